@@ -1,0 +1,5 @@
+package com.beltatra.tween;
+
+public interface TweenListener {
+   void onTween(Tween tween);
+}

@@ -1,0 +1,117 @@
+package com.beltatra.tween;
+
+public class Tweens {
+   public static Tween sizeUniform(float duration, float size, EaseType easeType) {
+      TweenAction tw = new SizeTween(duration, size, size);
+      tw.setEasing(easeType);
+      return tw;
+   }
+
+   public static Tween sizeTo(float duration, float width, float height, EaseType easeType) {
+      TweenAction tween = new SizeTween(duration, width, height);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween sizeUniform(float duration, float size) {
+      return new SizeTween(duration, size, size);
+   }
+
+   public static Tween moveBy(float duration, float deltaX, float deltaY, EaseType easeType) {
+      TweenAction tween = new MoveByAction(duration, deltaX, deltaY);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween moveBy(float duration, float deltaX, float deltaY) {
+      return new MoveByAction(duration, deltaX, deltaY);
+   }
+
+   public static Tween sequence(Tween... tweens) {
+      return new SequenceAction(tweens);
+   }
+
+   public static Tween elapsed(float duration) {
+      return new ElapsedAction(duration);
+   }
+
+   public static Tween elapsed() {
+      return new ElapsedAction(0.0F);
+   }
+
+   public static Tween rotateTo(float duration, float degrees, EaseType easeType) {
+      TweenAction tween = new ElapsedTween(duration, degrees);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween deltaMove(float duration, float deltaX, float deltaY, EaseType easeType) {
+      TweenAction tween = new DeltaTween(duration, deltaX, deltaY);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween offsetBy(float duration, float deltaX) {
+      return new OffsetTween(duration, deltaX);
+   }
+
+   public static Tween offsetBy(float duration, float deltaX, EaseType easeType) {
+      TweenAction tween = new OffsetTween(duration, deltaX);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween floatTo(float duration, float targetAlpha) {
+      return new FloatRangeTween(duration, targetAlpha);
+   }
+
+   public static Tween floatTo(float duration, float targetAlpha, EaseType easeType) {
+      TweenAction tween = new FloatRangeTween(duration, targetAlpha);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween moveVec2(float duration, float x, float y, EaseType easeType) {
+      TweenAction tween = new Vec2Tween(duration, x, y);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween rotateFromTo(float duration, float fromDegrees, float toDegrees, EaseType easeType) {
+      TweenAction tween = new RotateTween(duration, fromDegrees, toDegrees);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween parallel(Tween... tweens) {
+      return new ParallelAction(tweens);
+   }
+
+   public static Tween callback(TweenListener listener) {
+      return new DelayAction(0.0F, listener);
+   }
+
+   public static Tween callback(Runnable r) {
+      return new DelayAction(0.0F, r);
+   }
+
+   public static Tween delayedCallback(float delay, TweenListener listener) {
+      return new DelayAction(delay, listener);
+   }
+
+   public static Tween delayedCallback(float delay, Runnable r) {
+      return new DelayAction(delay, r);
+   }
+
+   public static Tween wait(float duration) {
+      return new WaitAction(duration);
+   }
+
+   public static Tween moveTo(float duration, float x, float y, float friction, int mode) {
+      return new MoveToAction(duration, x, y, friction, mode);
+   }
+
+   public static Tween bezier(float duration, float x0, float y0, float c1x, float c1y, float c2x, float c2y, float x1, float y1, int segments) {
+      return new BezierTween(duration, x0, y0, c1x, c1y, c2x, c2y, x1, y1, segments);
+   }
+}

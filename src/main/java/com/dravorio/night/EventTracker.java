@@ -1,0 +1,125 @@
+package com.dravorio.night;
+
+import com.badlogic.gdx.utils.ObjectMap;
+import com.dravorio.night.master.AnalyticsBase;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.sdk.AdSdk;
+
+import unnamed.ResourceKeys;
+
+public class EventTracker extends AnalyticsBase {
+    GameScreen context2;
+
+    public EventTracker(GameScreen context) {
+        super(context);
+        context2 = context;
+        AdSdk adSdk = context.sdkHost;
+    }
+
+    public void reportScore(int score) {
+        String event = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntWithParams(event, score, eventParams.params);
+    }
+
+    public void reportCoins(int coins) {
+        String s = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntWithParams(s, coins, eventParams.params);
+    }
+
+
+    public void reportProgress(int needed, int total) {
+        String event = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntsWithParams(event, needed, total, eventParams.params);
+    }
+
+    public void reportRank(int version, int rank) {
+        String event = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntsWithParams(event, version, rank, eventParams.params);
+    }
+
+    EventParams newParams() {
+        return new EventParams();
+    }
+
+    public void reportStage(int stage, int level) {
+        String s = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntsWithParams(s, stage, level, eventParams.params);
+    }
+
+    public void reportLevelUp(int stage, int level) {
+        String s = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntsWithParams(s, stage, level, eventParams.params);
+    }
+
+    public void reportName(String event) {
+    }
+
+    public void reportValue(int progress, int id) {
+        String s = ResourceKeys.label("");
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportIntsWithParams(s, progress,id, eventParams.params);
+    }
+
+    public void reportCount(int index) {
+    }
+
+    public void reportFloat(int id, float seconds) {
+        String s = ResourceKeys.label("");
+        String a = id + "";
+        String b = seconds + "";
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportStrings(s, a, b, eventParams.params);
+    }
+
+    public void reportLong(int id, long duration) {
+        String s = ResourceKeys.label("");
+        String a = id + "";
+        String b = duration + "";
+        EventParams eventParams = newParams();
+        eventParams.fill();
+        super.reportStrings(s, a, b, eventParams.params);
+    }
+
+    public void reportEvent(int needed) {
+        super.reportInt(ResourceKeys.label(""), needed);
+    }
+
+    public void reportAd(GameManager ads) {
+    }
+
+    /** Common parameters attached to every tracked event. */
+    public class EventParams {
+        ObjectMap<String, Object> params;
+        GameManager ads;
+
+        EventParams() {
+            this.params = new ObjectMap<>();
+            ads = context2.uiController;
+        }
+
+        public EventParams fill() {
+            params.put(ResourceKeys.label(""), ads.tutorial.currentStep());
+            params.put(ResourceKeys.label(""), ads.player.level());
+            params.put(ResourceKeys.label(""), ads.player.stage());
+            params.put(ResourceKeys.label(""), ads.player.coins());
+            params.put(ResourceKeys.label(""), ads.player.gems());
+            params.put(ResourceKeys.label(""), ads.player.balance() / 10000.0);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.dravorio.night;
+
+import com.ui.BaseScreen;
+import com.ui.Style2;
+import com.ui.UiLog;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.PlayerEventType;
+import com.dravorio.night.master.ResultCode;
+
+import unnamed.DialogLayer;
+import unnamed.EnergyVideoScene;
+import unnamed.GameScene;
+import unnamed.HexagonStageController;
+import unnamed.LevelManager;
+import unnamed.LevelScene;
+import unnamed.ResourceKeys;
+import unnamed.RewardScreen;
+
+public class GameplayScreen extends BaseScreen {
+    public DialogLayer dialogLayer;
+    public LevelScene currentDialog;
+    public GameScene hudPanel;
+    private RewardScreen statusLabel;
+    public GameScreen game = (GameScreen) stage;
+    private GameManager dataHub;
+
+    public GameplayScreen() {
+        setName(ResourceKeys.label(""));
+    }
+
+    private void bindStageResultEvent() {
+        this.dataHub.addListener(this, PlayerEventType.ShowStageResultDialog, () -> {
+            LevelManager levels = dataHub.tutorial;
+            if (levels.currentStageId == -1 || levels.currentLevelId == -1) {
+                return;
+            }
+            this.instantiate(EnergyVideoScene.class);
+        });
+    }
+
+    private void createHudPanel() {
+        hudPanel = new GameScene(this);
+    }
+
+    public LevelScene showDialog(String text) {
+        if (currentDialog != null) {
+            currentDialog.dispose();
+            currentDialog = null;
+        }
+        currentDialog = new LevelScene(text);
+        this.dialogLayer.addChild(currentDialog);
+        return currentDialog;
+    }
+
+    public void showLoadingHint() {
+        this.game.audioManager.playSound(ResourceKeys.label(""));
+        setProgress(0.6f);
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+        game.menuController.show();
+        dataHub.player.resetState();
+        initLayout();
+        bindStageResultEvent();
+        hudPanel.start();
+        addTween(Tweens.delay(0.6f, () -> {
+            showLoadingHint();
+        }));
+    }
+
+    @Override
+    protected void onStyleApplied(Style2 styleSheet) {
+        super.onStyleApplied(styleSheet);
+        game.sdkHost.setLoadingVisible(true);
+
+        game = (GameScreen) stage;
+        dataHub = game.uiController;
+
+        HexagonStageController board = (HexagonStageController) findChild(ResourceKeys.label(""));
+
+        statusLabel = (RewardScreen) findChild(ResourceKeys.label(""));
+
+        dialogLayer = (DialogLayer) findChild(ResourceKeys.label(""));
+        dialogLayer.setZIndex(9999);
+        dialogLayer.init(dataHub);
+
+        createHudPanel();
+        scheduleUpdate();
+    }
+
+    public void setProgress(float progress) {
+        game.audioManager.setVolume(progress);
+    }
+
+    @Override
+    protected void onDetach() {
+        this.dataHub.removeListener(this);
+        super.onDetach();
+    }
+
+    public LevelScene showResult(ResultCode outcome) {
+        if (!outcome.isOk()) {
+            this.game.audioManager.stopSound(ResourceKeys.label(""));
+            UiLog.debug(ResourceKeys.label(""));
+        }
+        String tip = this.dataHub.getTip(outcome);
+        return showDialog(tip.isEmpty() ? ResourceKeys.label("") + outcome.toString() : tip);
+    }
+
+    public void setStatus(String message, int statusCode) {
+        this.statusLabel.setStatusCode(statusCode);
+        this.statusLabel.style.setProperty(ResourceKeys.label(""), message);
+    }
+}

@@ -1,0 +1,256 @@
+package com.dravorio.night;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.ui.AdWidget;
+import com.ui.AudioContext;
+import com.ui.BaseScreen;
+import com.ui.PressButton;
+import com.ui.ProgressBar;
+import com.ui.TextLabel;
+import com.ui.UiLog;
+import com.beltatra.tween.EaseType;
+import com.beltatra.tween.Tween;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+
+import unnamed.ResourceKeys;
+
+public class SplashScreen extends BaseScreen {
+    private PressButton promptDialog;
+    private AdWidget adHandle;
+    private GameScreen game;
+    private float totalTime;
+    private MainScene.Listener promptListener;
+    private Tween progressTween;
+    private AudioContext.KeyListener backKeyListener;
+    private Preferences prefs;
+    private boolean readyToStart;
+    private GameManager dataHub;
+    private ProgressBar loadingBar;
+    private TextLabel percentLabel;
+    private boolean adShown;
+    private int launchCount = 0;
+    private float timeLimit = 1.0f;
+    private float gameTimer;
+    private String logTag = ResourceKeys.label("");
+    private boolean promptAccepted = true;
+
+    public SplashScreen() {
+        setName(ResourceKeys.label(""));
+    }
+
+    private void hideLoadingPanel() {
+        findChild(ResourceKeys.label("")).setEnabled(false);
+    }
+
+    private void startGameIfReady() {
+        if (!readyToStart) {
+            return;
+        }
+        if (adShown) {
+            UiLog.debug(logTag, ResourceKeys.label(""));
+            return;
+        }
+        if (gameTimer < timeLimit) {
+            UiLog.debug(logTag, ResourceKeys.label(""), gameTimer, timeLimit);
+            return;
+        }
+
+        if (!promptAccepted) {
+            UiLog.debug(logTag, ResourceKeys.label(""));
+            MainScene dialog = (MainScene) instantiate(MainScene.class);
+            dialog.addDisposeListener(promptListener);
+            return;
+        }
+        adShown = true;
+        if (!prefs.getBoolean(ResourceKeys.label(""), false)) {
+            markFirstRunDone();
+        }
+        if (adHandle != null) {
+            adHandle.dispose();
+            adHandle = null;
+        }
+
+        if (launchCount > 1) {
+            game.sdkHost.showOpenAd(AdPointId.OPEN_AD);
+        }
+        UiLog.debug(logTag, ResourceKeys.label(""), totalTime);
+        game.pushScreen(GameplayScreen::new, 0.4f, h -> {
+            h.stage.setContent(ResourceKeys.label(""));
+        });
+        UiLog.debug(logTag, ResourceKeys.label(""));
+    }
+
+    private void animateProgress(float from) {
+        loadingBar.pauseTweens();
+        progressTween = Tweens.tween(from, 1.0f, EaseType.QuadOut);
+        loadingBar.addTween(Tweens.sequence(
+                progressTween,
+                Tweens.callback(this::startGameIfReady)
+        ));
+    }
+
+    private void scheduleReadyCheck() {
+        addTween(Tweens.delay(0.5f, () -> stage.awaitResult(ResourceKeys.label(""), (v, r) -> {
+            if (r) {
+                UiLog.debug(logTag, ResourceKeys.label("") + totalTime);
+                readyToStart = true;
+                startGameIfReady();
+            }
+        })));
+    }
+
+    private void markFirstRunDone() {
+        UiLog.debug(logTag, ResourceKeys.label(""));
+        prefs.putBoolean(ResourceKeys.label(""), true);
+        prefs.flush();
+    }
+
+    private void incrementLaunchCount() {
+        prefs = Gdx.app.getPreferences(ResourceKeys.label(""));
+        launchCount = prefs.getInteger(ResourceKeys.label(""), 0);
+        launchCount++;
+        prefs.putInteger(ResourceKeys.label(""), launchCount);
+        prefs.flush();
+        UiLog.debug(logTag, ResourceKeys.label(""), launchCount);
+
+        if (launchCount > 1) {
+            game.sdkHost.showOpenAdNow(AdPointId.OPEN_AD);
+        }
+    }
+
+    @Override
+    protected void onAttached() {
+        game = (GameScreen) stage;
+        dataHub = game.uiController;
+        findChild(ResourceKeys.label("")).setSize(stage.getWidth(), stage.getHeight());
+
+        loadingBar = (ProgressBar) findChild(ResourceKeys.label(""));
+        loadingBar.setPercent(0);
+        percentLabel = (TextLabel) loadingBar.findChild(ResourceKeys.label(""));
+
+        if (UiLog.isEnabled()) {
+            style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+        }
+
+        boolean isOrganic = game.sdkHost.getFlag(ResourceKeys.label(""), false);
+        style.setProperty(ResourceKeys.label(""), isOrganic ? ResourceKeys.label("") : ResourceKeys.label(""));
+
+        if (isOrganic) {
+            UiLog.debug(logTag, ResourceKeys.label(""));
+            timeLimit = 15.0f;
+        } else {
+            timeLimit = 3.0f;
+        }
+
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            timeLimit = 1.0f;
+        }
+        UiLog.debug(logTag, ResourceKeys.label("") + timeLimit);
+
+        scheduleReadyCheck();
+        incrementLaunchCount();
+        animateProgress(timeLimit);
+        scheduleUpdate();
+
+        prefs = Gdx.app.getPreferences(ResourceKeys.label(""));
+        boolean firstRun = prefs.getBoolean(ResourceKeys.label(""), false);
+        style.setProperty(ResourceKeys.label(""), firstRun ? ResourceKeys.label("") : ResourceKeys.label(""));
+
+        if (!firstRun && !UiLog.isDebugBuild()) {
+            promptDialog = (PressButton) findChild(ResourceKeys.label(""));
+            promptDialog.setPressListener(button -> {
+                if (!promptAccepted) {
+                    promptAccepted = true;
+                    promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                    markFirstRunDone();
+                    hideLoadingPanel();
+                    startGameIfReady();
+                } else {
+                    promptAccepted = false;
+                    promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                }
+            });
+        } else {
+            hideLoadingPanel();
+        }
+
+        PressButton privacyBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
+        privacyBtn.setPressListener(button -> game.sdkHost.openPrivacyPolicy());
+
+        PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
+        devPageBtn.setPressListener(button -> game.sdkHost.openDeveloperPage());
+
+        // Key codes 4 (back) and 131 quit the app
+        AudioContext.KeyListener backKey = keyCode -> {
+            if (keyCode == 4 || keyCode == 131) {
+                Gdx.app.exit();
+                return true;
+            }
+            return false;
+        };
+        stage.addKeyListener(backKey);
+        backKeyListener = backKey;
+
+        // Every second: cap the remaining wait at three seconds
+        timer.schedule(1.0f, () -> {
+            if (game.sdkHost.isMusicOn() && (timeLimit - gameTimer) > 3.0f) {
+                timeLimit = gameTimer + 3.0f;
+                UiLog.debug(logTag, ResourceKeys.label("") + timeLimit);
+                animateProgress(3.0f);
+            }
+        }, ResourceKeys.label(""), -1);
+
+        game.sdkHost.stopRewardWatch();
+        game.sdkHost.setLoadingVisible(false);
+        game.sdkHost.showBannerAd();
+        stage.audioManager.stopSound(ResourceKeys.label(""));
+
+        promptListener = new MainScene.Listener() {
+            @Override
+            public void onLeft() {
+                dataHub.context.reporter.reportCode(1);
+                promptAccepted = true;
+                promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                markFirstRunDone();
+                hideLoadingPanel();
+                startGameIfReady();
+            }
+
+            @Override
+            public void onRight() {
+                dataHub.context.reporter.reportCode(2);
+                Gdx.app.exit();
+            }
+        };
+
+    }
+
+    @Override
+    protected void onDispose() {
+        super.onDispose();
+        game.removeListener((Object) this);
+        if (backKeyListener != null) {
+            game.removeKeyListener(backKeyListener);
+        }
+    }
+
+    @Override
+    public void onResize(float deltaTime) {
+        timer.update(deltaTime);
+        gameTimer += deltaTime;
+        totalTime += deltaTime;
+        if (gameTimer >= timeLimit) {
+            gameTimer = timeLimit;
+        }
+        if (loadingBar != null && percentLabel != null) {
+            percentLabel.setText2((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
+        } else {
+            UiLog.debug(logTag, ResourceKeys.label("") + loadingBar, ResourceKeys.label("") + percentLabel);
+        }
+    }
+}

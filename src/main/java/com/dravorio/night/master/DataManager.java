@@ -1,0 +1,111 @@
+package com.dravorio.night.master;
+
+import com.badlogic.gdx.utils.Array;
+import com.jsonmeta.AdData;
+import com.jsonmeta.EditData;
+import com.jsonmeta.GameData;
+import com.jsonmeta.GuideData;
+import com.jsonmeta.HexagonData;
+import com.jsonmeta.stageLevelData;
+import com.ui.DebugLog;
+import com.scratch.data.CashOutData;
+import com.scratch.data.ScratchData;
+import com.scratch.data.SpinData;
+
+import unnamed.ResourceKeys;
+
+public class DataManager {
+    private String logTag = ResourceKeys.label("");
+    public DataTable gameTable;
+    public DataTable adTable;
+    public DataTable guideTable;
+    public DataTable hexagonTable;
+    public DataTable stageTable;
+    public DataTable editTable;
+    public DataTable scratchTable;
+    public DataTable spinTable;
+    public DataTable cashOutTable;
+
+    private PreferenceStore dataCache = new PreferenceStore();
+    private String basePath = ResourceKeys.label("");
+    private UserProfile pathBuilder;
+    private Array<DataTable> tables = new Array<>(DataTable.class);
+
+    void init(GameManager game) {
+        pathBuilder = new UserProfile();
+        basePath = pathBuilder.first;
+        DebugLog.log(logTag, new Object[]{ResourceKeys.label("") + basePath});
+        dataCache.setSerializer(game.context.dataStore);
+        gameTable = registerTable(ResourceKeys.label(""), GameData.class);
+        adTable = registerTable(ResourceKeys.label(""), AdData.class);
+        guideTable = registerTable(ResourceKeys.label(""), GuideData.class);
+        hexagonTable = registerTable(ResourceKeys.label(""), HexagonData.class);
+        stageTable = registerTable(ResourceKeys.label(""), stageLevelData.class);
+        editTable = registerTable(ResourceKeys.label(""), EditData.class);
+        scratchTable = registerTable(ResourceKeys.label(""), ScratchData.class);
+        spinTable = registerTable(ResourceKeys.label(""), SpinData.class);
+        cashOutTable = registerTable(ResourceKeys.label(""), CashOutData.class);
+        gameTable.baseValue = 3.0f;
+    }
+
+    void loadAll() {
+        int i;
+        DataTable cfg;
+        for (i = 0; i < tables.size; i++) {
+            cfg = tables.get(i);
+            PreferenceStore.Entry entry = dataCache.load(cfg.name, cfg.type);
+            cfg.value = entry.value;
+            cfg.jsonData = entry.json;
+        }
+        for (i = 0; i < tables.size; i++) {
+            cfg = tables.get(i);
+            cfg.jsonData = null;
+        }
+    }
+
+    DataTable registerTable(String tableName, Class type) {
+        DataTable config = new DataTable();
+        if (tableName == null || tableName.isEmpty()) {
+            config.name = basePath;
+            String secondPath = pathBuilder.second;
+        } else {
+            config.name = basePath + ResourceKeys.label("") + tableName;
+            String secondPath = pathBuilder.second + ResourceKeys.label("") + tableName;
+        }
+        config.type = type;
+        tables.add(config);
+        return config;
+    }
+
+    /** 每帧调用。不断累加 deltaTime，达到周期后执行一次存储。 */
+    public void update(float deltaTime) {
+        for (int i = 0; i < tables.size; i++) {
+            DataTable config = tables.get(i);
+            //锁定了，不保存了
+            if (config.locked) {
+                DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), config.name,});
+                return;
+            }
+            // 未标记为需要保存，跳过
+            if (!config.dirty) {
+                continue;
+            }
+            // 累加时间，达到存储周期后保存
+            config.currentValue += deltaTime;
+            if (config.currentValue < config.baseValue) {
+                continue;
+            }
+            config.currentValue = 0f;
+            config.dirty = false;
+            if (DebugLog.enabled) {
+                long startTime = System.nanoTime();
+                dataCache.save(config.name, config.value);
+                long endTime = System.nanoTime();
+                DebugLog.log(logTag, ResourceKeys.label(""), config.name, (float) (endTime - startTime) / 1000000.0f);
+            } else {
+                dataCache.save(config.name, config.value);
+            }
+            break;
+        }
+    }
+}

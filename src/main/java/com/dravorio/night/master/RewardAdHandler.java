@@ -1,0 +1,115 @@
+package com.dravorio.night.master;
+
+import com.ui.DebugLog;
+import com.dravorio.night.sdk.AdSdk;
+
+import unnamed.ResourceKeys;
+
+public class RewardAdHandler {
+    private final String logTag = ResourceKeys.label("");
+    private boolean rewardGranted;
+    private AdPointId pendingAdPoint = null;
+    GameScreen context;
+    AdSdk adSdk;
+
+    static {
+        ResourceKeys.label("");
+    }
+
+    public RewardAdHandler(GameScreen ctx) {
+        this.context = ctx;
+        adSdk = context.sdkHost;
+    }
+
+    public void hideAd() {
+        DebugLog.log(logTag, new Object[]{ResourceKeys.label(""),});
+        adSdk.hideAd();
+    }
+
+    public void showAd(AdPointId point) {
+        adSdk.showAd(point);
+    }
+
+    //显示banner广告
+    public void showBanner() {
+        adSdk.showBanner();
+        context.reporter.logEvent(AdPointId.BANNER_STAGE.statisTag);
+        float height = 160.0F / context.getScale();
+        adSdk.setBannerHeight(height);
+    }
+
+    /** 触发：广告已经关闭 */
+    public void onAdClose() {
+        AdPointId lastAdPoint = pendingAdPoint;
+        DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + lastAdPoint});
+        context.uiController.dispatchEvent(PlayerEventType.OnAdClose, lastAdPoint, rewardGranted);
+        rewardGranted = false;
+    }
+
+    public void requestAd(AdPointId point, boolean needReward) {
+        GameManager contest = context.uiController;
+        // 加载广告过程中，重复点击不显示广告
+        if (contest.timeline.isRunning(ResourceKeys.label(""))) {
+            return;
+        }
+        // 开启广告计时
+        contest.timeline.start(0.3f, null, ResourceKeys.label(""));
+        DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), point.videoPositionId});
+        // 保存广告位
+        pendingAdPoint = point;
+        // 请求广告
+        adSdk.requestAd(point, needReward);
+    }
+
+    public void startAd(AdPointId tag, boolean needReward) {
+        requestAd(tag, needReward);
+    }
+
+    public void onAdFinished(int distance) {
+        if (pendingAdPoint != null) {
+            rewardGranted = true;
+            context.uiController.timeline.stop(ResourceKeys.label(""));
+            AdPointId point = pendingAdPoint;
+            context.uiController.onVideoReward(point);
+        }
+    }
+
+    public boolean canShowAd(AdPointId point) {
+        if (DebugLog.enabled) {
+            DebugLog.log(logTag, ResourceKeys.label(""), ResourceKeys.label("") + point, ResourceKeys.label("") + point.fullPositionId);
+        }
+        boolean canShow = false;
+        switch (point) {
+            case VIDEO_LUCKY_REWARD:
+                canShow = context.uiController.adManager.consumeLuckyReward();
+                break;
+            case VIDEO_SUPER_BOX:
+                canShow = context.uiController.adManager.consumeSuperBox();
+                break;
+        }
+        if (!canShow) {
+            return true;
+        }
+        DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
+        context.reporter.logEvent(point.statisTag + ResourceKeys.label(""));
+        adSdk.playVideo(point.fullPositionId, point.statisTag + ResourceKeys.label(""));
+        return true;
+    }
+
+    public void tryShowReward(AdPointId point) {
+        switch (point) {
+            case VIDEO_LUCKY_REWARD:
+                if (context.uiController.adManager.isLuckyRewardReady()) {
+                    DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
+                    adSdk.prepareVideo(point.fullPositionId, point.statisTag);
+                }
+                break;
+            case VIDEO_SUPER_BOX:
+                if (context.uiController.adManager.isSuperBoxReady()) {
+                    DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
+                    adSdk.prepareVideo(point.fullPositionId, point.statisTag);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.gardaria.fastjson;
+
+/**
+ * Implement this interface to customize JSON-conversion.
+ */
+public interface JsonStringable {
+    /**
+     * Returns this object's JSON string representation.
+     */
+    public String toJSONString();
+}

@@ -1,0 +1,339 @@
+package com.ui;
+
+import com.badlogic.gdx.graphics.GL20;
+
+/**
+ * Widget that steps through Animation frames, optionally pausing between loops, and draws the
+ * current frame as one textured quad.
+ */
+public class AnimatedSprite extends Widget {
+	private Animation.Frame[] frames;
+	private boolean playing;
+	private int frameIndex;
+	private float frameTime;
+	private Animation.Frame currentFrame;
+	private float pauseDuration;
+	private float pauseElapsed;
+	private int state;
+	private boolean loop = true;
+	private boolean finished;
+	private Texture2 texture;
+	private String name3;
+	private boolean frameChanged;
+	
+	@Override
+	public String getTypeName() {
+		return name3;
+	}
+	
+	/**
+	 * Four vertices of five floats each, at offsets 0, 5, 10 and 15. Per vertex, x and y are at +0
+	 * and +1 and the packed color is at +2.
+	 */
+	private float [] vertices = new float[20];
+	
+	private int srcBlend = GL20.GL_SRC_ALPHA;
+	private int dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
+	private boolean fireOnEnd = false;
+	private float width;
+	private float height;
+
+	public AnimatedSprite() {
+		// Starts at -1 so the first setFrame(0) never matches the current index and is never
+		// skipped.
+		frameIndex = -1;
+	}
+	
+	private boolean flipX = false;
+	private boolean flipY = false;
+	
+	@Override
+	public void clearColorDirty() {
+		if (colorDirty) {
+			colorDirty = false;
+			
+			// Clearing bit 24 keeps the int from forming a NaN pattern that may not survive as a
+			// float. All four vertices share the one color.
+			vertices [ 2] = Float.intBitsToFloat( packedColor & 0xfeffffff );
+			vertices [ 7] = vertices [ 2];
+			vertices [12] = vertices [ 2];
+			vertices [17] = vertices [ 2];
+		}
+
+		if  (frameChanged ) {
+			frameChanged  = false;
+			 // The texture is reassigned only here, so a pause that nulls it stays blank until the
+			 // next frame change.
+			 texture = currentFrame.texture;
+			if (texture != null) {
+				texture.fillVertices(vertices,0);
+			}
+		}
+
+		// Positions are rebuilt only when the transform version changes; setFrame sets
+		// transformVersion to -1 to force this.
+		if (transformVersion != transform.version) {
+			transformVersion = transform.version;
+			
+			float [] vertices2 = this.vertices;
+			// Displayed size over declared asset size, e.g. 128 shown over 64 declared gives
+			// scaleX 2.
+			float scaleX = transform.width / width;
+			float scaleY = transform.height / height;
+			float m00 = transform.transform.m00 * scaleX ;
+			float m01 = transform.transform.m01 * scaleX;
+			float m10 = transform.transform.m10 * scaleY;
+			float m11 = transform.transform.m11 * scaleY;
+			float m02 = transform.transform.m02;
+			float m12 = transform.transform.m12;
+			
+			// Frame-local corners: vertex 0 is (x, y), vertex 1 is (x+w, y), vertex 2 is (x+w,
+			// y+h) and vertex 3 is (x, y+h).
+			float x00 = currentFrame.x;
+			float x01 = currentFrame.x + currentFrame.width;
+			float x20 = currentFrame.y;
+			float x21 = currentFrame.y + currentFrame.height;
+			
+			float x = x00;
+			float y = x20;
+			float x0 = x00;
+			float y0 = x21;
+			float x1 = x01;
+			float y1 = x20;
+			float x2 = x01;
+			float y2 = x21;
+	
+			vertices2[0] = (x * m00 + y * m10) ;
+			vertices2[1] = (x * m01 + y * m11) ;
+			
+			vertices2[5] = (x1 * m00 + y1 * m10) ;
+			vertices2[6] = (x1 * m01 + y1 * m11) ;
+			
+			vertices2[10] = (x2 * m00 + y2 * m10) ;
+			vertices2[11] = (x2 * m01 + y2 * m11) ;
+			
+			vertices2[15] = (x0 * m00 + y0 * m10)  ;
+			vertices2[16] = (x0 * m01 + y0 * m11)  ;
+
+			// Translation is added after rotation and scale.
+			vertices2[0] += m02;
+			vertices2[1] += m12;
+			
+			vertices2[5] += m02;
+			vertices2[6] += m12;
+			
+			vertices2[10] += m02;
+			vertices2[11] += m12;
+			
+			vertices2[15] += m02;
+			vertices2[16] += m12;
+
+			// Flipping runs after fillQuad, so it swaps finished positions.
+			LayoutUtil.fillQuad(vertices2, 0, stage.display.vertexStride);
+
+			// Swaps x between left and right corners (0 with 1, 3 with 2) and leaves y unchanged.
+			if (flipX) {
+				float t = vertices[0];
+				vertices[0] = vertices[5];
+				vertices[5] = t;
+
+				t = vertices[15];
+				vertices[15] = vertices[10];
+				vertices[10] = t;
+			}
+
+			// Swaps y between vertices 0 and 3 and between 1 and 2.
+			if (flipY) {
+				float t = vertices[1];
+				vertices[1] = vertices[16];
+				vertices[16] = t;
+
+				t = vertices[6];
+				vertices[6] = vertices[11];
+				vertices[11] = t;
+			}
+		}
+	}
+
+	@Override
+	void applyData(StyleContext res) {
+		super.applyData(res);
+		
+		FlipStyle s = null;
+		
+		// Flip flags are only ever set to true here, never cleared.
+		if (res.style != null) {
+			s = (FlipStyle)res.style;
+			switch(s.mode) {
+			case Horizontal:
+				flipX = true;
+				break;
+			case Vertical:
+				flipY = true;
+				break;
+			case Both:
+				flipX = true;
+				flipY = true;
+				break;
+			}
+
+			if (s.useColor) {
+				color = s.color;
+			}
+		}
+
+		if (res.timing != null) {
+			// A timing duration overrides the loop pause. applyNodeDef also sets pauseDuration, so
+			// whichever runs later wins.
+			if (res.timing.duration != null) {
+				pauseDuration = res.timing.duration;
+			}
+		}
+	}
+
+	@Override
+	public void onNameChanged(String name2) {
+		if (name2 != null && (name3 == name2 || !name3.equals(name2))) {
+			AssetEntry entry = stage.assets.getAsset(name2);
+			applyNodeDef(entry);
+		}
+	}
+
+	/**
+	 * A negative index counts from the end, so -1 with 5 frames gives 4. Indexes past the end
+	 * clamp to the last frame. The same index returns without marking anything dirty.
+	 */
+	void setFrame(int index) {
+		if (index < 0) {
+			index += frames.length;
+		}
+
+		if (index >= frames.length) {
+			index = frames.length - 1;
+		}
+
+		if (frameIndex == index) {
+			return;
+		}
+
+		Animation.Frame frame = frames[index];
+
+		this.frameIndex = index;
+		this.currentFrame = frame;
+		this.frameChanged = true;
+		// Forces clearColorDirty to rebuild positions for the new frame rectangle.
+		this.transformVersion = -1;
+	}
+
+	@Override
+	void applyNodeDef(AssetEntry storage) {
+		Animation anim = storage.data;
+		this.name3 = storage.name;
+		this.width = declaredWidth = storage.width;
+		this.height  = declaredHeight = storage.height;
+		this.transform.width = width;
+		this.transform.height = height;
+		this.frames = anim.frames;
+		boolean loop = anim.loop;
+		this.pauseDuration = anim.pauseDuration;
+
+		play(0);
+	}
+
+	/**
+	 * f is added to the frame and pause timers as elapsed time.
+	 */
+	@Override
+	public void onResize(float f) {
+		if (this.finished || !this.playing) {
+			return;
+		}
+
+		// State 1 is the pause between loops; state 0 steps frames.
+		if (state == 1) {
+			this.pauseElapsed += f;
+
+			if (this.pauseElapsed >= this.pauseDuration) {
+				// Leftover pause time carries into frame 0, e.g. pause 0.5 and elapsed 0.6 gives
+				// frameTime 0.1. The state-0 block below then runs in the same call.
+				this.frameTime = pauseElapsed - pauseDuration;
+				this.pauseElapsed = 0;
+				this.state = 0;
+				setFrame(0);
+			}
+		}
+		
+		if (state == 0) {
+			frameTime += f;
+		
+			// The while loop lets one large f advance several frames.
+			while (frameTime >= currentFrame.duration) {
+				if (frameIndex == frames.length - 1) {
+					frameTime -= currentFrame.duration;
+					if (loop) {
+						if (pauseDuration == 0) {
+							state = 0;
+							setFrame(0);
+						} else {
+							// A null texture hides the sprite for the pause, because drawSelf
+							// returns early.
+							texture = null;
+							pauseElapsed = frameTime;
+							frameTime = 0;
+							state = 1;
+						}
+					} else {
+						// A non-looping animation stays on its last frame.
+						this.finished = true;
+						if(fireOnEnd) {
+							dispose();
+						}
+						
+					}
+				} else {
+					setFrame(frameIndex + 1);
+				}
+			}
+		}
+	}
+
+	public void play(int start) {
+		scheduleUpdate();
+	
+		setFrame(start);
+		finished = false;
+		playing = true;
+		pauseElapsed = 0;
+		state = 0;
+
+		// Any other start sets frameTime to the full frame duration, so the next update leaves
+		// that frame immediately.
+		if (start == 0) {
+			frameTime = 0;
+		} else {
+			frameTime = currentFrame.duration;
+		}
+	}
+	
+	@Override
+	protected void onLocked() {
+		if (locked) {
+			text = stage.display.lockedText;
+		} else {
+			text = defaultText;
+		}
+	}
+
+
+	@Override
+	public void drawSelf(ShaderManager batch) {
+		if  (texture == null) {
+			return;
+		}
+
+		batch.setActiveEffect(batch.renderer);
+		// 20 floats make one quad.
+		batch.renderer.draw( texture.glTexture, text, srcBlend,dstBlend, vertices, 20);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ui;
+
+/**
+ * Has no fields or methods, so instances differ only by identity.
+ */
+public class Marker {
+}

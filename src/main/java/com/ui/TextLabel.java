@@ -1,0 +1,964 @@
+package com.ui;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.FloatArray;
+import com.badlogic.gdx.utils.ObjectMap;
+
+public class TextLabel extends Widget
+{
+    /**
+     * Text currently shown. It may differ from text3 after locale lookup, token substitution or
+     * GlyphLayout processing.
+     */
+    String content = "";
+    public boolean formatEnabled;
+    private boolean hasStroke;
+    private boolean hasShadow;
+    private boolean hasGlyphLayout;
+    private boolean fallbackFont;
+    public ObjectMap<String, Object> tokens;
+    public String text3;
+    /**
+     * Reused between texts; reallocated only when too small or more than 16 slots too large.
+     */
+    private Glyph[] glyphs = new Glyph[0];
+    /**
+     * Packed quads, 20 floats per visible glyph: four vertices of 5 floats each. Offsets 0-1 hold
+     * position and offset 2 holds color.
+     */
+    private float[] vertices = new float[0];
+    private boolean singleTexture, dirty = false;
+    private int glyphCount = 0, visibleCount = 0;
+    private float lineSpacing = 3, fontSize = 24;
+    private float contentWidth, contentHeight;
+    private Texture texture;
+    private BitmapFont font;
+    private String fontKey;
+    private GlyphLayout glyphLayout;
+    /**
+     * Indexed by line. layoutText stores each line's height here, in unscaled font units.
+     */
+    private FloatArray lineWidths = new FloatArray();
+    /**
+     * Indexed by line. layoutText stores each line's scaled width here; getLineOffset aligns lines
+     * with it.
+     */
+    private FloatArray lineHeights = new FloatArray();
+    /**
+     * 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the standard alpha blend.
+     */
+    private int srcBlend = 770, dstBlend = 771;
+    LocaleEntry dataSource;
+    /**
+     * 1 resizes to fit the content, 2 fits the height only. 0 and 3 keep the declared size and
+     * shrink the text to fit its width.
+     */
+    private int wrapMode = 1;
+    private byte horizontalAlign = 0;
+    private byte verticalAlign = 0;
+    private StrokeStyle stroke;
+    private ShadowStyle shadow;
+
+    private void loadFontByName(String key)
+    {
+        if (fontKey != null && fontKey.equals(key)) { return; }
+        applyFontData(GameContext.assets.get(key));
+    }
+
+    /**
+     * Resolves each character to a glyph of the current font and sizes the per-line arrays. It
+     * must run before layoutText, which reads both.
+     */
+    private void updateGlyphs()
+    {
+        int cap = glyphCount - glyphs.length;
+
+        // Example: capacity 40 and 20 glyphs gives cap -20, so the array is replaced by one of 20.
+        if (cap > 0 || cap < -16)
+        {
+            glyphs = new Glyph[glyphCount];
+        }
+
+        int lineIndex = 1;
+
+        for (int i = 0; i < glyphCount; i++)
+        {
+            Glyph glyph = font.glyphMap.get(content.charAt(i));
+
+            // Characters missing from the font draw as missingGlyph instead of being dropped, so
+            // glyph indices stay aligned with content.
+            if (glyph == null)
+            {
+                glyph = font.missingGlyph;
+
+                if (DebugLog.enabled) { DebugLog.log("TextField", "lost:" + content.charAt(i)); }
+            }
+
+            // A newline at index 0 does not start an extra counted line.
+            if (glyph.ch == '\n' && i != 0)
+            {
+                lineIndex++;
+            }
+
+            glyphs[i] = glyph;
+        }
+
+        lineWidths.setSize(lineIndex);
+        lineHeights.setSize(lineIndex);
+    }
+
+    /**
+     * A null entry is ignored. The same key is a no-op, so texture and dirty stay as they are.
+     */
+    private void applyFontData(AssetEntry FontEntry)
+    {
+        if (FontEntry == null) {return;}
+        String key = FontEntry.key;
+        if (fontKey != null && fontKey.equals(key)) { return; }
+        fontKey = key;
+        font = FontEntry.font;
+        texture = font.page;
+        dirty = true;
+    }
+
+    /**
+     * Measures every line and stores contentWidth and contentHeight. Depending on wrapMode, it
+     * then resizes the widget to the content plus padding on both sides.
+     */
+    private void layoutText()
+    {
+        // Example: fontSize 24 on a 32-unit font gives scale 0.75.
+        float scale = this.fontSize / font.size;
+        float spaceWidth = font.spaceGlyph.advance;
+        float vNFS = spaceWidth * scale;
+
+        if (!font.integerMetrics)
+        {
+            vNFS = (float)Math.ceil(spaceWidth * scale * scale);
+        }
+
+        int ops = 0;
+        float lineHeight = 0, lineWidth = 0, maxWidth = 0;
+        int cCount = 0;
+
+        for (int i = 0; i < glyphCount; i++)
+        {
+            Glyph glyph = glyphs[i];
+            char ch = glyph.ch;
+
+            if (ch == '\n')
+            {
+                // An empty line takes font.lineHeight, or font.size if that is 0, so blank lines
+                // still take space.
+                if (lineHeight == 0) { lineHeight = font.lineHeight; }
+                if (lineHeight == 0) { lineHeight = font.size; }
+                lineWidths.items[ops] = lineHeight;
+                lineHeights.items[ops] = lineWidth;
+                ops++; lineHeight = lineWidth = 0; cCount = 0;
+            }
+            else
+            {
+                float vertY = glyph.lineHeight;
+                float cL = 0;
+
+                // The first glyph of a line contributes only its left offset. Each later glyph
+                // adds the previous glyph's advance plus kerning, or the space width after a
+                // space.
+                if (cCount == 0)
+                {
+                    if (!glyph.ignoreOffset)
+                    {
+                        cL = glyph.offsetX * scale;
+                    }
+                }
+                else
+                {
+                    Glyph glyph2 = glyphs[i - 1];
+                    cL = glyph2.ch == 32 ? vNFS : (glyph2.advance + glyph2.kerning(ch)) * scale;
+                }
+
+                // Only the very last glyph of the text adds its own advance. Earlier lines end at
+                // the start of their last glyph.
+                if (i == glyphCount - 1)
+                {
+                    if (glyph.ch == 32)
+                    {
+                        cL += vNFS;
+                    }
+                    else
+                        cL += glyph.advance * scale;
+                }
+
+                lineWidth += cL;
+                if (lineWidth > maxWidth) { maxWidth = lineWidth; }
+                if (vertY > lineHeight) { lineHeight = vertY; }
+                cCount++;
+            }
+        }
+
+        lineWidths.items[ops] = lineHeight;
+        lineHeights.items[ops] = lineWidth;
+
+        // calc contentHeight
+
+        if (ops != 0)
+        {
+            float total = 0;
+
+            for (int i = 0; i < lineWidths.size; i++)
+            {
+                total += lineWidths.items[i];
+            }
+
+            // Line spacing is divided by scale, so it lands in display units after the multiply
+            // below. Example: two 30-unit lines, spacing 3, scale 0.5 give 60 + 6 = 66 units,
+            // which is 33 px.
+            lineHeight = total + (lineWidths.size - 1) * lineSpacing / scale;
+        }
+
+        contentWidth = maxWidth;
+        contentHeight = lineHeight * scale;
+
+        float cW = maxWidth + font.padX * 2;
+        float cH = contentHeight + font.padY * 2;
+
+        if (wrapMode == 1)
+        {
+            setSize(cW, cH);
+        }
+        else if (wrapMode == 2)
+        {
+            setHeight(cH);
+        }
+    }
+
+    public void setFont(String key)
+    {
+        loadFontByName(key);
+    }
+
+    /**
+     * Returns 0 when wrapMode is not 1 or the line index is past the last line. Horizontal
+     * alignment 1 centres the line and 2 aligns it right.
+     */
+    public float getLineOffset(int lineIndex)
+    {
+        float offset = 0;
+
+        if (wrapMode == 1 && lineIndex < lineHeights.size)
+        {
+            if (horizontalAlign == 1)
+            {
+                offset = (getWidth() - lineHeights.items[lineIndex]) / 2f;
+            }
+            else if (horizontalAlign == 2)
+            {
+                offset = getWidth() - lineHeights.items[lineIndex];
+            }
+        }
+
+        return offset;
+    }
+
+    @Override
+    void applyNodeDef(AssetEntry NodeDef)
+    {
+        applyFontData(NodeDef);
+        this.fontSize = font.size;
+    }
+
+    /**
+     * Once any locale font has been found, later misses fall back to the default font. Before
+     * that, a miss leaves the font unchanged.
+     */
+    public void setFontStyle(String key)
+    {
+        FontEntry FontEntry = GameContext.fonts.get(key);
+        boolean valid = true;
+
+        if (FontEntry == null)
+        {
+            if (fallbackFont)
+            {
+                FontEntry = GameContext.defaultFont;
+            }
+            else {valid = false;}
+        }
+        else
+        {
+            fallbackFont = true;
+        }
+
+        if (valid)
+        {
+            AssetEntry NodeDef = GameContext.assets.get(FontEntry.path);
+            String font;
+
+            // With a stroke, the stroke variant of the font replaces the plain entry.
+            if (hasStroke)
+            {
+                font = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+                NodeDef = GameContext.assets.get(font);
+            }
+
+            applyFontData(NodeDef);
+        }
+    }
+
+    /** write text */
+    public void setText2(String initText)
+    {
+        if (initText == null) {initText = "";}
+        // Unchanged text returns early: no relayout and no locale re-application.
+        if (content != null && content.equals(initText)) {return;}
+        setContent(initText);
+        // text3 keeps the raw text so the locale lookup can replace what is displayed.
+        if (dataSource != null) {text3=initText;matchesLocale(dataSource, false);}
+    }
+
+    @Override
+    public void setTitle(String value)
+    {
+        setText2(value);
+    }
+
+    public String getContent() {return content;}
+
+    /**
+     * With no name, tries the default font at the requested size, then at its own size. It throws
+     * FuiException if neither is loaded.
+     */
+    AssetEntry resolveFont(String name, int size)
+    {
+        AssetEntry dist;
+
+        if (name == null)
+        {
+            FontEntry FontEntry = GameContext.defaultFont;
+            name = FontEntry.path;
+
+            if (hasStroke)
+            {
+                name = DebugLog.formatFontName(FontEntry.baseName, size, stroke.offset);
+
+                if (!GameContext.assets.contains(name))
+                {
+                    name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+
+                    if (!GameContext.assets.contains(name))
+                    {
+                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                    }
+                }
+            }
+            else
+            {
+                name = DebugLog.formatFontName(FontEntry.baseName, size, 0);
+
+                if (!GameContext.assets.contains(name))
+                {
+                    name = FontEntry.path;
+
+                    if (!GameContext.assets.contains(name))
+                    {
+                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size);
+                    }
+                }
+            }
+
+            dist = GameContext.assets.get(name);
+        }
+        else
+        {
+            dist = GameContext.assets.get(name);
+
+            if (dist.font.integerMetrics)
+            {
+                if (name != null)
+                {
+                    if (hasStroke)
+                    {
+                        name = DebugLog.formatFontName(name, (int)dist.font.size, stroke.offset);
+                        dist = GameContext.assets.get(name);
+
+                        if (!GameContext.assets.contains(name))
+                        {
+                            throw new FuiException("font not load:" + name + ", size:" + (int)dist.font.size + ", stroke:" + stroke.offset);
+                        }
+                    }
+                }
+                else
+                {
+                    FontEntry FontEntry = GameContext.defaultFont;
+
+                    if (hasStroke)
+                    {
+                        name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+
+                        if (GameContext.assets.contains(name))
+                        {
+                            dist = GameContext.assets.get(name);
+                        }
+                        else
+                        {
+                            throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                        }
+                    }
+                }
+            }
+
+            if (!GameContext.assets.contains(name))
+            {
+                throw new FuiException("font not load:" + name + ", size:" + size + ", stroke:" + stroke.offset);
+            }
+        }
+
+        return dist;
+    }
+
+    @Override
+    void applyData(ActorConfig config)
+    {
+        super.applyData(config);
+
+        ElementReader visualDef = config.style;
+
+        if (visualDef == null)
+        {
+            return;
+        }
+
+        TextStyle textStyle = (TextStyle)visualDef;
+        this.formatEnabled = textStyle.tokensEnabled;
+        if (formatEnabled) { tokens = new ObjectMap<>(); }
+        // stroke and shadow are created only when enabled, so they are non-null exactly when
+        // hasStroke and hasShadow are set.
+        boolean strokeEnabled = hasStroke = textStyle.strokeEnabled;
+        boolean shadowEnabled = hasShadow = textStyle.shadowEnabled;
+        hasGlyphLayout = textStyle.glyphLayoutEnabled;
+
+        if (strokeEnabled)
+        {
+            stroke = new StrokeStyle();
+            stroke.offset = textStyle.strokeOffset;
+            stroke.width = textStyle.strokeWidth;
+            stroke.color = textStyle.strokeColor;
+        }
+
+        if (shadowEnabled)
+        {
+            shadow = new ShadowStyle();
+            shadow.offsetX = textStyle.shadowOffsetX;
+            shadow.offsetY = textStyle.shadowOffsetY;
+            shadow.color = textStyle.shadowColor;
+        }
+
+        // Must follow the stroke setup, because resolveFont reads hasStroke and stroke.offset.
+        applyFontData(resolveFont(textStyle.fontName, textStyle.fontSize));
+        this.fontSize = textStyle.fontSize;
+        lineSpacing = textStyle.lineSpacing;
+        short flags = textStyle.flags;
+        boolean enabled = textStyle.enabled;
+
+        this.wrapMode = textStyle.wrapMode;
+        text3 = textStyle.text;
+        horizontalAlign = textStyle.horizontalAlign;
+        verticalAlign = textStyle.verticalAlign;
+        transform.width = declaredWidth;
+        transform.height = declaredHeight;
+
+        // With a stroke, setColor stores into stroke.color rather than the base color.
+        if (font.colored) { setColor(textStyle.strokeColor); }
+    }
+
+    public void setFontSize(float vci)
+    {
+        if (fontSize != vci)
+        {
+            fontSize = vci;
+            dirty = true;
+            layoutText();
+        }
+    }
+
+    @Override
+    public void onDataLoaded(ActorConfig config)
+    {
+        setText2(text3);
+    }
+
+    public void setText(String text, boolean changeOrigin)
+    {
+        if (text == null) {text = "";}
+        if (content != null && content.equals(text)) {return;}
+        setContent(text);
+        // changeOrigin makes this text the new source for later locale and token passes.
+        if (changeOrigin) {text3 = content;}
+        if (dataSource != null) {text3=content;matchesLocale(dataSource, false);}
+    }
+
+    @Override
+    protected void onLocked()
+    {
+        if (!locked)
+        {
+            text = defaultText;
+        }
+    }
+
+    void setContent(String content)
+    {
+        this.content = content;
+
+        if (hasGlyphLayout)
+        {
+            if (glyphLayout == null) {this.glyphLayout = new GlyphLayout();}
+            glyphLayout.setText(content);
+            // Counts and glyphs below use the processed text from glyphLayout, not the raw
+            // argument.
+            this.content = glyphLayout.getText();
+            colorDirty = true;
+        }
+
+        glyphCount = this.content.length();
+        dirty = true;
+        visibleCount = 0;
+
+        for (int i = 0; i < glyphCount; i++)
+        {
+            char ch = this.content.charAt(i);
+
+            // This visibility test must match the vertex and color loops, which pack one quad per
+            // such character in the same order.
+            if (ch != 0 && ch != ' ' && ch != '\n') {visibleCount++;}
+        }
+
+        updateGlyphs();
+        layoutText();
+    }
+
+    /**
+     * Rebuilds vertex data in order: capacity, colors, glyph quads, then positions. Positions are
+     * recomputed only when the text is dirty or the transform version changed.
+     */
+    @Override
+    public void clearColorDirty()
+    {
+        if (dirty)
+        {
+            int cap = visibleCount - vertices.length / 20;
+
+            if (cap > 0 || cap < -8)
+            {vertices = new float[visibleCount * 20];}
+
+            colorDirty = true;
+        }
+
+        if (colorDirty)
+        {
+            colorDirty = false;
+            updateColors();
+        }
+
+
+        if (transformVersion == transform.version && !dirty) {return;}
+        transformVersion = transform.version;
+        float[] vertices = this.vertices;
+        if (dirty)
+        {
+            dirty = false;
+            int vI = 0;
+
+            for (int i = 0; i < glyphCount; i++)
+            {
+                if (glyphs[i].ch != 0 && glyphs[i].ch != ' ' && glyphs[i].ch != '\n')
+                {
+                    // Visible glyphs are packed contiguously; quad vI belongs to the vI-th visible
+                    // character.
+                    glyphs[i].region.writeVertices(vertices, vI * 20);
+                    vI++;
+                }
+            }
+        }
+
+        if (visibleCount < 0) {return;}
+
+        // Write the vertices for each character in order.
+        float offX = 0, offY = 0;
+        int index = 0, off = 0;
+        float glyphVH;
+        char ch;
+        Glyph glyph;
+        Glyph lastGlyph = null;
+        float vNFS;
+        Affine2D matrix = transform.matrix;
+        float vXX = matrix.m00, vXY = matrix.m01;
+        float vYX = matrix.m10, vYY = matrix.m11;
+        float vDX = matrix.tx;
+        float vDY = matrix.ty;
+        float scale = this.fontSize / font.size;
+        vNFS = font.spaceGlyph.advance * scale;
+
+        if (!font.integerMetrics)
+        {
+            vNFS = (float)Math.ceil(font.spaceGlyph.advance * scale * scale);
+        }
+
+        Texture anyTexture = null;
+        offX += font.padX;
+        offY += font.padY;
+        float offLSE;
+
+        // For wrapMode 0 or 3, wider text is scaled down. Example: clientWidth 100 and
+        // contentWidth 200 give fit 0.5.
+        if (wrapMode == 1 + 2 || wrapMode == 0)
+        {
+            float clientWidth = declaredWidth - font.padX * 2;
+            float fit = 1;
+
+            if (clientWidth < contentWidth)
+            {
+                fit = clientWidth / contentWidth;
+                scale *= fit;
+                vNFS *= fit;
+            }
+
+            float dW = declaredWidth - font.padX * 2;
+            float dH = declaredHeight - font.padY * 2;
+
+            if (horizontalAlign == 1) {offX += (dW - contentWidth * fit)/2;}
+            else if (horizontalAlign == 2) {offX += dW - contentWidth * fit + font.padX;}
+
+            if (verticalAlign == 1) {offY += (dH - (contentHeight + font.ratio * contentHeight) * fit)/2;}
+            else if (verticalAlign == 2) {offY += dH - contentHeight * fit + font.padY;}
+        }
+
+        offX += font.padX + getLineOffset(0);
+        offLSE = 0;
+        singleTexture = true;
+        int i2 = 0;
+
+        for (int i = 0; i < glyphCount; i++, lastGlyph = glyph)
+        {
+            glyph = glyphs[i];
+            glyphVH = lineWidths.items[i2];
+            offLSE = glyph.offsetY;
+            ch = glyph.ch;
+
+            if (ch == '\n')
+            {
+                // lineSpacing is added in display units, matching the height computed in
+                // layoutText.
+                offY += glyphVH * scale + lineSpacing;
+                offX = font.padX + getLineOffset(i2 + 1);
+                i2++;
+                continue;
+            }
+
+            float cL = 0;
+
+            if (i == 0)
+            {
+                if (!glyph.ignoreOffset)
+                {
+                    cL = glyph.offsetX * scale;
+                }
+            }
+            else
+            {
+                if (lastGlyph.ch == 32)
+                {
+                    cL = vNFS;
+                }
+                else
+                {
+                    cL = (lastGlyph.advance + lastGlyph.kerning(ch)) * scale;
+                }
+            }
+
+            offX += cL;
+
+            if (ch == ' ' || ch == 0) {continue;}
+
+            if (anyTexture == null)
+            {
+                anyTexture = glyph.region.texture;
+            }
+            else if (anyTexture != glyph.region.texture)
+            {
+                singleTexture = false;
+            }
+
+            // Corners are mapped through the affine matrix: x' = x*m00 + y*m01 + tx, y' = x*m10 +
+            // y*m11 + ty.
+            float x = glyph.offsetX * scale + offX;
+            float w = glyph.width * scale + x;
+            float y = offLSE * scale + offY;
+            float h = glyph.height * scale + y;
+
+            off = index * 20;
+            vertices[off + 0]  = x * vXX + y * vXY + vDX;
+            vertices[off + 1] = x * vYX + y * vYY + vDY;
+
+            vertices[off + 5]  = w * vXX + y * vXY + vDX;
+            vertices[off + 6] = w * vYX + y * vYY + vDY;
+
+            vertices[off + 10]  = w * vXX + h * vXY + vDX;
+            vertices[off + 11] = w * vYX + h * vYY + vDY;
+
+            vertices[off + 15]  = x * vXX + h * vXY + vDX;
+            vertices[off + 16] = x * vYX + h * vYY + vDY;
+
+            DebugLog.writeUvs(vertices, off, GameContext.whiteRegion.texture);
+            index++;
+        }
+
+        // Texture is replaced only when every drawn glyph shares one texture. Otherwise drawSelf
+        // takes the per-glyph path.
+        if (singleTexture)
+        {
+            this.texture = anyTexture;
+        }
+    }
+
+    private void updateColors()
+    {
+        float[] vertices = this.vertices;
+
+        // Without a layout, every vertex gets the widget's packed color.
+        if (!hasGlyphLayout)
+        {
+            for (int i = 0; i < visibleCount; i++)
+            {
+                int v = i * 20;
+                vertices[v + 2]  = Float.intBitsToFloat(packedColor);
+                vertices[v + 7]  = Float.intBitsToFloat(packedColor);
+                vertices[v + 12]  = Float.intBitsToFloat(packedColor);
+                vertices[v + 17]  = Float.intBitsToFloat(packedColor);
+            }
+        }
+        else
+        {
+            char ch;
+            int vIndex = 0;
+            int limit = content.length();
+            // With a layout, each visible character takes its own color from glyphLayout,
+            // defaulting to the stroke color when stroked.
+            int colorInt = color;
+
+            if (hasStroke) {colorInt = stroke.color;}
+
+            for (int i = 0; i < limit; i++)
+            {
+                ch = this.content.charAt(i);
+
+                if (ch != 0 && ch != ' ' && ch != '\n')
+                {
+                    int off = vIndex * 20;
+                    float color = Float.intBitsToFloat(DebugLog.packColor(this.combinedAlpha, glyphLayout.colorAt(i, colorInt)));
+
+                    vertices[off + 2]  = color;
+                    vertices[off + 7]  = color;
+                    vertices[off + 12]  = color;
+                    vertices[off + 17]  = color;
+                    vIndex++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setColor(int vci)
+    {
+        // When stroked, the base color is left untouched.
+        if (hasStroke)
+        {
+            stroke.color = vci;
+        }
+        else
+            super.setColor(vci);
+    }
+
+    @Override
+    public void setBlendMode(BlendMode blendMode)
+    {
+        srcBlend = blendMode.source;
+        dstBlend = blendMode.dest;
+    }
+
+    /**
+     * No-op unless formatting is enabled. Returns this for chaining.
+     */
+    public TextLabel setToken(String text, Object data)
+    {
+        if (tokens != null)
+        {
+            tokens.put(text, data);
+        }
+
+        return this;
+    }
+
+    /**
+     * Starts from the localized text, or text3 if none, and replaces each {key} with its value.
+     * Values must be non-null, because toString is called on each.
+     */
+    public TextLabel applyTokens()
+    {
+        if (tokens == null)
+        {
+            return this;
+        }
+
+        String content = getToken(dataSource, text3);
+        if (content == null) {content = text3;}
+        ObjectMap.Entries<String, Object> dct = tokens.iterator();
+
+        while (dct.hasNext())
+        {
+            ObjectMap.Entry<String, Object> item = dct.next();
+            content = content.replace("{" + item.key + "}", item.value.toString());
+        }
+
+        setContent(content);
+        return this;
+    }
+
+    @Override
+    public boolean matchesLocale(LocaleEntry dataSource, boolean locked)
+    {
+        if (dataSource == null)
+        {
+            dataSource = this.dataSource;
+        }
+        else if (locked)
+        {
+            this.dataSource = dataSource;
+            scheduleStageUpdate();
+        }
+
+        String content = getToken(dataSource, text3);
+
+        // Without a localized token nothing changes and false is returned.
+        if (content != null)
+        {
+            setFontStyle(GameContext.getLocale());
+            if (dataSource.kind == 0)
+            {
+                text3 = content;
+            }
+            this.content = null;
+            if (formatEnabled && tokens != null)
+            {
+                applyTokens();
+            }
+            else
+                setContent(content);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void drawSelf(ShaderManager ShaderManager)
+    {
+        // Nothing is drawn without visible glyphs or a texture.
+        if (visibleCount <= 0) {return;}
+        if (texture == null) {return;}
+        ShaderManager.setActiveEffect(ShaderManager.renderer);
+        FontBatch fontBatch = ShaderManager.renderer;
+
+        if (hasStroke)
+        {
+            fontBatch.setStroke(stroke.color, stroke.width, locked);
+        }
+
+        if (hasShadow)
+        {
+            int color = shadow.color;
+
+            // A stroked label always casts a dark grey shadow, ignoring shadow.color.
+            if (hasStroke)
+            {
+                color = 0x222222;
+            }
+
+            fontBatch.setShadow(color, 0.8f, shadow.offsetX, shadow.offsetY);
+        }
+
+        // Fast path: all quads go out in one draw call. Per-character stroke colors need the
+        // per-glyph loop below.
+        if (singleTexture && (!hasGlyphLayout || !hasStroke || glyphLayout == null)) // fast path
+        {
+            if (texture != null)
+            {
+                fontBatch.draw(texture, text, srcBlend, dstBlend, vertices, visibleCount * 20);
+            }
+        }
+        else
+        {
+            char glyphChar;
+            int i2 = 0;
+            Glyph glyph;
+            int lastColor = color;
+
+            if (hasStroke) {lastColor = stroke.color;}
+
+            for (int i = 0; i < glyphCount; i++)
+            {
+                glyph = glyphs[i];
+                glyphChar = glyph.ch;
+                if (glyphChar == ' ' || glyphChar == '\n') {continue;}
+                if (glyph.region.texture == null) {continue;}
+
+                if (hasGlyphLayout)
+                {
+                    if (hasStroke)
+                    {
+                        if (glyphLayout != null)
+                        {
+                            int colorInt = glyphLayout.colorAt(i, stroke.color);
+
+                            // The stroke state is reset only when the color changes, which limits
+                            // batch state changes.
+                            if (colorInt != lastColor)
+                            {
+                                fontBatch.setStroke(colorInt, stroke.width, locked);
+                                lastColor = colorInt;
+                            }
+                        }
+                    }
+                }
+
+                fontBatch.draw(glyph.region.texture, text, srcBlend, dstBlend, vertices, i2 * 20, 20);
+                i2++;
+            }
+        }
+
+        // Shadow and stroke state are cleared so later draws on the shared batch are unaffected.
+        if (hasShadow)
+        {
+            fontBatch.disableShadow();
+        }
+
+        if (hasStroke && stroke != null)
+        {
+            fontBatch.useNormalShader();
+        }
+    }
+
+    private static class StrokeStyle
+    {
+        int color = 0xffffff;
+        int width;
+        int offset;
+    }
+
+    private static class ShadowStyle
+    {
+        int color;
+        float offsetX;
+        float offsetY;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public class AdLifecycleHelper {
+    private AdManager2 ad;
+    private AdConfig config;
+    private CountdownTimer timer;
+
+    /**
+     * @param ad ad instance that will be managed
+     */
+    AdLifecycleHelper(AdManager2 ad) {
+        this.ad = ad;
+        this.config = ad.getConfig().adConfig;
+        this.timer = new CountdownTimer(ad.getRetryLimit());
+    }
+
+    /** pauses the countdown timer. */
+    void pause() {
+        timer.pause();
+    }
+
+    void onStart(AdInfo adInfo) {
+    }
+
+    void scheduleClose(AdInfo adInfo) {
+        if (config.isAutoClose()) {
+            BackgroundExecutor.executeDelayed(() -> ad.showAd(), 1000L);
+        }
+    }
+
+    void onEnd(AdInfo adInfo) {
+        if (config.isCloseOnEnd()) {
+            ad.showAd();
+        }
+    }
+
+    void cancel() {
+        timer.cancel();
+    }
+
+    void start(AdInfo tag) {
+        timer.setDuration(ad.getConfig().duration);
+        timer.bind(tag);
+    }
+
+    void resume() {
+        CountdownTimer countdown = timer;
+        countdown.reset();
+        countdown.setDuration(ad.getConfig().duration);
+        countdown.start();
+    }
+
+    boolean isTimerFinished() {
+        return timer.isFinished();
+    }
+}

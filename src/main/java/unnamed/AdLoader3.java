@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.support.ads.AdTextLookup;
+
+public class AdLoader3 implements AdFetcher.Callback {
+    private AdListener listener;
+    private AdRequestBuilder request;
+
+    private AdBatchCache getAdManager() {
+        return AdBatchCache.getInstance();
+    }
+
+    public AdLoader3 setListener(AdListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    private void startLoad() {
+        AdFetcher loader = new AdFetcher(request.getContext());
+        loader.setRetryCount(request.getRetryCount());
+        loader.setCallback(this);
+        loader.start();
+    }
+
+    private AdBatch pollAd(int retryCount) {
+        return getAdManager().getBatch(retryCount);
+    }
+
+    public void load(AdRequestBuilder request) {
+        this.request = request;
+        Context context = request.getContext();
+        int refreshInterval = request.getRefreshInterval();//刷新间隔
+        int retryCount = request.getRetryCount();
+        AdBatch batchEntity = null;
+        if (request.getRefreshInterval() > 0) {
+            //有刷新间隔
+            batchEntity = pollAd(retryCount);
+            AdRequestCallback callback = request.getCallback();
+            if (callback != null) {
+                if (callback.shouldCancel()) {
+                    notifyError(AdError3.CANCELLED);
+                    return;
+                }
+            }
+        }
+        if (batchEntity != null && !batchEntity.isExpired()) {
+            notifyError(AdError3.CACHE_NOT_EXPIRED);
+            return;
+        }
+        if (batchEntity != null) {
+            LogUtils.logWarn(AdTextLookup.lookup("") + batchEntity.toString());
+            notifySuccess(batchEntity);
+            if (!batchEntity.isFresh(refreshInterval) && NetworkUtils.isConnected(context)) {
+                startLoad();
+            }
+        } else {
+            //没有广告,要加载广告
+            if (!NetworkUtils.isConnected(context)) {//没有网络
+                notifyError(AdError3.NO_NETWORK);
+                LogUtils.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + retryCount + AdTextLookup.lookup(""));
+                return;
+            }
+            startLoad();
+        }
+    }
+
+    @Override
+    public void onResult(AdBatch response, String msg) {
+        if (response == null) {
+            notifyError(AdError3.NO_RESPONSE);
+            LogUtils.logInfo(AdTextLookup.lookup("") + AdError3.NO_RESPONSE);
+            return;
+        }
+        if (response.isEmpty()) {
+            notifyError(AdError3.EMPTY_RESPONSE);
+
+            LogUtils.logInfo(AdTextLookup.lookup("") + AdError3.NO_RESPONSE);
+            return;
+        }
+        getAdManager().saveBatch(response);
+        notifySuccess(response);
+    }
+
+    private void notifyError(AdError3 code) {
+        if (listener == null) {
+            return;
+        }
+        listener.onError(code);
+        listener = null;
+    }
+
+    private void notifySuccess(AdBatch batchEntity) {
+        if (listener == null) {
+            return;
+        }
+        listener.onLoaded(batchEntity);
+        listener = null;
+    }
+}

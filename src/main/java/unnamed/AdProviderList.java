@@ -1,0 +1,155 @@
+package unnamed;
+
+import com.common.enum2.Style;
+import com.support.ads.AdTextLookup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class AdProviderList {
+    private AdBatch source;
+    private AdRequestBuilder config;
+    private int index = -1;
+
+    private List<AdLoader> adapters = new ArrayList<>();
+
+    protected AdProviderList(AdRequestBuilder config){
+        this.config = config;
+        long startTime = System.currentTimeMillis();
+    }
+
+    private void buildAdapters() {
+            for (ListItem ad : source.getAds()) {
+                if (ad == null){
+                    continue;
+                }
+                Style style = ad.getStyle();
+                if(Style.isEmpty(style)){
+                    AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad);
+                }
+                else{
+                    AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
+
+                    Set<Style> excludedStyles = this.config.getExcludedStyles();
+                    if(excludedStyles != null && excludedStyles.size() > 0 && excludedStyles.contains(style)){
+                        AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
+                        continue;
+                    }
+
+                    Set<Style> styles = this.config.getStyles();
+                    if(styles != null && styles.size() > 0 && !styles.contains(style)){
+                        AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
+                        continue;
+                    }
+
+                    AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
+                    AdLoader adapter = null;
+                    if(style.isFbBanner()){
+                        adapter = new FbBannerAdapter();
+                    }
+                    else if(style.isFbInterstitial()){
+                        adapter = new FbInterstitialAdapter();
+                    }
+                    else if(style.isFbNative()){
+                        adapter = new FbNativeAdapter();
+                    }
+                    else if(style.isFbNativeBanner()){
+                        adapter = new FbNativeBannerAdapter();
+                    }
+                    else if(style.isFbRewardsVedio()){
+                        adapter = new FbRewardedVideoAdapter();
+                    }
+                    else if(style.isUnityInterstitialVideo()){
+                        adapter = new UnityInterstitialAdapter();
+                    }
+                    else if(style.isUnityRewardsVedio()){
+                        adapter = new UnityRewardedVideoAdapter();
+                    }
+                    else if(style.isApplovinNative()){
+                        adapter = new ApplovinNativeAdapter();
+                    }
+                    else if(style.isApplovinBanner()){
+                        adapter = new ApplovinBannerAdapter();
+                    }
+                    else if(style.isApplovinInterstitial()){
+                        adapter = new ApplovinInterstitialAdapter();
+                    }
+                    else if(style.isApplovinRewardsVedio()){
+                        adapter = new ApplovinRewardedVideoAdapter();
+                    }
+                    else if(style.isMaxFull()) {
+                        adapter = new MaxFullAdapter();
+                    }
+                    else if(style.isMaxRewardVideo()) {
+                        adapter = new MaxRewardedVideoAdapter();
+                    }
+                    else if(style.isVungleBanner()) {
+                        adapter = new VungleBannerAdapter();
+                    }
+                    else if(style.isVungleVideo()) {
+                        adapter = new VungleVideoAdapter();
+                    }
+                    else if(style.isVungleMrec()) {
+                        adapter = new VungleMrecAdapter();
+                    }
+                    else if(style.isIronsourceBanner()) {
+                        adapter = new IronsourceBannerAdapter();
+                    }
+                    else if(style.isIronsourceFull()) {
+                        adapter = new IronsourceFullAdapter();
+                    }
+                    else if(style.isIronsourceRewardVideo()) {
+                        adapter = new IronsourceRewardedVideoAdapter();
+                    }
+                    else if(style.isAdColonyBanner()) {
+                        adapter = new AdColonyBannerAdapter();
+                    }
+                    else if(style.isAdColonyFull()) {
+                        adapter = new AdColonyFullAdapter();
+                    }
+                    else if(style.isAdColonyRewardVideo()) {
+                        adapter = new AdColonyRewardedVideoAdapter();
+                    }
+                    else if(style.isTopOnRewardVideo()) {
+                        adapter = new TopOnRewardedVideoAdapter();
+                    }
+                    else if(style.isChartboostFull()) {
+                        adapter = new ChartboostFullAdapter();
+                    }
+                    else if(style.isChartboosRewardtVideo()) {
+                        adapter = new ChartboostRewardedVideoAdapter();
+                    }
+
+                    if (adapter != null) {
+                        adapter.setAdContext(this.config);
+                        adapter.setAdRequest(ad);
+                        adapter.setAdConfig(this);
+                        adapters.add(adapter);
+                    }
+                }
+            }
+        }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setSource(AdBatch source) { this.source = source; adapters.clear(); this.buildAdapters(); }
+
+    AdLoader nextAdapter(){
+        if(index >= 0 && index < adapters.size()){
+            AdLoader abstractAdapter = adapters.get(index);
+        }
+
+        index ++;
+
+        if (index >= adapters.size()) {
+            return null;
+        }
+
+        return adapters.get(index);
+    }
+
+
+}

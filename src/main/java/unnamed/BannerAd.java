@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.common.enum2.Style;
+import com.support.ads.AdTextLookup;
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.Banners;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
+
+public class BannerAd extends VungleAdBase {
+    @Override
+    public void doInit() {
+        if (Vungle.isInitialized()) {
+            AdConfig.AdSize defaultSize = AdConfig.AdSize.BANNER;
+            AdConfig.AdSize adSize = Style.parseVungleBannerSize(getConfig().get(bannerTag));
+            AdConfig.AdSize confSize = Style.parseVungleBannerSize(config.getBannerSize());
+            if (null != adSize) {
+                defaultSize = adSize;
+            } else if (null != confSize) {
+                defaultSize = confSize;
+            }
+            final AdConfig.AdSize adSize1 = defaultSize;
+
+            Banners.loadBanner(placementId, adSize1, new LoadAdCallback() {
+                @Override
+                public void onAdLoad(String s) {
+                    Releasable releasable = new Releasable(BannerAd.this);
+                    releasable.setPlacementId(placementId);
+                    releasable.setSize(adSize1);
+                    final AdBase<Releasable> adObject = new DisposablePresenter(releasable);
+                    adObject.setTag(placementId);
+                    adObject.setTag(bannerTag);
+                    adObject.setExtra(adSize1);
+                    onAdResult(adObject);
+                }
+
+                @Override
+                public void onError(String s, VungleException e) {
+                    notifyError(AdTextLookup.lookup("") + (e != null ? (e.getExceptionCode() + AdTextLookup.lookup("") + e.getLocalizedMessage()) : AdTextLookup.lookup("")));
+                }
+            });
+        } else {
+            notifyError(AdTextLookup.lookup(""));
+        }
+    }
+
+    public void onBannerClicked(String s) {
+        notifyClicked();
+    }
+
+    public void onBannerClosed(String s) {
+        notifyClosed();
+    }
+
+    public void onBannerError(String s, Throwable throwable) {
+        notifyError(AdTextLookup.lookup("") +(throwable != null ? throwable.getMessage() : AdTextLookup.lookup("")));
+    }
+
+    public void onBannerOpened(String s) {
+        notifyOpened();
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.gardaria.fastjson.parser.lUfkvd98;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public class BooleanDeserializer extends PropertyAccessor {
+
+    public BooleanDeserializer(lUfkvd98 config, Class<?> beanClass, PropertyInfo mappingInfo) {
+        super(beanClass, mappingInfo);
+    }
+
+    @Override
+    public void parseField(com.gardaria.fastjson.parser.G48 parser, Object instance, Type fieldType, Map<String, Object> fallbackValues) {
+        com.gardaria.fastjson.parser.UF5Sd lexer = parser.lXE6();
+        // token 6: literal true
+        if (lexer.tHrhHb() == 6) {
+            lexer.ihe0h(16);
+            if (instance == null) {
+                fallbackValues.put(info.getName(), Boolean.TRUE);
+            } else {
+                setValue(instance, true);
+            }
+            return;
+        }
+
+        // token 2: integer, 1 means true
+        if (lexer.tHrhHb() == 2) {
+            int intValue = lexer.r65OtX6();
+            lexer.ihe0h(16);
+            boolean boolValue = (intValue == 1);
+            if (instance == null) {
+                fallbackValues.put(info.getName(), boolValue);
+            } else {
+                setValue(instance, boolValue);
+            }
+            return;
+        }
+
+        // token 8: null, ignored for primitive properties
+        if (lexer.tHrhHb() == 8) {
+            lexer.ihe0h(16);
+            Class<?> propertyClass = getPropertyClass();
+            if (propertyClass == boolean.class) {
+                return;
+            }
+            if (instance != null) {
+                setValue(instance, null);
+            }
+            return;
+        }
+
+        // token 7: literal false
+        if (lexer.tHrhHb() == 7) {
+            lexer.ihe0h(16);
+            if (instance == null) {
+                fallbackValues.put(info.getName(), Boolean.FALSE);
+            } else {
+                setValue(instance, false);
+            }
+            return;
+        }
+
+        Object rawValue = ClassResolver.resolve(parser.F7m8C());
+        Boolean booleanValue = rawValue == null ? null : (Boolean) rawValue;
+
+        Class<?> propType = getPropertyClass();
+        if (booleanValue == null && propType == boolean.class) {
+            return;
+        }
+
+        if (instance == null) {
+            fallbackValues.put(info.getName(), booleanValue);
+        } else {
+            setValue(instance, booleanValue);
+        }
+    }
+
+    @Override
+    public int getFeatures() {
+        return 6;
+    }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import com.ui.DebugLog;
+import com.ui.PressButton;
+import com.ui.UiNode;
+import com.ui.Widget;
+import com.beltatra.tween.Tween;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.master.AdPointId;
+import com.scratch.config.BoxConfig;
+import com.scratch.config.ScratchConst;
+
+public class BoxRewardDialog extends BasePage {
+    private PressButton btnVideo;
+    private BoxConfig.BoxMeta boxMeta;
+    private Widget goldNode;
+    private UiNode labelBonusA;
+    private UiNode labelBonusB;
+    private boolean rewardClaimed;
+    private String logTag;
+    private final ProfileModel boxSession;
+
+    public BoxRewardDialog() {
+        this.rewardClaimed = false;
+        this.logTag = "BoxRewardsTipsDialog";
+        this.stage.loadPackage("res/pn_module_scratch.fui");
+        this.addSkinChild("module_scratch/boxReward/\u5b9d\u7bb1\u53cc\u500d\u5956\u52b1\u9875\u9762");
+        this.boxSession = GameContext2.models.boxes;
+        this.boxMeta = this.boxSession.getBoxMeta();
+        this.setSize(this.stage.getWidth(), this.stage.getHeight());
+    }
+
+    private void bindAdReward() {
+        this.eventBus.addListener(this, adPoint -> {
+            if (AdPointId.VIDEO_SCRATCH_BOX_DOUBLE == adPoint) {
+                this.boxSession.claimReward();
+                this.boxSession.setMultiplier(2);
+                GameContext2.models.tracker.track(1, 1);
+                this.closePage();
+            }
+        });
+    }
+
+    private void updateRewardTexts() {
+        this.goldNode.style.setValue("tab", ScratchConst.rewardTypeName(this.boxMeta.rewardType));
+        this.labelBonusA.setTitle("+" + this.boxMeta.getBonusA());
+        this.labelBonusB.setTitle("+" + this.boxMeta.getBonusB());
+    }
+
+    @Override
+    protected void onOpen() {
+        setPivot(0.0F, 0.0F);
+        setAlpha(0.0F);
+        addTween(Tweens.sequence(new Tween[]{Tweens.fromTo(0.0F, 1.0F),
+                Tweens.call(()->{
+                    bindButtons();
+                    refresh();
+                })
+        }));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        closePage();
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onCreate() {
+        this.boxSession.prepare();
+        this.btnVideo = (PressButton) findChild("m_btnVideo");
+        this.goldNode = findChild("m_goldNode");
+        this.labelBonusA = (UiNode) this.goldNode.findChild("m_parLabel");
+        this.labelBonusB = (UiNode) this.goldNode.findChild("m_endLabel");
+        GameContext2.menuController.prepareAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        GameContext2.models.tracker.preload(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        this.stage.audio.loadSound("module_scratch/sound/sound_转盘获奖时");
+        Tween loopSound = Tweens.delayedCall(1.0F, () -> {
+            this.stage.audio.playSound("module_scratch/sound/sound_大金币闪光音效-循环", 0.6F, 4);
+        });
+        loopSound.setRepeat(-1);
+        this.addTween(loopSound);
+        this.bindAdReward();
+        this.updateRewardTexts();
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        Widget modalLayer = this.modalLayer;
+        if (modalLayer == null) {
+            DebugLog.log(logTag, "m_modalLayer == null");
+            return;
+        }
+        modalLayer.setEnabled(false);
+        this.modalLayer.addTween(Tweens.sequence(
+                // 延迟执行
+                Tweens.delay(1),
+                // 隐藏
+                Tweens.fromTo(0, 0),
+                // 启用遮罩层
+                Tweens.call(() -> {
+                    this.modalLayer.setEnabled(true);
+                }),
+                // 渐显
+                Tweens.fromTo(0.3f, 0.8f)));
+
+    }
+
+    @Override
+    protected void onHide() {
+        addTween(
+                Tweens.sequence(new Tween[]{
+                        Tweens.fromTo(0.2f, 1f),
+                        // 空动画，钩子函数：在上一个动画执行完成后调用函数
+                        Tweens.call(()->{}),
+                        // 空动画
+                        Tweens.empty(),
+                })
+        );
+    }
+
+    @Override
+    protected void bindButtons() {
+        ((PressButton) findChild("m_closeBtn")).addPressListener(i -> {
+                    GameContext2.models.tracker.track(1, 2);
+                    this.boxSession.setMultiplier(1);
+                    closePage();
+                }
+        );
+        // 看视频领取奖励按钮
+        btnVideo.addPressListener(i -> {
+            if (!rewardClaimed) {
+                DebugLog.log("close>m_btnVideo");
+                if (btnVideo.getPressCount() == 1) {
+                    GameContext2.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, true);
+                } else {
+                    GameContext2.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, false);
+                }
+                rewardClaimed = true;
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.ui.PicView;
+import com.ui.PressButton;
+import com.ui.ProgressBar;
+import com.ui.Widget;
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.PlayerEventType;
+
+public class CashAdPresenter extends BaseAdPointPresenter {
+
+    private final Widget rootView;
+
+    public CashAdPresenter() {
+        super();
+        Stage.loadAssets(ResourceKeys.label(""));
+        loadLayout(ResourceKeys.label(""));
+
+        PicView attachPic = (PicView) findChild(new String[]{ResourceKeys.label("")});
+        rootView = attachPic.getContent();
+        adView = findChild(new String[]{ResourceKeys.label("")});
+        setSize(Stage.getWidth(), Stage.getHeight());
+    }
+
+    @Override
+    protected void onResize() {
+        super.onResize();
+        if (rootView != null && rootView.findChild(new String[]{ResourceKeys.label("")}) != null) {
+            rootView.findChild(new String[]{ResourceKeys.label("")}).setWidth(Stage.getWidth());
+        }
+    }
+
+    @Override
+    protected void onDismissed() {
+        super.onDismissed();
+        GameHub.post(PlayerEventType.ShowStageResultDialog, new Object[0]);
+    }
+
+    private long cashAmount;
+    private int adFormat;
+
+    private PressButton stagePanel;
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        rootView.style.set(ResourceKeys.label(""),  ResourceKeys.label(""));
+        rootView.findChild(new String[]{ResourceKeys.label("")}).setTitle(ResourceKeys.label("") + CashFormat.format(cashAmount));
+
+        Stage.audio.play(ResourceKeys.label(""));
+
+        stagePanel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
+        stagePanel.setActionPaused(false);
+        ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
+        progressBar.setPercent(0);
+        progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
+                com.beltatra.tween.Tweens.progressTo(2f, 1f),
+                com.beltatra.tween.Tweens.run(() -> {
+                    stagePanel.setActionPaused(true);
+                })
+        }));
+    }
+
+    @Override
+    public void setArgs(Object[] args) {
+        super.setArgs(args);
+        adPointId = (AdPointId)args[0];
+        cashAmount = (long)args[1];
+        adFormat = (int)args[2];
+
+        positionId = adPointId.nativePositionId1;
+        statsTag = adPointId.statisTag + ResourceKeys.label("");
+
+        com.ui.UiLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
+                ResourceKeys.label("") + statsTag,
+                ResourceKeys.label("") + cashAmount);
+    }
+
+    @Override
+    protected void bindEvents()   {
+        PressButton panel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
+        panel.addDisposeListener((PressButton.DisposeListener) ignored -> {
+            if (cashAmount != 0) {
+                GameHub.post(PlayerEventType.OnCashChangedAni, new Object[0]);
+
+                GameHub.wallet.addCash(cashAmount);
+                GameHub.services.tracker.reportFloat(adFormat, cashAmount /10000f);
+            }
+
+            close();
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.ui.PressButton;
+import com.ui.ScrollList;
+
+public class CashOutRecordPage extends BasePage {
+    private ScrollList recordList;
+
+    private CashOutData2 cashOutData;
+
+    public CashOutRecordPage() {
+        ResourceKeys.label("res/pn_module_cashOut.fui");
+        label("module_cashOut/提现记录页面");
+
+        setClipArea(ResourceKeys.getStageWidth(), ResourceKeys.getStageHeight());
+
+        cashOutData = GameContext2.Models.cashOutData;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        close();
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        recordList = (ScrollList) findChild(new String[]{"m_recordList"});
+        Array<CashOutData2.Record> list = cashOutData.getRecords();
+        for (int i = 0; i < list.size; i++) {
+            CashOutData2.Record item = list.get(i);
+            RecordItem rid = new RecordItem(item);
+            recordList.addItem(rid);
+        }
+        BannerAdManager.setOption("tab", list.size > 0
+                ? "center"
+                : "default");
+    }
+
+    @Override
+    public void onResize(float offsetX) {
+        super.onResize(offsetX);
+    }
+
+    @Override
+    protected void initListeners() {
+        PressButton m_backBtn = (PressButton) findChild(new String[]{"m_backBtn"});
+        m_backBtn.addDisposeListener((PressButton.PressListener) displayable -> close());
+    }
+}

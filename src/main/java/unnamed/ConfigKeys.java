@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class ConfigKeys {
+
+    public static class FunKeys {
+        public static String turntableFunId = "turntable_funid";
+        public static String scratchCardFunId = "scratch_card_funid";
+        public static String freeRewardsLevel = "free_rewards_level";
+        public static String funRateSwitch = "fun_rate_switch";
+        public static String jiAb = "ji_ab";
+    }
+
+    public static class UrlKeys {
+        public static String mail = "mail";
+        public static String termsUrl = "trems_url";
+        public static String privacyUrl = "privacy_url";
+    }
+
+    public static class ClientKeys {
+        public static String client = "client";
+    }
+
+    public static JSONObject getConfigJson(Context context) {
+        return JsonConfig.getJson(context, ClientKeys.client);
+    }
+}

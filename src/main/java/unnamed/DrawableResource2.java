@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+final class DrawableResource2 extends BaseDrawableResource<Drawable> {
+    private DrawableResource2(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Nullable
+    static com.bumptech.glide.load.engine.uw<Drawable> of(@Nullable Drawable drawable) {
+        if (drawable != null) {
+            return new DrawableResource2(drawable);
+        }
+        return null;
+    }
+
+    @Override
+    @NonNull
+    public Class<Drawable> G48() {
+        return (Class) this.drawable.getClass();
+    }
+
+    @Override
+    public int getSize() {
+        return Math.max(1, this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * 4);
+    }
+
+    @Override
+    public void ihe0h() {
+    }
+}

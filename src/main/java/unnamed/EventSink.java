@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventSink extends EventMarker {
+    void onEvent(Object target, String event, Object data);
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.support.ads.AdTextLookup;
+
+public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
+
+    @Override
+    String getSdkClassName() {
+        return AdTextLookup.lookup("");
+    }
+
+    @Override
+    protected void doInit() {
+        final Context activityContext = getContext();
+        final InterstitialAd interstitialAd = new InterstitialAd(activityContext, placementId);
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+                String message = AdTextLookup.lookup("") + (adError != null ? adError.getErrorCode() + AdTextLookup.lookup("") + adError.getErrorMessage() : AdTextLookup.lookup(""));
+                notifyError(message);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+                AdBase<InterstitialAd> adWrapper = new InterstitialAdWrapper(interstitialAd);
+                adWrapper.setTag(placementId);
+                adWrapper.setExtra(extra);
+                notifyLoaded(adWrapper);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+                notifyClicked();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+                notifyImpression();
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
+                notifyDismissed();
+            }
+        };
+        try {
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
+        } catch (Exception e) {
+            notifyError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.manager.lXE6;
+
+public interface ImageTarget<R> extends lXE6 {
+    void addSizeCallback(@NonNull SizeListener sizeListener);
+
+    @Nullable
+    com.bumptech.glide.request.arb177y getRequest();
+
+    void onLoadCleared(@Nullable Drawable drawable);
+
+    void onLoadFailed(@Nullable Drawable drawable);
+
+    void onLoadStarted(@Nullable Drawable drawable);
+
+    void onResourceReady(@NonNull R r, @Nullable PairPredicate<? super R> pairPredicate);
+
+    void removeSizeCallback(@NonNull SizeListener sizeListener);
+
+    void setRequest(@Nullable com.bumptech.glide.request.arb177y request);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ItemFactory {
+    public PartnerInfo create(){
+        return new PartnerInfo();
+    }
+}

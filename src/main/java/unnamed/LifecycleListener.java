@@ -1,0 +1,54 @@
+package unnamed;
+
+public class LifecycleListener implements AdEventListener {
+    private void runSafely(Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+
+        BackgroundExecutor.execute(runnable);
+    }
+
+    @Override
+    public void onAdShown(AdInfo adInfo) {
+        runSafely(this::onClosed);
+    }
+
+    @Override
+    public void onAdClosed(AdInfo adInfo) {
+        runSafely(this::onClicked);
+    }
+
+    @Override
+    public void onAdReadyWithInfo(AdInfo adInfo, AdError2 loadError) {
+        runSafely(this::onShown);
+    }
+
+    @Override
+    public void onAdError(AdError3 adError) {
+        runSafely(this::onRewarded);
+    }
+
+    public void onShown() {
+    }
+
+    public void onClosed() {
+    }
+
+    @Override
+    public void onAdClicked(AdInfo adInfo) {
+        EventDispatcher.dispatchEvent(this, adInfo);
+    }
+
+    @Override
+    public void onAdReady(AdInfo adInfo) {
+        EventDispatcher.handleEvent(this, adInfo);
+    }
+
+    public void onClicked() {
+    }
+
+    public void onRewarded() {
+    }
+
+}

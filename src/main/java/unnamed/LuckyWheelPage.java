@@ -1,0 +1,180 @@
+package unnamed;
+
+import com.ui.DebugLog;
+import com.ui.PressButton;
+import com.ui.TextLabel;
+import com.ui.Widget;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.PlayerEventType;
+import com.dravorio.night.master.ResultCode;
+
+public class LuckyWheelPage extends BasePage {
+    public static String logTag = "LuckyWheelPage";
+    private PressButton videoButton;
+    private PressButton goldButton;
+    private TextLabel infoLabel;
+    private TextLabel coinCountLabel;
+    private PressButton closeButton;
+    private float refreshTimer;
+    private RewardController spinModel;
+    private boolean videoAdRequested;
+    private Widget wheelNode;
+    private WheelSpinView wheel;
+
+    public LuckyWheelPage() {
+        screen.loadPackage("res/pn_module_spin.fui");
+        addSkinChild("module_spin/\u5e78\u8fd0\u8f6c\u76d8\u9875\u9762");
+        setSize(screen.getWidth(), screen.getHeight());
+    }
+
+    private void startRewardSpin() {
+        wheel.spinToResult();
+    }
+
+    private void refreshInfo() {
+        if (spinModel.spinHelper.getRemainingTime() > 0) {
+            infoLabel.setEnabled(true);
+            infoLabel.setToken("time", DebugLog.formatTime(spinModel.spinHelper.getRemainingTime()));
+            infoLabel.applyTokens();
+        } else {
+            infoLabel.setEnabled(false);
+        }
+        goldButton.style.set("tab", spinModel.spinHelper.isFree() ? "free" : "normal");
+        videoButton.setTitle(spinModel.spinHelper.getVideoButtonText());
+        refreshCoinCount();
+    }
+
+    private void refreshCoinCount() {
+        coinCountLabel.setToken("count", spinModel.spinHelper.getCount());
+        coinCountLabel.applyTokens();
+    }
+
+    private void registerEvents() {
+        events.addListener(this, PlayerEventType.LuckySpinChanged, () -> {
+            refreshButtonStates();
+        });
+
+        events.addListener(this, PlayerEventType.LuckySpinRewarding, () -> {
+            startRewardSpin();
+        });
+        if (DebugLog.isDebug()) {
+            events.addCallbackListener(this, PlayerEventType.OnAdClose, args -> {
+                if (args == null || args.length <= 1) return;
+                AdPointId adId = (AdPointId) args[0];
+                boolean isRewarded = (boolean) args[1];
+                DebugLog.log("视频关闭", new Object[]{adId, isRewarded});
+                if (!isRewarded) return;
+                if (AdPointId.VIDEO_SPIN_TURN == adId) {
+                    videoAdRequested = false;
+                    wheel.requestSpin(1);
+                }
+            });
+        } else {
+            events.addAdRewardListener(this, adId -> {
+                if (AdPointId.VIDEO_SPIN_TURN == adId) {
+                    wheel.requestSpin(1);
+                }
+            });
+        }
+    }
+
+    private void refreshButtonStates() {
+        boolean canSpin = spinModel.spinHelper.canSpin();
+        videoButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        goldButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        coinCountLabel.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        infoLabel.addTween(Tweens.fadeTo(0.3f, !canSpin ? 1 : 0));
+        goldButton.setActionPaused(!canSpin);
+        videoButton.setActionPaused(!canSpin);
+    }
+
+    private void refreshInfoPeriodically() {
+        refreshInfo();
+    }
+
+
+    private void initWheel() {
+        wheel = new WheelSpinView(wheelNode);
+        wheel.addDisposeListener(new WheelSpinView.WheelListener() {
+            @Override
+            public void onSpinStateChanged(boolean full) {
+                closeButton.setEnabled(full);
+            }
+
+            @Override
+            public void onSpinEnd() {
+                if (spinModel.spinHelper.hasVideoChance()) {
+                    gameplay.menuController.preloadAd(AdPointId.VIDEO_SPIN_TURN);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        gameplay.sdkHost.setEnabled(true);
+    }
+
+    @Override
+    protected void onCreate() {
+        spinModel = gameplay.hudController;
+        if (spinModel.spinHelper.hasVideoChance()) {
+            gameplay.menuController.preloadAd(AdPointId.VIDEO_SPIN_TURN);
+        }
+        gameplay.hudController.spinTracker.refresh();
+        DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
+        wheelNode = findChild(new String[]{"m_wheelNode"});
+        videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});
+        goldButton = (PressButton) findChild(new String[]{"m_btnGold"});
+        infoLabel = (TextLabel) findChild(new String[]{"m_info"});
+        coinCountLabel = (TextLabel) findChild(new String[]{"coinCounText"});
+        closeButton = (PressButton) findChild(new String[]{"closeBtn"});
+
+        spinModel.spinHelper.reset();
+        gameplay.menuController.refresh();
+        gameplay.sdkHost.setEnabled(false);
+        registerEvents();
+        scheduleUpdate();
+        initWheel();
+        refreshInfo();
+    }
+
+    @Override
+    public void onUpdate(float df) {
+        super.onUpdate(df);
+        refreshTimer += df;
+        if (refreshTimer >= 1.0f) {
+            refreshInfoPeriodically();
+            refreshTimer -= 1.0f;
+        }
+    }
+
+    @Override
+    protected void bindButtons() {
+
+        videoButton.addDisposeListener((PressButton.PressListener) i -> {
+            DebugLog.log(logTag, new Object[]{"m_btnVideo"});
+            ResultCode code = spinModel.spinHelper.checkSpin(1);
+            if (code.isOk()) {
+                if (!videoAdRequested) {
+                    videoAdRequested = true;
+                    gameplay.menuController.showAd(AdPointId.VIDEO_SPIN_TURN, true);
+                } else {
+                    gameplay.menuController.showAd(AdPointId.VIDEO_SPIN_TURN, false);
+                }
+            } else {
+                GameplayScreen gameplayScreen = (GameplayScreen) screen.getGame();
+                gameplayScreen.showResult(code);
+            }
+        });
+        goldButton.addDisposeListener((PressButton.PressListener) i -> {
+            DebugLog.log(logTag, new Object[]{"m_btnGold"});
+            wheel.requestSpin(2);
+            refreshCoinCount();
+        });
+        closeButton.addDisposeListener((PressButton.PressListener) i -> close());
+    }
+}

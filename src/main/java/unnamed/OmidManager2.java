@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.iab.omid.library.ironsrc.adsession.B95s9o0;
+import com.iab.omid.library.ironsrc.walking.ihe0h;
+
+public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateListener {
+
+    private static OmidManager2 instance;
+    private final ReceiverFactory registrationFactory;
+    private final ItemFactory partnerProvider;
+    private float volume = 0;
+    private AdSessionRegistry sessionTracker;
+    private VolumeObserver networkMonitor;
+
+    private AdSessionRegistry getSessionTracker() {
+        if (sessionTracker == null) {
+            sessionTracker = AdSessionRegistry.getInstance();
+        }
+
+        return sessionTracker;
+    }
+    public OmidManager2(ReceiverFactory registrationFactory, ItemFactory partnerProvider) {
+        this.registrationFactory = registrationFactory;
+        this.partnerProvider = partnerProvider;
+    }
+    public static OmidManager2 getInstance() {
+        if (instance == null) {
+            ItemFactory partnerProvider = new ItemFactory();
+            ReceiverFactory registrationFactory = new ReceiverFactory();
+            instance = new OmidManager2(registrationFactory, partnerProvider);
+        }
+        return instance;
+    }
+
+    /**
+     * Stops the tree walker, the app state monitoring and the volume observer.
+     */
+    public void stop() {
+        ihe0h.lUfkvd98().G48();
+        AppStateMonitor.getInstance().stop();
+        networkMonitor.unregister();
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public void onVolumeChanged(float volume) {
+        this.volume = volume;
+        for (B95s9o0 session : getSessionTracker().getSessions()) {
+            session.JX9Ti1yT().ihe0h(volume);
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isInForeground) {
+        if (isInForeground) {
+            ihe0h.lUfkvd98().ihe0h();
+        } else {
+            ihe0h.lUfkvd98().UF5Sd();
+        }
+    }
+
+    /**
+     * Starts the app state monitoring, the tree walker when the app is in the foreground,
+     * and the volume observer.
+     */
+    public void start() {
+        AppStateMonitor.getInstance().addListener(this);
+        AppStateMonitor.getInstance().start();
+        if (AppStateMonitor.getInstance().isInForeground()) {
+            ihe0h.lUfkvd98().ihe0h();
+        }
+        networkMonitor.register();
+    }
+
+    /**
+     * Creates the volume observer for the given {@link Context}.
+     *
+     * @param context The {@link Context} to be used.
+     */
+    public void init(Context context) {
+        PartnerInfo partner = partnerProvider.create();
+        networkMonitor = registrationFactory.createNetworkMonitor(new Handler(), context, partner, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PairPredicate<R> {
+
+    interface Token {}
+
+    boolean matches(R r, Token token);
+}

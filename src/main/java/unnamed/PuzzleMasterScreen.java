@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.ui.PressButton;
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.GameManager;
+
+public class PuzzleMasterScreen extends BasePage {
+
+    private int stageId;
+    private int sessionMode;
+
+    private com.dravorio.night.master.GameScreen masterView;
+    private GameplayScreen engine;
+    private GameManager gameModel;
+
+
+    private StageCatalog.StageSummary stageInfo;
+    public PuzzleMasterScreen() {
+
+        stage.setTitle(ResourceKeys.label(""));
+
+        setPageName(ResourceKeys.label(""));
+
+        masterView = ((com.dravorio.night.master.GameScreen) stage);
+        engine = ((GameplayScreen) stage.getScreen());
+        gameModel = masterView.uiController;
+
+    }
+
+    @Override
+    public boolean handleBack() {
+        closeScreen();
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onEnter() {
+
+        setView(findChild(new String[]{ResourceKeys.label("") }));
+
+        stage.statusLabel.setTitle(ResourceKeys.label(""));
+
+        init();
+
+    }
+
+    @Override
+    public void onExit() {
+        gameModel.removeListener(this);
+        super.onExit();
+    }
+
+    private void init() {
+
+    }
+
+    @Override
+    public void setArgs(Object[] args) {
+        super.setArgs(args);
+        stageId = (int) args[0];
+        int slot = (int) args[1];
+        sessionMode = (int) args[2];
+
+
+        stageInfo = gameModel.tutorial.getStageInfo(stageId);
+    }
+
+    @Override
+    protected void onDestroyScreen() {
+        super.onDestroyScreen();
+    }
+
+    @Override
+    protected void bindButtons() {
+        PressButton btnAnother = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
+        btnAnother.addDisposeListener((view1) -> {
+            closeScreen();
+        });
+
+        PressButton btnRestart = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
+        btnRestart.addDisposeListener((view1) -> {
+            closeScreen();
+        });
+
+        PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
+        btnReplay.addDisposeListener(view1 -> {
+            engine.openScreen(StageContext.class);
+            closeScreen();
+            if(sessionMode == 2)engine.openScreen(LevelSelectScreen.class, new Object[]{stageInfo});
+
+        });
+
+    }
+}

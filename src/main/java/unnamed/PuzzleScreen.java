@@ -1,0 +1,75 @@
+package unnamed;
+
+public class PuzzleScreen extends BasePage {
+
+    private com.dravorio.night.master.GameScreen host;
+
+    private com.dravorio.night.master.GameManager gameModel;
+
+    public PuzzleScreen() {
+        stage.loadPackage(ResourceKeys.label(""));
+        addSkinChild(ResourceKeys.label(""));
+        host = (com.dravorio.night.master.GameScreen) stage;
+        gameModel = host.uiController;
+    }
+
+    private void trackScreenShown() {
+        String vcKey = gameModel.player.isEnabled()
+                ? ""
+                : "";
+        BannerAdManager.report(ResourceKeys.label(""), ResourceKeys.label(vcKey));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        close();
+        return true;
+    }
+
+    @Override
+    protected void onHide() {
+        gameModel.achievements.refresh();
+        super.onHide();
+    }
+
+    @Override
+    protected void onShow() {
+        setupViews();
+        trackScreenShown();
+    }
+
+    @Override
+    public void onDispose() {
+        // Detach this page from the model's listeners
+        gameModel.removeListener(this);
+        super.onDispose();
+    }
+
+    @Override
+    public void setData(Object[] obj) {
+        super.setData(obj);
+        refreshLayout();
+
+    }
+
+    @Override
+    protected void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    protected void initListeners() {
+        ((com.ui.M11X03xI) findChild(new String[]{ResourceKeys.label("")})).ihe0h((com.ui.M11X03xI.ihe0h) i -> close());
+        ((com.ui.M11X03xI) findChild(new String[]{ResourceKeys.label("")})).ihe0h((com.ui.M11X03xI.ihe0h) i -> close());
+    }
+
+    private void setupViews() {
+
+    }
+
+    void refreshLayout() {
+
+
+    }
+
+}

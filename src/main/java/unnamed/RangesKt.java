@@ -1,0 +1,29 @@
+package unnamed;
+
+class RangesKt extends RangesBase {
+
+    // Descending progression from the first value to the second, step -1.
+    public static IntStepSequence downTo(int from, int to) {
+        return IntStepSequence.Companion.fromClosedRange(from, to, -1);
+    }
+
+    public static IntSpan rangeUntil(int from, int to) {
+        return to <= Integer.MIN_VALUE ? IntSpan.Companion.getEmpty() : new IntSpan(from, to - 1);
+    }
+
+    public static int coerceIn(int value, int minimumValue, int maximumValue) {
+        if (minimumValue > maximumValue) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + '.');
+        } else {
+            return value < minimumValue ? minimumValue : (value > maximumValue ? maximumValue : value);
+        }
+    }
+
+    public static int minOf(int a, int b) {
+        return a > b ? b : a;
+    }
+
+    public static int maxOf(int a, int b) {
+        return a < b ? b : a;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class RecyclableStreamResource implements Rewinder<InputStream> {
+    private final RecyclableBufferedInputStream bufferedStream;
+
+    public static final class Factory implements Rewinder.Factory<InputStream> {
+        private final com.bumptech.glide.load.engine.bitmap_recycle.G48 bitmapPool;
+
+        public Factory(com.bumptech.glide.load.engine.bitmap_recycle.G48 pool) {
+            this.bitmapPool = pool;
+        }
+
+        @Override // unnamed.Rewinder.Factory
+        @NonNull
+        public Rewinder<InputStream> build(InputStream inputStream) {
+            return new RecyclableStreamResource(inputStream, this.bitmapPool);
+        }
+
+        @Override // unnamed.Rewinder.Factory
+        @NonNull
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+    }
+
+    RecyclableStreamResource(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.G48 pool) {
+        this.bufferedStream = new RecyclableBufferedInputStream(inputStream, pool);
+        // mark 5 MB so the stream can be rewound
+        this.bufferedStream.mark(5242880);
+    }
+
+    @Override // unnamed.Rewinder
+    public void close() {
+        this.bufferedStream.G48();
+    }
+
+    @Override // unnamed.Rewinder
+    @NonNull
+    public InputStream rewind() throws IOException {
+        this.bufferedStream.reset();
+        return this.bufferedStream;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.iab.omid.library.inmobi.adsession.B95s9o0;
+
+import java.util.HashSet;
+
+import org.json.JSONObject;
+
+public class ReportTask extends BaseEventRequest
+{
+    public ReportTask(final JsonTaskBase.JsonProvider provider, final HashSet<String> ids,
+                      final JSONObject payload, final long createdAt)
+    {
+        super(provider, ids, payload, createdAt);
+    }
+
+    /**
+     * Hands the result to the state publisher of every tracked session whose id is in the set.
+     */
+    private void notifyListeners(String seId)
+    {
+        final AdSessionTracker tracker = AdSessionTracker.getInstance();
+        if(null != tracker)
+        {
+            for( final B95s9o0 session : tracker.getAllSessions()) {
+                if (ids.contains(session.JX9Ti1yT())) {
+                    session.EO().ihe0h(seId, createdAt);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return this.buildResult(params);
+    }
+
+    protected String buildResult(final Object... objects) {
+        if (JsonUtils.isEquivalent(payload, provider.build())) {
+            return null;
+        }
+        provider.accept(payload);
+        return payload.toString();
+    }
+
+    @Override
+    protected void notifyListener(final String seId)
+    {
+        if(!TextUtils.isEmpty(seId))
+            notifyListeners(seId);
+        super.notifyListener(seId);
+    }
+
+    @Override
+    protected void onPostExecute(Object events)
+    {
+        notifyListener((String)events);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultMatcher {
+    boolean matches(AbstractEventBuilder builder);
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.report.type.ReportType;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class RewardLoader extends BaseTask2 {
+
+    RewardLoader(Context context, TaskScheduler scheduler) {
+        super(context, scheduler);
+    }
+
+    long getWaitMillis() {
+        final int rewardCount = getRewardCount();
+        if (rewardCount <= 0) {
+            return -1;
+        }
+        final Batch batch = getBatch();
+
+        final int adCount = batch.getCount();
+
+        final long interval = batch.getInterval();
+
+        if (adCount < rewardCount) {
+            return 5000;
+        }
+        final long now = System.currentTimeMillis();
+
+        long lastRewardLoadTime = scheduler.flushReports().getLong(PrefKeys.key(""), 0);
+
+        if (lastRewardLoadTime == 0) {
+            scheduler.flushReports().edit().putLong(PrefKeys.key(""), now).apply();
+            lastRewardLoadTime = now;
+        }
+        if (Math.abs(now - lastRewardLoadTime) > interval) {
+            return 0;
+        }
+        return -1;
+    }
+
+    @Override
+    public void onItemsAdded(List<ReportItem> items) {
+        super.onItemsAdded(items);
+        scheduler.flushReports().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
+    }
+
+    public boolean loadRewards() {
+        if (!isReady()) {
+            return false;
+        }
+        if (isLoading()) {
+            return false;
+        }
+        final Batch batch = getBatch();
+        final GameContext2 gameContext = getGameContext();
+        final int unitCount = batch.getLimit();
+
+        final List<ReportItem> items = gameContext.fetch(ReportType.PRIMARY, unitCount);
+        if (items.size() < unitCount) {
+            items.addAll(gameContext.fetch(ReportType.FALLBACK, unitCount - items.size()));
+        }
+        submitItems(items);
+        return true;
+    }
+
+    void saveConfig(JSONObject config) {
+        getGameContext().put(ReportType.PRIMARY, config);
+    }
+
+    int getRewardCount() {
+        return getGameContext().getInt(ReportType.PRIMARY);
+    }
+}

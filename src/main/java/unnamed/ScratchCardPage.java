@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.ui.PressButton;
+import com.ui.UiNode;
+import com.beltatra.tween.Tween;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+
+public class ScratchCardPage extends PressButton {
+
+    private ScratchCardBox dataModel;
+    private UiNode winLabel;
+    private UiNode banner;
+    private ScratchCardBox.CardInfo cardData;
+    private int cardIndex;
+    private GameScreen gameScene;
+    private int prizeType;
+    private RewardController gameData;
+    private GameplayScreen controller;
+
+    public ScratchCardPage(int cardIndex, int prizeType) {
+        this.prizeType = prizeType;
+        addSkinChild("module_scratch/guaguaka/刮刮卡封面");
+        this.cardIndex = cardIndex;
+
+        this.gameScene = (GameScreen) this.stage;
+        GameManager uiController = gameScene.uiController;
+        this.gameData = gameScene.hudController;
+        this.dataModel = gameData.rewardsHelper;
+
+        this.controller = (GameplayScreen) gameScene.getScreen();
+
+        loadCardData();
+    }
+
+    private void openWinDialog() {
+        this.addDisposeListener(pressButton -> {
+            controller.openPage(ScratchPage.class, cardIndex, controller.getPageKey(this), prizeType);
+        });
+    }
+
+    public void reload() {
+        loadCardData();
+        refresh();
+    }
+
+    public void playPulseAnimation() {
+        Tween anim = Tweens.parallel(Tweens.pulse(0.5f, 0.9f), Tweens.pulse(0.5f, 1f));
+        anim.setRepeat(-1);
+        this.addTween(anim);
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+
+        banner = (UiNode) findChild("m_banner");
+        winLabel = (UiNode) banner.findChild("m_winLabel");
+
+        refresh();
+        this.openWinDialog();
+    }
+
+    public void refresh() {
+        banner.setCoverUrl(cardData.coverUrl);
+        winLabel.setTitle(cardData.prizeDesc);
+        winLabel.style.put("tab", cardData.cardName);
+    }
+
+    void loadCardData() {
+        this.cardData = dataModel.getCard(cardIndex);
+    }
+
+    public boolean onTouched(int index, float key) {
+        if (cardIndex == index) {
+            setActionPaused(false);
+            gameData.rewardsHelper.removeScratchCard(index);
+            this.dispose();
+            return true;
+        }
+        return false;
+    }
+
+}

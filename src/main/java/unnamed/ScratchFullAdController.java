@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.Array;
+import com.ui.UiLog;
+import com.dravorio.night.master.DataManager;
+import com.dravorio.night.master.GameManager;
+import com.scratch.config.ConfigManager;
+
+public class ScratchFullAdController extends RewardCounter {
+
+    public int clickCount;
+    private RewardController gameData;
+    private final String logTag2 = ScratchFullAdController.class.getName();
+    private boolean skipNext;
+
+    public boolean shouldShowAd() {
+        if (skipNext) {
+            skipNext = false;
+            return false;
+        }
+
+        int n = GameContext.configs.current().fullAdInterval;
+        if (n <= 0) {
+            return true;
+        }
+
+        if (clickCount <= n) {
+            return false;
+        }
+
+        clickCount = 0;
+        return true;
+    }
+
+    @Override
+    public void init(GameManager uiController, DataManager dataController) {
+        super.init(uiController, dataController);
+        gameData = GameContext.screen.hudController;
+        ConfigManager configManager = gameData.configManager;
+    }
+
+    public boolean isFullAdPosition() {
+        int reward2 = gameData.rewardsHelper.getCurPlayCount();
+        Array<Integer> list = TimeFormatUtils.parseIntListOrDefault(GameContext.configs.current().fullAdPlayCounts,
+                "3,6,10,14,18");
+        if (list == null) {
+            UiLog.debug(logTag2, "FullAd 刮刮卡全屏 list = " + list);
+            return false;
+        }
+        boolean found = false;
+        for (int i = 0; i < list.size; i++) {
+            int configReward = list.get(i);
+            if (configReward == reward2) {
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            UiLog.debug(logTag2, "FullAd 刮刮卡全屏 不满足配置表:", reward2 + "-->" + list);
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+public class SdkInitializer {
+
+    private boolean initialized;
+
+    private void checkContext(Context context) {
+        Checks.checkNotNull(context, "Application Context cannot be null");
+    }
+
+    boolean isInitialized() {
+        return initialized;
+    }
+
+    String getVersion() {
+        return "1.2.22-Ironsrc";
+    }
+
+    void initialize(Context context) {
+
+        checkContext(context);
+
+        if(!isInitialized()) {
+
+            setInitialized(true);
+
+            OmidManager2.getInstance().init(context);
+
+            AppStateMonitor.getInstance().init(context);
+
+            ConfigInitializer.init(context);
+
+            AppContextHolder2.getInstance().setContext(context);
+
+        }
+
+    }
+
+    void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionHandler {
+
+
+    private CellListScreen parentScreen;
+    private com.ui.RichLabel contentLabel;
+    private com.ui.UiButton pageLeftButton;
+    private com.ui.UiButton pageRightButton;
+    private com.dravorio.night.master.GameStage stageData;
+    private com.ui.TemplateLabel label;
+    private String cellKey;
+    public int count;
+    private com.dravorio.night.master.PlayerEvents assets;
+
+    public SelectableCell(CellListScreen parentScreen) {
+        StateKey.label("");
+        this.parentScreen = parentScreen;
+        this.stageData = (com.dravorio.night.master.GameStage) stage;
+        assets = stageData.uiController;
+        addSkinChild(StateKey.label(""));
+        addAction(this);
+    }
+
+    @Override
+    protected void onStyleApplied(com.ui.StyleItem cssItem) {
+        super.onStyleApplied(cssItem);
+        contentLabel = (com.ui.RichLabel) findChild(new String[]{StateKey.label("")});
+        pageLeftButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});
+        pageRightButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});
+        label = (com.ui.TemplateLabel) findChild(new String[]{StateKey.label("")});
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+    }
+
+    public void setCellKey(String key) {
+        this.cellKey = key;
+        if (contentLabel != null) {
+            contentLabel.setText2(key);
+            contentLabel.getLineOffset(assets.hasPendingReward());
+        }
+        if (pageLeftButton != null)
+            pageLeftButton.setParent(parentScreen.stageData);
+        if (pageRightButton != null)
+            pageRightButton.setParent(parentScreen.contentLabel);
+
+    }
+
+    @Override
+    public boolean hitTest(float x, float y) {
+        Vector2 vector2;
+        vector2 = node.transform.toLocal(x, y);
+        x = vector2.x;
+        y = vector2.y;
+        return x >= -29 && x < node.width + 29 && y >= -26 && y <= node.height + 26;
+    }
+
+    @Override
+    public void onEnter(com.ui.ActionExecutor actionExecutor) {
+        onUpdate(actionExecutor);
+    }
+
+    @Override
+    public void onUpdate(com.ui.ActionExecutor actionExecutor) {
+        if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
+            parentScreen.pageLeftButton.selection.setActionPaused(false);
+        }
+    }
+
+    @Override
+    public void onExit(com.ui.ActionExecutor actionExecutor) {
+        if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
+            parentScreen.pageLeftButton.selection.handleExit(actionExecutor);
+        }
+    }
+
+    public void setProgressLabel(int value) {
+        label.template.setText(StateKey.label(""), value + "");
+        label.setOpacity(0.5f);
+    }
+
+    public void setCount(int count) {
+        if (count <= 0) {
+            label.template.setText(StateKey.label(""), StateKey.label(""));
+        } else {
+            label.template.setText(StateKey.label(""), count + "");
+        }
+        this.count = count;
+        label.setOpacity(1);
+    }
+
+    @Override
+    public boolean canHandle(com.ui.ActionExecutor actionExecutor) {
+        parentScreen.pageLeftButton.selection.onSelect(this, this.cellKey);
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.iab.omid.library.adcolony.adsession.B95s9o0;
+
+import java.util.HashSet;
+
+import org.json.JSONObject;
+
+public class SessionEventTask extends BaseJsonRequest {
+
+    public SessionEventTask(OmidTask.OmidSessionConfig sessionConfig, HashSet<String> sessionIds, JSONObject jsonObject, long timestampMs) {
+        super(sessionConfig, sessionIds, jsonObject, timestampMs);
+    }
+
+    private void notifySessions(String result) {
+        OmidManager omidManager = OmidManager.getInstance();
+        if (omidManager == null) {
+            return;
+        }
+        for (B95s9o0 adSession : omidManager.getAdSessions()) {
+            if (sessionIds.contains(adSession.G48())) {
+                adSession.EO().G48(result, timestampMs);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return buildResult(objects);
+    }
+
+    protected String buildResult(Object... objects) {
+        String str = json.toString();
+
+        return str;
+    }
+
+    @Override
+    protected void onResult(String result) {
+        notifySessions(result);
+        super.onResult(result);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        onResult((String) obj);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class SpanFactory {
+    public SPAN2X createSpanner(Handler handler, Context context, RatioCalculator ratioCalculator, SpanConfig spanConfig) {
+        SPAN2X spanner = new SPAN2X(handler, context, ratioCalculator, spanConfig);
+        return spanner;
+    }
+
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.sdk.AdSdk;
+import com.beltatra.tween.Tween;
+import com.beltatra.tween.Tweens;
+import com.ui.UiLog;
+import com.ui.PressButton;
+import com.ui.UiNode;
+import com.ui.Widget;
+
+public class SpinDoublePage extends BasePage {
+    private AdPointId adPointId = AdPointId.VIDEO_SPIN_DOUBLE;
+    private PressButton videoButton;
+    private Widget goldNode;
+    private UiNode parLabel, endLabel;
+    private final RewardController spinController;
+    private LuckySpinPanel rewardModel;
+
+    private LuckySpinPanel.SpinWinEntity currentReward;
+
+    public SpinDoublePage() {
+        AdSdk.loadPackage("res/pn_module_spin.fui");
+        setLayout("module_spin/reward/转盘奖励翻倍页面");
+        spinController = Services.rewardController;
+        rewardModel = spinController.spinHelper;
+        int i = AdSdk.getScreenWidth(), i1 = AdSdk.getScreenHeight();
+        setSize(i, i1);
+    }
+private void updateLabels(){
+    goldNode.style.set("tab",  currentReward.oppositeTypeName);
+    parLabel.setText("+" + currentReward.iconView);
+    endLabel.setText("+" + currentReward.getValueText());
+}
+    private void registerSpinListener(){
+        // 转盘看视频领奖结束
+        VideoRewardEvents.register(this, adPointId1 -> {
+            if (adPointId == adPointId1){
+                // 领取2倍奖励
+                spinController.spinController.recordResult(2, 1);
+                rewardModel.claimWin(2);
+
+                // 领取了双倍金币就关闭界面
+                closePage();
+            }
+        });
+    }
+    @Override
+    protected void onEnter() {
+        super.onEnter();
+    }
+    @Override
+    protected void bindViews() {
+        videoButton = (PressButton) findNode("m_btnVideo");
+        goldNode = findNode("m_goldNode");
+        parLabel = (UiNode) goldNode.findChild("m_parLabel");
+        endLabel = (UiNode) goldNode.findChild("m_endLabel");
+
+
+        AdSdk adSdk = Services.adSdk;
+        adSdk.trackAdPoint(adPointId.fullPositionId, adPointId.statisTag);
+        Services.videoAds.preload(adPointId);
+        spinController.spinController.recordShow(adPointId);
+
+        // 展示音效
+        AdSdk.audio.playEffect("module_spin/sound/sound_转盘获奖时");
+
+        Tween tween = Tweens.delayedCall(1.0F, () -> {
+            AdSdk.audio.play("module_spin/sound/sound_大金币闪光音效-循环", 0.6f, 4);
+        });
+        tween.setRepeat(-1);
+        addTween(tween);
+
+        registerSpinListener();
+        updateLabels();
+    }
+
+    @Override
+    public void onUpdate(Object[] paramData) {
+        super.onUpdate(paramData);
+        refreshReward();
+    }
+
+
+
+    @Override
+    protected void bindButtons() {
+        PressButton closeButton = (PressButton) findNode("m_closeBtn");
+
+        closeButton.setOnClickListener((PressButton.ClickListener) button -> {
+            // 关闭视为不翻倍, 用1倍奖励
+            rewardModel.claimWin(1);
+            spinController.spinController.recordResult(2, 2);
+
+            Services.rewardController.onRewardSkipped(adPointId);
+
+            closePage();
+        });
+
+        videoButton.setOnClickListener((PressButton.ClickListener) button -> {
+            UiLog.log("close>m_btnVideo");
+            Services.videoAds.show(adPointId, videoButton.getState() == 1);
+        });
+    }
+
+    void refreshReward(){
+        currentReward = rewardModel.getCurrentWin();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.ResultCode;
+import com.ui.PressButton;
+
+public class StageButton extends PressButton {
+    private final int stageIndex;
+    private final int levelId;
+    private final int slot;
+    private LevelManager.LevelViewState stageInfo;
+    private GameScreen gameScreen;
+    private GameplayScreen sceneManager;
+    private GameManager gameMaster;
+
+    public StageButton(int levelId, LevelManager.StageSummary stageSummary, int slot) {
+        this.stageIndex = stageSummary.stageId;
+        this.levelId = levelId;
+        this.slot = slot;
+        this.addSkinChild(ResourceKeys.label(""));
+        gameScreen = (GameScreen) this.stage;
+        sceneManager = (GameplayScreen) gameScreen.getHost();
+        gameMaster = gameScreen.uiController;
+        loadStageInfo();
+    }
+
+    private void setClickAction() {
+        this.addDisposeListener((PressButton.PressListener) buttonWidget -> {
+            if (stageInfo.unlocked) {
+                if (gameMaster.player.hasEnergy(1)) {
+                    sceneManager.openScreen(StageContext.class, this.stageIndex, this.levelId, 2);
+                } else {
+                    if (gameMaster.player.canWatchAd()) {
+                        sceneManager.openScreen(EnergyAdScreen.class);
+                    } else {
+                        sceneManager.showResult(ResultCode.noEnergy);
+                    }
+                }
+            } else {
+                sceneManager.showResult(ResultCode.StageNoUnlocked);
+            }
+        });
+    }
+
+    private void loadStageInfo() {
+        stageInfo = gameMaster.tutorial.getStageState(this.stageIndex, this.levelId);
+    }
+
+    private void refreshView() {
+        this.setLocked(stageInfo.locked);
+        this.style.setAttachment(ResourceKeys.label(""), stageInfo.label);
+        boolean done = gameMaster.tutorial.isCompleted(this.levelId);
+        this.style.setAttachment(ResourceKeys.label(""), ResourceKeys.label(done ? "" : ""));
+        this.setTitle(this.slot + "");
+    }
+
+    public void refresh() {
+        this.loadStageInfo();
+        this.refreshView();
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+        refreshView();
+        setClickAction();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class StageHolderScreen extends AdBase<StageHolderConfig> {
+    public StageHolderScreen(StageHolderConfig adObject) {
+        super(adObject);
+    }
+
+    @Override
+    public void onShow() {
+        adObject.reset();
+    }
+
+    @Override
+    public void reset() {
+        if (adObject != null) adObject.destroy();
+        super.reset();
+    }
+}

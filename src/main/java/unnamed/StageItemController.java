@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.ui.AudioContext;
+import com.ui.PressButton;
+import com.ui.TextLabel;
+import com.ui.UiNode;
+import com.ui.Widget;
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.ResultCode;
+
+public class StageItemController extends PressButton {
+    private TextLabel titleView;
+    private UiNode scoreLabel;
+    private UiNode levelLabel;
+    private Widget rewardButton;
+    private LevelManager.StageSummary stage2;
+    private final int stageId;
+    private GameScreen game;
+    private GameplayScreen navigator;
+    private GameManager dataSource;
+
+    public StageItemController(LevelManager.StageSummary summary, int index) {
+        stage2 = summary;
+        stageId = summary.stageId;
+        addSkinChild(ResourceKeys.label(""));
+        AudioContext context = audioContext;
+        game = (GameScreen) context;
+        navigator = (GameplayScreen) context.getScreen();
+        dataSource = game.uiController;
+    }
+
+    private void bindClickHandler() {
+
+        addDisposeListener(button -> {
+            if (!stage2.unlocked) {
+                navigator.showResult(ResultCode.StageNoUnlocked);
+                return;
+            }
+            navigator.navigateTo(LevelSelectScreen.class, new Object[]{stage2});
+        });
+    }
+
+    private void reloadStage() {
+        stage2 = dataSource.tutorial.buildStageSummary(stageId);
+    }
+
+    private void bindStageData() {
+        style.setAttribute(ResourceKeys.label(""), stage2.label);
+        scoreLabel.style.setAttribute(ResourceKeys.label(""), stage2.stageNumber + "");
+        levelLabel.style.setAttribute(ResourceKeys.label(""), stage2.stageNumber + "");
+        scoreLabel.setIcon(stage2.iconActive);
+        levelLabel.setIcon(stage2.icon);
+
+        rewardButton.style.setAttribute(ResourceKeys.label(""), stage2.label);
+        rewardButton.setTitle(stage2.completedCount + ResourceKeys.label("") + stage2.levelCount);
+
+        setLocked(!stage2.unlocked);
+        setTitle(dataSource.localize(stage2.title));
+        titleView.setText2(dataSource.localize(stage2.info));
+    }
+
+    public void refresh() {
+        reloadStage();
+        bindStageData();
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+
+        titleView = (TextLabel) findChild(ResourceKeys.label(""));
+        scoreLabel = (UiNode) findChild(ResourceKeys.label(""));
+        levelLabel = (UiNode) findChild(ResourceKeys.label(""));
+        rewardButton = findChild(ResourceKeys.label(""));
+
+        bindStageData();
+        bindClickHandler();
+    }
+
+}

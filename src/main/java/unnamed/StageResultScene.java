@@ -1,0 +1,101 @@
+package unnamed;
+
+import com.beltatra.tween.Tween;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.PlayerEventType;
+
+public class StageResultScene extends BaseAdPointPresenter {
+    private final com.ui.Widget panelContainer;
+    private com.ui.TextLabel resultPanel;
+    private com.ui.PressButton labelView;
+    private long goldAmount;
+    private int rewardType;
+    private boolean playAnimation;
+
+    public StageResultScene() {
+        app.preload(ResourceKeys.label(""));
+        inflate(ResourceKeys.label(""));
+        panelContainer = ((com.ui.PicView) findChild(new String[]{ResourceKeys.label("")}))
+                .getContent();
+        adView = findChild(new String[]{ResourceKeys.label("")});
+        setSize(app.getWidth(), app.getHeight());
+    }
+
+    @Override
+    protected void onUpdate() {
+        super.onUpdate();
+
+        if (panelContainer != null && panelContainer.findChild(new String[]{ResourceKeys.label("")}) != null)
+            panelContainer.findChild(new String[]{ResourceKeys.label("")}).setWidth(app.getWidth());
+    }
+
+    @Override
+    protected void onShowResult() {
+        super.onShowResult();
+        GameContext.sendEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        panelContainer.style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+
+        panelContainer.findChild(new String[]{ResourceKeys.label("")}).setTitle(
+                ResourceKeys.label("") + NumberFormatter.format(goldAmount));
+
+        app.tracker.track(ResourceKeys.label(""));
+
+        labelView = (com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")});
+        com.ui.ProgressBar progressBar = (com.ui.ProgressBar) labelView.findChild(new String[]{ResourceKeys.label("")});
+        if (playAnimation) {
+            progressBar.setPercent(1);
+            labelView.setActionPaused(true);
+
+        } else {
+            labelView.setActionPaused(false);
+            progressBar.setPercent(0);
+            progressBar.applyData(Tweens.sequence(new Tween[]{Tweens.to(2.0f, 1f),
+                    Tweens.run(() -> labelView.setActionPaused(true))}));
+        }
+
+        panelContainer.style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+        resultPanel = (com.ui.TextLabel) panelContainer.findChild(new String[]{ResourceKeys.label("")});
+        resultPanel.setToken(ResourceKeys.label(""), GameContext.goldFormatter.format(goldAmount));
+        resultPanel.applyTokens();
+    }
+
+    @Override
+    public void setArguments(Object[] objects) {
+        super.setArguments(objects);
+
+        adPointId = (AdPointId) objects[0];
+
+        goldAmount = (long) objects[1];
+
+        rewardType = (int) objects[2];
+
+        playAnimation = (boolean) objects[3];
+
+        positionId = adPointId.nativePositionId2;
+        statsTag = adPointId.statisTag+ResourceKeys.label("");
+
+        com.ui.UiLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
+                ResourceKeys.label("") + statsTag, ResourceKeys.label("") + goldAmount);
+    }
+
+    @Override
+    protected void bindListeners() {
+        ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
+                addDisposeListener((com.ui.PressButton.PressListener) button -> {
+                    if (goldAmount != 0) {
+                        GameContext.sendEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
+                        GameContext.wallet.addGold(goldAmount);
+                        GameContext.stats.goldStats.
+                                record(rewardType, goldAmount);
+                    }
+                    close();
+                });
+    }
+}

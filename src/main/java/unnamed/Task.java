@@ -1,0 +1,6 @@
+package unnamed;
+
+abstract class Task {
+    abstract void run();
+
+}

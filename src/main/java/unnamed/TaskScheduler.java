@@ -1,0 +1,313 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import com.android.WDFKy.WDFKy.WDFKy;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class TaskScheduler {
+
+    private GameContext2 settings;
+    private BannerManager bannerManager;
+    private RewardLoader videoManager;
+    private AdLoader2 interstitialManager;
+    private ReportHandler handler;
+    private Context appContext;
+    private RetryPolicy rewardManager;
+    private boolean ready = false;
+
+    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && StringCodec.decode("").equals(intent.getAction())) {
+                if (NetworkUtils.isConnected(context)) {
+                    connected = true;
+                    cancelRewards();
+                    flushReports();
+                } else {
+                    connected = false;
+                    if (bannerManager != null) bannerManager.stop();
+                    if (interstitialManager != null) interstitialManager.stop();
+                    if (videoManager != null) videoManager.stop();
+                }
+            }
+        }
+    };
+
+    private boolean connected;
+
+    private TaskScheduler(Context context) {
+        appContext = context.getApplicationContext();
+        loadConfig();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringCodec.decode(""));
+        appContext.registerReceiver(networkReceiver, intentFilter);
+    }
+
+    private ResultMatcher reporter;
+
+    private RewardLoader getVideoManager() {
+        if (videoManager == null) {
+            videoManager = new RewardLoader(appContext, this);
+        }
+        return videoManager;
+    }
+
+    private ResultMatcher getReporter() {
+        if (reporter == null) {
+            reporter = AdManager.getInstance().getConfig().getResultMatcher();
+        }
+        return reporter;
+    }
+
+    private AdLoader2 getInterstitialManager() {
+        if (interstitialManager == null) {
+            interstitialManager = new AdLoader2(appContext, this);
+        }
+        return interstitialManager;
+    }
+
+    private void loadConfig() {
+        String processName = AdManager.getInstance().getConfig().getProcessOptions().getProcessName();
+        boolean isMainProcess = ProcessUtils.isMainProcess(appContext);
+        if (TextUtils.isEmpty(processName)) {
+            ready = isMainProcess;
+        } else {
+            if (!processName.startsWith(StringCodec.decode(""))) {
+                throw new UnsupportedOperationException(StringCodec.decode(""));
+            }
+
+            String realProcessName = appContext.getPackageName() + StringCodec.decode("") + processName;
+            if (ProcessUtils.isProcessNamed(appContext, realProcessName)) {
+                ready = true;
+            }
+        }
+    }
+
+    public static TaskScheduler getInstance(Context context) {
+        if (instance == null) {
+            synchronized (TaskScheduler.class) {
+                if (instance == null) {
+                    instance = new TaskScheduler(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static TaskScheduler getInstance() {
+        return instance;
+    }
+
+    private static TaskScheduler instance;
+
+    private boolean canReport(AbstractEventBuilder bis) {
+        if (bis == null) return false;
+        if (reporter == null) getReporter();
+        return reporter == null || reporter.matches(bis);
+    }
+
+    private BannerManager getBannerManager() {
+        if (bannerManager == null) {
+            bannerManager = new BannerManager(appContext, this);
+        }
+        return bannerManager;
+    }
+
+    private RetryPolicy getRewardManager() {
+        if (rewardManager == null) {
+            rewardManager = AdManager.getInstance().getConfig().getRetryPolicy();
+        }
+        return rewardManager;
+    }
+
+    private Creator strategy;
+
+    private Creator getStrategy() {
+        if (strategy == null) {
+            strategy = AdManager.getInstance().getConfig().getCreator();
+        }
+        if (strategy == null) {
+            strategy = new ResponseCodePolicy();
+        }
+        return strategy;
+    }
+
+    private ReportHandler createHandler() {
+        HandlerThread thread =
+                new HandlerThread(HandlerThread.class.getName() + hashCode(), 1);
+        thread.start();
+
+        return new ReportHandler(this, thread.getLooper());
+    }
+
+    public GameContext2 getSettings() {
+        if (settings == null) {
+            settings = GameContext2.getInstance(appContext, ready);
+        }
+        return settings;
+    }
+
+    void resumeRewards() {
+        if (getRewardManager() != null) getRewardManager().resume();
+    }
+
+    public void reportShow(AbstractEventBuilder bis) {
+        if (canReport(bis)) {
+            getHandler().sendShow(bis.toJson());
+        }
+    }
+
+    void reportItems(List<ReportItem> items) {
+        getHandler().sendItems(items);
+    }
+
+    void pauseRewards() {
+        if (getRewardManager() != null) getRewardManager().pause();
+    }
+
+    public void reportClick(AbstractEventBuilder bis) {
+        if (canReport(bis)) {
+            getHandler().sendClick(bis.toJson());
+        }
+    }
+
+    void cancelRewards() {
+        if (getRewardManager() != null) getRewardManager().cancel();
+    }
+
+    public void flushReports() {
+        getHandler().flush();
+    }
+
+    public void reportClose(AbstractEventBuilder bis) {
+        if (canReport(bis)) {
+            getHandler().sendClose(bis.toJson());
+        }
+    }
+
+    void scheduleNext() {
+        if (!connected) return;
+
+        BannerManager banner = getBannerManager();
+        BaseAdLoader next = banner;
+
+        if (!next.isRunning()) {
+            AdLoader2 interstitial = getInterstitialManager();
+            if (!interstitial.isRunning()) {
+                RewardLoader video = getVideoManager();
+                if (!video.isRunning()) {
+                    if (next.isWaiting()) return;
+
+                    long d = banner.getDelay();
+                    if (d >= 0) {
+                        interstitial.stop();
+                        video.stop();
+                        next.scheduled = true;
+                    } else {
+                        d = interstitial.getDelay();
+                        if (d >= 0) {
+                            if (interstitial.isWaiting()) return;
+                            video.stop();
+                            next.stop();
+                            interstitial.scheduled = true;
+                            next = interstitial;
+                        } else {
+                            d = video.getDelay();
+                            if (d >= 0) {
+                                if (video.isWaiting()) return;
+                                interstitial.stop();
+                                next.stop();
+                                video.scheduled = true;
+                                next = video;
+                            }
+                        }
+                    }
+                    if (d < 0) return;
+
+                    if (getRewardManager() != null) {
+                        d += getRewardManager().getExtraDelay();
+                    }
+                    getHandler().schedule(next.hashCode(), d);
+                }
+            }
+        }
+    }
+
+    void onTaskFinished(int taskId) {
+        if (
+                getBannerManager().hashCode() == taskId
+                        && getBannerManager().execute()
+        ) return;
+        if (
+                getVideoManager().hashCode() == taskId
+                        && getVideoManager().execute()
+        ) return;
+        if (
+                getInterstitialManager().hashCode() == taskId
+                        && getInterstitialManager().execute()
+        ) return;
+
+        flushReports();
+    }
+
+    public void report(AbstractEventBuilder bis) {
+        if (bis == null) {
+            return;
+        }
+
+        WDFKy adType = getStrategy().create(bis);
+        if (adType == WDFKy.pUxXt) {
+            reportClose(bis);
+        } else if (adType == WDFKy.WDFKy) {
+            reportClick(bis);
+        } else if (adType == WDFKy.uRYnt) {
+            reportShow(bis);
+        } else {
+            reportClick(bis);
+        }
+    }
+
+    void handleResult(WDFKy adType, JSONObject result) {
+        if (result == null) {
+            return;
+        }
+
+        if (adType == WDFKy.pUxXt) {
+            getBannerManager().onResult(result);
+        } else if (adType == WDFKy.uRYnt) {
+            getVideoManager().onResult(result);
+        } else {
+            getInterstitialManager().onResult(result);
+        }
+
+        flushReports();
+    }
+
+    void reportList(List<ReportItem> items) {
+        getHandler().sendList(items);
+    }
+
+    void onNetworkChanged(boolean connected) {
+        if (connected) {
+            System.currentTimeMillis();
+        }
+
+        flushReports();
+    }
+
+    public ReportHandler getHandler() {
+        if (handler == null) {
+            handler = createHandler();
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.iab.omid.library.ironsrc.adsession.B95s9o0;
+
+import java.util.HashSet;
+
+import org.json.JSONObject;
+
+public class TrackingTask extends BaseAdTask {
+
+    public TrackingTask(JsonAsyncTask.JsonSource source, HashSet<String> hashSet, JSONObject json, long time) {
+        super(source, hashSet, json, time);
+    }
+
+    private void reportEvent(String string) {
+        AdSessionRegistry adSessionRegistry = AdSessionRegistry.arb177y();
+        if (adSessionRegistry != null) {
+            for (B95s9o0 adSession : adSessionRegistry.ihe0h()) {
+                if (!ids.contains(adSession.lXE6())) continue;
+                adSession.JX9Ti1yT().G48(string, createdAt);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return buildResult(objects);
+    }
+
+    protected String buildResult(Object... args) {
+        return payload.toString();
+    }
+
+    @Override
+    protected void notifyCallback(String string) {
+        this.reportEvent(string);
+        super.notifyCallback(string);
+    }
+
+    @Override
+    protected void onPostExecute(Object object) {
+        this.notifyCallback((String) object);
+    }
+}

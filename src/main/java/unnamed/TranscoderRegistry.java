@@ -1,0 +1,72 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TranscoderRegistry {
+
+    private final List<TranscoderEntry<?, ?>> entries = new ArrayList<>();
+
+    @NonNull
+    public synchronized <Z, R> List<Class<R>> getTranscodeTypes(@NonNull Class<Z> dataClass,
+                                                                @NonNull Class<R> resourceClass) {
+        List<Class<R>> transcodeClasses = new ArrayList<>();
+        if (resourceClass.isAssignableFrom(dataClass)) {
+
+            transcodeClasses.add(resourceClass);
+            return transcodeClasses;
+        }
+        for (TranscoderEntry<?, ?> entry : entries) {
+            if (entry.matches(dataClass, resourceClass)) {
+
+                transcodeClasses.add(resourceClass);
+            }
+        }
+        return transcodeClasses;
+    }
+
+    public synchronized <Z, R> void register(
+            @NonNull Class<Z> dataClass,
+            @NonNull Class<R> resourceClass,
+            @NonNull Transcoder<Z, R> transcoder) {
+        entries.add(new TranscoderEntry<>(dataClass, resourceClass, transcoder));
+    }
+
+    @NonNull
+    public synchronized <Z, R> Transcoder<Z, R> getTranscoder(
+            @NonNull Class<Z> dataClass, @NonNull Class<R> resourceClass) {
+        if (resourceClass.isAssignableFrom(dataClass)) {
+
+            return (Transcoder<Z, R>) PassThroughTranscoder.get();
+        }
+        for (TranscoderEntry<?, ?> entry : entries) {
+            if (entry.matches(dataClass, resourceClass)) {
+                return (Transcoder<Z, R>) entry.transcoder;
+            }
+        }
+        throw new IllegalArgumentException(
+                "No transcoder registered to transcode from " + dataClass + " to " + resourceClass);
+    }
+
+    private static final class TranscoderEntry<Z, R> {
+        private final Class<Z> dataClass;
+        private final Class<R> resourceClass;
+        final Transcoder<Z, R> transcoder;
+
+        TranscoderEntry(
+                @NonNull Class<Z> dataClass,
+                @NonNull Class<R> resourceClass,
+                @NonNull Transcoder<Z, R> transcoder) {
+            this.dataClass = dataClass;
+            this.resourceClass = resourceClass;
+            this.transcoder = transcoder;
+        }
+
+        public boolean matches(@NonNull Class<?> dataClass, @NonNull Class<?> resourceClass) {
+            return this.dataClass.isAssignableFrom(dataClass)
+                    && resourceClass.isAssignableFrom(this.resourceClass);
+        }
+    }
+}

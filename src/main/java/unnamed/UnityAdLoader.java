@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.unity3d.ads.UnityAds;
+
+/**
+ * 广告播放器类-Unity广告分支
+ */
+public class UnityAdLoader extends UnityVideoAdapter {
+    private boolean requested = false;
+
+    @Override
+    void showError(String placementId) {
+        if (TextUtils.isEmpty(placementId) || !placementId.equals(this.placementId)) {
+            return;
+        }
+
+        if (requested) {
+            return;
+        }
+
+        requested = true;
+        AdCallbackAdapter callback = new AdCallbackAdapter(this);
+        AdBase<AdCallbackAdapter> adBase = new ResourceHolder(callback);
+        adBase.setTag(UnityAdLoader.this.placementId);
+        adBase.setStyle(style);
+        loadAd(adBase);
+    }
+
+    private void showAd(Activity activity) {
+        getAdController().show(activity, NetworkUtils2.getNetworkType(), placementId);
+    }
+
+    @Override
+    protected void onActivityReady(final Activity activity) {
+        AdLoader.postToBackground(() -> showAd(activity));
+    }
+
+    @Override
+    void onAdsError(UnityAds.UnityAdsError error, String placementId) {
+        if (requested) {
+            return;
+        }
+
+        requested = true;
+        onAdError(placementId);
+    }
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 处理 网络图片加载类
+ * 将 http/https 的 Uri 交给 GlideCacheKey 的加载器处理
+ */
+public class UriModelLoader2 implements ModelLoader<Uri, InputStream> {
+    private static final Set<String> SUPPORTED_SCHEMES =
+            Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
+
+    private final ModelLoader<GlideCacheKey, InputStream> loader;
+
+    public UriModelLoader2(ModelLoader<GlideCacheKey, InputStream> concreteLoader) {
+        this.loader = concreteLoader;
+    }
+
+    @Override
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
+                                           @NonNull Options options) {
+        return loader.buildLoadData(new GlideCacheKey(uri.toString()), width, height, options);
+    }
+
+    @Override
+    public boolean handles(@NonNull Uri uri) {
+        return SUPPORTED_SCHEMES.contains(uri.getScheme());
+    }
+
+    /**
+     * Factory for loading {@link InputStream}s from http/https {@link Uri}s.
+     */
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+
+        @NonNull
+        @Override
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new UriModelLoader2(multiFactory.build(GlideCacheKey.class, InputStream.class));
+        }
+    }
+}

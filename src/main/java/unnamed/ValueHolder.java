@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ValueHolder {
+
+    void setValue(int value);
+
+    int getValue();
+
+    int getMax();
+
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.ui.DebugLog;
+import com.ui.PressButton;
+import com.beltatra.tween.EaseType;
+import com.beltatra.tween.Tweens;
+import com.dravorio.night.master.AdPointId;
+
+/**
+ * 刮刮卡解锁广告补充弹窗
+ */
+public class VideoUnlockScratchScreen extends BasePage {
+
+    private PressButton videoButton;
+
+    //数据层
+    private RewardController model;
+
+    public VideoUnlockScratchScreen() {
+        super();
+        setPagePath("module_scratch/guaguaka_lock/刮刮卡锁定页面");
+    }
+
+
+    /**
+     * 刷新广告剩余次数
+     */
+    private void refreshCount() {
+        int rewardCount = model.rewardsHelper.getRewardCount();
+        videoButton.titleLabel.setParam("count", rewardCount);
+        videoButton.titleLabel.apply();
+    }
+
+
+    private void registerAdListener() {
+        EventBus.register(this, e -> {
+            if (AdPointId.VIDEO_SCRATCH_UNLOCK == e) {
+                //获得一次奖励
+                model.rewardsHelper.grantReward();
+                closePage();
+            }
+        });
+    }
+
+
+    @Override
+    protected void playEnterAnimation() {
+        prepareLayout();
+        runTween(Tweens.sequence(
+                Tweens.tween(0, 1, EaseType.Linear),
+                Tweens.callback(() -> {
+                    bindButtons();
+                    onEnterComplete();
+                })
+        ));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        closePage();
+        return true;
+    }
+
+    @Override
+    protected void onHide() {
+        super.onHide();
+    }
+
+    @Override
+    protected void onInitView() {
+        GameContext2.adManager.loadAd(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        videoButton = (PressButton) findChild("m_btnVideo");
+        registerAdListener();
+        refreshCount();
+
+        //绑定广告控制
+        model.spinController.bindPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        NetworkUtils2.audio.playSound("common/sound/sound_刮刮卡上锁提示");
+
+        NetworkUtils2.audio.playSound("common/sound_new/sound_锁头震动");
+    }
+
+    @Override
+    protected void bindModel() {
+        super.bindModel();
+        model = GameContext2.rewardController;
+    }
+
+    @Override
+    public void onRelease() {
+        EventBus.unregister(this);
+        super.onRelease();
+    }
+
+
+    @Override
+    public void onEvent(Object[] data) {
+        super.onEvent(data);
+        int type = (int) data[0];
+    }
+
+
+    @Override
+    protected void playExitAnimation() {
+        runTween(Tweens.sequence(
+                Tweens.tween(0, 0, EaseType.Linear),
+                Tweens.empty()
+        ));
+    }
+
+    @Override
+    protected void onLeave() {
+        super.onLeave();
+    }
+
+    @Override
+    protected void bindButtons() {
+        final PressButton closeBtn = (PressButton) findChild("m_closeBtn");
+        closeBtn.addDisposeListener((PressButton.PressListener) b -> {
+            //回到刮刮卡页面
+            PageRouter.openPage(ScratchPage.class);
+            closePage();
+        });
+        videoButton.addDisposeListener((PressButton.PressListener) b -> {
+            DebugLog.log("close>m_btnVideo");
+            GameContext2.adManager.onVideoClosed(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
+        });
+    }
+
+}
