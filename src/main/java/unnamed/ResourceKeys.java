@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Front end of the game's hidden strings: every key, name and path in the code passes through here.
+ * The strings stay hidden, so a label is what it is given.
+ */
+public class ResourceKeys {
+    public static String label(String s) {
+        return s;
+    }
+}
