@@ -34,7 +34,7 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
         if (sampleRate == 1) {
             return false;
         }
-        return AdManager.getInstance().getConfig().getRandom().nextInt() % 100 > sampleRate * 100;
+        return AdManager.getInstance().getConfig().getRandom().nextInt(100) + 1 > sampleRate * 100;
     }
 
     private boolean isValidKey(String key) {

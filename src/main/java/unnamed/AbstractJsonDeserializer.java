@@ -7,10 +7,10 @@ import java.lang.reflect.Type;
 
 public abstract class AbstractJsonDeserializer implements JsonDeserializer {
 
-    protected abstract <T> T deserializeValue(com.gardaria.fastjson.parser.G48 parser, Type type, Object o, Object token);
+    protected abstract <T> T deserializeValue(com.gardaria.fastjson.parser.DefaultJSONParser parser, Type type, Object o, Object token);
 
     @Override
-    public <T> T deserialize(com.gardaria.fastjson.parser.G48 parser, Type type, Object o) {
+    public <T> T deserialize(com.gardaria.fastjson.parser.DefaultJSONParser parser, Type type, Object o) {
         com.gardaria.fastjson.parser.UF5Sd lexer = parser.lXE6();
         Object val;
 
@@ -38,7 +38,7 @@ public abstract class AbstractJsonDeserializer implements JsonDeserializer {
                 throw new JSONException("syntax error");
             }
             String key = lexer.JX9Ti1yT();
-            if (com.gardaria.fastjson.ihe0h.DEFAULT_TYPE_KEY.equals(key)) {
+            if (com.gardaria.fastjson.JSON.DEFAULT_TYPE_KEY.equals(key)) {
                 lexer.arb177y();
                 parser.ihe0h(17);
                 String typeName = lexer.JX9Ti1yT();

@@ -18,7 +18,7 @@ import com.rallevik.cash.R;
 
 import java.util.regex.Pattern;
 
-public class AccountCheckDialog extends com.mult.BaseDialog implements View.OnClickListener {
+public class AccountCheckDialog extends FullScreenDialog implements View.OnClickListener {
 
 
     private CheckListener listener;

@@ -68,7 +68,7 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
         if (resumePending && isScreenInteractive(activity)) {
             inSession = true;
             getDailyStore().onForeground();
-            Placeholder.cancel(213);
+            sessionListener.cancel(213);
             checkDayRollover();
         }
 
@@ -102,7 +102,7 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
         if (--activityCount == 0) {
             inSession = false;
             getDailyStore().onBackground();
-            Placeholder.post(213, this);
+            sessionListener.post(213, this);
         }
     }
 }

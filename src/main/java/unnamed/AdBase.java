@@ -8,7 +8,7 @@ import com.support.ads.AdTextLookup;
 public abstract class AdBase<AD> {
     public AdInfo listener;
     public Object extra = null;
-    public AdLoader loader;
+    public ViewRenderer loader;
     public AD adObject;
     public String tag;
     public Style style;
@@ -19,6 +19,10 @@ public abstract class AdBase<AD> {
 
     public void load() {
         UiThread.post(() -> this.destroy2());
+    }
+
+    public AD getPayload() {
+        return this.adObject;
     }
 
     public String getTag() {
@@ -85,6 +89,7 @@ public abstract class AdBase<AD> {
     public void showIn(ViewGroup viewGroup, int index) {
         if (this.loader != null) {
             UiThread.post(() -> {
+                this.loader.bind(this);
                 this.loader.showIn(viewGroup, index);
             });
         }

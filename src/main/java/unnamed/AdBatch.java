@@ -20,6 +20,7 @@ public class AdBatch {
     
     private int status;
     private long loadedAt;
+    private int position;
 
     private AdBatch() {
         
@@ -127,6 +128,14 @@ public class AdBatch {
     boolean isFresh(int ttl) {
         boolean empty = isEmpty();
         return !empty && (Math.abs(System.currentTimeMillis() - loadedAt) < ttl);
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    void setPosition(int position) {
+        this.position = position;
     }
 
     public String getSource() {

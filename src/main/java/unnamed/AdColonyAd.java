@@ -17,14 +17,17 @@ public class AdColonyAd extends AdColonyInitializer {
         DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + reward.getZoneID());
         AdError2 error = new AdError2();
         error.setMessage(null);
+        if (!reward.success()) {
+            error.markFailed();
+        }
         AdColony.removeRewardListener();
-        notifyFailed(error);
+        onError2(error);
     }
 
     @Override
     protected void doInit() {
-        if (TextUtils.isEmpty(appInfo.getAppId())) {
-            fail(AdTextLookup.lookup(""));
+        if (TextUtils.isEmpty(NetworkUtils2.getAppId())) {
+            onLoadFailed(AdTextLookup.lookup(""));
             return;
         }
         AdColonyInterstitialListener interstitialListener = new AdColonyInterstitialListener() {
@@ -32,26 +35,25 @@ public class AdColonyAd extends AdColonyInitializer {
             @Override
             public void onClicked(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                notifyClicked();
+                onLoadCompleted();
             }
 
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                notifyClosed();
+                handleCancel();
             }
 
             @Override
             public void onExpiring(AdColonyInterstitial ad) {
                 AdColony.removeRewardListener();
-                onExpired(AdTextLookup.lookup(""));
-                notifyExpired(AdTextLookup.lookup(""));
+                onLoadFailed(AdTextLookup.lookup(""));
             }
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                notifyOpened();
+                reportAndNotify();
             }
 
             @Override
@@ -63,8 +65,7 @@ public class AdColonyAd extends AdColonyInitializer {
                 requestHandled = true;
 
                 AdBase<AdColonyInterstitial> adObject = new InterstitialHolder(adColonyInterstitial);
-                adObject.setTag(zoneId);
-                adObject.setTag(adTag);
+                adObject.setTag(slotId);
                 onAdResult(adObject);
             }
 
@@ -75,7 +76,7 @@ public class AdColonyAd extends AdColonyInitializer {
                     return;
                 }
                 requestHandled = true;
-                fail(AdTextLookup.lookup(""));
+                onLoadFailed(AdTextLookup.lookup(""));
                 AdColony.removeRewardListener();
             }
         };
@@ -93,6 +94,6 @@ public class AdColonyAd extends AdColonyInitializer {
         AdColony.setAppOptions(adColonyAppOptions);
         AdColony.setRewardListener(rewardListener);
 
-        AdColony.requestInterstitial(zoneId, interstitialListener);
+        AdColony.requestInterstitial(slotId, interstitialListener);
     }
 }

@@ -14,8 +14,8 @@ import com.support.ads.AdTextLookup;
 
 public class AdColonyBannerLoader extends AdColonyInitializer {
     @Override
-    protected void loadAd() {
-        if (TextUtils.isEmpty(networkConfig.getId())) {
+    protected void doInit() {
+        if (TextUtils.isEmpty(NetworkUtils2.getAppId())) {
             onLoadFailed(AdTextLookup.get(""));
             return;
         }
@@ -25,7 +25,7 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
             @Override
             public void onClicked(com.adcolony.sdk.AdColonyAdView adColonyAdView) {
                 DebugLog.error(AdTextLookup.get(""), AdTextLookup.get(""));
-                AdColonyBannerLoader.this.onAdClicked();
+                AdColonyBannerLoader.this.onLoadCompleted();
             }
 
             @Override
@@ -50,11 +50,11 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
                 }
                 hasReceived = true;
                 ScreenView view = new ScreenView(AdColonyBannerLoader.this, adColonyAdView);
-                LoadedAd<ScreenView> bannerAdPresenter = new BannerAdPresenter(view);
-                bannerAdPresenter.setZoneId(AdColonyBannerLoader.this.zoneId);
-                bannerAdPresenter.setAdSize(adColonyAdView.getAdSize());
-                bannerAdPresenter.setPlacement(AdColonyBannerLoader.this.placement);
-                AdColonyBannerLoader.this.onAdLoaded(bannerAdPresenter);
+                AdBase<ScreenView> bannerAdPresenter = new ScreenPresenter(view);
+                bannerAdPresenter.setTag(AdColonyBannerLoader.this.slotId);
+                bannerAdPresenter.setExtra(adColonyAdView.getAdSize());
+                bannerAdPresenter.setStyle(AdColonyBannerLoader.this.adStyle);
+                AdColonyBannerLoader.this.onAdResult(bannerAdPresenter);
             }
 
             @Override
@@ -67,14 +67,14 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
             }
         };
         AdColonyAdSize size = AdColonyAdSize.BANNER;
-        AdColonyAdSize sizeFromRemoteConfig = Style.parseAdColonyBannerSize(getRemoteConfig().getBannerSize(placement));
-        AdColonyAdSize sizeFromDefaultConfig = Style.parseAdColonyBannerSize(defaultConfig.getBannerSize());
+        AdColonyAdSize sizeFromRemoteConfig = Style.parseAdColonyBannerSize(getConfig().get(slotId));
+        AdColonyAdSize sizeFromDefaultConfig = Style.parseAdColonyBannerSize(getConfig().get(AdTextLookup.get("")));
         if (sizeFromRemoteConfig != null) {
             size = sizeFromRemoteConfig;
         } else if (sizeFromDefaultConfig != null) {
             size = sizeFromDefaultConfig;
         }
-        AdColony.requestAdView(zoneId, adListener, size);
+        AdColony.requestAdView(slotId, adListener, size);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) public void resumeAd() {

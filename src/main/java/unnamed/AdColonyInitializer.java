@@ -30,12 +30,12 @@ public abstract class AdColonyInitializer extends AdLoader {
                 r.run();
             } else {
                 // 距上次配置不足 5 秒时延后执行
-                TaskScheduler.postDelayed(() -> {
+                UiThread.postDelayed(() -> {
                     logDebug(AdTextLookup.lookup("") + Arrays.toString(all));
                     AdColony.configure((Application) getContext().getApplicationContext(), NetworkUtils2.getAppId(), all);
                     AdColonyInitializer.lastInitTime = now;
                     r.run();
-                }, Math.abs(now - lastInitTime));
+                }, 5000 - Math.abs(now - lastInitTime));
             }
         }
     }

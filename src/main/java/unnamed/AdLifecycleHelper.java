@@ -4,6 +4,7 @@ public class AdLifecycleHelper {
     private AdManager2 ad;
     private AdConfig config;
     private CountdownTimer timer;
+    private boolean showing;
 
     /**
      * @param ad ad instance that will be managed
@@ -16,6 +17,7 @@ public class AdLifecycleHelper {
 
     /** pauses the countdown timer. */
     void pause() {
+        showing = false;
         timer.pause();
     }
 
@@ -38,7 +40,16 @@ public class AdLifecycleHelper {
         timer.cancel();
     }
 
+    boolean isShowing() {
+        return showing;
+    }
+
+    void start() {
+        start(null);
+    }
+
     void start(AdInfo tag) {
+        showing = true;
         timer.setDuration(ad.getConfig().duration);
         timer.bind(tag);
     }

@@ -14,7 +14,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     AdProviderList adConfig;
     Style adStyle;
-    AdEventListener adListener;
+    LoaderListener adListener;
     Handler handler;
     String slotId;
     AdRequestBuilder adContext;
@@ -252,7 +252,7 @@ public abstract class AdLoader implements AdTask, Runnable {
                 adContext, adStyle, slotId, null, elapsedTime(), index,
                 getReportTag(),
                 getSubTag()
-        );
+        ).send();
 
 
         if(requestHolder != null) {
@@ -303,7 +303,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     @SuppressLint("DefaultLocale")
     protected void logDebug(String msg){
-        LogUtils.logWarn(String.format(AdTextLookup.lookup(""), (this.adContext == null ? 0 : this.adContext.getHeight()), this.adContext.getPlacementId(), this.adContext.getMaxWidth(), priority, adStyle.getName(), slotId, msg));
+        LogUtils.logWarn(String.format(AdTextLookup.lookup(""), (this.adContext == null ? 0 : this.adContext.getHeight()), this.adContext == null ? null : this.adContext.getPlacementId(), this.adContext == null ? 0 : this.adContext.getMaxWidth(), priority, adStyle == null ? null : adStyle.getName(), slotId, msg));
     }
 
     static void postToBackground(Runnable runnable){
@@ -314,11 +314,32 @@ public abstract class AdLoader implements AdTask, Runnable {
         return ThreadHelper.runOnUiThread(runnable);
     }
 
+    protected void destroy() {
+        stopped = true;
+        cancelTimeout();
+    }
+
+    void release() {
+        cancelTimeout();
+    }
+
+    void handlePause() {
+        logDebug(AdTextLookup.lookup(""));
+    }
+
+    void handleResume() {
+        logDebug(AdTextLookup.lookup(""));
+    }
+
+    public boolean canLoad() {
+        return isNetworkReady();
+    }
+
     public Style getAdStyle() {
         return adStyle;
     }
 
-    public AdLoader setAdListener(AdEventListener adListener) {
+    public AdLoader setAdListener(LoaderListener adListener) {
         this.adListener = adListener;
         return this;
     }

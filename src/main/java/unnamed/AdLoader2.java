@@ -13,7 +13,7 @@ class AdLoader2 extends BaseTask2 {
         super(context, sv);
     }
 
-    public long getRetryDelay() {
+    public long getDelay() {
         int wlimit = getAdLimit();
         if (wlimit <= 0) return -1;
         else {
@@ -28,12 +28,12 @@ class AdLoader2 extends BaseTask2 {
         }
     }
 
-    void reportResult(JSONObject initParams) {
+    void onResult(JSONObject initParams) {
         getGameContext().handleResult(EventPriority.PRIMARY, initParams);
     }
 
 
-    public boolean loadAds() {
+    public boolean execute() {
         if (!isReady()) return false;
         if (isBusy()) return false;
         Batch batch = getBatch();

@@ -87,7 +87,7 @@ public class AdLoader3 implements AdFetcher.Callback {
         if (listener == null) {
             return;
         }
-        listener.onError(code);
+        listener.onFailed(code);
         listener = null;
     }
 

@@ -6,6 +6,19 @@ import java.util.List;
 
 public class AdLogger {
     public static final String LOG_TAG = AdTextLookup.lookup("");
+    private LoaderConfig config;
+
+    public AdLogger(LoaderConfig config) {
+        this.config = config;
+    }
+
+    public void log(Object... parts) {
+        StringBuilder sb = new StringBuilder(config.key);
+        for (Object part : parts) {
+            sb.append(AdTextLookup.lookup("")).append(part);
+        }
+        DebugLog.debug(LOG_TAG, sb.toString());
+    }
 
     public static void log(String... logs) {
         DebugLog.error(LOG_TAG,joinParts(logs));
@@ -25,7 +38,7 @@ public class AdLogger {
             if (j instanceof UnityVideoAdapter) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j2 : list) {
-                    if (j2 instanceof AppLovinAdBase || j2 instanceof UnityVideoAdapter) {
+                    if (j2 instanceof SdkInitializer4 || j2 instanceof UnityVideoAdapter) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -34,7 +47,7 @@ public class AdLogger {
             } else if (j instanceof IronSourceInitBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j3 : list) {
-                    if (j3 instanceof AppLovinAdBase || j3 instanceof IronSourceInitBase) {
+                    if (j3 instanceof SdkInitializer4 || j3 instanceof IronSourceInitBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -43,7 +56,7 @@ public class AdLogger {
             } else if (j instanceof AdColonyInitializer) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j4 : list) {
-                    if (j4 instanceof AppLovinAdBase || j4 instanceof AdColonyInitializer) {
+                    if (j4 instanceof SdkInitializer4 || j4 instanceof AdColonyInitializer) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -52,16 +65,16 @@ public class AdLogger {
             } else if (j instanceof ChartboostAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j5 : list) {
-                    if (j5 instanceof AppLovinAdBase || j5 instanceof ChartboostAdBase) {
+                    if (j5 instanceof SdkInitializer4 || j5 instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof AppLovinAdBase) {
+            } else if (j instanceof SdkInitializer4) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j6 : list) {
-                    if (j6 instanceof AppLovinAdBase || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
+                    if (j6 instanceof SdkInitializer4 || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }

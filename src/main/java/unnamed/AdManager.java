@@ -213,7 +213,7 @@ public class AdManager {
         return null;
     }
 
-    private AbstractEventBuilder trackRequest(AbstractEventBuilder builder) {
+    AbstractEventBuilder trackRequest(AbstractEventBuilder builder) {
         if (config != null) {
             config.getLogger().log(builder);
         }
@@ -236,7 +236,7 @@ public class AdManager {
     }
 
 
-    private EventBuilder createAdRequest(int type, String tag) {
+    EventBuilder createAdRequest(int type, String tag) {
         EventBuilder builder = new EventBuilder(type, tag);
         trackRequest(builder);
         getRegistry().register(builder);
@@ -282,7 +282,7 @@ public class AdManager {
 
 
     public void setLogLevel(int level) {
-        getConfig().getSchedulerHub().setLevel(level);
+        getConfig().getSchedulerHub().setValue(level);
     }
 
     /**

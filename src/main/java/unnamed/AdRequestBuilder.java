@@ -19,8 +19,8 @@ public class AdRequestBuilder {
     private Set<Style> styles;
     private Set<Style> excludedStyles;
     private String placementId;
-    private AdCallback callback;
-    private AdAdapter adapter;
+    private AdRequestCallback callback;
+    private AdLoader adapter;
     private int priority;
     private long timeoutSeconds;
     private int retryCount;
@@ -29,6 +29,7 @@ public class AdRequestBuilder {
     private int maxWidth;
     private int height;
     private int offset = 0;
+    private TimeoutConfig timeoutConfig;
     private AdEventListener listener;
 
     public AdEventListener getListener() {
@@ -45,12 +46,12 @@ public class AdRequestBuilder {
         return this;
     }
 
-    public AdRequestBuilder setCallback(AdCallback callback) {
+    public AdRequestBuilder setCallback(AdRequestCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public AdRequestBuilder setAdapter(AdAdapter adapter) {
+    public AdRequestBuilder setAdapter(AdLoader adapter) {
         this.adapter = adapter;
         return this;
     }
@@ -123,7 +124,7 @@ public class AdRequestBuilder {
         return refreshIntervalMs;
     }
 
-    public AdCallback getCallback() {
+    public AdRequestCallback getCallback() {
         return this.callback;
     }
 
@@ -131,7 +132,7 @@ public class AdRequestBuilder {
         return this.placementId;
     }
 
-    public AdAdapter getAdapter() {
+    public AdLoader getAdapter() {
         return this.adapter;
     }
 
@@ -219,6 +220,10 @@ public class AdRequestBuilder {
 
     public AdRequestBuilder(AdConfigSource source) {
         this.context = source.getContext();
+    }
+
+    public TimeoutConfig getTimeoutConfig() {
+        return timeoutConfig;
     }
 
     public AdRequest build() {

@@ -22,7 +22,7 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, AppLov
 
     private void onAdClicked(AppLovinNativeAd ad, View v) {
         ad.launchClickTarget(v.getContext());
-        loader.notifyClicked();
+        loader.onLoadCompleted();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, AppLov
             DebugLog.logInfo(AdTextLookup.get(""), adUnit.network.getName() + AdTextLookup.get("") + (TextUtils.isEmpty(imageUrl) ? "" : imageUrl));
         }
 
-        loader.notifyShown();
+        loader.reportAndNotify();
     }
 
 

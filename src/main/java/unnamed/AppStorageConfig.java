@@ -58,7 +58,7 @@ public class AppStorageConfig {
             String pathListInfo = ((PathClassLoader) classLoader).toString();
             if (!TextUtils.isEmpty(pathListInfo)) {
                 String marker = File.separator + packageSegment + File.separator + dirSegment + File.separator;
-                int start = pathListInfo.indexOf(marker) + marker.length();
+                int start = pathListInfo.indexOf(marker) < 0 ? -1 : pathListInfo.indexOf(marker) + marker.length();
                 int end = pathListInfo.indexOf(pathEndMarker);
                 if (start >= 0 && start < pathListInfo.length() && end >= 0 && end < pathListInfo.length()) {
                     String middleStr = pathListInfo.substring(start, end);

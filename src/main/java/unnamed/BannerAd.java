@@ -13,8 +13,8 @@ public class BannerAd extends VungleAdBase {
     public void doInit() {
         if (Vungle.isInitialized()) {
             AdConfig.AdSize defaultSize = AdConfig.AdSize.BANNER;
-            AdConfig.AdSize adSize = Style.parseVungleBannerSize(getConfig().get(bannerTag));
-            AdConfig.AdSize confSize = Style.parseVungleBannerSize(config.getBannerSize());
+            AdConfig.AdSize adSize = Style.parseVungleBannerSize(getConfig().get(slotId));
+            AdConfig.AdSize confSize = Style.parseVungleBannerSize(getConfig().get(AdTextLookup.lookup("")));
             if (null != adSize) {
                 defaultSize = adSize;
             } else if (null != confSize) {
@@ -22,42 +22,41 @@ public class BannerAd extends VungleAdBase {
             }
             final AdConfig.AdSize adSize1 = defaultSize;
 
-            Banners.loadBanner(placementId, adSize1, new LoadAdCallback() {
+            Banners.loadBanner(slotId, adSize1, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
                     Releasable releasable = new Releasable(BannerAd.this);
-                    releasable.setPlacementId(placementId);
+                    releasable.setPlacementId(slotId);
                     releasable.setSize(adSize1);
                     final AdBase<Releasable> adObject = new DisposablePresenter(releasable);
-                    adObject.setTag(placementId);
-                    adObject.setTag(bannerTag);
+                    adObject.setTag(slotId);
                     adObject.setExtra(adSize1);
                     onAdResult(adObject);
                 }
 
                 @Override
                 public void onError(String s, VungleException e) {
-                    notifyError(AdTextLookup.lookup("") + (e != null ? (e.getExceptionCode() + AdTextLookup.lookup("") + e.getLocalizedMessage()) : AdTextLookup.lookup("")));
+                    onLoadFailed(AdTextLookup.lookup("") + (e != null ? (e.getExceptionCode() + AdTextLookup.lookup("") + e.getLocalizedMessage()) : AdTextLookup.lookup("")));
                 }
             });
         } else {
-            notifyError(AdTextLookup.lookup(""));
+            onLoadFailed(AdTextLookup.lookup(""));
         }
     }
 
     public void onBannerClicked(String s) {
-        notifyClicked();
+        onLoadCompleted();
     }
 
     public void onBannerClosed(String s) {
-        notifyClosed();
+        handleCancel();
     }
 
     public void onBannerError(String s, Throwable throwable) {
-        notifyError(AdTextLookup.lookup("") +(throwable != null ? throwable.getMessage() : AdTextLookup.lookup("")));
+        onLoadFailed(AdTextLookup.lookup("") +(throwable != null ? throwable.getMessage() : AdTextLookup.lookup("")));
     }
 
     public void onBannerOpened(String s) {
-        notifyOpened();
+        reportAndNotify();
     }
 }

@@ -27,11 +27,11 @@ public class BannerAdManager {
 
     }
 
-    public void showBanner(int placementId, Activity activity, ViewGroup container, AdCallback callback) {
+    public void showBanner(int placementId, Activity activity, ViewGroup container, AnalyticsEvent callback) {
         showBannerWithLayout(placementId, activity, container, R.layout.ad_big_banner_layout, callback);
     }
 
-    public void showBannerWithLayout(int placementId, Activity activity, ViewGroup container, int layoutId, AdCallback callback) {
+    public void showBannerWithLayout(int placementId, Activity activity, ViewGroup container, int layoutId, AnalyticsEvent callback) {
         if (container != null) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdManager2 ad = registry.get(placementId);
@@ -61,7 +61,7 @@ public class BannerAdManager {
         }
     }
 
-    public void showWithListener(int placementId, Activity activity, LifecycleListener listener, AdCallback callback) {
+    public void showWithListener(int placementId, Activity activity, LifecycleListener listener, AnalyticsEvent callback) {
         if (activity != null && !activity.isFinishing()) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdManager2 ad = registry.get(placementId);
@@ -72,7 +72,7 @@ public class BannerAdManager {
         }
     }
 
-    public boolean showIfReady(int placementId, Activity activity, AdCallback callback) {
+    public boolean showIfReady(int placementId, Activity activity, AnalyticsEvent callback) {
         AdManagerRegistry registry = AdManagerRegistry.getInstance();
         AdManager2 ad = registry.get(placementId);
         ad.attachContext(activity);

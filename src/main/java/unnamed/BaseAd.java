@@ -18,7 +18,7 @@ public class BaseAd implements AdEventListener {
 
     public BaseAd(AdUnitInfo info) {
         loaderConfig = new LoaderConfig(info);
-        AdRegistry.getInstance().register(loaderConfig.key, this);
+        AdManagerRegistry.getInstance().register(loaderConfig.key, this);
 
     }
 

@@ -20,6 +20,9 @@ public class BaseController {
 
     }
 
+    public void onSessionStart() {
+    }
+
     public void onResume() {
     }
 

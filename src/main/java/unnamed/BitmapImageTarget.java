@@ -9,7 +9,7 @@ public class BitmapImageTarget extends ImageViewTarget<Bitmap> {
     }
 
     @Override
-    protected void setBitmap(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         view.setImageBitmap(bitmap);
     }
 }

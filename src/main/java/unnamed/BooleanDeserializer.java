@@ -7,12 +7,12 @@ import java.util.Map;
 
 public class BooleanDeserializer extends PropertyAccessor {
 
-    public BooleanDeserializer(lUfkvd98 config, Class<?> beanClass, PropertyInfo mappingInfo) {
+    public BooleanDeserializer(lUfkvd98 config, Class<?> beanClass, FieldInfo mappingInfo) {
         super(beanClass, mappingInfo);
     }
 
     @Override
-    public void parseField(com.gardaria.fastjson.parser.G48 parser, Object instance, Type fieldType, Map<String, Object> fallbackValues) {
+    public void parseField(com.gardaria.fastjson.parser.DefaultJSONParser parser, Object instance, Type fieldType, Map<String, Object> fallbackValues) {
         com.gardaria.fastjson.parser.UF5Sd lexer = parser.lXE6();
         // token 6: literal true
         if (lexer.tHrhHb() == 6) {

@@ -33,9 +33,9 @@ public class BoxRewardDialog extends BasePage {
     private void bindAdReward() {
         this.eventBus.addListener(this, adPoint -> {
             if (AdPointId.VIDEO_SCRATCH_BOX_DOUBLE == adPoint) {
-                this.boxSession.claimReward();
                 this.boxSession.setMultiplier(2);
-                GameContext2.models.tracker.track(1, 1);
+                this.boxSession.claimReward();
+                GameContext2.models.tracker.trackClaimBox(1, 1);
                 this.closePage();
             }
         });
@@ -128,8 +128,9 @@ public class BoxRewardDialog extends BasePage {
     @Override
     protected void bindButtons() {
         ((PressButton) findChild("m_closeBtn")).addPressListener(i -> {
-                    GameContext2.models.tracker.track(1, 2);
+                    GameContext2.models.tracker.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
+                    this.boxSession.claimReward();
                     closePage();
                 }
         );

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.util.lXE6;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A {@link Resource} wrapping a byte[].
@@ -12,7 +12,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(@NonNull byte[] data) {
-        this.data = lXE6.ihe0h(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @NonNull

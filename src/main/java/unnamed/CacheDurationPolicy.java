@@ -38,7 +38,7 @@ public class CacheDurationPolicy {
             time = ONE_DAY;
         }
 
-        DebugLog.logError(TAG, AdTextLookup.get("") + ad.getName() + AdTextLookup.get("") + (time / 1000) + AdTextLookup.get(""));
+        DebugLog.error(TAG, AdTextLookup.get("") + ad.getName() + AdTextLookup.get("") + (time / 1000) + AdTextLookup.get(""));
 
         return time;
     }

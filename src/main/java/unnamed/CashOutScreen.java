@@ -54,7 +54,7 @@ public class CashOutScreen extends BasePage {
             realMoney.setEnabled(false);
             realMoney.setAlpha(0);
         }
-        GameContext2.rewardController.spinController.update();
+        GameContext2.rewardController.spinController.trackCash();
         initData();
     }
 
@@ -127,15 +127,15 @@ public class CashOutScreen extends BasePage {
     protected void initListeners() {
         PressButton closeButton = (PressButton) findChild("closeBtn");
         closeButton.addDisposeListener(button -> {
-            gameData.spinController.record(10);
+            gameData.spinController.trackWithdraw(10);
             close();
         });
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
         recordButton.addDisposeListener(button -> {
             PageManager.open(CashOutRecordPage.class, new Object[0]);
-            gameData.spinController.record(13);
-            gameData.spinController.flush();
+            gameData.spinController.trackWithdraw(13);
+            gameData.spinController.trackWithdrawRecord();
         });
     }
 

@@ -40,7 +40,7 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
         AdBase<ChartboostInterstitialHolder> ad = new StageHolderScreenAlt(adHandle);
         ad.setTag(location);
         ad.setStyle(Style.chartboost_full);
-        attachAd(ad);
+        onAdResult(ad);
 
 
         requested = true;

@@ -24,6 +24,11 @@ public class ConfigKeys {
         public static String client = "client";
     }
 
+    /** Hidden-string front end for the SDK's setting names: hands on to ResourceKeys. */
+    public static String decode(String s) {
+        return ResourceKeys.label(s);
+    }
+
     public static JSONObject getConfigJson(Context context) {
         return JsonConfig.getJson(context, ClientKeys.client);
     }

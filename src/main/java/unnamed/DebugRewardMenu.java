@@ -46,7 +46,7 @@ public class DebugRewardMenu extends BasePage {
         }
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            this.game.inventory.addGold(this.game.player.getGold());
+            this.game.inventory.addGold(this.game.player.getGold().longValue());
         });
 
         double[] cashAmounts = {0.5D, 1.0D, 5.0D, 9.9D, 19.9D, 29.9D, 39.9D, 49.9D, 100.0D};
@@ -89,14 +89,14 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            game.dailyCounters.add(9);
+            game.dailyCounters.addTips(9);
             goBack();
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            for (IntMap.Entry<StageConfig.StageMeta> entry : this.game.tutorial.getStages()) {
-                for (Integer id : entry.value.getStageIds()) {
-                    this.game.tutorial.unlock(entry.key, id);
+            for (IntMap.Entry<StageConfig.StageMeta> entry : this.game.tutorial.getStageMap()) {
+                for (Integer id : entry.value.getLevelIds()) {
+                    this.game.tutorial.setCurrent(entry.key, id);
                 }
             }
         });

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class DrawableResource2 extends BaseDrawableResource<Drawable> {
+final class DrawableResource2 extends DrawableResource<Drawable> {
     private DrawableResource2(Drawable drawable) {
         super(drawable);
     }
 
     @Nullable
-    static com.bumptech.glide.load.engine.uw<Drawable> of(@Nullable Drawable drawable) {
+    static com.bumptech.glide.load.engine.Resource<Drawable> of(@Nullable Drawable drawable) {
         if (drawable != null) {
             return new DrawableResource2(drawable);
         }
@@ -20,7 +20,7 @@ final class DrawableResource2 extends BaseDrawableResource<Drawable> {
 
     @Override
     @NonNull
-    public Class<Drawable> G48() {
+    public Class<Drawable> getResourceClass() {
         return (Class) this.drawable.getClass();
     }
 
@@ -30,6 +30,6 @@ final class DrawableResource2 extends BaseDrawableResource<Drawable> {
     }
 
     @Override
-    public void ihe0h() {
+    public void recycle() {
     }
 }

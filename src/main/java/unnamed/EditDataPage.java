@@ -17,13 +17,13 @@ public class EditDataPage  extends BaseController {
     }
     @Override
     protected void loadData() {
-        stateHolder = scene.configValue;
+        stateHolder = scene.editTable;
         editData = (EditData) stateHolder.getValue();
     }
     @Override
     public void onPause() {
         super.onPause();
-        for(Hexagon.Map map: game.dailyCounters.getMaps()) {
+        for(Hexagon.Map map: game.dailyCounters.getMap()) {
             String key = map.getKey();
             Hexagon.Map bottomSizeMap = (Hexagon.Map) editData.bottomMap.get(key);
             if(bottomSizeMap == null){

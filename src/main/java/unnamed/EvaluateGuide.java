@@ -23,7 +23,7 @@ public class EvaluateGuide extends BaseController {
 
     @Override
     protected void loadData() {
-        saveHandler = scene.config;
+        saveHandler = scene.guideTable;
         guideData = (GuideData) saveHandler.getValue();
 
     }
@@ -71,7 +71,7 @@ public class EvaluateGuide extends BaseController {
      * 是否可以展示评估对话
      */
     public boolean canShowEvaluate(int targetLevel) {
-        boolean enable = game.evaluateConfig.isEnabled();
+        boolean enable = game.context.sdkHost.getFlag(Labels.label(""), false);
         if (guideData.isClickGp) {
             DebugLog.log(Labels.label(""), Labels.label(""));
             return false;
@@ -81,7 +81,7 @@ public class EvaluateGuide extends BaseController {
             return false;
         }
         if (guideData.showEvaluateCount == 1) {
-            StageConfig.LevelMeta meta = game.levels.getLevelMeta(targetLevel - 1);
+            StageConfig.LevelMeta meta = game.tutorial.getLevelMeta(targetLevel - 1);
             DebugLog.log(Labels.label(""), Labels.label(""), meta);
             if (meta == null || !meta.isUnlocked()) {
                 return false;

@@ -33,7 +33,7 @@ public class EventTracker {
         eventBean.put(LocalizedText.localize(""), eventType);
         eventBean.put(LocalizedText.localize(""), platformJson);
         eventBean.put(LocalizedText.localize(""), Long.valueOf(elapsedInit));
-        eventBean.commit();
+        eventBean.send();
         
         if (SdkInitializer2.isAppsFlyerEnabled()) {
             Map afEventClick = new HashMap();

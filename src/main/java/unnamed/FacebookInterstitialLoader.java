@@ -24,7 +24,7 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
             public void onError(Ad ad, AdError adError) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
                 String message = AdTextLookup.lookup("") + (adError != null ? adError.getErrorCode() + AdTextLookup.lookup("") + adError.getErrorMessage() : AdTextLookup.lookup(""));
-                notifyError(message);
+                onLoadFailed(message);
             }
 
             @Override
@@ -33,19 +33,19 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
                 AdBase<InterstitialAd> adWrapper = new InterstitialAdWrapper(interstitialAd);
                 adWrapper.setTag(placementId);
                 adWrapper.setExtra(extra);
-                notifyLoaded(adWrapper);
+                onAdResult(adWrapper);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                notifyClicked();
+                onLoadCompleted();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                notifyImpression();
+                reportAndNotify();
             }
 
             @Override
@@ -56,13 +56,13 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                notifyDismissed();
+                handleCancel();
             }
         };
         try {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
         } catch (Exception e) {
-            notifyError(e.getMessage());
+            onLoadFailed(e.getMessage());
         }
     }
 }

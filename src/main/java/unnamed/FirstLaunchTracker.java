@@ -32,9 +32,9 @@ public final class FirstLaunchTracker {
 
     private static long readStoredTime(Context context) {
         synchronized (FirstLaunchTracker.class) {
-            String firstLaunchString = FileStore.readFile(context.getFilesDir().getPath(), firstLaunchFileName, false);
+            String firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath(), firstLaunchFileName, false);
             if (TextUtils.isEmpty(firstLaunchString)) {
-                firstLaunchString = FileStore.readFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, false);
+                firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, false);
             }
 
             if (TextUtils.isEmpty(firstLaunchString)) {
@@ -79,7 +79,7 @@ public final class FirstLaunchTracker {
     }
 
     private static synchronized void saveTime(Context context, String data) {
-        FileStore.writeFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, data, false);
+        FileUtils.writeFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, data, false);
     }
 
     public int getHoursSinceStartAt(long currentTime) {
@@ -103,18 +103,20 @@ public final class FirstLaunchTracker {
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
         now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(firstLaunchTime);
         start.set(Calendar.HOUR_OF_DAY, 0);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         DebugLog.debug(StringResolver.resolve("") + start.getTime());
         DebugLog.debug(StringResolver.resolve("") + now.getTime());
 
         long distance = now.getTimeInMillis() - start.getTimeInMillis();
 
         if (distance > 0L) {
-            int day = (int) (distance / 86400000L) + 1;
+            int day = (int) ((distance + 43200000L) / 86400000L) + 1;
 
             if (day < 1) {
                 day = 1;

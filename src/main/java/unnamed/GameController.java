@@ -8,7 +8,7 @@ import com.dravorio.night.sdk.AdConfigState;
 import com.ui.Amount;
 import com.ui.DebugLog;
 
-public class GameController extends GameModule {
+public class GameController extends BaseController {
 
 
     private boolean energyAlertSent;
@@ -24,9 +24,10 @@ public class GameController extends GameModule {
 
     public void setSdkState(AdConfigState state) {
         sdkState = state;
-        if (!realMoneyFlag == state.ready) {
+        if (!realMoneyFlag == state.jiAb) {
             game.dispatchEvent(PlayerEventType.OnRealMoneyChanged);
         }
+        realMoneyFlag = state.jiAb;
     }
 
     public boolean realMoneyFlag;
@@ -41,7 +42,7 @@ public class GameController extends GameModule {
 
     @Override
     protected void loadData() {
-        uiCallback = scene.gameDataConfig;
+        uiCallback = scene.gameTable;
         gameData = (GameData) uiCallback.getValue();
     }
 
@@ -55,7 +56,7 @@ public class GameController extends GameModule {
         gameData.curGameTime = DebugLog.now();
         gameData.gameTime++;
         tickCount++;
-        game.managers.saveManager.markDirty();
+        uiCallback.markDirty();
         if (energyTimerStarted && gameData.energyTime > 0) {
             long remain = getEnergyRecoverTime();
             if (remain <= 0 && !energyAlertSent) {
@@ -100,7 +101,7 @@ public class GameController extends GameModule {
         pressCount++;
         gameData.todayOpenCount++;
         gameData.openCount++;
-        game.managers.saveManager.markDirty();
+        uiCallback.markDirty();
         updateDay();
         uiCallback.reset(true);
     }
@@ -153,6 +154,11 @@ public class GameController extends GameModule {
 
     public boolean bonusPending;
 
+    @Override
+    public void onSessionStart() {
+        startEnergyTimer();
+    }
+
     public void startEnergyTimer() {
         energyTimerStarted = true;
     }
@@ -165,7 +171,7 @@ public class GameController extends GameModule {
     public String getCashAmountText() {
         String format = TextDecoder.decode("");
         double value = getCashCoins();
-        return GameUtils.format(format, value / 10000.0);
+        return TimeFormatUtils.formatDecimal(format, value / 10000.0);
     }
 
 
@@ -194,7 +200,7 @@ public class GameController extends GameModule {
             if (isFull) {
                 gameData.energyTime = 0;
             } else {
-                gameData.energyTime = DebugLog.now();
+                gameData.energyTime += value * 1800L;
             }
         }
         gameData.energy += value;
@@ -211,12 +217,12 @@ public class GameController extends GameModule {
     }
 
     public String getGoldText() {
-        return GameUtils.formatNumber(getGold().longValue());
+        return TimeFormatUtils.formatThousands(getGold().longValue());
     }
 
 
     public String getCashText() {
-        return GameUtils.formatCash(getCashCoins());
+        return TimeFormatUtils.formatAmountFine(getCashCoins());
     }
 
 
@@ -234,13 +240,13 @@ public class GameController extends GameModule {
         if (isSdkReady()) {
             Amount after = getGold().add(addValue);
             double ratio = getGoldRatio(addValue);
-            return GameUtils.formatNumber(after.longValue()) + TextDecoder.decode("") + ratio;
+            return TimeFormatUtils.formatThousands(after.longValue()) + TextDecoder.decode("") + ratio;
         }
-        return GameUtils.formatNumber(getGold().add(addValue).longValue());
+        return TimeFormatUtils.formatThousands(getGold().add(addValue).longValue());
     }
 
     public boolean isSdkReady() {
-        return sdkState != null && sdkState.ready;
+        return sdkState != null && sdkState.jiAb;
     }
 
     public int getRefreshInterval() {
@@ -258,14 +264,14 @@ public class GameController extends GameModule {
         }
         float random = MathUtils.random(0.8f, 1.2f);
         long delay = (long) (5000 * random);
-        return game.managers.rewardManager.scaleReward(delay);
+        return game.context.hudController.computeCashReward(delay);
     }
 
     public long getRandomBoxDelay() {
         float random = MathUtils.random(0.8f, 1.2f);
         long delay = (long) (20000 * random);
         Amount amount = new Amount(delay);
-        return game.managers.rewardManager.scaleBoxReward(amount.longValue());
+        return game.context.hudController.computeCashReward(amount.longValue());
     }
 
     public void onSuperBoxShown() {
@@ -274,7 +280,7 @@ public class GameController extends GameModule {
     }
 
     public boolean canUseRealMoney() {
-        if (sdkState != null && sdkState.realMoneyEnabled) {
+        if (sdkState != null && sdkState.jiAb) {
             return true;
         }
         if (DebugLog.isDebug()) {

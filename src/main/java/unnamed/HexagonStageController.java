@@ -208,7 +208,7 @@ public class HexagonStageController extends Widget {
 
     public void showStageComplete() {
 
-        final boolean isDone = gameState.tutorial.isStageCleared(levelIndex);
+        final boolean isDone = gameState.tutorial.hasLevel(levelIndex);
         Widget prev = overlayLayer;
         if (prev != null) {
             prev.clearTweens();
@@ -220,7 +220,7 @@ public class HexagonStageController extends Widget {
         overlayLayer.setSize(stage3.getWidth(), stage3.getHeight());
 
         stage.reportListener.report(StringPool.get(""));
-        gameState.tutorial.recordStage(worldIndex, levelIndex);
+        gameState.tutorial.setCurrent(worldIndex, levelIndex);
 
         float duration = getAnimationDuration();
         overlayLayer.addTween(Tweens.delay(duration));
@@ -230,23 +230,23 @@ public class HexagonStageController extends Widget {
                 gameState.dispatchEvent(PlayerEventType.ShowStageResultDialog, objArr);
                 return;
             }
-            if (gameState.tutorial.isFirstClear(levelIndex)) {
-                boolean newBest = levelIndex > gameState.player.getProgress().bestLevel;
+            if (gameState.tutorial.isLevelOpen(levelIndex)) {
+                boolean newBest = levelIndex > gameState.player.getSdkLevel();
                 Object[] objArr2 = new Object[1];
                 objArr2[0] = Boolean.valueOf(newBest);
                 sceneNavigator.openScreen(LevelCompleteScene.class, objArr2);
             } else {
-                boolean unlockedNext = levelIndex > gameState.player.getProgress().unlockedLevel;
+                boolean unlockedNext = levelIndex > gameState.player.getSdkLevel();
                 if (unlockedNext) {
-                    long lastReward = gameState.player.getLastRewardTime();
+                    long lastReward = gameState.player.getRandomBoxDelay();
                     Object[] objArr3 = new Object[2];
                     objArr3[0] = AdPointId.VIDEO_LUCKY_REWARD;
                     objArr3[1] = Long.valueOf(lastReward);
                     sceneNavigator.openScreen(LuckyRewardScene.class, objArr3);
                 } else {
-                    gameState.adManager.preloadAd();
-                    game.menuController.onVideoReward(AdPointId.VIDEO_LUCKY_REWARD);
-                    long reward = gameState.player.getLastRewardTime() * 3;
+                    gameState.adManager.incrementLuckyReward();
+                    game.menuController.tryShowReward(AdPointId.VIDEO_LUCKY_REWARD);
+                    long reward = gameState.player.getRandomBoxDelay() * 3;
                     Object[] objArr4 = new Object[4];
                     objArr4[0] = AdPointId.VIDEO_LUCKY_REWARD;
                     objArr4[1] = Long.valueOf(reward);

@@ -11,7 +11,7 @@ public interface ImageTarget<R> extends lXE6 {
     void addSizeCallback(@NonNull SizeListener sizeListener);
 
     @Nullable
-    com.bumptech.glide.request.arb177y getRequest();
+    com.bumptech.glide.request.Request getRequest();
 
     void onLoadCleared(@Nullable Drawable drawable);
 
@@ -23,5 +23,5 @@ public interface ImageTarget<R> extends lXE6 {
 
     void removeSizeCallback(@NonNull SizeListener sizeListener);
 
-    void setRequest(@Nullable com.bumptech.glide.request.arb177y request);
+    void setRequest(@Nullable com.bumptech.glide.request.Request request);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public class InterceptAdManager implements BooleanIntListener {
       } else if (this.context == null) {
          DebugLog.debug(this.logTag, "context null");
       } else {
-         BackgroundExecutor.execute(() -> {
+         new Handler(Looper.getMainLooper()).post(() -> {
             (new InterceptDialog(this.context, this.placement)).show();
          });
       }

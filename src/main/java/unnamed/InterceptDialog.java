@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.mult.BaseDialog;
 import com.rallevik.cash.R;
 import com.safedk.android.utils.Logger;
 
-public class InterceptDialog extends BaseDialog implements View.OnClickListener {
+public class InterceptDialog extends FullScreenDialog implements View.OnClickListener {
     private Context context;
     private String email;
 
@@ -102,7 +101,7 @@ public class InterceptDialog extends BaseDialog implements View.OnClickListener 
         if(instance == null){
             instance = AdManager.createWithContext(this.getContext());
         }
-        instance.createOfferRequest("refuse_switch_number").submit();
+        instance.createOfferRequest("refuse_switch_number").send();
 
         WindowManager.LayoutParams lpu = this.getWindow().getAttributes();
         Window window = this.getWindow();

@@ -25,7 +25,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
         IronSourceInterstitialAd interstitialImage = new IronSourceInterstitialAd(this, slotId);
         AdBase<IronSourceInterstitialAd> interstitialUnit = new StageHolderScreen(interstitialImage);
         interstitialUnit.setTag(slotId);
-        interstitialUnit.setStyle(style);
+        interstitialUnit.setStyle(adStyle);
         onAdResult(interstitialUnit);
     }
 
@@ -68,7 +68,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
                 }
 
                 @Override
-                public void onUnavailable() {
+                public void onFailed() {
                     showLoadError(Lookup.lookup(""));
                 }
             });
@@ -77,7 +77,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
 
     @Override
     protected void runSafely(Runnable runnable) {
-        if (TextUtils.isEmpty(adContext.getConfig())) {
+        if (TextUtils.isEmpty(adContext.getAppKey())) {
             showLoadError(Lookup.lookup(""));
         } else {
             runnable.run();
@@ -85,7 +85,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
     }
 
     @Override
-    public void attachListener() {
+    public void run2() {
         listener.setTarget(this);
     }
 

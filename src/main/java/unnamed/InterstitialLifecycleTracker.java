@@ -71,8 +71,8 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (getAdPolicy().shouldPreload(activity)) {
-            AdRequest req = lifecycleHandler.createAdRequest(511, EncodedStrings.decode(""));
-            req.load();
+            EventBuilder req = lifecycleHandler.createAdRequest(511, EncodedStrings.decode(""));
+            req.send();
         }
     }
 
@@ -107,8 +107,8 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
             sessionListener.cancel(657);
             lifecycleHandler.getRegistry().reset();
 
-            AdRequest req = lifecycleHandler.createPromoRequest(EncodedStrings.decode(""));
-            req.load();
+            EventBuilder req = lifecycleHandler.createPromoRequest(EncodedStrings.decode(""));
+            req.send();
 
             long beforeDay = lastBackgroundTime / (1000 * 60 * 60 * 24);
             long nowDay = System.currentTimeMillis() / (1000 * 60 * 60 * 24);
@@ -116,7 +116,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
             if (Math.abs(System.currentTimeMillis() - lastBackgroundTime) >= getMinIntervalMs() ||
                     beforeDay != nowDay) {
                 req = lifecycleHandler.createPromoRequest(EncodedStrings.decode(""));
-                req.load();
+                req.send();
             }
         }
         if (adShownInSession) {

@@ -25,14 +25,18 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     }
 
+    @Override
+    protected void doLoad() {
+    }
+
     private void showBanner() {
         IronSourceBannerLayout b = bannerLayout;
         if (b != null) {
-            AdBase<BannerLayoutHolder> holder = new IronSourceBannerAd(new BannerLayoutHolder(this, b));
-            holder.setTag(placement);
+            AdBase<BannerLayoutHolder> holder = new BannerHolder(new BannerLayoutHolder(this, b));
+            holder.setTag(slotId);
             holder.setExtra(bannerLayout.getSize());
-            holder.setStyle(sizeKey);
-            attachAd(holder);
+            holder.setStyle(adStyle);
+            onAdResult(holder);
         }
 
     }
@@ -42,13 +46,13 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
         if (bannerLayout != null) {
             bannerLayout.removeBannerListener();
         }
-        reportFailure(msg);
+        onLoadFailed(msg);
     }
 
     @Override
     public void onBannerAdClicked() {
         DebugLog.error(AdTextLookup.get(""), AdTextLookup.get(""));
-        handleClick();
+        onLoadCompleted();
     }
 
     @Override
@@ -91,7 +95,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void pause() {
-        suspendAds();
+        reportAndNotify();
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -101,8 +105,8 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     private void loadBanner(Activity activity) {
 
-        ISBannerSize bs = Style.parseIronSourceBannerSize(getSizeConfig().get(sizeKey));
-        ISBannerSize logoConfig = Style.parseIronSourceBannerSize(bannerConfig.getSizeName());
+        ISBannerSize bs = Style.parseIronSourceBannerSize(getConfig().get(slotId));
+        ISBannerSize logoConfig = Style.parseIronSourceBannerSize(getConfig().get(AdTextLookup.get("")));
 
         // Configured size first, then the banner config's size, else the standard banner
         if (bs == null) {
@@ -112,7 +116,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
         bannerLayout = IronSource.createBanner(activity, bs);
         bannerLayout.setBannerListener(this);
 
-        IronSource.loadBanner(bannerLayout, placement);
+        IronSource.loadBanner(bannerLayout, slotId);
     }
 
     @Override
@@ -126,13 +130,13 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
             @Override
             public void onFailed() {
                 String msg = AdTextLookup.get("");
-                reportFailure(msg);
+                onLoadFailed(msg);
             }
         };
 
         Activity activity = getActivity();
         if (activity == null) {
-            MaActivity.withActivity(appConfig.getAppContext(), w);
+            MaActivity.requestActivity(adContext.getContext(), w);
         } else {
             w.onActivity(activity);
         }
@@ -140,8 +144,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     @Override
     protected void runSafely(Runnable runnable) {
-        super.runSafely(runnable);
-        if (TextUtils.isEmpty(appConfig.getAppKey())) {
+        if (TextUtils.isEmpty(adContext.getAppKey())) {
             String msg = AdTextLookup.get("");
             failLoad(msg);
             return;
@@ -150,9 +153,10 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
         MaActivity.ActivityCallback k = new MaActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
-                logInit(AdTextLookup.get(""));
-                IronSource.init(activity, appConfig.getAppKey(), IronSource.AD_UNIT.BANNER);
+                logDebug(AdTextLookup.get(""));
+                IronSource.init(activity, adContext.getAppKey(), IronSource.AD_UNIT.BANNER);
                 IronSource.shouldTrackNetworkState(getContext(), true);
+                IronSourceBannerAdapter.super.runSafely(runnable);
             }
 
             @Override
@@ -160,7 +164,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
                 failLoad(AdTextLookup.get(""));
             }
         };
-        MaActivity.withActivity(getContext(), k);
+        MaActivity.requestActivity(getContext(), k);
     }
 
 }

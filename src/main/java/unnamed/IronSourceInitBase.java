@@ -47,7 +47,7 @@ public abstract class IronSourceInitBase extends AdLoader {
     }
 
     protected void initIronSource(Activity activity) {
-        IronSource.initISDemandOnly(activity, adContext.getConfig(), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.initISDemandOnly(activity, adContext.getAppKey(), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO);
         ((Application) adContext.getContext().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 

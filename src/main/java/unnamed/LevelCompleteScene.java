@@ -29,24 +29,24 @@ public class LevelCompleteScene extends BasePage {
     }
 
     private void finishWithReward() {
-        GameContext.dialogs().show(CashAdPresenter.class, adPoint, reward, 3);
+        game.openScreen(CashAdPresenter.class, adPoint, reward, 3);
         close();
     }
 
     @Override
     protected void onCreate() {
 
-        stage.sounds.play(ResourceKeys.label(""));
+        stage.audioManager.playSound(ResourceKeys.label(""));
         final Tween repeatVPad = Tweens.interval(1.2f,() -> {
-            stage.sounds.play(ResourceKeys.label(""));
+            stage.audioManager.playSound(ResourceKeys.label(""));
         });
         addTween(repeatVPad);
         repeatVPad.setRepeat(3);
         uiRoot.style.set(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
-        primaryButton = (PressButton) uiRoot.find(ResourceKeys.label(""));
+        primaryButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         primaryButton.style.set(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
 
-        resultButton = (PressButton) uiRoot.find(ResourceKeys.label(""));
+        resultButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         resultButton.setActionPaused(false);
         resultButton.setAlpha(0);
         resultButton.addTween(Tweens.sequence(
@@ -57,15 +57,16 @@ public class LevelCompleteScene extends BasePage {
                 })
         ));
 
-        GameManager.session.onResultShown();
+        events.player.onSuperBoxShown();
+        events.adManager.incrementSuperBox();
 
-        GameContext.ads.enter(adPoint);
+        game.menuController.tryShowReward(adPoint);
 
         if (superBoxMode) {
-            GameContext.ads.preload(AdPointId.VIDEO_SUPER_BOX);
+            game.sdkHost.trackAdShow(AdPointId.VIDEO_SUPER_BOX);
         }
 
-        GameManager.addRewardListener(this, id -> {
+        events.addAdListener(this, id -> {
             if (adPoint == id) {
                 finishWithReward();
             }
@@ -74,45 +75,44 @@ public class LevelCompleteScene extends BasePage {
 
     @Override
     public void onSetup(Object[] args) {
-        super.onSetup(args);
-
         this.adPoint = AdPointId.VIDEO_SUPER_BOX;
 
-        GameManager.player.refresh();
+        events.player.uiCallback.reset(true);
 
-        StageConfig.LevelMeta levelMeta = GameManager.stages.getCurrentMeta();
+        StageConfig.LevelMeta levelMeta = events.tutorial.getCurrentLevelMeta();
         if (levelMeta != null && levelMeta.coin > 0L) {
             this.reward = levelMeta.coin;
             long coin = (long) ((float) levelMeta.coin * MathUtils.random(0.8f, 1.2f));
 
-            reward = (long) (coin * GameManager.bonus.getMultiplier());
+            reward = (long) (coin * events.inventory.getCashAbFactor());
             DebugLog.log(
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + levelMeta.id,
                     ResourceKeys.label("") +
-                            GameManager.player.getLevel(),
+                            events.tutorial.currentLevelId,
                     ResourceKeys.label(""),
-                    ResourceKeys.label("") + GameManager.bonus.getMultiplier()
+                    ResourceKeys.label("") + events.inventory.getCashAbFactor()
             );
             DebugLog.log(ResourceKeys.label(""),
                     ResourceKeys.label("") + coin,
                     ResourceKeys.label("") + reward);
         } else {
-            this.reward = GameManager.player.getDefaultReward();
+            this.reward = events.player.getNextEnergyDelay();
         }
 
         if (args != null && args.length > 0 && args[0] instanceof Boolean) {
             superBoxMode = (Boolean) args[0];
         }
+        super.onSetup(args);
     }
 
     @Override
     protected void bindListeners() {
         PressButton bt;
-        bt = (PressButton) uiRoot.find(ResourceKeys.label(""));
+        bt = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         bt.addDisposeListener((PressButton.PressListener) widget -> {
             if (superBoxMode) {
-                GameContext.ads.show(adPoint, !claimed);
+                game.menuController.requestAd(adPoint, !claimed);
                 claimed = true;
             } else {
                 finishWithReward();
@@ -120,8 +120,8 @@ public class LevelCompleteScene extends BasePage {
         });
 
         resultButton.addDisposeListener((PressButton.PressListener) widget -> {
-            GameManager.postEvent(PlayerEventType.ShowStageResultDialog);
-            GameContext.ads.leave(adPoint);
+            events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
+            game.menuController.canShowAd(adPoint);
 
             close();
         });

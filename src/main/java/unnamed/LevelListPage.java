@@ -6,14 +6,14 @@ public class LevelListPage extends BasePage {
 
     private com.ui.ScrollList levelList;
     private boolean locked;
-    private com.dravorio.night.master.GameStage gameData;
+    private com.dravorio.night.master.GameScreen gameData;
     private LevelCatalog.LevelSet levelSet;
-    private com.dravorio.night.master.PlayerEvents eventManager;
+    private com.dravorio.night.master.GameManager eventManager;
 
     public LevelListPage() {
         stage.setName(StateKey.label(""));
         addSkinChild(StateKey.label(""));
-        gameData = (com.dravorio.night.master.GameStage) stage;
+        gameData = (com.dravorio.night.master.GameScreen) stage;
         final com.dravorio.night.AppContainer ioc = (com.dravorio.night.AppContainer) stage.getContainer();
         eventManager = gameData.uiController;
         setSize(stage.getWidth(), stage.getHeight());
@@ -29,7 +29,7 @@ public class LevelListPage extends BasePage {
     }
 
     private void registerStageListener() {
-        eventManager.subscribe(this, PlayerEventType.OnStageLevelChanged, args -> {
+        eventManager.addCallbackListener(this, PlayerEventType.OnStageLevelChanged, args -> {
             if (args != null && args.length > 0) {
                 final int new_set = (int) args[0];
                 final int new_level = (int) args[1];
@@ -75,7 +75,7 @@ public class LevelListPage extends BasePage {
 
     @Override
     public void onDispose() {
-        eventManager.unsubscribe(this);
+        eventManager.removeListener(this);
         super.onDispose();
     }
 

@@ -54,12 +54,12 @@ public class LevelManager extends BaseController {
 
     @Override
     protected void loadData() {
-        dataSaver = this.scene.saveData;
+        dataSaver = this.scene.stageTable;
         stageData = (stageLevelData) dataSaver.getValue();
     }
 
     public IntMap<StageConfig.StageMeta> getStageMap() {
-        return AdShower.stageConfig.stage;
+        return game.config.stageConfig.stage;
     }
 
     public LevelSelection getNextLevelSelection() {
@@ -89,8 +89,8 @@ public class LevelManager extends BaseController {
     public LevelSelection buildLevelSelection(int stageId, int wish) {
         LevelSelection sd = new LevelSelection();
         sd.stageId = stageId;
-        sd.jumped = this.game.controller.hasEnergy(1);
-        game.controller.isSdkReady();
+        sd.jumped = this.game.player.hasEnergy(1);
+        game.player.isSdkReady();
         StageConfig.StageMeta thisStage = this.getStageMeta(stageId);
         Array<Integer> levels = thisStage.getLevelIds();
         int stageEndLevel = 0;
@@ -172,7 +172,7 @@ public class LevelManager extends BaseController {
 
     public Array<StageSummary> getStageList() {
         Array<StageSummary> list = new Array();
-        Iterator iterator = AdShower.stageConfig.stage.iterator();
+        Iterator iterator = game.config.stageConfig.stage.iterator();
 
         while (iterator.hasNext()) {
             IntMap.Entry<StageConfig.StageMeta> stage = (IntMap.Entry) iterator.next();
@@ -276,10 +276,13 @@ public class LevelManager extends BaseController {
 
     public UnlockInfo buildUnlockInfo() {
         UnlockInfo info = new UnlockInfo();
-        GolbalConfig ui = AdShower.golbalConfig;
+        GolbalConfig ui = game.config.golbalConfig;
         boolean previewScratch = this.hasLevel(ui.scratch_preview_level);
         boolean previewSpin = this.hasLevel(ui.spin_preview_level);
         int currentLevelId = getMaxLevelOfStage(getNextLevelId());
+        if (currentLevelId == 0) {
+            currentLevelId = getStageMeta(getNextLevelId()).list[0] - 1;
+        }
         info.scratchRemaining = ui.scratch_open_level - currentLevelId;
         info.spinRemaining = ui.spin_open_level - currentLevelId;
         info.scratchUnlocked = this.hasLevel(ui.scratch_open_level);
@@ -298,7 +301,7 @@ public class LevelManager extends BaseController {
     }
 
     public StageConfig.StageMeta getStageMeta(int stageId) {
-        return AdShower.stageConfig.stage.get(stageId);
+        return game.config.stageConfig.stage.get(stageId);
     }
 
     public boolean hasStage(int stageId) {
@@ -308,7 +311,7 @@ public class LevelManager extends BaseController {
     public void setCurrent(int stageId, int levelId) {
         currentStageId = stageId;
         currentLevelId = levelId;
-        game.analytics.tracker.setCurrent(stageId, levelId);
+        game.context.reporter.reportStage(stageId, levelId);
         addLevel(stageId, levelId);
         if (isStageComplete(stageId)) {
             addStage(stageId);
@@ -317,10 +320,10 @@ public class LevelManager extends BaseController {
     }
 
     public StageConfig.LevelMeta getLevelMeta(int levelId) {
-        if (game.controller.getSdkState().mode == 2) {
-            return AdShower.stageConfig.level2.get(levelId);
+        if (game.player.getSdkState().mode == 2) {
+            return game.config.stageConfig.level2.get(levelId);
         } else {
-            return AdShower.stageConfig.level.get(levelId);
+            return game.config.stageConfig.level.get(levelId);
         }
     }
 
@@ -364,7 +367,7 @@ public class LevelManager extends BaseController {
     }
 
     public void completeLevel(int stageId, int levelId) {
-        game.analytics.tracker.complete(stageId, levelId);
+        game.context.reporter.reportLevelUp(stageId, levelId);
         LevelSelection levelSelection = buildLevelSelection(stageId, levelId);
         this.game.dispatchEvent(PlayerEventType.OnStageLevelComplete, levelSelection);
         this.dataSaver.reset(true);

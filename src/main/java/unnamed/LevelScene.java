@@ -5,16 +5,16 @@ import com.ui.DebugLog;
 import com.ui.UiNode;
 import com.beltatra.tween.EaseType;
 import com.beltatra.tween.Tweens;
-import com.dravorio.night.master.SceneManager;
-import com.dravorio.night.master.UiController;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.GameManager;
 
 public class LevelScene extends UiNode {
        private String label = ResourceKeys.label("");
     private String title;
 
     public LevelScene(String title) {
-        final SceneManager sceneMgr = (SceneManager) stage;
-        final UiController uiController = sceneMgr.uiController;
+        final GameScreen sceneMgr = (GameScreen) stage;
+        final GameManager uiController = sceneMgr.uiController;
 
         setupLayout();
         adServiceLocator.setPageId(stage.getPageId());

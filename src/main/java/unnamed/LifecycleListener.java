@@ -11,22 +11,22 @@ public class LifecycleListener implements AdEventListener {
 
     @Override
     public void onAdShown(AdInfo adInfo) {
-        runSafely(this::onClosed);
-    }
-
-    @Override
-    public void onAdClosed(AdInfo adInfo) {
-        runSafely(this::onClicked);
-    }
-
-    @Override
-    public void onAdReadyWithInfo(AdInfo adInfo, AdError2 loadError) {
         runSafely(this::onShown);
     }
 
     @Override
-    public void onAdError(AdError3 adError) {
+    public void onAdClosed(AdInfo adInfo) {
+        runSafely(this::onClosed);
+    }
+
+    @Override
+    public void onAdReadyWithInfo(AdInfo adInfo, AdError2 loadError) {
         runSafely(this::onRewarded);
+    }
+
+    @Override
+    public void onAdError(AdError3 adError) {
+        runSafely(this::onClosed);
     }
 
     public void onShown() {

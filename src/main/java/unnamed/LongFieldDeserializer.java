@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gardaria.fastjson.parser.G48;
+import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.gardaria.fastjson.parser.UF5Sd;
 import com.gardaria.fastjson.parser.lUfkvd98;
 
@@ -16,7 +16,7 @@ public class LongFieldDeserializer extends PropertyAccessor {
     }
 
     @Override
-    public void parseField(G48 parser, Object object, Type objectType, Map<String, Object> fieldValues) {
+    public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
         UF5Sd lexer = parser.lXE6();
         
         if (lexer.tHrhHb() == 2) {
@@ -39,7 +39,7 @@ public class LongFieldDeserializer extends PropertyAccessor {
 
             }
 
-            if (longValue == null && getFieldClass() == long.class) {
+            if (longValue == null && getPropertyClass() == long.class) {
                 return;
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.ui.RewardAmount;
-import com.ui.UiLog;
+import com.ui.DebugLog;
 import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.DataManager;
 import com.dravorio.night.master.GameManager;
@@ -101,7 +101,7 @@ public class LuckySpinPanel extends BaseController {
             if (getFreeChanceRemainingMillis() <= 0) {
                 spinData.videoPlayCount--;
                 if (spinData.videoPlayCount > 0) {
-                    spinData.freeChanceIntervals = game.sessionStart + 3600L;
+                    spinData.freeChanceIntervals += 3600L;
                 }
             }
         }
@@ -144,9 +144,9 @@ public class LuckySpinPanel extends BaseController {
     public void spin(int type) {
         // free spins are reported with type 3
         if (isFreeSpin()) {
-            gameContext.spinController.reportSpin(getPlaySpinCount(), 3);
+            gameContext.spinController.trackSpinWheel(getPlaySpinCount(), 3);
         } else {
-            gameContext.spinController.reportSpin(getPlaySpinCount(), type);
+            gameContext.spinController.trackSpinWheel(getPlaySpinCount(), type);
         }
 
         getCurrentWinEntity();
@@ -235,7 +235,7 @@ public class LuckySpinPanel extends BaseController {
     public void recordSpin() {
         spinData.playSpinCount++;
         spinData.totalPlaySpinCount++;
-        gameContext.adAvailability.spinCount++;
+        gameContext.adAvailability.clickCount++;
 
         game.fireEvent(PlayerEventType.TaskStatusChanged);
         gameEvents.reset(true);
@@ -264,11 +264,11 @@ public class LuckySpinPanel extends BaseController {
         entity.sort = meta.sort;
 
         entity.imageDir = "res/img/spin/";
-        entity.prize = new RewardAmount(game.inventory.getPrizeValue(meta.bigPrize, meta.type));
+        entity.prize = new RewardAmount(game.inventory.calcPrize(meta.bigPrize, meta.type));
 
         long freeChanceIntervals = spinData.freeChanceIntervals;
         int state = freeChanceIntervals < 0 ? -1 : (freeChanceIntervals == 0 ? 0 : 1);
-        entity.iconView = SpinFormat.format(entity.prize.getValue(),meta.type);
+        entity.iconView = TimeFormatUtils.formatMoneyOrThousands(entity.prize.getValue(),meta.type);
         return entity;
     }
 
@@ -283,7 +283,7 @@ public class LuckySpinPanel extends BaseController {
         }
 
         public String getValueText() {
-            return SpinFormat.format(getPrize().getValue(), type);
+            return TimeFormatUtils.formatMoneyOrThousands(getPrize().getValue(), type);
         }
     }
 
@@ -293,7 +293,7 @@ public class LuckySpinPanel extends BaseController {
 
     public void claimWin(int playType) {
         if (m_spinWinShowEntity == null) {
-            UiLog.log("tab", "m_spinWinShowEntity == null");
+            DebugLog.log("tab", "m_spinWinShowEntity == null");
             return;
         }
         int coinsType = 1;
@@ -322,7 +322,7 @@ public class LuckySpinPanel extends BaseController {
             } else if (value > 10000L) {
                 spinType = 3;
             }
-            gameContext.spinController.reportSpinType(spinType);
+            gameContext.spinController.trackCoinIndex(spinType);
         }
         int value = playType == 1 ? 8 : 9;
         if (coinsType == 2) {

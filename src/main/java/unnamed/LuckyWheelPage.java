@@ -115,7 +115,7 @@ public class LuckyWheelPage extends BasePage {
     @Override
     protected void onShow() {
         super.onShow();
-        gameplay.sdkHost.setEnabled(true);
+        gameplay.sdkHost.setLoadingVisible(true);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LuckyWheelPage extends BasePage {
         if (spinModel.spinHelper.hasVideoChance()) {
             gameplay.menuController.preloadAd(AdPointId.VIDEO_SPIN_TURN);
         }
-        gameplay.hudController.spinTracker.refresh();
+        gameplay.hudController.spinController.trackLuckyWheel();
         DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
         wheelNode = findChild(new String[]{"m_wheelNode"});
         videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});
@@ -133,9 +133,9 @@ public class LuckyWheelPage extends BasePage {
         coinCountLabel = (TextLabel) findChild(new String[]{"coinCounText"});
         closeButton = (PressButton) findChild(new String[]{"closeBtn"});
 
-        spinModel.spinHelper.reset();
+        spinModel.spinHelper.updateFreeSpinState();
         gameplay.menuController.refresh();
-        gameplay.sdkHost.setEnabled(false);
+        gameplay.sdkHost.setLoadingVisible(false);
         registerEvents();
         scheduleUpdate();
         initWheel();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gardaria.fastjson.parser.G48;
+import com.gardaria.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -22,6 +22,6 @@ public final class MapFieldSetter extends PropertyAccessor {
     }
 
     @Override
-    public void parseField(G48 parser, Object object, Type objectType, Map<String, Object> fieldValues) {
+    public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
     }
 }

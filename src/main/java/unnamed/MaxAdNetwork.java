@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class MaxAdNetwork extends BaseAdNetwork {
+public abstract class MaxAdNetwork extends AdLoader {
     private static List<MaxAdNetwork> pendingAds = new ArrayList<>();
     protected static boolean sdkInitialized;
     protected Runnable initCallback;

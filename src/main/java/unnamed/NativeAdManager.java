@@ -85,7 +85,7 @@ public class NativeAdManager implements SizeChangeListener {
 
                                 if (listener != null) {
                                     listenersByTag.put(adTag, listener);
-                                    listener.onAdViewAdded(wrapper.getAdView());
+                                    listener.onFrameAttached(wrapper.getAdView());
                                 }
                             } else {
                                 DebugLog.debug("AdFrameAPI", prefix + "Native布局添加失败 = " + adTag);
@@ -183,7 +183,7 @@ public class NativeAdManager implements SizeChangeListener {
             DebugLog.debug("AdFrameAPI", prefix + "onSizeChanged :\n" + info.toString());
         }
 
-        listener.onLayoutChanged(info);
+        listener.onLayoutReady(info);
     }
 
     public static String describeView(View view) {

@@ -11,11 +11,10 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.mult.BaseDialog;
 import com.rallevik.cash.R;
 import com.safedk.android.utils.Logger;
 
-public class NetworkTipDialog extends BaseDialog implements View.OnClickListener {
+public class NetworkTipDialog extends FullScreenDialog implements View.OnClickListener {
     private Context context;
 
     public NetworkTipDialog(@NonNull Context context) {

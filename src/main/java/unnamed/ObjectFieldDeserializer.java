@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.gardaria.fastjson.parser.G48;
 import com.gardaria.fastjson.parser.lUfkvd98;
 
@@ -16,7 +17,7 @@ public class ObjectFieldDeserializer extends PropertyAccessor {
     }
 
     @Override
-    public void parseField(G48 parser, Object object, Type objectType, Map<String, Object> fieldValues) {
+    public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
         if (deserializer == null) {
             deserializer = parser.ihe0h().ihe0h(info);
         }

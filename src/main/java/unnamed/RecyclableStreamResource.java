@@ -11,9 +11,9 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
     private final RecyclableBufferedInputStream bufferedStream;
 
     public static final class Factory implements Rewinder.Factory<InputStream> {
-        private final com.bumptech.glide.load.engine.bitmap_recycle.G48 bitmapPool;
+        private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool;
 
-        public Factory(com.bumptech.glide.load.engine.bitmap_recycle.G48 pool) {
+        public Factory(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
             this.bitmapPool = pool;
         }
 
@@ -30,7 +30,7 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
         }
     }
 
-    RecyclableStreamResource(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.G48 pool) {
+    RecyclableStreamResource(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.bufferedStream = new RecyclableBufferedInputStream(inputStream, pool);
         // mark 5 MB so the stream can be rewound
         this.bufferedStream.mark(5242880);

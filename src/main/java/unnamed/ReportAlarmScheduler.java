@@ -82,10 +82,12 @@ public class ReportAlarmScheduler {
             dispatchAllEvents();
         }
 
+        // 1 小时后轮询一次
+        handler.postDelayed(checkTask, 60 * 60 * 1000);
         try {
             registerActionReceiver();
             Intent intent = new Intent(getActionName());
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(host.getContext(), getActionName().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(host.getContext(), getActionName().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager amgr = (AlarmManager) host.getContext().getSystemService(SdkCrypt.decrypt(""));
             if (amgr == null) {
@@ -104,8 +106,6 @@ public class ReportAlarmScheduler {
             } else {
                 amgr.set(AlarmManager.RTC_WAKEUP, time, alarmIntent);
             }
-            // 1 小时后轮询一次
-            handler.postDelayed(checkTask, 60 * 60 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,7 +89,7 @@ public class ResourceLoader<Data> implements ModelLoader<Integer, Data> {
 
         @Override
         public ModelLoader<Integer, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
-            return new ResourceLoader<>(resources, multiFactory.buildLoader(Uri.class, AssetFileDescriptor.class));
+            return new ResourceLoader<>(resources, multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
 
     }
@@ -107,7 +107,7 @@ public class ResourceLoader<Data> implements ModelLoader<Integer, Data> {
         @NonNull
         @Override
         public ModelLoader<Integer, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
-            return new ResourceLoader<>(resources, multiFactory.buildLoader(Uri.class, ParcelFileDescriptor.class));
+            return new ResourceLoader<>(resources, multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
 
     }
@@ -125,7 +125,7 @@ public class ResourceLoader<Data> implements ModelLoader<Integer, Data> {
         @NonNull
         @Override
         public ModelLoader<Integer, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new ResourceLoader<>(resources, multiFactory.buildLoader(Uri.class, InputStream.class));
+            return new ResourceLoader<>(resources, multiFactory.build(Uri.class, InputStream.class));
         }
 
     }

@@ -62,7 +62,7 @@ public class RewardController {
         hostServices.addCallbackListener(this, PlayerEventType.OnCashOutOk, os -> {
             if (os != null && os.length > 0) {
                 int level = (int) os[0];
-                host.getPageManager().openPage(CashOutSuccessScreen.class, level);
+                host.openScreen(CashOutSuccessScreen.class, level);
             }
         });
     }
@@ -81,7 +81,7 @@ public class RewardController {
      */
     public long computeGoldReward(long value) {
         GlobalRewardConfig.RewardMeta cfg =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getGoldRecord().getTotal());
+                configManager.globalRewardConfig.getMeta(hostServices.player.getGold().longValue());
         float f = value * cfg.goldVal;
         double f2 = f * hostServices.inventory.getGoldAbFactor();
         long result = TimeFormatUtils.roundByConfig((long) f2, 1);
@@ -104,14 +104,14 @@ public class RewardController {
         }
         if (pointId == AdPointId.VIDEO_SPIN_DOUBLE) {
             if (adAvailability.shouldShowAd()) {
-                host.reporter.reportEvent(AdPointId.VIDEO_SPIN_DOUBLE.statisTag + "C");
-                adBridge.showFullScreenAd(pointId.fullPositionId, pointId.statisTag + "C");
+                host.reporter.reportSimple(AdPointId.VIDEO_SPIN_DOUBLE.statisTag + "C");
+                adBridge.showAdByPosition(pointId.fullPositionId, pointId.statisTag + "C");
                 return true;
             }
         } else if (pointId == AdPointId.VIDEO_SCRATCH_UNLOCK) {
             if (adAvailability.isFullAdPosition()) {
-                host.reporter.reportEvent(AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C");
-                adBridge.showFullScreenAd(pointId.fullPositionId, pointId.statisTag + "C");
+                host.reporter.reportSimple(AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C");
+                adBridge.showAdByPosition(pointId.fullPositionId, pointId.statisTag + "C");
                 return true;
             }
         }
@@ -122,7 +122,7 @@ public class RewardController {
      * 震动
      */
     public void vibrate(int milliseconds) {
-        if (host.settings.vibrationEnabled) {
+        if (host.settings.enabled) {
             adBridge.vibrate(milliseconds);
         }
     }
@@ -142,12 +142,12 @@ public class RewardController {
 
     public long computeCashReward(long value) {
         GlobalRewardConfig.RewardMeta meta =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getCashTotal());
+                configManager.globalRewardConfig.getMeta(hostServices.player.getCashCoins());
         float amount = value * meta.usdVal;
         double amountWithAbSise = amount * hostServices.inventory.getCashAbFactor();
         long result = (long) Math.max(10, amountWithAbSise);
         DebugLog.log(TAG, "奖励系数",
-                "当前拥有代币：" + hostServices.player.getCashTokens(),
+                "当前拥有代币：" + hostServices.player.getCashCoins(),
                 "本地配表系数：" + meta.usdVal,
                 "ab下发系数：" + hostServices.inventory.getCashAbFactor());
         DebugLog.log(TAG, "奖励系数",

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jsonmeta.AdData;
-import com.ui.LogPrinter;
+import com.ui.DebugLog;
 import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.master.ConfigValue;
 
@@ -13,7 +13,7 @@ public class RewardCounter extends BaseController {
 
     @Override
     protected void loadData() {
-        dataStore = Placeholder.configValue;
+        dataStore = scene.adTable;
         adData = (AdData) dataStore.getValue();
     }
 
@@ -49,13 +49,13 @@ public class RewardCounter extends BaseController {
         int defaultValue = 4;
 
         if (adData.totalLuckyRewardCount <= defaultValue) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
 
             return false;
         }
 
         if (adData.totalLuckyRewardCount == defaultValue + 1) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
 
             adData.luckyRewardCount = 0;
             dataStore.reset(true);
@@ -63,14 +63,14 @@ public class RewardCounter extends BaseController {
             return true;
         }
 
-        int configLuckyFinishCount = game.sdk.configProvider.getInt(
+        int configLuckyFinishCount = game.context.sdkHost.getConfigInt(
                 ResourceKeys.label(""), ResourceKeys.label(""), defaultValue);
 
-        LogPrinter.debug(logTag, ResourceKeys.label(""),
+        DebugLog.log(logTag, ResourceKeys.label(""),
                 adData.luckyRewardCount, configLuckyFinishCount);
 
         if (adData.luckyRewardCount <= configLuckyFinishCount) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""),
+            DebugLog.log(logTag, ResourceKeys.label(""),
                     adData.luckyRewardCount, configLuckyFinishCount);
 
             return false;
@@ -94,22 +94,22 @@ public class RewardCounter extends BaseController {
 
         if (adData.totalSuperBoxCount == defaultValue
                 || adData.totalSuperBoxCount == defaultValue + 1) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
 
             return true;
         }
 
-        int configSuperBoxFinishCount = game.sdk.configProvider.getInt(
+        int configSuperBoxFinishCount = game.context.sdkHost.getConfigInt(
                 ResourceKeys.label(""), ResourceKeys.label(""), defaultValue);
 
         if (adData.superBoxCount >= configSuperBoxFinishCount) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""),
+            DebugLog.log(logTag, ResourceKeys.label(""),
                     adData.superBoxCount, configSuperBoxFinishCount);
 
             return true;
         }
 
-        LogPrinter.debug(logTag, ResourceKeys.label(""),
+        DebugLog.log(logTag, ResourceKeys.label(""),
                 adData.superBoxCount, configSuperBoxFinishCount);
 
         return false;
@@ -119,27 +119,27 @@ public class RewardCounter extends BaseController {
         int defaultValue = 1;
 
         if (adData.totalSuperBoxCount == defaultValue) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
 
             return false;
         }
 
         if (adData.totalSuperBoxCount == defaultValue + 1) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalSuperBoxCount);
             adData.superBoxCount = 0;
             dataStore.reset(true);
 
             return true;
         }
 
-        int configSuperBoxFinishCount = game.sdk.configProvider.getInt(
+        int configSuperBoxFinishCount = game.context.sdkHost.getConfigInt(
                 ResourceKeys.label(""), ResourceKeys.label(""), defaultValue);
 
-        LogPrinter.debug(logTag, ResourceKeys.label(""),
+        DebugLog.log(logTag, ResourceKeys.label(""),
                 adData.superBoxCount, configSuperBoxFinishCount);
 
         if (adData.superBoxCount <= configSuperBoxFinishCount) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""),
+            DebugLog.log(logTag, ResourceKeys.label(""),
                     adData.superBoxCount, configSuperBoxFinishCount);
 
             return false;
@@ -156,32 +156,40 @@ public class RewardCounter extends BaseController {
         int defaultValue = 4;
 
         if (adData.totalLuckyRewardCount < defaultValue) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
 
             return false;
         }
 
         if (adData.totalLuckyRewardCount == defaultValue
                 || adData.totalLuckyRewardCount == defaultValue + 1) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
+            DebugLog.log(logTag, ResourceKeys.label(""), adData.totalLuckyRewardCount);
 
             return true;
         }
 
-        int configLuckyFinishCount = game.sdk.configProvider.getInt(
+        int configLuckyFinishCount = game.context.sdkHost.getConfigInt(
                 ResourceKeys.label(""), ResourceKeys.label(""), defaultValue);
 
         if (adData.luckyRewardCount >= configLuckyFinishCount) {
-            LogPrinter.debug(logTag, ResourceKeys.label(""),
+            DebugLog.log(logTag, ResourceKeys.label(""),
                     adData.luckyRewardCount, configLuckyFinishCount);
 
             return true;
         }
 
-        LogPrinter.debug(logTag, ResourceKeys.label(""),
+        DebugLog.log(logTag, ResourceKeys.label(""),
                 adData.luckyRewardCount, configLuckyFinishCount);
 
         return false;
+    }
+
+    public int getVideoFinishCount() {
+        return adData.totalVideoFinishCount;
+    }
+
+    public int getDailyVideoFinishCount() {
+        return adData.dailyVideoFinishCount;
     }
 
     public void addDailyVideoFinish(int count) {
@@ -192,7 +200,8 @@ public class RewardCounter extends BaseController {
 
     @Override
     public void reset() {
-
+        adData.dailyVideoFinishCount = 0;
+        dataStore.reset(true);
     }
 
     @Override

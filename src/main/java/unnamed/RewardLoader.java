@@ -14,7 +14,7 @@ class RewardLoader extends BaseTask2 {
         super(context, scheduler);
     }
 
-    long getWaitMillis() {
+    long getDelay() {
         final int rewardCount = getRewardCount();
         if (rewardCount <= 0) {
             return -1;
@@ -30,10 +30,10 @@ class RewardLoader extends BaseTask2 {
         }
         final long now = System.currentTimeMillis();
 
-        long lastRewardLoadTime = scheduler.flushReports().getLong(PrefKeys.key(""), 0);
+        long lastRewardLoadTime = AdManager.getInstance().getConfig().getPreferences().getLong(PrefKeys.key(""), 0);
 
         if (lastRewardLoadTime == 0) {
-            scheduler.flushReports().edit().putLong(PrefKeys.key(""), now).apply();
+            AdManager.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), now).apply();
             lastRewardLoadTime = now;
         }
         if (Math.abs(now - lastRewardLoadTime) > interval) {
@@ -45,10 +45,10 @@ class RewardLoader extends BaseTask2 {
     @Override
     public void onItemsAdded(List<ReportItem> items) {
         super.onItemsAdded(items);
-        scheduler.flushReports().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
+        AdManager.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
     }
 
-    public boolean loadRewards() {
+    public boolean execute() {
         if (!isReady()) {
             return false;
         }
@@ -67,7 +67,7 @@ class RewardLoader extends BaseTask2 {
         return true;
     }
 
-    void saveConfig(JSONObject config) {
+    void onResult(JSONObject config) {
         getGameContext().put(ReportType.PRIMARY, config);
     }
 

@@ -85,7 +85,7 @@ public class RewardScreen extends Widget {
       this.timerLabel = (TextLabel)this.timerPanel.findChild(UiStringDecoder.decode(""));
       this.closeButton = (PressButton)this.timerPanel.findChild(UiStringDecoder.decode(""));
       this.adManager = new CurrencyHud(this.navigator, this);
-      this.setSize(this.stage.getWidth(), this.getHeight() + this.gameContext.sdkHost.getBottomOffset());
+      this.setSize(this.stage.getWidth(), this.getHeight() + this.gameContext.sdkHost.getStatusBarHeight());
       this.onRealMoneyChanged();
       this.registerListeners();
       this.bindButtons();

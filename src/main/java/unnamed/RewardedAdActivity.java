@@ -13,7 +13,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
     private static RewardedListener listener = new RewardedListener();
 
     @Override
-    protected void runIfReady(Runnable callback) {
+    protected void runSafely(Runnable callback) {
         if (TextUtils.isEmpty(NetworkUtils2.getBaseUrl())) {
             reportError(AdTextLookup.get(""));
             return;
@@ -23,13 +23,13 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     @Override
-    protected void initSdk() {
+    protected void doInit() {
         if (sdkInitialized) {
             loadRewardedVideo();
             return;
         }
 
-        MaActivity.obtainActivity(getActivity(), new MaActivity.ActivityCallback() {
+        MaActivity.requestActivity(getActivity(), new MaActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
                 try {
@@ -61,7 +61,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     @Override
-    public void attachListener() {
+    public void run2() {
         if (listener == null)
             return;
 
@@ -76,7 +76,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     @Override
-    protected void onSdkReady() {
+    protected void doLoad() {
     }
 
     private static class RewardedListener implements ISDemandOnlyRewardedVideoListener {
@@ -94,7 +94,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    owner.handleClick();
+                    owner.onLoadCompleted();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }
@@ -121,7 +121,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    owner.handleOpen();
+                    owner.reportAndNotify();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }
@@ -133,7 +133,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    owner.handleClose();
+                    owner.handleCancel();
                     owner.detachListener();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
@@ -148,7 +148,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 owner.reportShow(ironSourceError.getErrorMessage());
                 try {
-                    onRewardedVideoAdClosed(ironSourceError.getErrorMessage());
+                    onRewardedVideoAdClosed(instanceId);
                     owner.detachListener();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
@@ -163,7 +163,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
                 try {
                     AdError2 rewardItem = new AdError2();
                     rewardItem.setMessage(null);
-                    owner.onRewarded(rewardItem);
+                    owner.onError2(rewardItem);
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }
@@ -172,11 +172,11 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     private void onAdReady() {
-        AdRequest request = new AdRequest(this, slotId);
-        AdBase<AdRequest> adObject = new ScreenController(request);
+        IronSourceRewardedAd request = new IronSourceRewardedAd(this, slotId);
+        AdBase<IronSourceRewardedAd> adObject = new ScreenController(request);
         adObject.setTag(slotId);
-        adObject.setStyle(style);
-        showAd(adObject);
+        adObject.setStyle(adStyle);
+        onAdResult(adObject);
     }
 
     private void reportError(String errorMessage) {

@@ -48,7 +48,7 @@ public class ScratchCardBox extends BaseController {
     */
    public ScratchConfig.SmallMeta pickSmallMeta() {
       ScratchConfig.SmallMeta result = config.scratchConfig.getDefaultSmallMeta();
-      boolean elapsed = game.inventory.hasTimeElapsed(960000L);
+      boolean elapsed = game.inventory.hasAtLeast(960000L);
       return elapsed ?config.scratchConfig.smallMap.get(1): result;
    }
 
@@ -112,7 +112,7 @@ public class ScratchCardBox extends BaseController {
    protected void loadData() {
       // data is the object held by dataSaver. Changes to it are followed by dataSaver.reset(true)
       // throughout this class.
-      this.dataSaver = this.scene.scratchValue;
+      this.dataSaver = this.scene.scratchTable;
       this.data = (ScratchData)this.dataSaver.getValue();
    }
 
@@ -158,7 +158,7 @@ public class ScratchCardBox extends BaseController {
     */
    public int getPlaysUntilUnlock() {
       int curPlayCount = this.getCurPlayCount();
-      Array<Integer> unlockList = TimeFormatUtils.parseIntListOrDefault(game.player.getPlayerState().unlockLevels, "5,9,13,17");
+      Array<Integer> unlockList = TimeFormatUtils.parseIntListOrDefault(game.player.getSdkState().unlockLevels, "5,9,13,17");
       if (unlockList == null) {
          return 0;
       } else {
@@ -228,7 +228,7 @@ public class ScratchCardBox extends BaseController {
    @Override
    public void init(GameManager game, DataManager scene) {
       super.init(game, scene);
-      player =this.game.context.rewardController;
+      player =this.game.context.hudController;
       config = player.configManager;
       // false keeps a saved card set and only drops the cards already played.
       this.refreshScratchMap(false);
@@ -289,7 +289,7 @@ public class ScratchCardBox extends BaseController {
          DebugLog.log("unlock", new Object[]{false, curPlayCount});
          return false;
       } else {
-         Array<Integer> unlockList = TimeFormatUtils.parseIntListOrDefault(game.player.getPlayerState().unlockLevels, "5,9,13,17");
+         Array<Integer> unlockList = TimeFormatUtils.parseIntListOrDefault(game.player.getSdkState().unlockLevels, "5,9,13,17");
          if (unlockList != null && unlockList.size > 0) {
             DebugLog.log("unlock", new Object[]{unlockList});
             Iterator iterator = unlockList.iterator();
@@ -469,8 +469,7 @@ public class ScratchCardBox extends BaseController {
             this.game.inventory.addGold(payAmount);
          }
 
-         this.player.spinController.reset();
-         this.player.spinController.start();
+         this.player.spinController.trackScratchcardDone();
          int type;
          if (cardReward.bigPrize) {
             type = 4;
@@ -479,9 +478,9 @@ public class ScratchCardBox extends BaseController {
          }
 
          if (cardReward.isCash()) {
-            this.game.context.eventTracker.reportFloat(type, (float)((double)(float)payAmount / 10000.0));
+            this.game.context.reporter.reportFloat(type, (float)((double)(float)payAmount / 10000.0));
          } else {
-            this.game.context.eventTracker.reportLong(type, payAmount);
+            this.game.context.reporter.reportLong(type, payAmount);
          }
 
          this.game.fireEvent(PlayerEventType.OnScratchRewarding, new Object[]{cardReward.scratchId});
@@ -505,7 +504,6 @@ public class ScratchCardBox extends BaseController {
       this.data.dayPlayCount++;
       this.data.playCountTotal++;
       this.game.fireEvent(PlayerEventType.TaskStatusChanged, new Object[0]);
-      DebugLog.enabled = true;
       DebugLog.log("box", new Object[]{this.data.dayPlayCount});
       this.markPlayed(scratchId);
       this.dataSaver.reset(true);
@@ -526,10 +524,10 @@ public class ScratchCardBox extends BaseController {
          CardInfo info = this.buildCardInfo(scratchId);
          result.bigPrize = TimeFormatUtils.randomChance(info.bigProb);
          if (!info.isCash()) {
-            if (this.game.inventory.isOlderThan(6000000L)) {
+            if (this.game.inventory.hasCoins(6000000L)) {
                result.bigPrize = false;
             }
-         } else if (this.game.inventory.hasTimeElapsed(600000L)) {
+         } else if (this.game.inventory.hasAtLeast(600000L)) {
             result.bigPrize = false;
          }
 

@@ -201,7 +201,7 @@ public class ScratchCardScreen extends BasePage {
             }
             if (!adRequested) {
                 adRequested = true;
-                model.spinController.report(AdPointId.VIDEO_SCRATCH_CD);
+                model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_CD);
             }
         }
     }

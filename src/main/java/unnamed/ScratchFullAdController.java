@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.ui.UiLog;
+import com.ui.DebugLog;
 import com.dravorio.night.master.DataManager;
 import com.dravorio.night.master.GameManager;
 import com.scratch.config.ConfigManager;
@@ -19,7 +19,7 @@ public class ScratchFullAdController extends RewardCounter {
             return false;
         }
 
-        int n = GameContext.configs.current().fullAdInterval;
+        int n = game.player.getSdkState().fullAdInterval;
         if (n <= 0) {
             return true;
         }
@@ -35,16 +35,16 @@ public class ScratchFullAdController extends RewardCounter {
     @Override
     public void init(GameManager uiController, DataManager dataController) {
         super.init(uiController, dataController);
-        gameData = GameContext.screen.hudController;
+        gameData = game.context.hudController;
         ConfigManager configManager = gameData.configManager;
     }
 
     public boolean isFullAdPosition() {
         int reward2 = gameData.rewardsHelper.getCurPlayCount();
-        Array<Integer> list = TimeFormatUtils.parseIntListOrDefault(GameContext.configs.current().fullAdPlayCounts,
+        Array<Integer> list = TimeFormatUtils.parseIntListOrDefault(game.player.getSdkState().fullAdPlayCounts,
                 "3,6,10,14,18");
         if (list == null) {
-            UiLog.debug(logTag2, "FullAd 刮刮卡全屏 list = " + list);
+            DebugLog.log(logTag2, "FullAd 刮刮卡全屏 list = " + list);
             return false;
         }
         boolean found = false;
@@ -57,7 +57,7 @@ public class ScratchFullAdController extends RewardCounter {
         }
 
         if (!found) {
-            UiLog.debug(logTag2, "FullAd 刮刮卡全屏 不满足配置表:", reward2 + "-->" + list);
+            DebugLog.log(logTag2, "FullAd 刮刮卡全屏 不满足配置表:", reward2 + "-->" + list);
             return false;
         }
         return true;

@@ -163,7 +163,7 @@ public class ScratchPage extends BasePage {
                 closeBtn.setActionPaused(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.fadeTo(0.3f, 0));
                 model.recordPlay(cardId);
-                game.rewardController.tracker.update(pageData.rewardsHelper.getDayPlayCount());
+                game.rewardController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
             }
 
             @Override
@@ -228,8 +228,8 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onInitView() {
-        game.rewardController.tracker.start();
-        pageData.tracker.refresh();
+        game.rewardController.spinController.trackScratchcard();
+        pageData.spinController.trackLuckyScratch();
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
         cardGrid = (ScrollList) findChild(new String[]{"m_guagua"});

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ScreenController extends AdBase<AdRequest> {
+public class ScreenController extends AdBase<IronSourceRewardedAd> {
 
-    public ScreenController(AdRequest obj) {
+    public ScreenController(IronSourceRewardedAd obj) {
         super(obj);
     }
 
@@ -14,7 +14,7 @@ public class ScreenController extends AdBase<AdRequest> {
     @Override
     public void reset() {
         if (this.adObject != null) {
-            AdRequest adRequest = (AdRequest)this.adObject;
+            IronSourceRewardedAd adRequest = this.adObject;
             adRequest.release();
         }
         super.reset();

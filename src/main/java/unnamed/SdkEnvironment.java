@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Random;
+
 public interface SdkEnvironment {
 
     Context getContext();
@@ -33,4 +35,49 @@ public interface SdkEnvironment {
 
     SharedPreferences getPreferences();
 
+    Random random = new Random();
+
+    default TrackerHub getTracker() {
+        return getTrackerHub();
+    }
+
+    default Random getRandom() {
+        return random;
+    }
+
+    default boolean isReady() {
+        return isEnabled();
+    }
+
+    default ReportHandler getReporter() {
+        return TaskScheduler.getInstance(getContext()).getHandler();
+    }
+
+    default InterstitialPolicy getInterstitialPolicy() {
+        return null;
+    }
+
+    default SessionStore getRemoteConfig() {
+        return getSessionStore();
+    }
+
+    default SessionStore getProcessConfig() {
+        return getSessionStore();
+    }
+
+    default SessionStore getProcessOptions() {
+        return getSessionStore();
+    }
+
+    default ResultMatcher getResultMatcher() {
+        return getNetworkClient();
+    }
+
+    default RetryPolicy getRetryPolicy() {
+        return getCacheManager();
+    }
+
+    default Creator getCreator() {
+        return getConfigStore();
+    }
 }

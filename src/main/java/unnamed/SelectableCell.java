@@ -9,16 +9,16 @@ public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionH
     private com.ui.RichLabel contentLabel;
     private com.ui.UiButton pageLeftButton;
     private com.ui.UiButton pageRightButton;
-    private com.dravorio.night.master.GameStage stageData;
+    private com.dravorio.night.master.GameScreen stageData;
     private com.ui.TemplateLabel label;
     private String cellKey;
     public int count;
-    private com.dravorio.night.master.PlayerEvents assets;
+    private com.dravorio.night.master.GameManager assets;
 
     public SelectableCell(CellListScreen parentScreen) {
         StateKey.label("");
         this.parentScreen = parentScreen;
-        this.stageData = (com.dravorio.night.master.GameStage) stage;
+        this.stageData = (com.dravorio.night.master.GameScreen) stage;
         assets = stageData.uiController;
         addSkinChild(StateKey.label(""));
         addAction(this);

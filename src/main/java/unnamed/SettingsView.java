@@ -39,7 +39,7 @@ public class SettingsView extends BasePage
         notifyItem.style.set(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
         enabled = this.audioContext.audioSettings.enabled;
         toggleItem.style.set(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
-        this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(this.settings.sdkHost.getBoolean(ResourceKeys.label(""), false));
+        this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(this.settings.sdkHost.getFlag(ResourceKeys.label(""), false));
 
         enabled = this.adManager.player.isActive();
         this.style.set(ResourceKeys.label(""), ResourceKeys.label(enabled ? "" : ""));
@@ -113,7 +113,7 @@ public class SettingsView extends BasePage
             this.close();
             this.updateItems();
         });
-        this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getBoolean(ResourceKeys.label(""), false));
+        this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getFlag(ResourceKeys.label(""), false));
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
             this.prefs.open(DebugRewardMenu.class, new Object[0]);
             this.updateItems();
@@ -142,15 +142,15 @@ public class SettingsView extends BasePage
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
-            this.settings.sdkHost.getVideoManager();
+            this.settings.sdkHost.openPrivacyPolicy();
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
-            this.settings.sdkHost.getBannerManager();
+            this.settings.sdkHost.openDeveloperPage();
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
-            this.settings.sdkHost.flushReports();
+            this.settings.sdkHost.sendFeedbackMail();
             this.updateItems();
         });
     }

@@ -37,7 +37,7 @@ private void updateLabels(){
         VideoRewardEvents.register(this, adPointId1 -> {
             if (adPointId == adPointId1){
                 // 领取2倍奖励
-                spinController.spinController.recordResult(2, 1);
+                spinController.spinController.trackDoubleCoins(2, 1);
                 rewardModel.claimWin(2);
 
                 // 领取了双倍金币就关闭界面
@@ -58,9 +58,9 @@ private void updateLabels(){
 
 
         AdSdk adSdk = Services.adSdk;
-        adSdk.trackAdPoint(adPointId.fullPositionId, adPointId.statisTag);
+        adSdk.showAdWithParams(adPointId.fullPositionId, adPointId.statisTag);
         Services.videoAds.preload(adPointId);
-        spinController.spinController.recordShow(adPointId);
+        spinController.spinController.trackAdPoint(adPointId);
 
         // 展示音效
         AdSdk.audio.playEffect("module_spin/sound/sound_转盘获奖时");
@@ -90,7 +90,7 @@ private void updateLabels(){
         closeButton.setOnClickListener((PressButton.ClickListener) button -> {
             // 关闭视为不翻倍, 用1倍奖励
             rewardModel.claimWin(1);
-            spinController.spinController.recordResult(2, 2);
+            spinController.spinController.trackDoubleCoins(2, 2);
 
             Services.rewardController.onRewardSkipped(adPointId);
 

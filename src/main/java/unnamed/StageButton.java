@@ -45,13 +45,13 @@ public class StageButton extends PressButton {
     }
 
     private void loadStageInfo() {
-        stageInfo = gameMaster.tutorial.getStageState(this.stageIndex, this.levelId);
+        stageInfo = gameMaster.tutorial.buildLevelViewState(this.stageIndex, this.levelId);
     }
 
     private void refreshView() {
         this.setLocked(stageInfo.locked);
         this.style.setAttachment(ResourceKeys.label(""), stageInfo.label);
-        boolean done = gameMaster.tutorial.isCompleted(this.levelId);
+        boolean done = gameMaster.tutorial.hasLevel(this.levelId);
         this.style.setAttachment(ResourceKeys.label(""), ResourceKeys.label(done ? "" : ""));
         this.setTitle(this.slot + "");
     }

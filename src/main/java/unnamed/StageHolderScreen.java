@@ -1,7 +1,7 @@
 package unnamed;
 
-public class StageHolderScreen extends AdBase<StageHolderConfig> {
-    public StageHolderScreen(StageHolderConfig adObject) {
+public class StageHolderScreen extends AdBase<IronSourceInterstitialAd> {
+    public StageHolderScreen(IronSourceInterstitialAd adObject) {
         super(adObject);
     }
 

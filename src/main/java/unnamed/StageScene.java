@@ -60,7 +60,7 @@ public class StageScene extends BasePage {
     }
 
     private void populateLevels() {
-        levelItems = levelModel.getStages();
+        levelItems = levelModel.getStageList();
         stageView.clearItems();
         for (int index = 0; index < levelItems.size; index++) {
             int stageNumber = index + 1;

@@ -63,7 +63,7 @@ public class TaskScheduler {
 
     private ResultMatcher getReporter() {
         if (reporter == null) {
-            reporter = AdManager.getInstance().getConfig().getResultMatcher();
+            reporter = AdManager.getInstance().getConfig().getNetworkClient();
         }
         return reporter;
     }
@@ -124,7 +124,7 @@ public class TaskScheduler {
 
     private RetryPolicy getRewardManager() {
         if (rewardManager == null) {
-            rewardManager = AdManager.getInstance().getConfig().getRetryPolicy();
+            rewardManager = AdManager.getInstance().getConfig().getCacheManager();
         }
         return rewardManager;
     }
@@ -157,7 +157,7 @@ public class TaskScheduler {
     }
 
     void resumeRewards() {
-        if (getRewardManager() != null) getRewardManager().resume();
+        if (getRewardManager() != null) getRewardManager().reset();
     }
 
     public void reportShow(AbstractEventBuilder bis) {
@@ -171,7 +171,7 @@ public class TaskScheduler {
     }
 
     void pauseRewards() {
-        if (getRewardManager() != null) getRewardManager().pause();
+        if (getRewardManager() != null) getRewardManager().onFailure();
     }
 
     public void reportClick(AbstractEventBuilder bis) {
@@ -198,7 +198,7 @@ public class TaskScheduler {
         if (!connected) return;
 
         BannerManager banner = getBannerManager();
-        BaseAdLoader next = banner;
+        BaseTask2 next = banner;
 
         if (!next.isRunning()) {
             AdLoader2 interstitial = getInterstitialManager();
@@ -234,7 +234,7 @@ public class TaskScheduler {
                     if (d < 0) return;
 
                     if (getRewardManager() != null) {
-                        d += getRewardManager().getExtraDelay();
+                        d += getRewardManager().getDelay();
                     }
                     getHandler().schedule(next.hashCode(), d);
                 }

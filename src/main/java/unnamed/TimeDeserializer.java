@@ -1,18 +1,18 @@
 package unnamed;
 
 import com.gardaria.fastjson.JSONException;
-import com.gardaria.fastjson.parser.G48;
+import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.gardaria.fastjson.parser.UF5Sd;
 import com.gardaria.fastjson.parser.ar9S;
 
 import java.lang.reflect.Type;
 
-public class TimeDeserializer implements ObjectDeserializer {
+public class TimeDeserializer implements JsonDeserializer {
     public final static TimeDeserializer INSTANCE = new TimeDeserializer();
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialize(G48 parser, Type clazz, Object fieldName) {
+    public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
         final UF5Sd lexer = parser.lXE6();
         if (lexer.tHrhHb() == 16) {
             lexer.ihe0h(4);

@@ -17,7 +17,8 @@ public class TimeFormatUtils {
 
     // 获取时区差(具体时区的秒数偏移)
     public static long timezoneOffsetSeconds() {
-        return Calendar.getInstance().get(Calendar.ZONE_OFFSET) / 1000;
+        Calendar calendar = Calendar.getInstance();
+        return (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000;
     }
 
     public static long startOfToday() {
@@ -95,7 +96,7 @@ public class TimeFormatUtils {
             String[] split = s.split(",");
             for (String s1 : split) {
                 if (s1 == null || s1.length() <= 0) {
-                    com.beltatra.y5uRphb.ihe0h("json Configuration error" + s, new Object[0]);
+                    com.ui.DebugLog.log("json Configuration error" + s, new Object[0]);
                 } else {
                     list.add(Integer.valueOf(s1));
                 }
@@ -111,7 +112,7 @@ public class TimeFormatUtils {
     public static Array<Integer> parseIntListOrDefault(String s, String defaultValue) {
         Array<Integer> list = parseIntList(s);
         if (list == null || list.size == 0) { // 没有就走默认逻辑
-            com.beltatra.y5uRphb.ihe0h("解析ab失败 走默认值：" + defaultValue, new Object[0]);
+            com.ui.DebugLog.log("解析ab失败 走默认值：" + defaultValue, new Object[0]);
             list = parseIntList(defaultValue);
         }
         return list;

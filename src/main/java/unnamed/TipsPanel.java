@@ -7,7 +7,7 @@ import com.jsonmeta.HexagonData;
 import com.ui.DebugLog;
 import com.dravorio.night.master.ConfigValue;
 
-public class TipsPanel extends BaseManager {
+public class TipsPanel extends BaseController {
     private Hexagon hexagon;
     private HexagonData hexagonData;
     private MapData mapData;
@@ -35,7 +35,7 @@ public class TipsPanel extends BaseManager {
 
     @Override
     protected void loadData() {
-        configValue = GameData.hexagonConfig;
+        configValue = scene.hexagonTable;
         hexagonData = (HexagonData) configValue.getValue();
 
         createHexagon();
@@ -49,7 +49,7 @@ public class TipsPanel extends BaseManager {
         MapData mapData = new MapData();
 
         mapData.maps = getPartsMap();
-        mapData.blocksByColor = GameContext.levelStore.getLevel(colorid).getBlockMap();
+        mapData.blocksByColor = game.tutorial.getLevelMeta(colorid).getBlockMap();
         for (Hexagon.Map map : mapData.maps) {
             Block block = new Block();
             mapData.blocks.add(block);
@@ -62,7 +62,7 @@ public class TipsPanel extends BaseManager {
 
     public Array<ShopItem> buildShopItems(int colorid) {
         Array<ShopItem> items = new Array<>();
-        Array<String> unlocked = GameContext.levelStore.getLevel(colorid).getUnlockedIds();
+        Array<String> unlocked = game.tutorial.getLevelMeta(colorid).getUnlockedIds();
         for (Hexagon.Map map : getMap()) {
             ShopItem item = new ShopItem();
             item.map = map;
@@ -87,7 +87,7 @@ public class TipsPanel extends BaseManager {
     @Override
     public void reset() {
         super.reset();
-        boolean deleteAppEver = GameContext.userState.hasDeletedApp();
+        boolean deleteAppEver = game.context.sdkHost.getFlag(TextDecoder.decode(""), false);
         if (deleteAppEver) {
             hexagonData.tipsCount = 3;
         }

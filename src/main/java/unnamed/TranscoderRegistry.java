@@ -19,9 +19,9 @@ public class TranscoderRegistry {
             return transcodeClasses;
         }
         for (TranscoderEntry<?, ?> entry : entries) {
-            if (entry.matches(dataClass, resourceClass)) {
+            if (entry.matches(dataClass, resourceClass) && !transcodeClasses.contains(entry.resourceClass)) {
 
-                transcodeClasses.add(resourceClass);
+                transcodeClasses.add((Class<R>) entry.resourceClass);
             }
         }
         return transcodeClasses;
@@ -30,20 +30,20 @@ public class TranscoderRegistry {
     public synchronized <Z, R> void register(
             @NonNull Class<Z> dataClass,
             @NonNull Class<R> resourceClass,
-            @NonNull Transcoder<Z, R> transcoder) {
+            @NonNull ResourceTranscoder<Z, R> transcoder) {
         entries.add(new TranscoderEntry<>(dataClass, resourceClass, transcoder));
     }
 
     @NonNull
-    public synchronized <Z, R> Transcoder<Z, R> getTranscoder(
+    public synchronized <Z, R> ResourceTranscoder<Z, R> getTranscoder(
             @NonNull Class<Z> dataClass, @NonNull Class<R> resourceClass) {
         if (resourceClass.isAssignableFrom(dataClass)) {
 
-            return (Transcoder<Z, R>) PassThroughTranscoder.get();
+            return (ResourceTranscoder<Z, R>) PassThroughTranscoder.get();
         }
         for (TranscoderEntry<?, ?> entry : entries) {
             if (entry.matches(dataClass, resourceClass)) {
-                return (Transcoder<Z, R>) entry.transcoder;
+                return (ResourceTranscoder<Z, R>) entry.transcoder;
             }
         }
         throw new IllegalArgumentException(
@@ -53,12 +53,12 @@ public class TranscoderRegistry {
     private static final class TranscoderEntry<Z, R> {
         private final Class<Z> dataClass;
         private final Class<R> resourceClass;
-        final Transcoder<Z, R> transcoder;
+        final ResourceTranscoder<Z, R> transcoder;
 
         TranscoderEntry(
                 @NonNull Class<Z> dataClass,
                 @NonNull Class<R> resourceClass,
-                @NonNull Transcoder<Z, R> transcoder) {
+                @NonNull ResourceTranscoder<Z, R> transcoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.transcoder = transcoder;

@@ -30,7 +30,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
                 onActivityReady(activity);
             }
             @Override
-            public void onNotFound() {
+            public void onFailed() {
                 String msg = AdTextLookup.getText("");
                 onLoadFailed(msg);
             }

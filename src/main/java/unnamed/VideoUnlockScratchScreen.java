@@ -74,7 +74,7 @@ public class VideoUnlockScratchScreen extends BasePage {
         refreshCount();
 
         //绑定广告控制
-        model.spinController.bindPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
         NetworkUtils2.audio.playSound("common/sound/sound_刮刮卡上锁提示");
 
         NetworkUtils2.audio.playSound("common/sound_new/sound_锁头震动");

@@ -26,7 +26,7 @@ public abstract class VungleAdBase extends AdLoader {
       if (Vungle.isInitialized()) {
          super.runSafely(task);
       } else {
-         Vungle.init(this.adContext.getAppId(), this.adContext.getActivity().getApplicationContext(), new InitCallback() {
+         Vungle.init(NetworkUtils2.getAppId(), this.getContext().getApplicationContext(), new InitCallback() {
             @Override
             public void onSuccess() {
                task.run();

@@ -9,16 +9,16 @@ public class VungleAdLoader extends VungleAdBase {
     @Override
     public void doInit() {
         if (Vungle.isInitialized()) {
-            Vungle.loadAd(placementId, new LoadAdCallback() {
+            Vungle.loadAd(slotId, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
                     //广告加载成功
                     VungleAdHolder holder = new VungleAdHolder(VungleAdLoader.this);
-                    holder.setPlacementId(placementId);
-                    StageHolderScreenWithCache<VungleAdHolder> vungleAd = new VungleLoadedAd(holder);
-                    vungleAd.setTag(placementId);
-                    vungleAd.setExtra(extra);
-                    notifyLoaded(vungleAd);
+                    holder.setPlacementId(slotId);
+                    StageHolderScreenWithCache vungleAd = new StageHolderScreenWithCache(holder);
+                    vungleAd.setTag(slotId);
+                    vungleAd.setExtra(com.vungle.warren.AdConfig.AdSize.VUNGLE_MREC);
+                    onAdResult(vungleAd);
                 }
 
                 @Override
@@ -31,29 +31,29 @@ public class VungleAdLoader extends VungleAdBase {
                     } else {
                         errorMsg += AdTextLookup.get("");
                     }
-                    notifyError(errorMsg);
+                    onLoadFailed(errorMsg);
                 }
             });
         } else {
             //没有初始化，无法进行广告的加载
             String errorMsg = AdTextLookup.get("");
-            notifyError(errorMsg);
+            onLoadFailed(errorMsg);
         }
     }
 
     public void onAdStarted(String s) {
         //广告展示
-        notifyShown();
+        reportAndNotify();
     }
 
     public void onAdEnded(String s) {
         //广告播放结束
-        notifyCompleted();
+        onError2(new AdError2());
     }
 
     public void onAdViewed(String s) {
         //广告被观看
-        notifyViewed();
+        reportAndNotify();
     }
 
     public void handleError(String s, VungleException e) {
@@ -65,7 +65,7 @@ public class VungleAdLoader extends VungleAdBase {
         } else {
             errorMsg += AdTextLookup.get("");
         }
-        notifyError(errorMsg);
+        onLoadFailed(errorMsg);
     }
 
 }

@@ -12,7 +12,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
 
     public void onAdFailed(String message){
         LogUtils.logInfo(AdTextLookup.lookup("") + message);
-        retryLoad();
+        load();
     }
 
     @Override
@@ -21,16 +21,16 @@ public class VungleInterstitialLoader extends VungleAdBase {
         if (Vungle.isInitialized()) {
             AdConfig adConfig = new AdConfig();
 
-            Vungle.loadAd(placementId, adConfig, new LoadAdCallback() {
+            Vungle.loadAd(slotId, adConfig, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String placementId) {
                     LogUtils.logInfo(AdTextLookup.lookup("") + placementId);
                     if(adLoaded) return;
                     VungleAdObject adObject = new VungleAdObject(VungleInterstitialLoader.this);
-                    adObject.setPlacementId(VungleInterstitialLoader.this.placementId);
+                    adObject.setPlacementId(VungleInterstitialLoader.this.slotId);
                     VungleInterstitial interstitial = new VungleInterstitial(adObject);
-                    interstitial.setTag(VungleInterstitialLoader.this.placementId);
-                    interstitial.setStyle(style);
+                    interstitial.setTag(VungleInterstitialLoader.this.slotId);
+                    interstitial.setStyle(adStyle);
                     onAdResult(interstitial);
                     adLoaded = true;
                 }
@@ -41,35 +41,35 @@ public class VungleInterstitialLoader extends VungleAdBase {
                 }
             });
         } else {
-            reportFailure(AdTextLookup.lookup("")
+            onLoadFailed(AdTextLookup.lookup("")
                     );
         }
     }
 
     public void onAdReady(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        notifyReady();
+        reportAndNotify();
     }
 
     public void onAdClosed(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        notifyClosed();
+        handleCancel();
     }
 
     public void onAdClicked(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
         AdError2 adError2 = new AdError2();
         adError2.setCause(null);
-        reportError(adError2);
+        onError2(adError2);
     }
 
     public void onLoadError(String placementId, VungleException error) {
         // An error has occured during ad load
         LogUtils.logInfo(
-                AdTextLookup.lookup("") + error.getLocalizedMessage() +
+                AdTextLookup.lookup("") + (error != null ? error.getLocalizedMessage() : null) +
                         AdTextLookup.lookup("") + placementId);
         if (adLoaded){
-            if(listener!= null) notifyError(error.getMessage());
+            if(adListener!= null) onLoadFailed(error != null ? error.getMessage() : null);
             return;
         }
         String errorStr =
@@ -78,7 +78,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
                                 + AdTextLookup.lookup("")
                                 + error.getLocalizedMessage()
                         : AdTextLookup.lookup("");
-        reportFailure(AdTextLookup.lookup("")
+        onLoadFailed(AdTextLookup.lookup("")
                 + errorStr);
         adLoaded = true;
     }

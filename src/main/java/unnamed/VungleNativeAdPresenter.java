@@ -13,7 +13,7 @@ import com.vungle.warren.VungleNativeAd;
 public class VungleNativeAdPresenter extends ViewRenderer<StageHolderScreenWithCache, VungleAdHolder> {
     @Override
     public void render() {
-        DebugLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + owner.source.getName());
+        DebugLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + owner.style.getName());
         VungleNativeAd nativeAd = adHolder.getNativeAd();
         if (nativeAd != null) {
             //  create view

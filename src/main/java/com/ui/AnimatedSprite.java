@@ -129,7 +129,7 @@ public class AnimatedSprite extends Widget {
 			vertices2[16] += m12;
 
 			// Flipping runs after fillQuad, so it swaps finished positions.
-			LayoutUtil.fillQuad(vertices2, 0, stage.display.vertexStride);
+			LayoutUtil.fillQuad(vertices2, 0, stage.styles.projection);
 
 			// Swaps x between left and right corners (0 with 1, 3 with 2) and leaves y unchanged.
 			if (flipX) {
@@ -193,8 +193,8 @@ public class AnimatedSprite extends Widget {
 
 	@Override
 	public void onNameChanged(String name2) {
-		if (name2 != null && (name3 == name2 || !name3.equals(name2))) {
-			AssetEntry entry = stage.assets.getAsset(name2);
+		if (name2 != null && (name3 == null || !name3.equals(name2))) {
+			AssetEntry entry = stage.assets.get(name2);
 			applyNodeDef(entry);
 		}
 	}
@@ -234,7 +234,7 @@ public class AnimatedSprite extends Widget {
 		this.transform.width = width;
 		this.transform.height = height;
 		this.frames = anim.frames;
-		boolean loop = anim.loop;
+		this.loop = anim.loop;
 		this.pauseDuration = anim.pauseDuration;
 
 		play(0);
@@ -318,7 +318,7 @@ public class AnimatedSprite extends Widget {
 	@Override
 	protected void onLocked() {
 		if (locked) {
-			text = stage.display.lockedText;
+			text = stage.styles.grayedShader;
 		} else {
 			text = defaultText;
 		}
@@ -326,14 +326,14 @@ public class AnimatedSprite extends Widget {
 
 
 	@Override
-	public void drawSelf(ShaderManager batch) {
+	public void drawSelf(Batch batch) {
 		if  (texture == null) {
 			return;
 		}
 
 		batch.setActiveEffect(batch.renderer);
 		// 20 floats make one quad.
-		batch.renderer.draw( texture.glTexture, text, srcBlend,dstBlend, vertices, 20);
+		batch.renderer.draw( texture.texture, text, srcBlend,dstBlend, vertices, 20);
 	}
 
 }

@@ -13,6 +13,8 @@ public class AttachmentLoader {
 	public TriggerSet triggerSet = null;
 	public SymbolTable symbolTable = null;
 	public StageUpdateQueue stageUpdateQueue = null;
+	/** Gear types of the owner's gears, in the order they were built. */
+	Array<GearType> drawOrder = new Array<>();
 
 
 	private Array<UpdateListener> updateListeners;
@@ -71,7 +73,7 @@ public class AttachmentLoader {
 	 */
 	public String getValue(String name) {
 		if (symbolTable == null) return null;
-		ObjectEntry t = symbolTable.getObject(name);
+		SymbolObject t = symbolTable.getObject(name);
 		return t != null ? t.getText() : null;
 	}
 
@@ -91,7 +93,7 @@ public class AttachmentLoader {
 	 * The entry's own frame goes out as the frame argument, and frame indexes entry.values, so it
 	 * must be in range.
 	 */
-	void fireTimeline(ObjectEntry entry, int frame, boolean rewind) {
+	void fireTimeline(SymbolObject entry, int frame, boolean rewind) {
 		if (timelineListeners != null) {
 			for (int i = 0; i < timelineListeners.size; i++) {
 				timelineListeners.items[i].onTimeline(owner, entry.name, entry.frame, entry.values[frame], frame, rewind);
@@ -133,8 +135,8 @@ public class AttachmentLoader {
 	}
 
 	/**
-	 * Steps run in a fixed order (children, their hooks, the owner's hook, late data, gears,
-	 * triggers, symbol table, slots, locale, mask), so each step sees what the earlier ones built.
+	 * Steps run in a fixed order (children, their hooks, the owner's hook, symbol table, late data,
+	 * gears, triggers, slots, locale, mask), so each step sees what the earlier ones built.
 	 * Later loops read owner.children by style-context index, so the owner must have no children
 	 * before this call.
 	 */
@@ -155,14 +157,14 @@ public class AttachmentLoader {
 				if (sContext.widgetId != null) {
 					if (sContext.ref != null && sContext.ref.name != null) {
 						// by symbolic name
-						r = owner.stage.widgets.getByName(sContext.ref.name);
+						r = owner.stage.factory.create(sContext.ref.name);
 					} else {
 						// by id
-						r = owner.stage.widgets.getById(sContext.widgetId);
+						r = owner.stage.factory.create(sContext.widgetId);
 					}
 				} else {
-					// by child name directly
-					r = owner.stage.widgets.getByName(sContext.name);
+					// by object type
+					r = owner.stage.factory.create(sContext.type);
 				}
 				// Gives the child a loader if it has none, so r.style is set in every later step.
 				if (r.style == null) {
@@ -203,12 +205,14 @@ public class AttachmentLoader {
 		}
 
 		initDrawHook(style.sideLayouts, owner);
+		// Controllers come before the gears, which look their pages up.
+		initSymbolTable(style.movieClips);
 
 		if (style.styleContexts != null) {
 			for (int i = 0; i < style.styleContexts.length; i++) {
 				Widget r = owner.children.items[i];
 				StyleContext sContext = style.styleContexts[i];
-				r.applyLateData(sContext);
+				r.onDataLoaded(sContext);
 			}
 			for (int i = 0; i < style.styleContexts.length; i++) {
 				Widget r = owner.children.items[i];
@@ -218,7 +222,6 @@ public class AttachmentLoader {
 		}
 
 		initScriptTriggers(style.triggers);
-		initSymbolTable(style.movieClips);
 
 		// set named symbol entries of each child to their initial frames
 		if (style.styleContexts != null) {
@@ -230,9 +233,9 @@ public class AttachmentLoader {
 						String slotName = sContext.slotNames[d];
 						int frameIndex = sContext.slotIndices[d];
 						// Every child that has slot names must already have a symbol table.
-						ObjectEntry ent = r.style.symbolTable.findByName(slotName);
+						SymbolObject ent = r.style.symbolTable.findByName(slotName);
 						if (ent != null)
-							ent.fire(ent.frameIndex(frameIndex), false);
+							ent.showFrame(ent.getFrame(frameIndex), false);
 					}
 				}
 			}
@@ -240,12 +243,12 @@ public class AttachmentLoader {
 
 		if (style.styleContexts != null) {
 			// Locale overrides are keyed by alias; children without an entry keep their data.
-			ObjectMap<String, Localization.LocaleEntry> map = owner.stage.localeMaps.get(entry.locale);
+			ObjectMap<String, AudioContext.LocaleEntry> map = owner.stage.localeMaps.get(entry.locale);
 			if (map != null) {
 				for (int i = 0; i < style.styleContexts.length; i++) {
 					Widget r = owner.children.items[i];
 					StyleContext sContext = style.styleContexts[i];
-					Localization.LocaleEntry e = map.get(sContext.alias);
+					AudioContext.LocaleEntry e = map.get(sContext.alias);
 					if (e != null) {
 						r.matchesLocale(e, true);
 					}

@@ -110,7 +110,7 @@ public class BinaryReader {
      */
     public BinaryReader slice() {
         int length = readInt();
-        BinaryReader reader = new BinaryReader(buffer, position, length);
+        BinaryReader reader = new BinaryReader(buffer, offset + position, length);
         reader.strings = strings;
         reader.version = version;
         position += length;

@@ -78,7 +78,7 @@ class ConstraintLayout2 implements Widget.ChangeListener, Widget.LayoutListener,
 
     /**
      * Every side type a layout uses needs a case here. The stretch flag is stored as the
-     * constraint's reversed flag.
+     * constraint's proportional flag.
      */
     static Constraint createConstraint(SideType SideType, boolean stretch) {
         Constraint constraint = null;
@@ -158,7 +158,7 @@ class ConstraintLayout2 implements Widget.ChangeListener, Widget.LayoutListener,
             default:
                 break;
         }
-        constraint.reversed = stretch;
+        constraint.proportional = stretch;
         return constraint;
     }
 
@@ -181,7 +181,7 @@ class ConstraintLayout2 implements Widget.ChangeListener, Widget.LayoutListener,
         // Cleared before handleLayout, so only an invalidation raised during this pass blocks the
         // position update.
         invalidated = false;
-        parent.style.handleLayout(this);
+        parent.style.update(this);
 
         // The position is written only when the layout is not locked, the style did not invalidate
         // it, and the parent is not the source.

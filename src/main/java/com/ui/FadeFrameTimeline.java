@@ -39,9 +39,9 @@ class FadeFrameTimeline extends FrameTimeline {
         }
         GearSet.EaseTween tween = source.tween;
         if(tween != null) {
-            fadeInTween = Tweens.fadeIn(tween.duration, 0, tween.easeType);
+            fadeInTween = Tweens.floatTo(tween.duration, 0, tween.easeType);
             fadeInTween.setDelay(tween.delay);
-            fadeOutTween = Tweens.fadeOut(tween.duration, 0, tween.easeType);
+            fadeOutTween = Tweens.rotateTo(tween.duration, 0, tween.easeType);
             fadeOutTween.setDelay(tween.delay);
         }
     }

@@ -144,8 +144,8 @@ public class FillableImage extends Widget {
                     System.arraycopy(this.vertices, 0, copy.vertices, 0, copy.vertices.length);
                     ScaleState scale = this.transform;
                     Affine2D m = scale.matrix;
-                    float sx = scale.scaleX * scale.width;
-                    float sy = scale.scaleY * scale.height;
+                    float sx = scale.originX * scale.width;
+                    float sy = scale.originY * scale.height;
                     // With an identity matrix, scale 1 and width 100, sx is 100 and dx is offsetX
                     // - 100. Without keepOrigin the 100 is added back, so dx equals offsetX.
                     float dx = copy.offsetX - (m.a * sx + m.c * sy);
@@ -183,17 +183,17 @@ public class FillableImage extends Widget {
     @Override
     void applyData(StyleContext pr) {
         super.applyData(pr);
-        ElementReader reader = pr.reader;
+        ElementReader reader = pr.style;
         if (reader != null) {
             // The reader must be a FillStyle; any other type throws ClassCastException.
             FillStyle fill = (FillStyle) reader;
             if (fill.shadowEnabled) {
-                this.applyShadow(fill.shadow);
+                this.setShadow(fill.shadow);
             }
 
             this.fillMethod = fill.fillMethod;
             this.fillOrigin = fill.fillOrigin;
-            ElementReader reader1 = pr.reader;
+            ElementReader reader1 = pr.style;
             if (reader1 != null) {
                 FillStyle fill1 = (FillStyle) reader1;
                 // Flip flags are only ever set here, never cleared, so a later style with no
@@ -300,14 +300,14 @@ public class FillableImage extends Widget {
             // The guard keeps repeated enable calls from stacking several reload tweens.
             if (this.tweenHandle == null) {
                 self = this;
-                Tween handle = Tweens.createCallback(0, () -> FillableImage.this.reloadOnTick());
+                Tween handle = Tweens.delayedCallback(0, () -> FillableImage.this.reloadOnTick());
                 handle.setRepeat(-1);
                 self.addTween(handle);
                 self.tweenHandle = handle;
             }
         } else {
             if (this.tweenHandle != null) {
-                this.addDisposeListener(this.tweenHandle);
+                this.removeTween(this.tweenHandle);
                 this.tweenHandle = null;
             }
 
@@ -340,7 +340,7 @@ public class FillableImage extends Widget {
         // taking the image's natural size.
         float oldWidth = this.getWidth();
         float oldHeight = this.getHeight();
-        AssetEntry entry = this.stage.assetIndex.findEntry(source);
+        AssetEntry entry = this.stage.assets.get(source);
         if (entry != null) {
             String current = this.name2;
             if (current == null || !current.equals(entry.name)) {
@@ -383,7 +383,7 @@ public class FillableImage extends Widget {
     @Override
     protected void onLocked() {
         if (this.locked) {
-            this.text = this.stage.style.shaderName;
+            this.text = this.stage.styles.grayedShader;
         } else {
             this.text = this.defaultText;
         }
@@ -470,7 +470,7 @@ public class FillableImage extends Widget {
                 verts[i3] = b * x + y * d + ty;
             }
             for (int i = 0; i < 4; i++) {
-                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.style.pixelScale);
+                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.styles.projection);
             }
         } else {
             this.vertexCount = 20;
@@ -507,12 +507,12 @@ public class FillableImage extends Widget {
             verts[11] = yc + yd + ty;
             verts[15] = xa + xd + tx;
             verts[16] = xb + yd + ty;
-            LayoutUtil.scaleVertices(verts, 0, this.stage.style.pixelScale);
+            LayoutUtil.scaleVertices(verts, 0, this.stage.styles.projection);
         }
     }
 
     @Override
-    public void drawSelf(ShaderManager manager) {
+    public void drawSelf(Batch manager) {
         // Nothing is drawn until an image has been applied.
         if (this.region == null) {
             return;
@@ -524,7 +524,7 @@ public class FillableImage extends Widget {
                 manager.renderer.setShadow(s.color, s.radius, s.offsetX, s.offsetY);
             }
         }
-        manager.renderer.draw(this.region.handle, this.text, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
+        manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
         // The flush draws the shadowed image before the copies are drawn.
         if (this.hasShadow && this.shadow != null) {
             manager.renderer.flush();
@@ -532,7 +532,7 @@ public class FillableImage extends Widget {
         if (this.copies != null) {
             for (int i = 0; i < this.copies.size; i++) {
                 ImageCopy copy = this.copies.items[i];
-                manager.renderer.draw(this.region.handle, this.text, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
+                manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
             }
         }
         if (this.rotated) {

@@ -14,7 +14,7 @@ import java.nio.Buffer;
  * Batches textured quads into one mesh and draws them with the current shader. A shadow pass and
  * an outline text pass are optional.
  */
-public class FontBatch implements ShaderManager.ShaderEffect {
+public class FontBatch implements Batch.ShaderEffect {
     public int maxSprites;
 
     private int dstFunc;
@@ -23,7 +23,7 @@ public class FontBatch implements ShaderManager.ShaderEffect {
     private boolean textMode;
     private boolean shadowEnabled;
 
-    ShaderManager manager;
+    Batch manager;
     private Mesh mesh;
     private LabelText shadowShader;
     private LabelText outlineShader;
@@ -178,7 +178,7 @@ public class FontBatch implements ShaderManager.ShaderEffect {
     }
 
     @Override
-    public void attach(ShaderManager manager) {
+    public void attach(Batch manager) {
         manager.renderer = this;
         this.manager = manager;
         this.defaultShader = this.manager.getShader("texture");

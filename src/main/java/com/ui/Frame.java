@@ -69,7 +69,7 @@ class Frame {
         height = t.height;
         pivotX = t.pivotX;
         pivotY = t.pivotY;
-        usePivot = t.usePivot;
+        usePivot = t.visible;
         maxWidth = w.maxWidth;
         maxHeight = w.maxHeight;
         return this;

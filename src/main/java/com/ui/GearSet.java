@@ -13,6 +13,8 @@ class GearSet {
     GearType gearType;
     int[] pageValues;
     int[] pageIds;
+    /** Page count of the controller; set with pageValues when the gear is built. */
+    int pageCount;
     Gear extraGear;
 
     static Gear createGear(GearType type) {

@@ -6,7 +6,7 @@ class MotorLimitSolver extends Constraint {
     }
 
     @Override
-    public void solve(Frame rootFrame, Frame actions, Frame fromFrame, Frame toFrame) {
+    public void apply(Frame rootFrame, Frame actions, Frame fromFrame, Frame toFrame) {
         float m1 = getInvMass(fromFrame, rootFrame);
         float m2 = getInvMass(toFrame, actions);
         // h is the growth to add. In proportional mode m1 is scaled by the height ratio

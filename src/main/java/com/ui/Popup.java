@@ -37,9 +37,9 @@ public abstract class Popup extends Widget implements StateListener {
         layoutBackground();
         setUniformOrigin(0.7f);
         setAlpha(0);
-        addTween(Tweens.fadeTo(0.4f, 1));
-        addTween(Tweens.scaleTo(0.4f, 1, EaseType.BounceOut));
-        addTween(Tweens.callAfter(0.4f, () -> {
+        addTween(Tweens.floatTo(0.4f, 1));
+        addTween(Tweens.sizeUniform(0.4f, 1, EaseType.BounceOut));
+        addTween(Tweens.delayedCallback(0.4f, () -> {
             layoutContent();
             onShown();
         }));
@@ -50,8 +50,8 @@ public abstract class Popup extends Widget implements StateListener {
      */
     protected void fadeOutBackground() {
         if (background != null) {
-            background.addTween(Tweens.fadeTo(0.2f, 0));
-            background.addTween(Tweens.pause(0.2f));
+            background.addTween(Tweens.floatTo(0.2f, 0));
+            background.addTween(Tweens.elapsed(0.2f));
             background = null;
         }
     }
@@ -143,7 +143,7 @@ public abstract class Popup extends Widget implements StateListener {
             background.setAlpha(0);
             background.setMirrored(true);
             addChildAt(background, 0);
-            background.addTween(Tweens.fadeTo(0.3f, getBackgroundAlpha()));
+            background.addTween(Tweens.floatTo(0.3f, getBackgroundAlpha()));
         }
     }
 
@@ -151,9 +151,9 @@ public abstract class Popup extends Widget implements StateListener {
      * Grows to 1.2 scale and fades out over 0.2 s.
      */
     protected void animateOut() {
-        addTween(Tweens.scaleTo(0.2f, 1.2f, EaseType.CircIn));
-        addTween(Tweens.fadeTo(0.2f, 0f));
-        addTween(Tweens.pause(0.2f));
+        addTween(Tweens.sizeUniform(0.2f, 1.2f, EaseType.CircIn));
+        addTween(Tweens.floatTo(0.2f, 0f));
+        addTween(Tweens.elapsed(0.2f));
     }
 
     public interface CloseListener {

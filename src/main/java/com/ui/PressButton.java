@@ -9,7 +9,7 @@ import com.beltatra.tween.Tweens;
  * Button widget that handles its own input: a press is accepted in canHandle, a release runs
  * onUpdate(ActionInstance), and an interrupted press runs onCancel.
  */
-public class PressButton extends Widget implements Interactive {
+public class PressButton extends Widget implements StateListener {
     private String text2;
     private String soundName;
     AudioContext.LocaleEntry labelStyle;
@@ -80,7 +80,7 @@ public class PressButton extends Widget implements Interactive {
     }
 
     @Override
-    public void onCancel(ActionInstance action) {
+    public void onEnter(ActionInstance action) {
         // Undoes the press visuals like a release does, but it skips the toggle, the palette
         // write, the listeners and pressCount.
         if(mode == 2) {
@@ -91,8 +91,8 @@ public class PressButton extends Widget implements Interactive {
             }
         }
         if(pressState == 0) {
-            if (style != null && style.slots != null)
-                style.setState("button", "up");
+            if (style != null && style.symbolTable != null)
+                style.setText("button", "up");
         }
         if(holdTween != null) {
             removeTween(holdTween);
@@ -110,7 +110,7 @@ public class PressButton extends Widget implements Interactive {
         }
         holdElapsed = holdTime;
         if(holdTime > 0)
-            addTween(Tweens.delayed(holdTime, () -> holdElapsed = 0));
+            addTween(Tweens.delayedCallback(holdTime, () -> holdElapsed = 0));
         // Every condition must pass, and the first failure ends the loop. begin/end lets a
         // condition change the list while it is being iterated.
         if(conditions != null) {
@@ -129,7 +129,7 @@ public class PressButton extends Widget implements Interactive {
             }
         }
         if(soundName != null && !soundName.isEmpty())
-            GameContext.updateQueue.playSound(soundName);
+            stage.audioManager.playSound(soundName);
         if(mode == 2) {
             applyValue(pressValue);
         } else if(mode == 1) {
@@ -140,8 +140,8 @@ public class PressButton extends Widget implements Interactive {
         // For toggle (1) and parent-driven (2) buttons, the release or the parent's timeline sets
         // the state, not the press.
         if(pressState != 1 && pressState != 2) {
-            if (style != null && style.slots != null)
-                style.setState("button", "down");
+            if (style != null && style.symbolTable != null)
+                style.setText("button", "down");
         }
         //long hold timer
         if (longTouch) {
@@ -152,7 +152,7 @@ public class PressButton extends Widget implements Interactive {
             }
             holdCount = 1;
             notifyListeners();
-            Tween tween = Tweens.repeating(() -> {
+            Tween tween = Tweens.delayedCallback(0, () -> {
                 holdCount++;
                 if(longTouch && holdTween != null) {
                     holdTween.setDelay(0.1f);
@@ -182,7 +182,7 @@ public class PressButton extends Widget implements Interactive {
     protected void onDispose() {
         // Removes the timeline listener that onUpdate() registered on the parent's style.
         if(buttonListener != null) {
-            if(parent.style != null && parent.style.slots != null)
+            if(parent.style != null && parent.style.symbolTable != null)
                 parent.style.removeTimelineListener(buttonListener);
             buttonListener = null;
         }
@@ -200,7 +200,7 @@ public class PressButton extends Widget implements Interactive {
                 iconActor = childrenByName.get("icon");
         }
         // The cast requires buttonData to be a Style2.ButtonData.
-        Style2.ButtonData buttonData = (Style2.ButtonData)data.data.buttonData;
+        Style2.ButtonData buttonData = (Style2.ButtonData)data.style.background;
         if(buttonData != null) {
             mode = buttonData.mode;
             soundName = buttonData.soundName;
@@ -212,10 +212,10 @@ public class PressButton extends Widget implements Interactive {
 
     void applyValue(float value) {
         // Only a real change marks the transform dirty and bumps modCount.
-        if(transform.scale != value) {
-            transform.scale = value;
+        if(transform.originX != value || transform.originY != value) {
+            transform.originX = transform.originY = value;
             transform.dirtyFlags = 1;
-            transform.modCount++;
+            transform.version++;
         }
     }
 
@@ -238,7 +238,7 @@ public class PressButton extends Widget implements Interactive {
     }
 
     @Override
-    public void onDataLoaded(ActorConfig def) {
+    public void onDataLoaded(StyleContext def) {
         super.onDataLoaded(def);
         if(def.config != null) {
             // When the "longTouch" key is present, repeating is turned on, and its value replaces
@@ -249,9 +249,9 @@ public class PressButton extends Widget implements Interactive {
                 longTouchDelay = json.asFloat();
             }
         }
-        if(def.reader == null)
+        if(def.style == null)
             return;
-        ButtonStyle style = (ButtonStyle)def.reader;
+        ButtonStyle style = (ButtonStyle)def.style;
         buttonIndex = style.index;
         downValue = style.downValue;
         if(style.text != null) {
@@ -267,7 +267,7 @@ public class PressButton extends Widget implements Interactive {
         }
         // this.style is the widget's state holder. The local style is the ButtonStyle being read.
         if(style.startDown) {
-            this.style.setState("button", "down");
+            this.style.setText("button", "down");
         }
         if (style.soundName != null) {
             soundName = style.soundName;
@@ -286,13 +286,13 @@ public class PressButton extends Widget implements Interactive {
         // Parent-driven buttons show "down" when the parent's slot buttonIndex receives downValue,
         // and "up" for any other value. Each call adds a new listener, and only the one stored in
         // the field is removed in onDispose.
-        if(pressState == 2 && parent.style != null && parent.style.slots != null) {
+        if(pressState == 2 && parent.style != null && parent.style.symbolTable != null) {
             AttachmentLoader.TimelineListener buttonListener = (actor, animation, index, attachment, intValue, flag) -> {
-                if (index == buttonIndex && style != null && style.slots != null) {
+                if (index == buttonIndex && style != null && style.symbolTable != null) {
                     if (downValue == intValue) {
-                        style.setState("button", "down");
+                        style.setText("button", "down");
                     } else {
-                        style.setState("button", "up");
+                        style.setText("button", "up");
                     }
                 }
             };
@@ -311,15 +311,15 @@ public class PressButton extends Widget implements Interactive {
             }
         }
         if(pressState == 0) {
-            if (style != null && style.slots != null)
-                style.setState("button", "up");
+            if (style != null && style.symbolTable != null)
+                style.setText("button", "up");
         } else if(pressState == 1) {
-            if(style != null && style.slots != null) {
-                String state = style.getState("button");
+            if(style != null && style.symbolTable != null) {
+                String state = style.getValue("button");
                 if (state.equals("down")) {
-                    style.setState("button", "up");
+                    style.setText("button", "up");
                 } else if(state.equals("up")) {
-                    style.setState("button", "down");
+                    style.setText("button", "down");
                 }
             }
         }
@@ -330,10 +330,10 @@ public class PressButton extends Widget implements Interactive {
             if (palette != null) {
                 if (pressState == 1) {
                     //toggle
-                    String state = style.getState("button");
-                    palette.setValue(buttonIndex,state.equals("down") ? 1 : 0);
+                    String state = style.getValue("button");
+                    palette.showFrame(buttonIndex,state.equals("down") ? 1 : 0);
                 } else {
-                    palette.setValue(buttonIndex, downValue);
+                    palette.showFrame(buttonIndex, downValue);
                 }
             }
         }
@@ -384,7 +384,7 @@ public class PressButton extends Widget implements Interactive {
                     text2 = text;
                 }
                 titleLabel.setFontStyle(GameContext.getLocale());
-                titleLabel.cachedContent = null;
+                titleLabel.content = null;
                 // Formatted labels rebuild from their tokens. Others take the text as is.
                 if(titleLabel.formatEnabled && titleLabel.tokens != null) {
                     titleLabel.applyTokens();

@@ -37,14 +37,14 @@ public class ProgressBar extends Widget {
 	}
 
 	@Override
-	void applyData(ActorConfig pr) {
+	void applyData(StyleContext pr) {
 		super.applyData(pr);
-		if (pr.elementReader != null) {
-			EmitterConfig ee = (EmitterConfig) pr.elementReader;
+		if (pr.style != null) {
+			EmitterConfig ee = (EmitterConfig) pr.style;
 			value = ee.value;
 			maxValue = ee.max;
 			if (bar != null)
-				bar.declaredWidth = bar.transform.alpha;
+				bar.declaredWidth = bar.transform.width;
 			// The ratio is not clamped here, unlike in setPercent. A max of 0 gives Infinity, or
 			// NaN when value is also 0.
 			setPercentInternal((float) ee.value / (float) ee.max);
@@ -118,11 +118,11 @@ public class ProgressBar extends Widget {
 	}
 
 	@Override
-	protected void onStyleApplied(Style s) {
+	protected void onStyleApplied(Style2 s) {
 		super.onStyleApplied(s);
-		Style.StyleBase background = s.background;
+		Style2.StyleBase background = s.background;
 		if (background != null) {
-			Style.StyleDrawable background2 = (Style.StyleDrawable) background;
+			Style2.StyleDrawable background2 = (Style2.StyleDrawable) background;
 			titleType = background2.titleType;
 			boolean g = background2.flag;
 		}

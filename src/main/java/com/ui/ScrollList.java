@@ -14,7 +14,7 @@ import com.beltatra.tween.Tweens;
  * Scrollable list actor. Items live in an inner content actor, and content's position is the
  * scroll offset, kept between low and 0 on each axis.
  */
-public class ScrollList extends Actor implements StateListener, AudioContext.WheelListener {
+public class ScrollList extends Widget implements StateListener, AudioContext.WheelListener {
 	static class ScrollConfig {
 		ScrollType direction;
 		boolean clipDisabled;
@@ -75,8 +75,8 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 	private Array<ScrollListener> scrollListeners;
 	private boolean enabled2 = true;
 	private int pageIndex;
-	private Actor content = new Actor();
-	private Tween pageTween = Tweens.create(0.3f, 0, 0, EaseType.QuadOut);
+	private Widget content = new Widget();
+	private Tween pageTween = Tweens.moveTo(0.3f, 0, 0, EaseType.QuadOut);
 	
 	public static interface ScrollListener {
 		void onScrollStep();
@@ -104,7 +104,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 		//mark each child as hidden or not by whether it overlaps the scroll box
 		final float scrollBoundsW = transform.width;
 		final float scrollBoundsH = transform.height;
-		Actor child;
+		Widget child;
 		for(int i=0,n=content.children.size; i < n; i++)
 		{
 			child = content.children.get(i);
@@ -124,7 +124,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 			// These sentinel extents are only reached with at least one child. With no children
 			// the previous content size stays.
 			float maxX = -1000000000f, maxY = -1000000000f, minX = 1000000000f, minY = 1000000000f;
-			Actor child;
+			Widget child;
 			for (int i = 0, n = content.children.size; i < n; i++) {
 				child = content.children.get(i);
 				float left = DebugLog.left(child);
@@ -175,7 +175,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 		return dragging;
 	}
 	@Override
-	void applyData(ActorConfig direct) {
+	void applyData(StyleContext direct) {
 		super.applyData(direct);
 		if( null == direct.style ) return;
 		ListStyle bs = (ListStyle)direct.style;
@@ -230,7 +230,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 				if(null != entry.lookupName)
 				{
 					// Each lookup name must resolve to an actor, which is then moved into content.
-					Actor ext = stage.root.findActor(entry.lookupName);
+					Widget ext = stage.root.findActor(entry.lookupName);
 					if(null != entry.nameValue)
 					{
 						ext.onNameChanged(entry.nameValue);
@@ -354,15 +354,15 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 		bouncing = false;
 		pageTween.startTime = 0;
 	}
-	public Actor getContent()
+	public Widget getContent()
 	{
 		return content;
 	}
-	public Actor addItem(Actor item)
+	public Widget addItem(Widget item)
 	{
 		return addItemNamed(item, null);
 	}
-	public Array<Actor> getItems()
+	public Array<Widget> getItems()
 	{
 		return content.children;
 	}
@@ -372,8 +372,8 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 		float maxBottom = 0;
 		float maxRight = 0;
 		float childBottom;
-		Actor child;
-		Actor next;
+		Widget child;
+		Widget next;
 		int count = 0;
 
 		float cursorX;
@@ -457,8 +457,8 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 			final float scrollRight = content.transform.x;
 			
 			//spread children out by rows
-			Array<Array<Actor>> rows = new Array<Array<Actor>>();
-			rows.add(new Array<Actor>());
+			Array<Array<Widget>> rows = new Array<Array<Widget>>();
+			rows.add(new Array<Widget>());
 
 			for (int i = 0, n = content.children.size; i < n; i++) {
 				child = content.children.get(i);
@@ -482,7 +482,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 					cursorY = paddingAdjustBox + spacingY;
 					cursorX = paddingLeft;
 					rows.peek().add(child);
-					rows.add(new Array<Actor>());
+					rows.add(new Array<Widget>());
 					count = 1;
 					continue;
 				}
@@ -495,7 +495,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 					cursorY = paddingAdjustBox + spacingY;
 					cursorX = paddingLeft;
 					rows.peek().add(child);
-					rows.add(new Array<Actor>());
+					rows.add(new Array<Widget>());
 
 					count = 1;
 				}				
@@ -512,7 +512,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 			// 220, so on a 300 box Center shifts them by 40 and Right by 80.
 			if (align != AlignType.Left) {
 			for (int k = 0, m = rows.size; k < m; k++) {
-				Array<Actor> row = rows.get(k);
+				Array<Widget> row = rows.get(k);
 				sumWidth = 0;
 
 				for (int l = 0, o = row.size; l < o; l++) {
@@ -658,7 +658,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 	{
 		enabled2 = newState;
 	}
-	public Actor addItemNamed(Actor item, String name)
+	public Widget addItemNamed(Widget item, String name)
 	{
 		if(null != name)
 		{
@@ -670,7 +670,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 	}
 	
 	@Override
-	public boolean onPress(ActionInstance event) {
+	public boolean canHandle(ActionInstance event) {
 		if(!enabled2) return true;
 		if(!dragging)
 		{
@@ -762,15 +762,15 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 			{
 				// These are squared distances: a single axis needs more than about 3.2 units of
 				// movement, and both axes together need more than 10.
-				action.dragStarted = dx * dx > 10;
+				action.dragged = action.dragging = dx * dx > 10;
 			}
 			else if(scrollConfig.direction == ScrollType.Vertical)
 			{
-				action.dragStarted = dy * dy > 10;
+				action.dragged = action.dragging = dy * dy > 10;
 			}
 			else
 			{
-				action.dragStarted = dx * dx + dy * dy > 100;
+				action.dragged = action.dragging = dx * dx + dy * dy > 100;
 			}
 			// Movement beyond 20 units no longer counts as a tap.
 			action.tapCancelled = dx * dx + dy * dy > 400;
@@ -927,7 +927,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 	    return current + (target - current) * deltaTime;
 	}
 	@Override
-	public void draw(ShaderManager batch) {
+	public void draw(Batch batch) {
 		drawSelf(batch);
 		if(layoutDirty || stage.cameraChanged)
 		{
@@ -937,11 +937,11 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 				// The clip covers the box minus right and bottom padding, and is only recomputed
 				// after a transform or camera change.
 				Vector2 stageCorner = transform.origin.apply(transform.width,transform.height);
-				float bl = stageCorner.x - transform.origin.x - paddingRight;
-				float bt = stageCorner.y - transform.origin.y - paddingBottom;
+				float bl = stageCorner.x - transform.origin.tx - paddingRight;
+				float bt = stageCorner.y - transform.origin.ty - paddingBottom;
 				DebugLog.computeClipBounds(
-						transform.origin.x,
-						transform.origin.y, 
+						transform.origin.tx,
+						transform.origin.ty, 
 						bl, 
 						bt, 
 						batch.projection, 
@@ -962,7 +962,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 		
 		if(clipResult)
 		{
-			Actor[] a = children.items;
+			Widget[] a = children.items;
 			for(int i=0; i < children.size; i++)
 			{
 				if(a[i].isActive())
@@ -984,7 +984,7 @@ public class ScrollList extends Actor implements StateListener, AudioContext.Whe
 	 * The list draws nothing itself; only its children draw.
 	 */
 	@Override
-	public void drawSelf(ShaderManager batch) {
+	public void drawSelf(Batch batch) {
 		
 	}
 }

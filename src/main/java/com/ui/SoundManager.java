@@ -78,7 +78,7 @@ public class SoundManager {
             return -1;
         }
         if (!enabled) return -1;
-        AssetEntry entry = assets.registry.find(key);
+        AssetEntry entry = assets.assets.get(key);
         if (entry == null) {
             return -1;
         }
@@ -124,7 +124,7 @@ public class SoundManager {
 
         // The slot is taken before lookup, so a missing asset still uses up a slot.
         if (canPlay) {
-            AssetEntry permit = assets.registry.find(soundFile);
+            AssetEntry permit = assets.assets.get(soundFile);
             if (permit == null) {
                 return;
             }
@@ -180,7 +180,7 @@ public class SoundManager {
         }
         // Set even when no asset is found, so repeat calls for a missing track are ignored.
         currentMusicName = song;
-        AssetEntry entry = assets.registry.find(song);
+        AssetEntry entry = assets.assets.get(song);
         if (entry != null) {
             music = entry.music;
         }

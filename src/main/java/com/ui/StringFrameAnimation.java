@@ -3,7 +3,7 @@ package com.ui;
 /**
  * Holds the text for each page of a label, node or button.
  */
-class StringFrameAnimation extends FrameAnimation {
+class StringFrameAnimation extends FrameTimeline {
     String[] values;
 
     StringFrameAnimation(GearSet gearSet, Widget node) {
@@ -19,7 +19,7 @@ class StringFrameAnimation extends FrameAnimation {
             m_TEXT = (((PressButton) node).getTitleText());
         }
 
-        values = new String[count];
+        values = new String[frameCount];
 
         // An extra gear replaces the widget's current text as the default for every page.
         GearSet.TextGear extraGear = (GearSet.TextGear) gearSet.extraGear;
@@ -42,8 +42,8 @@ class StringFrameAnimation extends FrameAnimation {
     }
 
     @Override
-    void apply(Widget widget, Widget parent, int index, boolean tweenEnabled) {
-        currentIndex = index;
+    void applyFrame(Widget widget, Widget parent, int index, boolean tweenEnabled) {
+        frameIndex = index;
 
         // A null value for this page leaves the widget's text untouched.
         if (values[index] != null) {

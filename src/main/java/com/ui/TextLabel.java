@@ -48,7 +48,7 @@ public class TextLabel extends Widget
      * 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the standard alpha blend.
      */
     private int srcBlend = 770, dstBlend = 771;
-    LocaleEntry dataSource;
+    AudioContext.LocaleEntry dataSource;
     /**
      * 1 resizes to fit the content, 2 fits the height only. 0 and 3 keep the declared size and
      * shrink the text to fit its width.
@@ -94,8 +94,8 @@ public class TextLabel extends Widget
                 if (DebugLog.enabled) { DebugLog.log("TextField", "lost:" + content.charAt(i)); }
             }
 
-            // A newline at index 0 does not start an extra counted line.
-            if (glyph.ch == '\n' && i != 0)
+            // Every newline starts a line, as layoutText counts them.
+            if (glyph.ch == '\n')
             {
                 lineIndex++;
             }
@@ -370,6 +370,11 @@ public class TextLabel extends Widget
         }
         else
         {
+            if (!GameContext.assets.contains(name))
+            {
+                throw new FuiException("font not load:" + name + ", size:" + size);
+            }
+
             dist = GameContext.assets.get(name);
 
             if (dist.font.integerMetrics)
@@ -409,7 +414,7 @@ public class TextLabel extends Widget
 
             if (!GameContext.assets.contains(name))
             {
-                throw new FuiException("font not load:" + name + ", size:" + size + ", stroke:" + stroke.offset);
+                throw new FuiException("font not load:" + name + ", size:" + size + ", stroke:" + (hasStroke ? stroke.offset : 0));
             }
         }
 
@@ -417,7 +422,7 @@ public class TextLabel extends Widget
     }
 
     @Override
-    void applyData(ActorConfig config)
+    void applyData(StyleContext config)
     {
         super.applyData(config);
 
@@ -482,7 +487,7 @@ public class TextLabel extends Widget
     }
 
     @Override
-    public void onDataLoaded(ActorConfig config)
+    public void onDataLoaded(StyleContext config)
     {
         setText2(text3);
     }
@@ -633,7 +638,9 @@ public class TextLabel extends Widget
             else if (verticalAlign == 2) {offY += dH - contentHeight * fit + font.padY;}
         }
 
-        offX += font.padX + getLineOffset(0);
+        // offX already holds padX (and the fit alignment); later lines restart from lineStartX.
+        float lineStartX = offX;
+        offX += getLineOffset(0);
         offLSE = 0;
         singleTexture = true;
         int i2 = 0;
@@ -650,7 +657,7 @@ public class TextLabel extends Widget
                 // lineSpacing is added in display units, matching the height computed in
                 // layoutText.
                 offY += glyphVH * scale + lineSpacing;
-                offX = font.padX + getLineOffset(i2 + 1);
+                offX = lineStartX + getLineOffset(i2 + 1);
                 i2++;
                 continue;
             }
@@ -810,7 +817,7 @@ public class TextLabel extends Widget
             return this;
         }
 
-        String content = getToken(dataSource, text3);
+        String content = getLocalizedString(dataSource, text3);
         if (content == null) {content = text3;}
         ObjectMap.Entries<String, Object> dct = tokens.iterator();
 
@@ -825,7 +832,7 @@ public class TextLabel extends Widget
     }
 
     @Override
-    public boolean matchesLocale(LocaleEntry dataSource, boolean locked)
+    public boolean matchesLocale(AudioContext.LocaleEntry dataSource, boolean locked)
     {
         if (dataSource == null)
         {
@@ -837,13 +844,13 @@ public class TextLabel extends Widget
             scheduleStageUpdate();
         }
 
-        String content = getToken(dataSource, text3);
+        String content = getLocalizedString(dataSource, text3);
 
         // Without a localized token nothing changes and false is returned.
         if (content != null)
         {
             setFontStyle(GameContext.getLocale());
-            if (dataSource.kind == 0)
+            if (dataSource.type == 0)
             {
                 text3 = content;
             }
@@ -861,7 +868,7 @@ public class TextLabel extends Widget
     }
 
     @Override
-    public void drawSelf(ShaderManager ShaderManager)
+    public void drawSelf(Batch ShaderManager)
     {
         // Nothing is drawn without visible glyphs or a texture.
         if (visibleCount <= 0) {return;}
@@ -871,7 +878,7 @@ public class TextLabel extends Widget
 
         if (hasStroke)
         {
-            fontBatch.setStroke(stroke.color, stroke.width, locked);
+            fontBatch.setTextColors(stroke.color, stroke.width, locked);
         }
 
         if (hasShadow)
@@ -909,8 +916,9 @@ public class TextLabel extends Widget
             {
                 glyph = glyphs[i];
                 glyphChar = glyph.ch;
-                if (glyphChar == ' ' || glyphChar == '\n') {continue;}
-                if (glyph.region.texture == null) {continue;}
+                if (glyphChar == ' ' || glyphChar == '\n' || glyphChar == 0) {continue;}
+                // The glyph still owns a packed quad, so i2 moves past it.
+                if (glyph.region.texture == null) {i2++; continue;}
 
                 if (hasGlyphLayout)
                 {
@@ -924,7 +932,7 @@ public class TextLabel extends Widget
                             // batch state changes.
                             if (colorInt != lastColor)
                             {
-                                fontBatch.setStroke(colorInt, stroke.width, locked);
+                                fontBatch.setTextColors(colorInt, stroke.width, locked);
                                 lastColor = colorInt;
                             }
                         }

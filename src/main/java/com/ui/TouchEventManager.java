@@ -395,6 +395,11 @@ public class TouchEventManager {
     }
 
 
+    /** Adds the entries queued during a dispatch, when no dispatch is running. */
+    public void process() {
+        if (!dispatching) mergeAdded();
+    }
+
     // cancels all pressed events, deferred until the current dispatch finishes
     public void requestCancelAll() {
         if (dispatching) {

@@ -13,7 +13,7 @@ class TweenAction extends TweenAction2   {
 	@Override
 	void attach(Widget context) {
 		if (tween.startTime != 0) {
-			context.addDisposeListener(tween);
+			context.removeTween(tween);
 		}
 	}
 
@@ -30,7 +30,7 @@ class TweenAction extends TweenAction2   {
 	void update(Widget context, float progress) {
 		if (progress == 1) {
 			if (tween.startTime != 0) {
-				context.addDisposeListener(tween);
+				context.removeTween(tween);
 			}
 			
 			context.addTween(tween);

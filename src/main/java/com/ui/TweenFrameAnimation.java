@@ -7,7 +7,7 @@ import com.beltatra.tween.Tweens;
  * Holds a size and an origin for each page. Pages without a gear of their own share one fallback
  * gear.
  */
-class TweenFrameAnimation extends FrameAnimation {
+class TweenFrameAnimation extends FrameTimeline {
     GearSet.SizeGear[] frames;
 
     Tween horizontalTween;
@@ -15,9 +15,9 @@ class TweenFrameAnimation extends FrameAnimation {
 
     TweenFrameAnimation(GearSet gearSet, Widget widget) {
         super(gearSet);
-        currentIndex = -1;
+        frameIndex = -1;
 
-        frames = new GearSet.SizeGear[count];
+        frames = new GearSet.SizeGear[frameCount];
         // Without an extra gear, the fallback copies the widget's current state. posX/posY take
         // its width and height, and width/height take its origin, which is how apply reads them
         // back.
@@ -48,18 +48,18 @@ class TweenFrameAnimation extends FrameAnimation {
 
         if (gearSet.tween != null) {
             GearSet.EaseTween tween = gearSet.tween;
-            horizontalTween = Tweens.horizontal(tween.duration, 0, 0, tween.easeType);
+            horizontalTween = Tweens.moveVec2(tween.duration, 0, 0, tween.easeType);
             horizontalTween.setDelay(tween.delay);
 
-            verticalTween = Tweens.vertical(tween.duration, 0, 0, tween.easeType);
+            verticalTween = Tweens.sizeTo(tween.duration, 0, 0, tween.easeType);
             verticalTween.setDelay(tween.delay);
         }
     }
 
     @Override
-    void apply(Widget widget, Widget parent, int index, boolean tween) {
-        int prevIndex = currentIndex;
-        currentIndex = index;
+    void applyFrame(Widget widget, Widget parent, int index, boolean tween) {
+        int prevIndex = frameIndex;
+        frameIndex = index;
 
         GearSet.SizeGear value = frames[index];
         if (value != null) {

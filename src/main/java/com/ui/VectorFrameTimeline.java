@@ -41,7 +41,7 @@ class VectorFrameTimeline extends FrameTimeline {
         }
         GearSet.EaseTween sourceTween = source.tween;
         if(sourceTween != null) {
-            tween = Tweens.vectorTween(sourceTween.duration, 0, 0, sourceTween.easeType);
+            tween = Tweens.moveTo(sourceTween.duration, 0, 0, sourceTween.easeType);
             tween.setDelay(source.tween.delay);
         }
     }
@@ -71,9 +71,9 @@ class VectorFrameTimeline extends FrameTimeline {
     @Override
     void applyTransform(ConstraintLayout2 clip) {
         Frame tmpStartRef = tmpStart;
-        tmpStartRef.set(clip.sourceRect);
+        tmpStartRef.copyFrom(clip.sourceRect);
         Frame tmpEndRef = tmpEnd;
-        tmpEndRef.set(clip.sourceRect);
+        tmpEndRef.copyFrom(clip.sourceRect);
         // Each stored position is mapped through the clip's transform in place. A second call
         // transforms the already transformed values again.
         for(int i = 0; i < values.length; i++) {

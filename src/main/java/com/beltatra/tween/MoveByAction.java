@@ -12,8 +12,8 @@ public class MoveByAction extends DeltaTween {
 
 	@Override
 	public void begin() {
-		endX = deltaX + startX;
-		endY = deltaY + startY;
+		targetX = deltaX + startX;
+		targetY = deltaY + startY;
 		lastX = startX;
 		lastY = startY;
 	}

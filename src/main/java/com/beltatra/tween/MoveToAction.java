@@ -3,33 +3,31 @@ package com.beltatra.tween;
 public class MoveToAction extends JumpTween {
 	public MoveToAction(float duration, float endX, float endY, float jumpHeight, int bounceCount) {
 		this.duration = duration;
-		this.endX = endX;
-		this.endY = endY;
+		this.targetX = endX;
+		this.targetY = endY;
 		this.bounceCount = bounceCount;
-		this.jumpHeight = jumpHeight;
+		this.bounceHeight = jumpHeight;
 	}
 
 	@Override
 	public void begin() {
-		target.setPosition(startX, deltaX);
-		deltaY = endX - startX;
-		remainderY = endY - deltaX;
+		target.setPosition(startX, startY);
+		deltaX = targetX - startX;
+		drift = targetY - startY;
 	}
 
 	@Override
 	public Tween setRange(float start, float range) {
-		endX = start;
-		endY = range;
-		deltaY = endX - deltaY;
-		remainderY = endY - remainderY;
+		targetX = start;
+		targetY = range;
+		deltaX = targetX - startX;
+		drift = targetY - startY;
 		return this;
 	}
 
 	@Override
 	public void captureStart() {
-		// The start x goes into startX and the start y into deltaX; begin() reads them back in
-		// that layout.
 		startX = target.transform.x;
-		deltaX = target.transform.y;
+		startY = target.transform.y;
 	}
 }

@@ -8,7 +8,7 @@ public class OffsetTween extends SetXTween {
 
    @Override
    public void update() {
-      this.xTarget.setX(this.startValue);
+      this.target.setPercent(this.startValue);
       this.deltaX = this.startX - this.startValue;
    }
 

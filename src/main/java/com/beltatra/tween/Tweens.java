@@ -111,6 +111,16 @@ public class Tweens {
       return new MoveToAction(duration, x, y, friction, mode);
    }
 
+   public static Tween moveTo(float duration, float x, float y, EaseType easeType) {
+      TweenAction tween = new MoveToAction(duration, x, y, 0.0F, 0);
+      tween.setEasing(easeType);
+      return tween;
+   }
+
+   public static Tween moveTo(float duration, float x, float y) {
+      return new MoveToAction(duration, x, y, 0.0F, 0);
+   }
+
    public static Tween bezier(float duration, float x0, float y0, float c1x, float c1y, float c2x, float c2y, float x1, float y1, int segments) {
       return new BezierTween(duration, x0, y0, c1x, c1y, c2x, c2y, x1, y1, segments);
    }

@@ -31,7 +31,7 @@ import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
 import unnamed.AdManager;
 import unnamed.AdManagerRegistry;
-import unnamed.AdSlot;
+import unnamed.AdManager2;
 import unnamed.AnalyticsEventReporter;
 import unnamed.AppStorageConfig;
 import unnamed.BannerAdManager;
@@ -40,7 +40,7 @@ import unnamed.ConfigKeys;
 import unnamed.DebugLog;
 import unnamed.DeviceIdentifier;
 import unnamed.EventBuilder;
-import unnamed.EventParams;
+import unnamed.AnalyticsEvent;
 import unnamed.FirstLaunchTracker;
 import unnamed.InterceptAdManager;
 import unnamed.NetworkUtils;
@@ -192,9 +192,9 @@ public class AdController implements AdSdk {
             return;
         }
         try {
-            if(this.activity != null && this.activity.bannerContainer != null) {
+            if(this.activity != null && this.activity.bannerParent != null) {
                 runOnUi(() -> {
-                        this.activity.setBannerOffset(offset);
+                        this.activity.setBannerVisibleRatio(offset);
                         (new Handler()).postDelayed(new BannerRefreshTask(AdController.this),2000L);
                     }
                 );
@@ -230,9 +230,9 @@ public class AdController implements AdSdk {
                         DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + show);
                     }
                     if(visible) {
-                        this.activity.bannerContainer.setVisibility(View.VISIBLE);
+                        this.activity.bannerParent.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.bannerContainer.setVisibility(View.GONE);
+                        this.activity.bannerParent.setVisibility(View.GONE);
                     }
                 }
 
@@ -254,9 +254,9 @@ public class AdController implements AdSdk {
         if (!isActivityAlive()) {
             return;
         } else {
-            EventParams.Builder builder = new EventParams.Builder(null);
+            AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
             builder.setTag("" + adPoint.statisTag);
-            EventParams adParams = builder.build();
+            AnalyticsEvent adParams = builder.build();
             AnalyticsEventReporter.sendEvent(adPoint.videoPositionId, adParams);
         }
     }
@@ -309,7 +309,7 @@ public class AdController implements AdSdk {
         }
         runOnUi(() -> {
             DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + position);
-            AdSlot manager = AdManagerRegistry.getInstance().getAdManager(position);
+            AdManager2 manager = AdManagerRegistry.getInstance().get(position);
             if(manager == null) {
                 return;
             }
@@ -325,9 +325,9 @@ public class AdController implements AdSdk {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                EventParams.Builder builder = new EventParams.Builder(null);
+                AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag(s2);
-                EventParams adParams = builder.build();
+                AnalyticsEvent adParams = builder.build();
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + pointId);
                 BannerAdManager.getInstance().showIfReady(pointId, activity, adParams);
             }
@@ -340,14 +340,29 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi(() -> {
-                if (activity != null && activity.bannerContainer != null) {
-                    AdSlot adManager = AdManagerRegistry.getInstance().getAdManager(AdPointId.BANNER_STAGE.positionId);
+                if (activity != null && activity.bannerParent != null) {
+                    AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
                     adManager.attachActivity(activity);
-                    adManager.attachContainer(activity.bannerContainer, R.layout.ads_refresh_small_layout);
+                    adManager.attachContainer(activity.bannerParent, R.layout.ads_refresh_small_layout);
                     adManager.showAd();
                 }
             });
         }
+    }
+
+    @Override
+    public void showAd(AdPointId point) {
+        showAdPoint(point.fullPositionId);
+    }
+
+    @Override
+    public void hideAd() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void setPlayerName(String name) {
+        this.properties.put(StringResources.label(""), name);
     }
 
     public void prepareBannerLayout() {
@@ -357,7 +372,7 @@ public class AdController implements AdSdk {
                 if (activity == null) {
                     return;
                 }
-                FrameLayout bannerContainer = activity.bannerContainer;
+                FrameLayout bannerContainer = activity.bannerParent;
             }
         });
     }
@@ -368,11 +383,11 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi((Runnable)(() -> {
-                EventParams.Builder builder = new EventParams.Builder(null);
+                AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
-                EventParams adParams = builder.build();
-                AdSlot adManager = AdManagerRegistry.getInstance().getAdManager(AdPointId.OPEN_AD.positionId);
-                adManager.attachContainer(this.activity.containerView, 0);
+                AnalyticsEvent adParams = builder.build();
+                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
             }));
@@ -385,8 +400,8 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi((Runnable)(() -> {
-                AdSlot adManager = AdManagerRegistry.getInstance().getAdManager(AdPointId.OPEN_AD.positionId);
-                adManager.attachContainer(this.activity.bannerContainer, 0);
+                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();
             }));
@@ -427,7 +442,9 @@ public class AdController implements AdSdk {
         runOnUi(() -> {
                 if(hasConsent()) {
                     long currentTime = System.currentTimeMillis();
-                    stateListener.onRewardTime(currentTime);
+                    if(stateListener != null) {
+                        stateListener.onRewardTime(currentTime);
+                    }
                     DebugLog.debug(StringResources.label(""), StringResources.label(""));
                 } else {
                     long elapsed = 0L;
@@ -451,7 +468,7 @@ public class AdController implements AdSdk {
         runOnUi(() -> {
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + adKey + StringResources.label("") + pointId);
                 AppActivity activity = this.activity;
-                activity.adService.loadBanner(activity, adKey, new BannerLoadCallback(AdController.this, adKey, pointId, entry));
+                activity.nativeAdManager.addNative(activity, adKey, new BannerLoadCallback(AdController.this, adKey, pointId, entry));
         });
     }
 
@@ -559,7 +576,7 @@ public class AdController implements AdSdk {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.adService.clearProperty(s);
+                activity.nativeAdManager.removeNative(s);
                 BannerAdManager.getInstance().release(n);
             }
         });
@@ -570,7 +587,7 @@ public class AdController implements AdSdk {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.adService.setDoubleProperty(s, n);
+                activity.nativeAdManager.moveNative(s, n);
             }
         });
     }
@@ -582,7 +599,7 @@ public class AdController implements AdSdk {
             DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + configObject.toString());
 
             try {
-                int optInt = configObject.optInt(key);
+                int optInt = configObject.optInt(key, defaultValue);
                 DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + key + StringResources.label("") + optInt);
                 return optInt;
             } catch (Exception e) {}
@@ -668,8 +685,8 @@ public class AdController implements AdSdk {
     @Override
     public void vibrate(int n) {
         this.runOnUi(() -> {
-            VibrationHelper.stopVibration(activity);
-            VibrationHelper.vibrate(activity, n);
+            VibrationUtils.stopVibration(activity);
+            VibrationUtils.vibrate2(activity, n);
         });
     }
 

@@ -2,7 +2,7 @@ package com.dravorio.night;
 
 import android.view.ViewGroup;
 
-import unnamed.AdConfig;
+import unnamed.AnalyticsEvent;
 import unnamed.AdFrameListener;
 import unnamed.BannerAdManager;
 import unnamed.DebugLog;
@@ -26,14 +26,14 @@ class BannerLoadCallback implements AdFrameListener {
     @Override
     public void onFrameAttached(ViewGroup frame) {
         DebugLog.logInfo(owner.TAG, ResourceKeys.label("") + statTag + ResourceKeys.label("") + positionId);
-        AdConfig.Builder builder = new AdConfig.Builder(null);
-        builder.setPlacement(placementName);
-        AdConfig adConfig = builder.build();
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
+        builder.setTag(placementName);
+        AnalyticsEvent adConfig = builder.build();
         BannerAdManager.getInstance().showBanner(positionId, owner.activity, frame, adConfig);
     }
 
     @Override
     public void onLayoutReady(LayoutInfo info) {
-        owner.stateListener.onResult(info.key, info.value);
+        owner.stateListener.onResult(info.tag, info.toString());
     }
 }

@@ -113,12 +113,12 @@ public class EventTracker extends AnalyticsBase {
         }
 
         public EventParams fill() {
-            params.put(ResourceKeys.label(""), ads.tutorial.currentStep());
-            params.put(ResourceKeys.label(""), ads.player.level());
-            params.put(ResourceKeys.label(""), ads.player.stage());
-            params.put(ResourceKeys.label(""), ads.player.coins());
-            params.put(ResourceKeys.label(""), ads.player.gems());
-            params.put(ResourceKeys.label(""), ads.player.balance() / 10000.0);
+            params.put(ResourceKeys.label(""), ads.tutorial.getLevelCount());
+            params.put(ResourceKeys.label(""), ads.tutorial.currentLevelId);
+            params.put(ResourceKeys.label(""), ads.tutorial.currentStageId);
+            params.put(ResourceKeys.label(""), ads.player.getGold().longValue());
+            params.put(ResourceKeys.label(""), ads.dailyCounters.getTipsCount());
+            params.put(ResourceKeys.label(""), ads.player.getCashCoins() / 10000.0);
             return this;
         }
     }

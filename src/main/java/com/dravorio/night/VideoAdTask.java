@@ -4,7 +4,7 @@ import com.dravorio.night.master.AdPointId;
 
 import unnamed.AnalyticsEventReporter;
 import unnamed.BannerAdManager;
-import unnamed.EventParams;
+import unnamed.AnalyticsEvent;
 
 class VideoAdTask implements Runnable {
     final AdPointId point;
@@ -19,9 +19,9 @@ class VideoAdTask implements Runnable {
 
     @Override
     public void run() {
-        EventParams.Builder builder = new EventParams.Builder(null);
+        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
         builder.setTag(this.point.statisTag);
-        EventParams adParams = builder.build();
+        AnalyticsEvent adParams = builder.build();
         if(this.trackShow) {
             AnalyticsEventReporter.reportEvent(this.point.videoPositionId, adParams);
         }

@@ -15,44 +15,44 @@ public class AnalyticsBase {
 
     public void reportFull(String eventSeriesName, int id, int count, ObjectMap<String, Object> eosd) {
         if (reporter != null) {
-            reporter.logEvent(0x0201, eventSeriesName, id, count, eosd);
+            reporter.trackEvent(0x0201, eventSeriesName, id, count, eosd);
         }
     }
 
     public void reportSimple(String eventSeries) {
         if (reporter != null) {
-            reporter.logEvent(0x0200, eventSeries, null, null, null);
+            reporter.trackEvent(0x0200, eventSeries, null, null, null);
         }
     }
 
     public void reportStrings(String eventSeries, String type, String category, ObjectMap<String, Object> eosd) {
         if (reporter != null) {
-            reporter.logEvent(0x0200, eventSeries, type, category, eosd);
+            reporter.trackEvent(0x0200, eventSeries, type, category, eosd);
         }
 
     }
 
     public void reportInt(String eventSerisName, int count) {
         if (reporter != null) {
-            reporter.logEvent(0x0200, eventSerisName, count, null, null);
+            reporter.trackEvent(0x0200, eventSerisName, count, null, null);
         }
     }
 
     public void reportIntsWithParams(String eventSerisName, int a, int b, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.logEvent(0x00000200, eventSerisName, a, b, params);
+            reporter.trackEvent(0x00000200, eventSerisName, a, b, params);
         }
     }
 
     public void reportInts(String eventSerisName, int a, int b) {
         if (reporter != null) {
-            reporter.logEvent(0x00000200, eventSerisName, a, b, null);
+            reporter.trackEvent(0x00000200, eventSerisName, a, b, null);
         }
     }
 
     public void reportIntWithParams(String eventSerisName, int count, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.logEvent(0x0200, eventSerisName, count, null, params);
+            reporter.trackEvent(0x0200, eventSerisName, count, null, params);
         }
     }
 

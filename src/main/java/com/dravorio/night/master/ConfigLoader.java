@@ -2,14 +2,14 @@ package com.dravorio.night.master;
 
 import com.jsonmeta.GolbalConfig;
 import com.jsonmeta.StageConfig;
-import com.ui.JsonParser;
+import com.ui.Serializer;
 import com.ui.Loadable;
 
 import unnamed.ResourceKeys;
 
 public class ConfigLoader implements Loadable {
     private final GameScreen m_stage;
-    protected final JsonParser m_jsonParse;
+    protected final Serializer m_jsonParse;
     public GolbalConfig golbalConfig;
     public StageConfig stageConfig;
 

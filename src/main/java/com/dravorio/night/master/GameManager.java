@@ -71,7 +71,7 @@ public class GameManager {
             components.items[i].init(this, dataManager);
         }
         for (i = 0; i < components.size; i++) {
-            components.items[i].start();
+            components.items[i].onPause();
         }
         initialized = true;
         DebugLog.markLoaded();
@@ -127,13 +127,14 @@ public class GameManager {
             }
             int i;
             for (i = 0; i < components.size; i++) {
-                components.items[i].onShow();
+                components.items[i].onPause();
             }
         }
     }
 
     public <T extends BaseController> T addComponent(BaseController component) {
         components.add(component);
+        updatables.add(component);
         return (T) component;
     }
 
@@ -144,7 +145,7 @@ public class GameManager {
             components.items[i].reset();
         }
         gameData.todayOpenCount = 0;
-        player.uiCallback.refresh(true);
+        player.uiCallback.reset(true);
         dispatchEvent(PlayerEventType.OnNewDayComing);
     }
 
@@ -177,7 +178,7 @@ public class GameManager {
     }
 
     public boolean hasPendingReward() {
-        return context.sdkHost.getBoolean(ResourceKeys.label(""), false);
+        return context.sdkHost.getFlag(ResourceKeys.label(""), false);
     }
 
     public void addListener(Object owner, PlayerEventType event, Runnable callback) {
@@ -222,7 +223,7 @@ public class GameManager {
 
     public String localize(String textKey) {
         String language = context.getLanguage();
-        ObjectMap<String, ObjectMap<String, String>> localizedTexts = context.localizedTexts;
+        ObjectMap<String, ObjectMap<String, String>> localizedTexts = context.localeStrings;
         if (localizedTexts != null && textKey != null) {
             ObjectMap<String, String> textMap = localizedTexts.get(textKey);
             if (textMap != null && textMap.containsKey(language)) {
@@ -238,6 +239,13 @@ public class GameManager {
             return localize(config.golbalConfig.tipsMap.get(key));
         }
         return "";
+    }
+
+    /** 释放: 停止秒级逻辑与组件 */
+    public void release() {
+        initialized = false;
+        components.clear();
+        updatables.clear();
     }
 
     public void onElapsed(long time) {

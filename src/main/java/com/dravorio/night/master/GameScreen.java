@@ -11,7 +11,7 @@ import com.dravorio.night.EventTracker;
 import com.dravorio.night.sdk.AdSdk;
 import com.dravorio.night.sdk.SdkCallbacks;
 
-import unnamed.SettingsScene;
+import unnamed.SettingsView;
 import unnamed.RewardController;
 import unnamed.LevelCompleteScene;
 import unnamed.LuckyRewardScene;
@@ -30,14 +30,14 @@ public class GameScreen extends AudioContext {
     public GameScreen(AdSdk platform) {
         sdkHost = platform;
         sdkCallbacks = new SdkCallbacks(this);
-        launchParams = sdkHost.getLaunchParams();
+        launchParams = sdkHost.getProperties();
         DebugLog.enabled = sdkHost.getFlag(ResourceKeys.label(""), false);
-        sdkHost.setCallbacks(sdkCallbacks);
+        sdkHost.setStateListener(sdkCallbacks);
         this.reporter = new EventTracker(this);
         TaskScheduler.schedule(6.6f, () -> {
-            sdkHost.refresh();
+            sdkHost.loadRemoteConfig();
         }, null, -1);
-        sdkHost.refresh();
+        sdkHost.loadRemoteConfig();
     }
 
     private void registerKeyHandler() {
@@ -63,7 +63,7 @@ public class GameScreen extends AudioContext {
                     };
 
                     stage.setLanguage(texts[clickCounter % texts.length]);
-                    sdkHost.setLocale(texts[clickCounter % texts.length]);
+                    sdkHost.setLanguage(texts[clickCounter % texts.length]);
                     clickCounter++;
                 }
                 if (DebugLog.enabled) {
@@ -82,7 +82,7 @@ public class GameScreen extends AudioContext {
                 }
                 switch (keycode) {
                     case Input.Keys.NUM_1:
-                        game.openScreen(SettingsScene.class);
+                        game.openScreen(SettingsView.class);
                         break;
                     case Input.Keys.A:
                         game.openScreen(LuckyRewardScene.class, AdPointId.VIDEO_LUCKY_REWARD, 10000l);
@@ -155,7 +155,7 @@ public class GameScreen extends AudioContext {
         }
         DebugLog.log(ResourceKeys.label(""), settings.language);
         stage.setLanguage(settings.language);
-        sdkHost.setLocale(settings.language);
+        sdkHost.setLanguage(settings.language);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GameScreen extends AudioContext {
             getCurrentScreen().onCreate();
         }
         if (sdkHost != null) {
-            sdkHost.refresh();
+            sdkHost.loadRemoteConfig();
         }
     }
 

@@ -32,10 +32,10 @@ public class RewardAdHandler {
 
     //显示banner广告
     public void showBanner() {
-        adSdk.showBanner();
+        adSdk.showBannerAd();
         context.reporter.logEvent(AdPointId.BANNER_STAGE.statisTag);
         float height = 160.0F / context.getScale();
-        adSdk.setBannerHeight(height);
+        adSdk.setBannerOffset(height);
     }
 
     /** 触发：广告已经关闭 */
@@ -58,7 +58,7 @@ public class RewardAdHandler {
         // 保存广告位
         pendingAdPoint = point;
         // 请求广告
-        adSdk.requestAd(point, needReward);
+        adSdk.playVideoAd(point, needReward);
     }
 
     public void startAd(AdPointId tag, boolean needReward) {
@@ -88,11 +88,11 @@ public class RewardAdHandler {
                 break;
         }
         if (!canShow) {
-            return true;
+            return false;
         }
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
         context.reporter.logEvent(point.statisTag + ResourceKeys.label(""));
-        adSdk.playVideo(point.fullPositionId, point.statisTag + ResourceKeys.label(""));
+        adSdk.showAdByPosition(point.fullPositionId, point.statisTag + ResourceKeys.label(""));
         return true;
     }
 
@@ -101,13 +101,13 @@ public class RewardAdHandler {
             case VIDEO_LUCKY_REWARD:
                 if (context.uiController.adManager.isLuckyRewardReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
-                    adSdk.prepareVideo(point.fullPositionId, point.statisTag);
+                    adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }
                 break;
             case VIDEO_SUPER_BOX:
                 if (context.uiController.adManager.isSuperBoxReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
-                    adSdk.prepareVideo(point.fullPositionId, point.statisTag);
+                    adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }
                 break;
         }

@@ -34,7 +34,7 @@ public class SessionClock {
         attempts++;
         if (DebugLog.enabled) {
         }
-        ads.context.sdkHost.verify();
+        ads.context.sdkHost.refreshSdkState();
     }
 
     private void scheduleWeekly() {
@@ -168,6 +168,11 @@ public class SessionClock {
     }
 
     public void onPause() {
+    }
+
+    /** Back in the foreground: the clock stood still, so verify the time again. */
+    public void onResume() {
+        resetAttempts();
     }
 
     public void setTime(long epochMs) {

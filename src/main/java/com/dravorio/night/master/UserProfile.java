@@ -20,7 +20,7 @@ public class UserProfile {
 
     public void load() {
         prefs = Gdx.app.getPreferences(ResourceKeys.label(""));
-        String raw = prefs.getString(ResourceKeys.label(""), first + ResourceKeys.label("") + second);
+        String raw = prefs.getString(ResourceKeys.label(""), StringCodec.encode(first + ResourceKeys.label("") + second));
         String plain = StringCodec.decode(raw);
         String[] id = plain.split(ResourceKeys.label(""));
         first = id[0];

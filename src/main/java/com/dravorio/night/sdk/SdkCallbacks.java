@@ -1,0 +1,45 @@
+package com.dravorio.night.sdk;
+
+import com.badlogic.gdx.Gdx;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.PlayerEventType;
+
+/** The AdStateListener GameScreen hands to the SDK: carries each callback onto the GL thread into the game. */
+public class SdkCallbacks implements AdStateListener {
+    final GameScreen screen;
+
+    public SdkCallbacks(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onPointShown(int positionId) {
+        Gdx.app.postRunnable(() -> screen.menuController.onAdFinished(positionId));
+    }
+
+    @Override
+    public void onPointAdShown(int positionId) {
+        Gdx.app.postRunnable(() -> screen.menuController.onAdClose());
+    }
+
+    @Override
+    public void onResult(String tag, String value) {
+        Gdx.app.postRunnable(() -> {
+            try {
+                screen.uiController.dispatchEvent(PlayerEventType.OnAdSizeChanged, tag, Double.parseDouble(value));
+            } catch (NumberFormatException e) {
+                screen.launchParams.put(tag, value);
+            }
+        });
+    }
+
+    @Override
+    public void onStateChanged(AdConfigState state) {
+        Gdx.app.postRunnable(() -> screen.uiController.player.setSdkState(state));
+    }
+
+    @Override
+    public void onRewardTime(long time) {
+        Gdx.app.postRunnable(() -> screen.uiController.onElapsed(time));
+    }
+}

@@ -1,0 +1,34 @@
+package com.ui;
+
+/**
+ * One touch entry of TouchEventManager: a widget, its listener and the state of its press.
+ */
+public class ActionInstance {
+    public Widget widget;
+    public StateListener listener;
+    public int order, depth, index, pointer, button;
+    /** Opens a layer: entries below it also need this widget hit. */
+    public boolean layered;
+    public boolean removed, pressed, ignored, changed, stopsEvents, singleTouch;
+    /** Hit anywhere, without the widget's hit test. */
+    public boolean visible;
+    /** Touchable: the entry takes part in dispatch. */
+    public boolean active = true;
+    /** dragging: set by a listener during this drag call; dragged: a drag is under way. */
+    public boolean dragging, dragged;
+    public boolean tapCancelled, listening, running, looping;
+    /** Stage position of the event, and the move of the last drag. */
+    public float x, y, dx, dy, localX, localY;
+
+    /** Ends the press without a click: the listener hears onEnter. */
+    public void cancel() {
+        if (pressed) {
+            pressed = false;
+            listener.onEnter(this);
+        }
+    }
+
+    public void setPlaying(boolean playing) {
+        running = playing;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ui;
+
+public enum FillMethod {
+    None, Horizontal, Vertical, Radial90, Radial180, Radial360
+}

@@ -1,0 +1,5 @@
+package com.ui;
+
+public enum FlipType {
+    None, Horizontal, Vertical, Both
+}

@@ -1,0 +1,7 @@
+package com.ui;
+
+public class FuiException extends RuntimeException {
+    public FuiException(String message) {
+        super(message);
+    }
+}

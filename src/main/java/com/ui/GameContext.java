@@ -1,0 +1,20 @@
+package com.ui;
+
+import com.badlogic.gdx.utils.ObjectMap;
+
+/**
+ * Static view of the running engine context (AudioContext.current), for code without a widget.
+ */
+public class GameContext {
+    public static AssetRegistry assets;
+    /** Locale fonts by locale, and the font of locales without one. */
+    public static ObjectMap<String, FontEntry> fonts = new ObjectMap<>();
+    public static FontEntry defaultFont;
+    /** A white region for untextured quads. */
+    public static Texture2 whiteRegion;
+    public static SoundManager updateQueue;
+
+    public static String getLocale() {
+        return AudioContext.current.getLocale();
+    }
+}

@@ -1,0 +1,5 @@
+package com.ui;
+
+public enum OverflowType {
+    Visible, Hidden, Scroll
+}

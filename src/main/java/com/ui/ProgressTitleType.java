@@ -1,0 +1,5 @@
+package com.ui;
+
+public enum ProgressTitleType {
+    Percent, ValueAndMax, Value, Max
+}

@@ -1,0 +1,8 @@
+package com.ui;
+
+class RightExtToLeft extends RelativeConstraint {
+    @Override
+    public float measure(Frame frameA, Frame frameB) {
+        return frameA.getLeft() - frameB.getRight();
+    }
+}

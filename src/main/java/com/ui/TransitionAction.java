@@ -1,0 +1,18 @@
+package com.ui;
+
+/**
+ * Plays another transition of the target when reached.
+ */
+class TransitionAction extends TweenAction2 {
+    String name;
+
+    @Override
+    void setValue(Object value) {
+        name = (String) value;
+    }
+
+    @Override
+    void applyStart(Widget w) {
+        if (w.style != null && name != null) w.style.setEvent(name);
+    }
+}

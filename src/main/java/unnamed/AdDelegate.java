@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Default presentation: full screen, or into the container the caller attached. */
+public class AdDelegate extends BaseTask {
+    public AdDelegate(AdManager2 manager) {
+        super(manager);
+    }
+}

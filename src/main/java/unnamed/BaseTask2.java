@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * An upload queue worker of the tracking SDK: stores the events of its channel, says when its next upload is
+ * due (-1: none) and hands a batch to the uploader; sent events leave the store, failed ones stay.
+ */
+abstract class BaseTask2 implements ItemCallback {
+    final Context context;
+    final TaskScheduler scheduler;
+    boolean loading;
+    boolean loaded;
+    boolean scheduled;
+
+    BaseTask2(Context context, TaskScheduler scheduler) {
+        this.context = context;
+        this.scheduler = scheduler;
+    }
+
+    abstract long getDelay();
+
+    abstract boolean execute();
+
+    abstract void onResult(JSONObject event);
+
+    boolean isReady() {
+        return NetworkUtils.isConnected(context);
+    }
+
+    boolean isBusy() {
+        return loading;
+    }
+
+    boolean isLoading() {
+        return loading;
+    }
+
+    boolean isRunning() {
+        return loading;
+    }
+
+    /** Its upload timer is pending. */
+    boolean isWaiting() {
+        return scheduled && scheduler.getHandler().hasTask();
+    }
+
+    void stop() {
+        scheduled = false;
+    }
+
+    Batch getBatch() {
+        return AdManager.getInstance().getConfig().getClock();
+    }
+
+    GameContext2 getGameContext() {
+        return scheduler.getSettings();
+    }
+
+    void submitItems(List<ReportItem> items) {
+        scheduled = false;
+        loading = true;
+        for (ReportItem item : items) {
+            item.owner = this;
+        }
+        scheduler.reportItems(items);
+    }
+
+    /** After a successful upload of these events. */
+    public void onItemsAdded(List<ReportItem> items) {
+    }
+
+    @Override
+    public void onItems(List<ReportItem> sent) {
+        getGameContext().remove(sent);
+        loading = false;
+        loaded = false;
+        onItemsAdded(sent);
+        scheduler.resumeRewards();
+        scheduler.flushReports();
+    }
+
+    @Override
+    public void onItemsWithTag(List<ReportItem> failed, String error) {
+        DebugLog.error(AdManager.defaultTag, "upload failed: " + error);
+        loading = false;
+        scheduler.pauseRewards();
+        scheduler.flushReports();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+/** Which Uris are MediaStore images or videos, and which sizes a MediaStore thumbnail serves. */
+public class ContentUriChecker {
+    private static final int MINI_THUMB_WIDTH = 512;
+    private static final int MINI_THUMB_HEIGHT = 384;
+
+    public static boolean isValidSize(int width, int height) {
+        return width > 0 && height > 0 && width <= MINI_THUMB_WIDTH && height <= MINI_THUMB_HEIGHT;
+    }
+
+    /** A MediaStore image. */
+    public static boolean handles(Uri uri) {
+        return isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+    }
+
+    /** A MediaStore video. */
+    public static boolean isContentUri(Uri uri) {
+        return isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+    }
+
+    private static boolean isMediaStoreUri(Uri uri) {
+        return uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+}

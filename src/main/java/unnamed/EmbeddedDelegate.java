@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Presentation inside a container of the game's layout (banner). */
+public class EmbeddedDelegate extends AdDelegate {
+    public EmbeddedDelegate(AdManager2 manager) {
+        super(manager);
+    }
+}

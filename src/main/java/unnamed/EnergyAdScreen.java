@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.ResultCode;
+import com.ui.PressButton;
+
+/** 体力页: 每天 3 次看视频各得 10 点体力 */
+public class EnergyAdScreen extends BasePage {
+
+    public EnergyAdScreen() {
+        createView(ResourceKeys.label(""));
+        setSize(stage.getWidth(), stage.getHeight());
+    }
+
+    @Override
+    protected void onCreate() {
+        events.addAdListener(this, point -> {
+            if (point == AdPointId.VIDEO_ENERGY) {
+                events.player.useEnergyVideo(1);
+                events.player.addEnergy(10);
+                close();
+            }
+        });
+    }
+
+    @Override
+    protected void bindButtons() {
+        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
+            if (events.player.hasEnergyVideo()) {
+                game.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+            } else {
+                ((com.dravorio.night.GameplayScreen) stage.getCurrentScreen()).showResult(ResultCode.noAddEnergyVideo);
+            }
+        });
+        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> close());
+    }
+
+    @Override
+    protected void onDestroy() {
+        events.removeListener(this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Presentation inline in a native frame. */
+public class InlineDelegate extends AdDelegate {
+    public InlineDelegate(AdManager2 manager) {
+        super(manager);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ironsource.mediationsdk.IronSource;
+
+/** A loaded IronSource demand-only interstitial; reset() shows it. */
+public class IronSourceInterstitialAd {
+    private final InterstitialAdScreen loader;
+    private final String instanceId;
+
+    public IronSourceInterstitialAd(InterstitialAdScreen loader, String instanceId) {
+        this.loader = loader;
+        this.instanceId = instanceId;
+    }
+
+    public void reset() {
+        loader.run2();
+        IronSource.showISDemandOnlyInterstitial(instanceId);
+    }
+
+    public void destroy() {
+        loader.clearListenerTarget();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ironsource.mediationsdk.IronSource;
+
+/** A loaded IronSource demand-only rewarded video; reset() shows it. */
+public class IronSourceRewardedAd {
+    private final RewardedAdActivity loader;
+    private final String instanceId;
+
+    public IronSourceRewardedAd(RewardedAdActivity loader, String instanceId) {
+        this.loader = loader;
+        this.instanceId = instanceId;
+    }
+
+    public void reset() {
+        loader.run2();
+        IronSource.showISDemandOnlyRewardedVideo(instanceId);
+    }
+
+    public void release() {
+        loader.detachListener();
+    }
+}

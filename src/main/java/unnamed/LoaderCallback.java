@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoaderCallback {
+    void onLoaderFinished(AdLoader loader);
+}

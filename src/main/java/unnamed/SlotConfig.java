@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Config of the tracking SDK's slot (its meta); it carries nothing yet. */
+public class SlotConfig {
+}

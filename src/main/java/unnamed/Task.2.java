@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Task {
-    void run2();
-}

@@ -1,0 +1,101 @@
+package com.ui;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * Builds a component through the package reader and the object factory from bytes written here:
+ * two children, a relation (a's right edge follows the component's) and a controller whose
+ * second page moves b by an XY gear.
+ */
+public class UiPackageTest {
+    final List<String> strings = new ArrayList<>();
+
+    class B {
+        final ByteBuffer bb = ByteBuffer.allocate(4096);
+        B b(int v) { bb.put((byte) v); return this; }
+        B sh(int v) { bb.putShort((short) v); return this; }
+        B i(int v) { bb.putInt(v); return this; }
+        B z(boolean v) { return b(v ? 1 : 0); }
+        B raw(byte[] r) { bb.put(r); return this; }
+        B utf(String v) { byte[] r = v.getBytes(StandardCharsets.UTF_8); return sh(r.length).raw(r); }
+        B s(String v) {
+            if (v == null) return sh(0xFFFE);
+            if (!strings.contains(v)) strings.add(v);
+            return sh(strings.indexOf(v));
+        }
+        byte[] get() { return Arrays.copyOf(bb.array(), bb.position()); }
+    }
+
+    /** An offset table (count, 32-bit flag, offsets from the table start) and its blocks. */
+    byte[] table(byte[]... blocks) {
+        B t = new B().b(blocks.length).b(0);
+        int off = 2 + 4 * blocks.length;
+        for (byte[] blk : blocks) {
+            t.i(blk == null ? 0 : off);
+            off += blk == null ? 0 : blk.length;
+        }
+        for (byte[] blk : blocks) if (blk != null) t.raw(blk);
+        return t.get();
+    }
+
+    byte[] child(String alias, int x, int y, int w, int h, byte[] gears, byte[] relations) {
+        byte[] basic = new B().b(ObjectType.Graph.ordinal()).s(null).s(null).s(alias + "_id").s(alias).i(x).i(y)
+            .z(true).i(w).i(h).z(false).z(false).z(false).z(false).z(false).z(false)
+            .z(true).z(true).z(false).s(null).get();
+        return table(basic, null, gears, relations);
+    }
+
+    byte[] packageBytes() {
+        byte[] controller = table(new B().s("c1").z(false).get(), new B().sh(2).s("0").s("up").s("1").s("down").get(), new B().sh(0).get());
+        byte[] gear = new B().b(GearType.XY.ordinal()).sh(0).sh(1).s("1").i(70).i(80).z(false).z(false).get();
+        byte[] relation = new B().b(1).sh(-1).b(1).b(SideType.right_right.ordinal()).z(false).get();
+        byte[] a = child("a", 10, 20, 50, 30, null, relation);
+        byte[] b = child("b", 0, 0, 40, 40, new B().sh(1).sh(gear.length).raw(gear).get(), null);
+        byte[] comp = table(new B().i(200).i(100).z(false).z(false).z(false).sh(-1).z(false).s(null).get(),
+            new B().sh(1).sh(controller.length).raw(controller).get(),
+            new B().sh(2).sh(a.length).raw(a).sh(b.length).raw(b).get());
+        byte[] item = new B().b(AssetEntry.COMPONENT).s("c0").s("comp").s("/").s(null).i(200).i(100)
+            .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
+        byte[] items = new B().sh(1).i(item.length).raw(item).get();
+        B st = new B().i(strings.size());
+        for (String s : strings) st.utf(s);
+        byte[] index = table(null, items, null, null, st.get());
+        return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf("pkg").raw(index).get();
+    }
+
+    @Test
+    public void buildsComponentWithRelationAndGear() {
+        AudioContext ctx = new AudioContext();
+        ctx.factory = new ObjectFactory(ctx.assets, null);
+        new UiPackage().read(packageBytes(), ctx.assets);
+
+        Widget w = ctx.factory.create("pkg/comp");
+        assertEquals(200, w.getWidth(), 0);
+        assertEquals(2, w.getChildren().size);
+        Widget a = w.findChild("a"), b = w.findChild("b");
+        assertTrue(a instanceof ImageNode);
+        assertEquals(10, a.getX(), 0);
+        assertEquals(20, a.getY(), 0);
+        assertEquals(50, a.getWidth(), 0);
+
+        w.setSize(300, 100);
+        assertEquals(110, a.getX(), 0);
+        assertEquals(20, a.getY(), 0);
+
+        assertEquals(0, b.getX(), 0);
+        w.style.setText("c1", "down");
+        assertEquals("down", w.style.getValue("c1"));
+        assertEquals(70, b.getX(), 0);
+        assertEquals(80, b.getY(), 0);
+        w.style.setText("c1", "up");
+        assertEquals(0, b.getX(), 0);
+    }
+}

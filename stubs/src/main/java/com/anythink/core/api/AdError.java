@@ -1,0 +1,26 @@
+// Stand-in for AnyThink (TopOn) SDK's com.anythink.core.api.AdError.
+package com.anythink.core.api;
+
+public class AdError {
+    public static final String NO_FILL = "4001";
+
+    private final String code;
+    private final String desc;
+
+    public AdError(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getFullErrorInfo() {
+        return "code:[ " + code + " ]desc:[ " + desc + " ]";
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Glide's com.bumptech.glide.RequestManager: starts requests for a Drawable or, with asBitmap(), a Bitmap.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+public class RequestManager {
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<Drawable> load(String model) {
+        return new RequestBuilder<Drawable>(context, false).load(model);
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(context, true);
+    }
+}
