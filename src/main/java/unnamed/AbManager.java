@@ -47,6 +47,12 @@ public class AbManager {
         return getConfig(readAbInt(name));
     }
 
+    /** The AB answer for a name, read into the given type, or null. */
+    public <T> T getConfig(String name, Class<T> type) {
+        JSONObject json = readAbJson(name);
+        return json == null ? null : com.alibaba.fastjson.JSON.parseObject(json.toString(), type);
+    }
+
     public JSONObject getConfig(int id) {
         String text = prefs == null ? null : prefs.getString(String.valueOf(id), null);
         try {

@@ -49,7 +49,7 @@ public class AdProviderList {
                         adapter = new FbBannerAdapter();
                     }
                     else if(style.isFbInterstitial()){
-                        adapter = new FbInterstitialAdapter();
+                        adapter = new FacebookInterstitialLoader();
                     }
                     else if(style.isFbNative()){
                         adapter = new FbNativeAdapter();
@@ -61,10 +61,10 @@ public class AdProviderList {
                         adapter = new FbRewardedVideoAdapter();
                     }
                     else if(style.isUnityInterstitialVideo()){
-                        adapter = new UnityInterstitialAdapter();
+                        adapter = new UnityAdLoader();
                     }
                     else if(style.isUnityRewardsVedio()){
-                        adapter = new UnityRewardedVideoAdapter();
+                        adapter = new UnityAdLoader();
                     }
                     else if(style.isApplovinNative()){
                         adapter = new ApplovinNativeAdapter();
@@ -85,40 +85,40 @@ public class AdProviderList {
                         adapter = new MaxRewardedVideoAdapter();
                     }
                     else if(style.isVungleBanner()) {
-                        adapter = new VungleBannerAdapter();
+                        adapter = new BannerAd();
                     }
                     else if(style.isVungleVideo()) {
-                        adapter = new VungleVideoAdapter();
+                        adapter = new VungleInterstitialLoader();
                     }
                     else if(style.isVungleMrec()) {
-                        adapter = new VungleMrecAdapter();
+                        adapter = new VungleAdLoader();
                     }
                     else if(style.isIronsourceBanner()) {
-                        adapter = new IronsourceBannerAdapter();
+                        adapter = new IronSourceBannerAdapter();
                     }
                     else if(style.isIronsourceFull()) {
-                        adapter = new IronsourceFullAdapter();
+                        adapter = new InterstitialAdScreen();
                     }
                     else if(style.isIronsourceRewardVideo()) {
-                        adapter = new IronsourceRewardedVideoAdapter();
+                        adapter = new RewardedAdActivity();
                     }
                     else if(style.isAdColonyBanner()) {
-                        adapter = new AdColonyBannerAdapter();
+                        adapter = new AdColonyBannerLoader();
                     }
                     else if(style.isAdColonyFull()) {
-                        adapter = new AdColonyFullAdapter();
+                        adapter = new AdColonyAd();
                     }
                     else if(style.isAdColonyRewardVideo()) {
-                        adapter = new AdColonyRewardedVideoAdapter();
+                        adapter = new AdColonyAd();
                     }
                     else if(style.isTopOnRewardVideo()) {
                         adapter = new TopOnRewardedVideoAdapter();
                     }
                     else if(style.isChartboostFull()) {
-                        adapter = new ChartboostFullAdapter();
+                        adapter = new ChartboostInterstitialAd();
                     }
                     else if(style.isChartboosRewardtVideo()) {
-                        adapter = new ChartboostRewardedVideoAdapter();
+                        adapter = new RewardedVideoAd2();
                     }
 
                     if (adapter != null) {

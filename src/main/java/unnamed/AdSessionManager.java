@@ -8,9 +8,9 @@ import com.iab.omid.library.adcolony.adsession.B95s9o0;
 public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.Listener {
     private static AdSessionManager sInstance;
 
-    private final VolumeObserverFactory stateTracker;
-    private final RatioCalculatorProvider jsonParser;
-    private VolumeObserver sessionRunner;
+    private final SpanFactory stateTracker;
+    private final ItemFactory jsonParser;
+    private SPAN2X sessionRunner;
     private OmidManager sessionFinder;
     private float volume = 0f;
 
@@ -21,15 +21,15 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
         return sessionFinder;
     }
 
-    public AdSessionManager(VolumeObserverFactory stateTracker, RatioCalculatorProvider jsonParser) {
+    public AdSessionManager(SpanFactory stateTracker, ItemFactory jsonParser) {
         this.stateTracker = stateTracker;
         this.jsonParser = jsonParser;
     }
 
     public static AdSessionManager getInstance() {
         if (sInstance == null) {
-            RatioCalculatorProvider jsonParser = new RatioCalculatorProvider();
-            VolumeObserverFactory stateTracker = new VolumeObserverFactory();
+            ItemFactory jsonParser = new ItemFactory();
+            SpanFactory stateTracker = new SpanFactory();
             sInstance = new AdSessionManager(stateTracker, jsonParser);
         }
         return sInstance;
@@ -71,7 +71,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
         sessionRunner.start();
     }
     public void init(Context context) {
-        RatioCalculator ratioCalculator = jsonParser.createCalculator();
+        RatioCalculator ratioCalculator = jsonParser.create();
         sessionRunner = stateTracker.createSpanner(new Handler(), context, ratioCalculator, this);
     }
 }

@@ -8,26 +8,26 @@ import android.widget.FrameLayout;
 
 import com.support.ads.AdTextLookup;
 
-public class AdViewRenderer extends ViewRenderer<AdSlot, View> {
+public class AdViewRenderer extends ViewRenderer<AdBase<View>, View> {
 
     public AdViewRenderer() {
     }
 
     @Override
     public void render() {
-        Log.e(AdTextLookup.lookup(""), AdTextLookup.lookup("") + adSlot.type.getName());
+        Log.e(AdTextLookup.lookup(""), AdTextLookup.lookup("") + owner.style.getName());
         if (container != null) {
             container.removeAllViews();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
-            container.addView(view, layoutParams);
+            container.addView(adHolder, layoutParams);
         } else {
             try {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
 
-                fallbackContainer.removeAllViews();
-                fallbackContainer.addView(view, layoutParams);
+                rootView.removeAllViews();
+                rootView.addView(adHolder, layoutParams);
             } catch (Exception e) {
 
             }

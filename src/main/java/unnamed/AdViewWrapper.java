@@ -18,7 +18,7 @@ public class AdViewWrapper {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyAdClosed() {
         if (adListener != null) {
-            adListener.onAdClosed();
+            adListener.onAdClosed(null);
         }
     }
 

@@ -16,23 +16,23 @@ import com.bumptech.glide.request.RequestListener;
 import com.support.ads.AdTextLookup;
 import com.widget.views.NativeAdLayout;
 
-public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, AppLovinNativeLoader> {
+public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, ApplovinNativeAdapter> {
 
 
 
     private void onAdClicked(AppLovinNativeAd ad, View v) {
         ad.launchClickTarget(v.getContext());
-        loader.onLoadCompleted();
+        adHolder.onLoadCompleted();
     }
 
     @Override
     public void render() {
-        DebugLog.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + adUnit.network.getName());
+        DebugLog.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + owner.style.getName());
         if (layout == null) {
             Log.e(AdTextLookup.get(""), AdTextLookup.get(""));
             return;
         }
-        AppLovinNativeAd ad = loader.getNativeAd();
+        AppLovinNativeAd ad = adHolder.getNativeAd();
         if (ad == null) {
             return;
         }
@@ -56,9 +56,9 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, AppLov
         if (layout.coverView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
                 layout.coverView.setVisibility(View.GONE);
-                DebugLog.logInfo(AdTextLookup.get(""), adUnit.network.getName() + AdTextLookup.get(""));
+                DebugLog.logInfo(AdTextLookup.get(""), owner.style.getName() + AdTextLookup.get(""));
             } else {
-                DebugLog.logInfo(AdTextLookup.get(""), adUnit.network.getName() + AdTextLookup.get("") + imageUrl);
+                DebugLog.logInfo(AdTextLookup.get(""), owner.style.getName() + AdTextLookup.get("") + imageUrl);
                 layout.coverView.setOnClickListener(clickListener);
                 layout.coverView.setVisibility(View.VISIBLE);
                 RequestBuilder<Bitmap> bl = Glide.with(layout.coverView.getContext())
@@ -98,10 +98,10 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, AppLov
                 bl.P4d33hBi();
             }
         } else {
-            DebugLog.logInfo(AdTextLookup.get(""), adUnit.network.getName() + AdTextLookup.get("") + (TextUtils.isEmpty(imageUrl) ? "" : imageUrl));
+            DebugLog.logInfo(AdTextLookup.get(""), owner.style.getName() + AdTextLookup.get("") + (TextUtils.isEmpty(imageUrl) ? "" : imageUrl));
         }
 
-        loader.reportAndNotify();
+        adHolder.reportAndNotify();
     }
 
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -28,7 +29,7 @@ public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversio
         if (json != null) {
             afKey = json.optString(LocalizedText.localize(""));
         }
-        if (afKey == null) {
+        if (TextUtils.isEmpty(afKey)) {
             throw new RuntimeException(LocalizedText.localize(""));
         }
         AppsFlyerLib instance = AppsFlyerLib.getInstance();
@@ -39,7 +40,6 @@ public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversio
         appsflyer.startTracking(application, afKey);
         appsflyer.setCollectIMEI(false);
         DeviceIdentifier.requestDeviceId(context, AppsFlyerTracker::setUserId);
-        AppsFlyerLib.getInstance().startTracking(application);
     }
 
 }

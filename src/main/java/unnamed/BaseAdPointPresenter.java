@@ -25,24 +25,24 @@ public abstract class BaseAdPointPresenter extends BasePage {
         }
         float scale = 0.5f;
         adView.setPositionAndVisible(scale, scale, true);
-        float adHeight = adView.getHeight() / Stage.getHeight();
+        float adHeight = adView.getHeight() / stage.getHeight();
 
         double startPosY = (adHeight + adHeightRatio) * scale - adHeightRatio + 0.5;
 
-        GameContext2.nativeAds.setPosition(cacheKey, startPosY);
+        game.sdkHost.updateDoubleProperty(cacheKey, startPosY);
 
-        com.ui.UiLog.log(logTag, ResourceKeys.label("") + adHeight,
+        com.ui.DebugLog.log(logTag, ResourceKeys.label("") + adHeight,
                 ResourceKeys.label("") + adHeightRatio,
                 ResourceKeys.label("") + startPosY);
 
-        targetY = (float) (Stage.getHeight() * (1.0 - (adHeight + adHeightRatio)) * scale + scale * adView.getHeight());
+        targetY = (float) (stage.getHeight() * (1.0 - (adHeight + adHeightRatio)) * scale + scale * adView.getHeight());
         tweenStarted = true;
         adView.addTween(com.beltatra.tween.Tweens.moveTo(0.5f, getWidth() * 0.5f, targetY));
     }
 
     private void reportPositionId() {
         if (adPointId != null && positionId != -1) {
-            GameContext2.nativeAds.close(cacheKey, positionId);
+            game.sdkHost.updateIntProperty(cacheKey, positionId);
         }
     }
 
@@ -61,24 +61,24 @@ public abstract class BaseAdPointPresenter extends BasePage {
 
         cacheKey = adPointId.toString() + positionId;
 
-        com.ui.UiLog.log(logTag, ResourceKeys.label("") + cacheKey,
+        com.ui.DebugLog.log(logTag, ResourceKeys.label("") + cacheKey,
                 ResourceKeys.label("") + positionId,
                 ResourceKeys.label("") + statsTag);
 
         if (positionId != -1) {
-            GameContext2.stats.track(statsTag);
+            game.reporter.reportSimple(statsTag);
 
             double adHeightRatio;
-            if (Stage.getWidth() > 1080) {
-                adHeightRatio = Float.valueOf(1080f / Stage.getWidth());
+            if (stage.getWidth() > 1080) {
+                adHeightRatio = Float.valueOf(1080f / stage.getWidth());
             } else {
-                adHeightRatio = Float.valueOf(1920f / Stage.getHeight());
+                adHeightRatio = Float.valueOf(1920f / stage.getHeight());
                 if (adHeightRatio > 1) adHeightRatio = 1.;
             }
 
-            GameContext2.nativeAds.show(cacheKey, positionId, statsTag, adHeightRatio);
+            game.sdkHost.showVideoAd(cacheKey, positionId, statsTag, adHeightRatio);
         }
-        GameContext2.nativeAds.setBannerVisible(false);
+        game.sdkHost.setLoadingVisible(false);
     }
 
 
@@ -87,11 +87,11 @@ public abstract class BaseAdPointPresenter extends BasePage {
     public void onHide() {
         super.onHide();
         reportPositionId();
-        GameContext2.nativeAds.setBannerVisible(true);
+        game.sdkHost.setLoadingVisible(true);
     }
 
     protected void listenAdSizeChanges() {
-        GameHub.subscribe(this, PlayerEventType.OnAdSizeChanged, args -> {
+        events.addCallbackListener(this, PlayerEventType.OnAdSizeChanged, args -> {
             if (args == null || args.length <= 1) return;
             String ckey = (String) args[0];
             if (cacheKey.equals(ckey)) {

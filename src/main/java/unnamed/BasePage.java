@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.Gdx;
 import com.beltatra.tween.Tweens;
+import com.dravorio.night.GameplayScreen;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
 import com.ui.Popup;
@@ -16,6 +17,10 @@ public abstract class BasePage extends Popup {
     protected final GameScreen game = (GameScreen) stage;
     /** 游戏数据中心(GameManager) */
     protected final GameManager events = game.uiController;
+    /** 子类对游戏上下文的其他叫法 */
+    protected final GameScreen app = game, audioContext = game, gameContext = game, baseStage = game, screen = game, gameplay = game;
+    /** 子类对 GameManager 的其他叫法 */
+    protected final GameManager eventBus = events;
     protected Object[] args = new Object[0];
 
     @Override
@@ -39,6 +44,7 @@ public abstract class BasePage extends Popup {
         onEvent(a);
         onStart(a);
         onUpdate(a);
+        bindModel();
         onCreate();
         onInit();
         onStart();
@@ -48,7 +54,6 @@ public abstract class BasePage extends Popup {
         onInitView();
         initViews();
         bindViews();
-        bindModel();
         bindButtons();
         initListeners();
         bindListeners();
@@ -262,6 +267,25 @@ public abstract class BasePage extends Popup {
     protected void onDestroyScreen() {
     }
 
+    /** 当前的游戏界面 */
+    public GameplayScreen getGameplay() {
+        return (GameplayScreen) stage.getCurrentScreen();
+    }
+
+    /** 游戏界面的顶栏 */
+    public RewardScreen getTopBar() {
+        return getGameplay().statusLabel;
+    }
+
+    protected void onEnterFinished() {
+    }
+
+    protected void onEnterComplete() {
+    }
+
+    protected void prepareLayout() {
+    }
+
     // ---- 界面包 ----
     /** 把包里的一个组件作为本页内容加进来 */
     public Widget createView(String templateName) {
@@ -269,6 +293,18 @@ public abstract class BasePage extends Popup {
     }
 
     public Widget loadLayout(String templateName) {
+        return createView(templateName);
+    }
+
+    public Widget inflate(String templateName) {
+        return createView(templateName);
+    }
+
+    public Widget setLayout(String templateName) {
+        return createView(templateName);
+    }
+
+    public Widget loadView(String templateName) {
         return createView(templateName);
     }
 }

@@ -25,24 +25,24 @@ public class BoxRewardDialog extends BasePage {
         this.logTag = "BoxRewardsTipsDialog";
         this.stage.loadPackage("res/pn_module_scratch.fui");
         this.addSkinChild("module_scratch/boxReward/\u5b9d\u7bb1\u53cc\u500d\u5956\u52b1\u9875\u9762");
-        this.boxSession = GameContext2.models.boxes;
+        this.boxSession = game.hudController.cashOutHelper;
         this.boxMeta = this.boxSession.getBoxMeta();
         this.setSize(this.stage.getWidth(), this.stage.getHeight());
     }
 
     private void bindAdReward() {
-        this.eventBus.addListener(this, adPoint -> {
+        this.eventBus.addAdListener(this, adPoint -> {
             if (AdPointId.VIDEO_SCRATCH_BOX_DOUBLE == adPoint) {
                 this.boxSession.setMultiplier(2);
                 this.boxSession.claimReward();
-                GameContext2.models.tracker.trackClaimBox(1, 1);
+                game.hudController.spinController.trackClaimBox(1, 1);
                 this.closePage();
             }
         });
     }
 
     private void updateRewardTexts() {
-        this.goldNode.style.setValue("tab", ScratchConst.rewardTypeName(this.boxMeta.rewardType));
+        this.goldNode.style.setText("tab", ScratchConst.rewardTypeName(this.boxMeta.rewardType));
         this.labelBonusA.setTitle("+" + this.boxMeta.getBonusA());
         this.labelBonusB.setTitle("+" + this.boxMeta.getBonusB());
     }
@@ -51,10 +51,9 @@ public class BoxRewardDialog extends BasePage {
     protected void onOpen() {
         setPivot(0.0F, 0.0F);
         setAlpha(0.0F);
-        addTween(Tweens.sequence(new Tween[]{Tweens.fromTo(0.0F, 1.0F),
-                Tweens.call(()->{
-                    bindButtons();
-                    refresh();
+        addTween(Tweens.sequence(new Tween[]{Tweens.offsetBy(0.0F, 1.0F),
+                Tweens.callback(()->{
+                    updateRewardTexts();
                 })
         }));
     }
@@ -77,11 +76,10 @@ public class BoxRewardDialog extends BasePage {
         this.goldNode = findChild("m_goldNode");
         this.labelBonusA = (UiNode) this.goldNode.findChild("m_parLabel");
         this.labelBonusB = (UiNode) this.goldNode.findChild("m_endLabel");
-        GameContext2.menuController.prepareAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
-        GameContext2.models.tracker.preload(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
-        this.stage.audio.loadSound("module_scratch/sound/sound_转盘获奖时");
-        Tween loopSound = Tweens.delayedCall(1.0F, () -> {
-            this.stage.audio.playSound("module_scratch/sound/sound_大金币闪光音效-循环", 0.6F, 4);
+        game.sdkHost.trackAdShow(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        game.hudController.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        Tween loopSound = Tweens.delayedCallback(1.0F, () -> {
+            this.stage.audioManager.playSoundThrottled("module_scratch/sound/sound_大金币闪光音效-循环", 0.6F, 4);
         });
         loopSound.setRepeat(-1);
         this.addTween(loopSound);
@@ -92,23 +90,23 @@ public class BoxRewardDialog extends BasePage {
     @Override
     protected void onShow() {
         super.onShow();
-        Widget modalLayer = this.modalLayer;
+        Widget modalLayer = this.background;
         if (modalLayer == null) {
             DebugLog.log(logTag, "m_modalLayer == null");
             return;
         }
         modalLayer.setEnabled(false);
-        this.modalLayer.addTween(Tweens.sequence(
+        this.background.addTween(Tweens.sequence(
                 // 延迟执行
-                Tweens.delay(1),
+                Tweens.wait(1f),
                 // 隐藏
-                Tweens.fromTo(0, 0),
+                Tweens.offsetBy(0, 0),
                 // 启用遮罩层
-                Tweens.call(() -> {
-                    this.modalLayer.setEnabled(true);
+                Tweens.callback(() -> {
+                    this.background.setEnabled(true);
                 }),
                 // 渐显
-                Tweens.fromTo(0.3f, 0.8f)));
+                Tweens.offsetBy(0.3f, 0.8f)));
 
     }
 
@@ -116,11 +114,11 @@ public class BoxRewardDialog extends BasePage {
     protected void onHide() {
         addTween(
                 Tweens.sequence(new Tween[]{
-                        Tweens.fromTo(0.2f, 1f),
+                        Tweens.offsetBy(0.2f, 1f),
                         // 空动画，钩子函数：在上一个动画执行完成后调用函数
-                        Tweens.call(()->{}),
+                        Tweens.callback(()->{}),
                         // 空动画
-                        Tweens.empty(),
+                        Tweens.elapsed(),
                 })
         );
     }
@@ -128,7 +126,7 @@ public class BoxRewardDialog extends BasePage {
     @Override
     protected void bindButtons() {
         ((PressButton) findChild("m_closeBtn")).addPressListener(i -> {
-                    GameContext2.models.tracker.trackClaimBox(1, 2);
+                    game.hudController.spinController.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
                     this.boxSession.claimReward();
                     closePage();
@@ -139,9 +137,9 @@ public class BoxRewardDialog extends BasePage {
             if (!rewardClaimed) {
                 DebugLog.log("close>m_btnVideo");
                 if (btnVideo.getPressCount() == 1) {
-                    GameContext2.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, true);
+                    game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, true);
                 } else {
-                    GameContext2.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, false);
+                    game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE, false);
                 }
                 rewardClaimed = true;
             }

@@ -13,27 +13,27 @@ public class CashAdPresenter extends BaseAdPointPresenter {
 
     public CashAdPresenter() {
         super();
-        Stage.loadAssets(ResourceKeys.label(""));
+        stage.loadPackage(ResourceKeys.label(""));
         loadLayout(ResourceKeys.label(""));
 
         PicView attachPic = (PicView) findChild(new String[]{ResourceKeys.label("")});
         rootView = attachPic.getContent();
         adView = findChild(new String[]{ResourceKeys.label("")});
-        setSize(Stage.getWidth(), Stage.getHeight());
+        setSize(stage.getWidth(), stage.getHeight());
     }
 
     @Override
     protected void onResize() {
         super.onResize();
         if (rootView != null && rootView.findChild(new String[]{ResourceKeys.label("")}) != null) {
-            rootView.findChild(new String[]{ResourceKeys.label("")}).setWidth(Stage.getWidth());
+            rootView.findChild(new String[]{ResourceKeys.label("")}).setWidth(stage.getWidth());
         }
     }
 
     @Override
     protected void onDismissed() {
         super.onDismissed();
-        GameHub.post(PlayerEventType.ShowStageResultDialog, new Object[0]);
+        events.dispatchEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
     }
 
     private long cashAmount;
@@ -44,18 +44,18 @@ public class CashAdPresenter extends BaseAdPointPresenter {
     @Override
     protected void onShow() {
         super.onShow();
-        rootView.style.set(ResourceKeys.label(""),  ResourceKeys.label(""));
-        rootView.findChild(new String[]{ResourceKeys.label("")}).setTitle(ResourceKeys.label("") + CashFormat.format(cashAmount));
+        rootView.style.setText(ResourceKeys.label(""),  ResourceKeys.label(""));
+        rootView.findChild(new String[]{ResourceKeys.label("")}).setTitle(ResourceKeys.label("") + TimeFormatUtils.formatAmountFine(cashAmount));
 
-        Stage.audio.play(ResourceKeys.label(""));
+        stage.audioManager.playSound(ResourceKeys.label(""));
 
         stagePanel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         stagePanel.setActionPaused(false);
         ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
         progressBar.setPercent(0);
         progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
-                com.beltatra.tween.Tweens.progressTo(2f, 1f),
-                com.beltatra.tween.Tweens.run(() -> {
+                com.beltatra.tween.Tweens.offsetBy(2f, 1f),
+                com.beltatra.tween.Tweens.callback(() -> {
                     stagePanel.setActionPaused(true);
                 })
         }));
@@ -71,7 +71,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         positionId = adPointId.nativePositionId1;
         statsTag = adPointId.statisTag + ResourceKeys.label("");
 
-        com.ui.UiLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
+        com.ui.DebugLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
                 ResourceKeys.label("") + statsTag,
                 ResourceKeys.label("") + cashAmount);
     }
@@ -81,10 +81,10 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         PressButton panel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         panel.addDisposeListener((PressButton.DisposeListener) ignored -> {
             if (cashAmount != 0) {
-                GameHub.post(PlayerEventType.OnCashChangedAni, new Object[0]);
+                events.dispatchEvent(PlayerEventType.OnCashChangedAni, new Object[0]);
 
-                GameHub.wallet.addCash(cashAmount);
-                GameHub.services.tracker.reportFloat(adFormat, cashAmount /10000f);
+                events.inventory.addCash(cashAmount);
+                game.reporter.reportFloat(adFormat, cashAmount /10000f);
             }
 
             close();

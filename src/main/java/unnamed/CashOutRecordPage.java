@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
+import com.scratch.data.CashOutData;
 import com.ui.PressButton;
 import com.ui.ScrollList;
 
@@ -10,12 +11,12 @@ public class CashOutRecordPage extends BasePage {
     private CashOutData2 cashOutData;
 
     public CashOutRecordPage() {
-        ResourceKeys.label("res/pn_module_cashOut.fui");
-        label("module_cashOut/提现记录页面");
+        stage.loadPackage("res/pn_module_cashOut.fui");
+        createView("module_cashOut/提现记录页面");
 
-        setClipArea(ResourceKeys.getStageWidth(), ResourceKeys.getStageHeight());
+        setSize(stage.getWidth(), stage.getHeight());
 
-        cashOutData = GameContext2.Models.cashOutData;
+        cashOutData = game.hudController.rewardStats;
     }
 
     @Override
@@ -27,13 +28,13 @@ public class CashOutRecordPage extends BasePage {
     @Override
     protected void initViews() {
         recordList = (ScrollList) findChild(new String[]{"m_recordList"});
-        Array<CashOutData2.Record> list = cashOutData.getRecords();
+        Array<CashOutData.Record> list = cashOutData.getRecords();
         for (int i = 0; i < list.size; i++) {
-            CashOutData2.Record item = list.get(i);
+            CashOutData.Record item = list.get(i);
             RecordItem rid = new RecordItem(item);
             recordList.addItem(rid);
         }
-        BannerAdManager.setOption("tab", list.size > 0
+        style.setText("tab", list.size > 0
                 ? "center"
                 : "default");
     }

@@ -27,8 +27,8 @@ public class CashOutScreen extends BasePage {
     Array<String> us=new Array<>();
     private float scrollSpeed = 50;
 
-    private String cashSuffix1 = NetworkUtils2.getString("cash_out_1_key");
-    private String cashSuffix2 = NetworkUtils2.getString("cash_out_2_key");
+    private String cashSuffix1 = events.localize("cash_out_1_key");
+    private String cashSuffix2 = events.localize("cash_out_2_key");
 
     private final RewardController gameData;
 
@@ -39,22 +39,22 @@ public class CashOutScreen extends BasePage {
     }
 
     public CashOutScreen() {
-        NetworkUtils2.loadUiFile("res/pn_module_cashOut.fui");
+        stage.loadPackage("res/pn_module_cashOut.fui");
         createView("module_cashOut/提现界面");
-        setSize(NetworkUtils2.getScreenWidth(), NetworkUtils2.getScreenHeight());
-        this.gameData = GameContext2.rewardController;
+        setSize(stage.getWidth(), stage.getHeight());
+        this.gameData = ((com.dravorio.night.master.GameScreen) stage).hudController;
     }
 
     @Override
     protected void onInit() {
-        GameContext2.topBar.setVisible(false);
+        getTopBar().setVisible(false);
         rootView = findChild("topNode");
         Widget realMoney = rootView.findChild("realMoney", "m_withdraw");
         if (realMoney != null) {
             realMoney.setEnabled(false);
             realMoney.setAlpha(0);
         }
-        GameContext2.rewardController.spinController.trackCash();
+        ((com.dravorio.night.master.GameScreen) stage).hudController.spinController.trackCash();
         initData();
     }
 
@@ -64,22 +64,22 @@ public class CashOutScreen extends BasePage {
 
         for (int i = 1; i <= gameData.configManager.cashOutConfig.cashOut.size; i++) {
             CashOutConfig.CashOutItem cashOutItem = gameData.configManager.cashOutConfig.cashOut.get(i);
-            PressButton t = (PressButton) NetworkUtils2.uiFactory.createWidget("module_cashOut/提现item");
+            PressButton t = (PressButton) stage.factory.create("module_cashOut/提现item");
             cashListView.addItem(t);
             t.setTitle(cashOutItem.getPriceText(cashOutItem.rewardType));
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText2(TimeFormatUtils.formatAmountCoarse(cashOutItem.cash));
-            t.style.setState("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
+            t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
             t.addDisposeListener(button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
-                    if (PlayerWallet.current.hasEnoughCash(cashOutItem.value)) {
+                    if (events.inventory.hasAtLeast(cashOutItem.value)) {
                         gameData.rewardStats.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
                     }
                 } else {
-                    if (PlayerWallet.current.hasEnoughGold(cashOutItem.value)) {
+                    if (events.inventory.hasCoins(cashOutItem.value)) {
                         gameData.rewardStats.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
@@ -91,14 +91,14 @@ public class CashOutScreen extends BasePage {
 
         for (int i = 1; i <= gameData.configManager.cashOutConfig.coupons.size; i++) {
             CashOutConfig.CouponsItem item = gameData.configManager.cashOutConfig.coupons.get(i);
-            PressButton t = (PressButton) NetworkUtils2.uiFactory.createWidget("module_cashOut/兑换券item");
+            PressButton t = (PressButton) stage.factory.create("module_cashOut/兑换券item");
             couponsListView.addItem(t);
             t.setTitle(item.getPriceText(1));
             t.onNameChanged("module_cashOut/img/" + item.icon);
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText2(TimeFormatUtils.formatAmountCoarse(item.cash));
             t.addDisposeListener(button -> {
-                if (PlayerWallet.current.hasEnoughGold(item.value)) {
+                if (events.inventory.hasCoins(item.value)) {
                     gameData.rewardStats.cashOut(2, item.id);
                 } else {
                     int cashOutType = 1;
@@ -118,7 +118,7 @@ public class CashOutScreen extends BasePage {
 
         showRandomUserText(text1Label,1);
         showRandomUserText(text2Label,2);
-        enableUpdate();
+        scheduleUpdate();
 
         refreshListLayout();
     }
@@ -133,7 +133,7 @@ public class CashOutScreen extends BasePage {
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
         recordButton.addDisposeListener(button -> {
-            PageManager.open(CashOutRecordPage.class, new Object[0]);
+            game.openScreen(CashOutRecordPage.class, new Object[0]);
             gameData.spinController.trackWithdraw(13);
             gameData.spinController.trackWithdrawRecord();
         });
@@ -142,7 +142,7 @@ public class CashOutScreen extends BasePage {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GameContext2.topBar.setVisible(true);
+        getTopBar().setVisible(true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CashOutScreen extends BasePage {
     public void setParams(Object[] args) {
         super.setParams(args);
         selectedTab = (int) args[0];
-        style.setState("tab", selectedTab == 1 ? "cash" : "coupons");
+        style.setText("tab", selectedTab == 1 ? "cash" : "coupons");
     }
 
     @Override
@@ -180,14 +180,14 @@ public class CashOutScreen extends BasePage {
 
     public void refreshListLayout() {
         if (cashListView != null) {
-            float topBarHeight = 384 + GameContext2.topBar.getHeight();
+            float topBarHeight = 384 + getTopBar().getHeight();
             cashListView.setY(topBarHeight);
-            cashListView.setSize(NetworkUtils2.getScreenWidth(), NetworkUtils2.getScreenHeight() - topBarHeight);
+            cashListView.setSize(stage.getWidth(), stage.getHeight() - topBarHeight);
         }
         if (couponsListView != null) {
-            float topBarHeight = 384 + GameContext2.topBar.getHeight();
+            float topBarHeight = 384 + getTopBar().getHeight();
             couponsListView.setY(topBarHeight);
-            couponsListView.setSize(NetworkUtils2.getScreenWidth(), NetworkUtils2.getScreenHeight() - topBarHeight);
+            couponsListView.setSize(stage.getWidth(), stage.getHeight() - topBarHeight);
         }
     }
 
@@ -237,11 +237,11 @@ public class CashOutScreen extends BasePage {
     private String lastCouponName;
     private void showInsufficientFunds(int cashOutType, String val) {
         if (cashOutType == 2) {
-            LevelScene b = PageManager.showMessage(NetworkUtils2.getString(ResultCode.CashOutNotVal.toString()));
+            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotVal.toString()));
             DebugLog.log("现金不足", b);
             b.trackEvent("val", val);
         } else {
-            LevelScene b = PageManager.showMessage(NetworkUtils2.getString(ResultCode.CashOutNotValTokens.toString()));
+            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotValTokens.toString()));
             DebugLog.log("金币不足R", b);
             b.trackEvent("val", val);
         }

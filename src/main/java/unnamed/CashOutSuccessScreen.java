@@ -7,7 +7,7 @@ public class CashOutSuccessScreen extends BasePage {
     private int selectedTab;
 
     public CashOutSuccessScreen() {
-        NetworkUtils2.loadUiFile("res/pn_module_cashOut.fui");
+        stage.loadPackage("res/pn_module_cashOut.fui");
         createView("module_cashOut/提现成功页面");
     }
 
@@ -33,7 +33,7 @@ public class CashOutSuccessScreen extends BasePage {
 
     @Override
     protected void onInit() {
-        style.setState("tab", selectedTab == 1 ? "cash" : "coupons");
+        style.setText("tab", selectedTab == 1 ? "cash" : "coupons");
     }
 
     @Override

@@ -9,15 +9,15 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
 
 
     @Override
-    protected void onStart() {
+    protected void doInit() {
         delegate.register(this);
         Chartboost.setDelegate(delegate);
-        Chartboost.cacheInterstitial(location);
+        Chartboost.cacheInterstitial(slotId);
     }
 
 
     public void onShowFailed(String loc) {
-        onAdFailed();
+        handleCancel();
 
     }
 
@@ -25,7 +25,7 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
     }
 
     @Override
-    public void onShown() {
+    public void run2() {
         delegate.register(this);
     }
 
@@ -36,9 +36,9 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
         if (requested) {
             return;
         }
-        ChartboostInterstitialHolder adHandle = new ChartboostInterstitialHolder(location);
+        ChartboostInterstitialHolder adHandle = new ChartboostInterstitialHolder(slotId);
         AdBase<ChartboostInterstitialHolder> ad = new StageHolderScreenAlt(adHandle);
-        ad.setTag(location);
+        ad.setTag(slotId);
         ad.setStyle(Style.chartboost_full);
         onAdResult(ad);
 
@@ -48,14 +48,14 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
 
     public void onAdDismissed(String loc) {
 
-        reload();
+        load();
     }
 
     public void onAdClosed(String loc) {
-        requestLoad();
+        handleCancel();
     }
 
     public void onImpressionError(String s, CBError.CBImpressionError cbImpressionError) {
-        logError(cbImpressionError.toString());
+        logDebug(cbImpressionError.toString());
     }
 }

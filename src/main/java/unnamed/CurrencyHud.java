@@ -36,13 +36,13 @@ public class CurrencyHud {
             cashCounter.update(delta);
             long cc = cashCounter.getValue();
             cashCounter.setValue(cc);
-            cashLabel.setTitle(NumberText.formatCash(cc));
+            cashLabel.setTitle(TimeFormatUtils.formatAmountFine(cc));
         }
         if (energyCounter.isAnimating()) {
             energyCounter.update(delta);
             long cc = energyCounter.getValue();
             energyCounter.setValue(cc);
-            goldLabel.setTitle(NumberText.formatGold(cc));
+            goldLabel.setTitle(TimeFormatUtils.formatThousands(cc));
         }
         if (goldCounter.isAnimating()) {
             goldCounter.update(delta);
@@ -54,14 +54,14 @@ public class CurrencyHud {
 
 
     private void flyEnergy() {
-        player.context.audio.play(ResourceKeys.label(""));
+        player.context.audioManager.playSound(ResourceKeys.label(""));
         pendingEnergy += 10;
-        flyCoins(3, gameContext.overlay, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
+        flyCoins(3, gameContext.dialogLayer, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
                 this::onEnergyFlyArrived);
     }
 
     public CurrencyHud(GameplayScreen gameContext, RewardScreen cashReward) {
-        this.hostPage = (GameScreen) cashReward.screen;
+        this.hostPage = (GameScreen) cashReward.stage;
         this.gameContext = gameContext;
         this.player = hostPage.uiController;
         this.rootView = cashReward;
@@ -70,9 +70,9 @@ public class CurrencyHud {
         energyLabel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         refreshAll();
 
-        cashCounter.setValue(player.data.getCash());
-        energyCounter.setValue(player.data.getGold().toLong());
-        goldCounter.setValue(player.data.getEnergy());
+        cashCounter.setValue(player.player.getCashCoins());
+        energyCounter.setValue(player.player.getGold().toLong());
+        goldCounter.setValue(player.player.getEnergy());
 
         player.addListener(this, PlayerEventType.OnCashChanged, () -> {
             if (pendingCash == 0) onCashChanged();
@@ -110,7 +110,7 @@ public class CurrencyHud {
 
     private void flyCashIfAllowed() {
         if (gameContext.isPageOpen(ScratchCardScreen.class)) {
-            if (rootView.style.get(ResourceKeys.label("")).equalsIgnoreCase(ResourceKeys.label(""))) {
+            if (rootView.style.getValue(ResourceKeys.label("")).equalsIgnoreCase(ResourceKeys.label(""))) {
                 flyCash();
             }
         } else {
@@ -119,16 +119,16 @@ public class CurrencyHud {
     }
 
     private void flyCash() {
-        player.context.audio.play(ResourceKeys.label(""));
+        player.context.audioManager.playSound(ResourceKeys.label(""));
         showRewardPulse(2);
         pendingCash += 10;
-        flyCoins(1, gameContext.overlay, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
+        flyCoins(1, gameContext.dialogLayer, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
                 this::onCashFlyArrived);
     }
 
     private void flyGoldIfAllowed() {
         if (gameContext.isPageOpen(ScratchCardScreen.class)) {
-            if (rootView.style.get(ResourceKeys.label("")).equalsIgnoreCase(ResourceKeys.label(""))) {
+            if (rootView.style.getValue(ResourceKeys.label("")).equalsIgnoreCase(ResourceKeys.label(""))) {
                 flyGold();
             }
         } else {
@@ -137,21 +137,20 @@ public class CurrencyHud {
     }
 
     private void flyGold() {
-        player.context.audio.play(ResourceKeys.label(""));
+        player.context.audioManager.playSound(ResourceKeys.label(""));
         showRewardPulse(1);
         pendingGold += 10;
-        flyCoins(2, gameContext.overlay, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
+        flyCoins(2, gameContext.dialogLayer, 10, gameContext.game.getWidth() * 0.5F, gameContext.game.getHeight() * 0.5F,
                 this::onGoldFlyArrived);
     }
 
 
     public void refreshGoldLabel() {
-        goldLabel.setTitle(player.data.getGoldText());
+        goldLabel.setTitle(player.player.getGoldText());
     }
 
     public void unregisterEvents() {
         player.removeListener(this);
-        hostPage.unregister(this);
     }
 
     public void refreshAll() {
@@ -161,8 +160,8 @@ public class CurrencyHud {
     }
 
     public void refreshCashLabel() {
-        long cash = player.data.getCash();
-        cashLabel.setTitle(NumberText.formatCash(cash));
+        long cash = player.player.getCashCoins();
+        cashLabel.setTitle(TimeFormatUtils.formatAmountFine(cash));
     }
 
 
@@ -171,7 +170,7 @@ public class CurrencyHud {
     }
 
     public void onGoldFlyArrived() {
-        energyCounter.animateTo(player.data.getGold().toLong());
+        energyCounter.animateTo(player.player.getGold().toLong());
         pendingGold--;
 
     }
@@ -182,18 +181,18 @@ public class CurrencyHud {
 
 
     public void onCashFlyArrived() {
-        cashCounter.animateTo(player.data.getCash());
+        cashCounter.animateTo(player.player.getCashCoins());
         pendingCash--;
     }
 
     public void onEnergyFlyArrived() {
-        goldCounter.animateTo(player.data.getEnergy());
+        goldCounter.animateTo(player.player.getEnergy());
         pendingEnergy--;
     }
 
 
     public void refreshEnergyLabel() {
-        energyLabel.setTitle(player.data.getEnergyText());
+        energyLabel.setTitle(player.player.getEnergyLabel());
     }
 
     public void onCashChanged() {
@@ -205,8 +204,8 @@ public class CurrencyHud {
         String key = ResourceKeys.label(type == 2 ? "" : "");
         Widget pulse = new EffectWidget(key);
         pulse.setPosition(hostPage.getWidth() * 0.5F, hostPage.getHeight() * 0.5F);
-        gameContext.overlay.addChild(pulse);
-        pulse.addTween(Tweens.removeAfter(2.0F));
+        gameContext.dialogLayer.addChild(pulse);
+        pulse.addTween(Tweens.elapsed(2.0F));
     }
 
     public void flyCoins(int type, Widget parent, int su, float x, float y, java.lang.Runnable onFinish) {
@@ -214,7 +213,7 @@ public class CurrencyHud {
         for (int i = 0; i < su; i++) {
             float rate = i;
             float sec = base + 0.01F * rate;
-            parent.addTween(Tweens.delayCall(0.05f + 0.02f * rate, () -> {
+            parent.addTween(Tweens.delayedCallback(0.05f + 0.02f * rate, () -> {
                 flyCoin(type, parent, sec, x, y, onFinish);
             }));
         }
@@ -232,11 +231,8 @@ public class CurrencyHud {
 
 
     public void flyCoin(int type, Widget parent, float sec, float x, float y, java.lang.Runnable onFinish) {
-        if (parent == null) {
-            return;
-        }
-
-        if (parent.style == null) {
+        if (parent == null || parent.style == null) {
+            if (onFinish != null) onFinish.run();
             return;
         }
         Widget widget = new Widget();
@@ -260,6 +256,8 @@ public class CurrencyHud {
             effect = ResourceKeys.label("");
         }
         if (target == null) {
+            widget.dispose();
+            if (onFinish != null) onFinish.run();
             return;
         }
         //目标中心在父节点坐标系中的位置
@@ -273,28 +271,28 @@ public class CurrencyHud {
         float x1 = x + MathUtils.cos(rad) * MathUtils.random(8, 25) * 10.0F;
         float y1 = y + MathUtils.sin(rad) * MathUtils.random(8, 25) * 10.0F;
         Tween tween = Tweens.sequence(new Tween[]{
-                Tweens.jumpTo(0.2f, x1, y1, 50, 1),
-                Tweens.delay(sec),
-                Tweens.curveTo(0.8f, x1, y1, targetPosition.x, targetPosition.y,
+                Tweens.moveTo(0.2f, x1, y1, 50, 1),
+                Tweens.wait(sec),
+                Tweens.bezier(0.8f, x1, y1, targetPosition.x, targetPosition.y,
                         MathUtils.random(0.1f, 0.3f), MathUtils.random(0.2f, 0.3f),
                         MathUtils.random(0.5f, 0.9f), MathUtils.random(0.05f, 0.1f),
                         MathUtils.randomSign()),
-                Tweens.call(() -> {
+                Tweens.callback(() -> {
                     if (onFinish != null)
                         onFinish.run();
 
-                    widget.addTween(Tweens.fadeTo(0.2f, 0.0F));
-                    widget.addTween(Tweens.scaleTo(0.3f, 2f));
+                    widget.addTween(Tweens.floatTo(0.2f, 0.0F));
+                    widget.addTween(Tweens.sizeUniform(0.3f, 2f));
                     if (type == 2) {
-                        player.context.audio.play(ResourceKeys.label(""), 0.6f, 4);
+                        player.context.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.6f, 4);
                     } else if (type == 1) {
-                        player.context.audio.play(ResourceKeys.label(""), 0.3f, 4);
+                        player.context.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.3f, 4);
                     } else if (type == 3) {
-                        player.context.audio.play(ResourceKeys.label(""), 0.6f, 4);
+                        player.context.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.6f, 4);
                     }
 
                 }),
-                Tweens.removeAfter(0.3f),
+                Tweens.elapsed(0.3f),
 
         });
         widget.addTween(tween);
@@ -305,7 +303,7 @@ public class CurrencyHud {
         if (count <= 0)
             return;
         tipsCount += count;
-        flyCoins(4, gameContext.overlay, count, gameContext.game.getWidth() * 0.5F, 300,
+        flyCoins(4, gameContext.dialogLayer, count, gameContext.game.getWidth() * 0.5F, 300,
                 () -> {
                     tipsCount--;
                     if (tipsCount <= 0)

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.IntMap;
 import com.jsonmeta.StageConfig;
 import com.ui.MenuButton;
 import com.ui.ScrollList;
-import com.dravorio.night.SceneManager;
+import com.dravorio.night.GameplayScreen;
 import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
@@ -14,7 +14,7 @@ import java.util.Random;
 
 public class DebugRewardMenu extends BasePage {
 
-    private final SceneManager sceneManager;
+    private final GameplayScreen sceneManager;
     private final GameManager game;
     private final GameScreen stage;
     private ScrollList debugList;
@@ -22,8 +22,8 @@ public class DebugRewardMenu extends BasePage {
     public DebugRewardMenu() {
         setTitle(ResourceKeys.label(""));
 
-        stage = (GameScreen) baseStage;
-        sceneManager = (SceneManager) stage.getScreen();
+        stage = (GameScreen) super.stage;
+        sceneManager = (GameplayScreen) stage.getCurrentScreen();
         game = stage.uiController;
     }
 
@@ -34,7 +34,7 @@ public class DebugRewardMenu extends BasePage {
     @Override
     protected void buildMenu() {
         debugList = (ScrollList) findChild(ResourceKeys.label(""));
-        addWidget(debugList);
+        addChild(debugList);
         long[] goldAmounts = {1000L, 10000L, 100000L, 1000000L, 10000000L};
 
         for (int i = 0; i < 5; i++) {
@@ -64,11 +64,11 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            sceneManager.show(LuckyRewardScene.class, new Object[]{AdPointId.VIDEO_LUCKY_REWARD, 10000L});
+            sceneManager.openScreen(LuckyRewardScene.class, new Object[]{AdPointId.VIDEO_LUCKY_REWARD, 10000L});
             goBack();
         });
         addButton(ResourceKeys.label(""), (ev) -> {
-            sceneManager.show(LevelCompleteScene.class, new Object[]{new Random().nextBoolean()});
+            sceneManager.openScreen(LevelCompleteScene.class, new Object[]{new Random().nextBoolean()});
             goBack();
         });
         addButton(ResourceKeys.label(""), (ev) -> {
@@ -84,7 +84,7 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            this.game.player.addEnergy(this.game.player.getEnergy());
+            this.game.player.addEnergy((int) this.game.player.getEnergy());
             goBack();
         });
 
@@ -102,15 +102,15 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-                sceneManager.show(DebugScene.class);
+                sceneManager.openScreen(DebugScene.class);
         });
     }
 
     private void addButton(String title, MenuButton.PressListener listener) {
-        MenuButton button = (MenuButton) baseStage.buttonPool.obtain(ResourceKeys.label(""));
+        MenuButton button = (MenuButton) stage.factory.create(ResourceKeys.label(""));
         button.addDisposeListener(listener);
         button.setTitle(title);
-        debugList.addWidget(button);
+        debugList.addItem(button);
     }
 
 }

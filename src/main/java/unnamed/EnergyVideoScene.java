@@ -11,7 +11,6 @@ import com.beltatra.tween.Tweens;
 import com.ui.AudioContext;
 import com.ui.PressButton;
 import com.ui.ProgressBar;
-import com.ui.UiLogger;
 import com.ui.Widget;
 
 public class EnergyVideoScene extends BasePage {
@@ -49,43 +48,43 @@ public class EnergyVideoScene extends BasePage {
 
     public EnergyVideoScene() {
         super();
-        stage.setCaption(ResourceKeys.label(""));
+        stage.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         AudioContext ctx = stage;
         gameMain = (GameScreen) ctx;
-        sceneRouter = (GameplayScreen) ctx.getScene();
+        sceneRouter = (GameplayScreen) ctx.getCurrentScreen();
         playerData = gameMain.uiController;
         configTable = playerData.tutorial;
         setSize(this.stage.getWidth(), this.stage.getHeight());
     }
 
     private void refreshView() {
-        BannerAdManager.setLabelText(ResourceKeys.label(""),
+        style.setText(ResourceKeys.label(""),
                 energyInfo.label);
         panel.setPercent(energyInfo.progress);
-        panel.applyData(Tweens.tweenTo(1.0f, energyInfo.progressEnd));
-        counterLabel.titleLabel.setLabelValue(ResourceKeys.label(""), energyInfo.remaining);
-        counterLabel.titleLabel.refresh();
-        boolean z = playerData.player.canWatchVideo();
+        panel.addTween(Tweens.offsetBy(1.0f, energyInfo.progressEnd));
+        counterLabel.titleLabel.setToken(ResourceKeys.label(""), energyInfo.remaining);
+        counterLabel.titleLabel.applyTokens();
+        boolean z = playerData.player.hasEnergyVideo();
         videoButton.setEnabledState(!z);
         videoButton.setActionPaused(z);
         if (energyInfo.jumped) {
-            BannerAdManager.setLabelText(ResourceKeys.label(""), ResourceKeys.label(""));
-        } else if (playerData.player.isVideoReady()) {
-            BannerAdManager.setLabelText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
+            style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+        } else if (playerData.player.hasEnergyVideo()) {
+            style.setText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
         } else {
-            BannerAdManager.setLabelText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
+            style.setText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
         }
     }
 
     private void bindVideoEnergyEvent() {
-        playerData.addRewardCallback(this, id -> {
+        playerData.addAdListener(this, id -> {
             if (AdPointId.VIDEO_ENERGY == id) {
                 playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
-                playerData.player.setEnergyCost(1);
+                playerData.player.useEnergyVideo(1);
                 refreshView();
-                addTween(Tweens.delay(2.0f, () -> {
+                addTween(Tweens.delayedCallback(2.0f, () -> {
                     playerData.tutorial.completeLevel(targetX, targetY);
                     close();
                 }));
@@ -94,10 +93,10 @@ public class EnergyVideoScene extends BasePage {
     }
 
     private void spawnParticles() {
-        this.stage.effects.playEffect(ResourceKeys.label(""), 0.6f, 4);
+        this.stage.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.6f, 4);
         for (int i = 0; i < 6; i++) {
             final float d = i * 0.15f;
-            addTween(Tweens.delay(d, () -> {
+            addTween(Tweens.delayedCallback(d, () -> {
                 Widget star = new com.ui.ImageWidget(ResourceKeys.label(""));
                 star.setPosition(getWidth() * 0.5f, getHeight() * 0.4f);
                 star.setUniformOrigin(1.8f);
@@ -122,7 +121,7 @@ public class EnergyVideoScene extends BasePage {
 
     @Override
     protected void onLoad() {
-        this.stage.effects.setEffect(ResourceKeys.label(""));
+        this.stage.audioManager.playSound(ResourceKeys.label(""));
         backButton = findChild(new String[]{ResourceKeys.label("")});
         PressButton firstButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
         PressButton secondButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
@@ -138,15 +137,15 @@ public class EnergyVideoScene extends BasePage {
         targetX = configTable.currentStageId;
         targetY = configTable.currentLevelId;
         energyInfo = this.configTable.buildLevelSelection(targetX, targetY);
-        if (!energyInfo.jumped && playerData.player.canWatchVideo()) {
-            gameMain.menuController.requestVideo(AdPointId.VIDEO_ENERGY);
+        if (!energyInfo.jumped && playerData.player.hasEnergyVideo()) {
+            gameMain.sdkHost.trackAdShow(AdPointId.VIDEO_ENERGY);
         }
         spawnParticles();
         bindVideoEnergyEvent();
         refreshView();
         hintLabel.setActionPaused(false);
         hintLabel.setAlpha(0.0f);
-        hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.scaleTo(1.0f, 1.0f),Tweens.run(() -> {
+        hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.sizeUniform(1.0f, 1.0f),Tweens.callback(() -> {
             ready = true;
             hintLabel.setActionPaused(true);
         })}));
@@ -167,17 +166,17 @@ public class EnergyVideoScene extends BasePage {
     protected void bindButtons() {
         PressButton closeButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         closeButton.addPressListener((PressButton.PressListener) button -> {
-            EnergyVideoScene.this.sceneRouter.openScene(LevelSelectScreen.class);
-            EnergyVideoScene.this.sceneRouter.openScene(StageScene.class);
+            EnergyVideoScene.this.sceneRouter.openScreen(LevelListPage.class, configTable.buildStageSummary(targetX));
+            EnergyVideoScene.this.sceneRouter.openScreen(StageScene.class);
             close();
         });
         videoButton.addPressListener((PressButton.PressListener) button -> {
-            if (!playerData.player.canWatchVideo()) {
+            if (!playerData.player.hasEnergyVideo()) {
                 sceneRouter.showResult(ResultCode.noAddEnergyVideo);
                 return;
             }
-            UiLogger.log(ResourceKeys.label(""));
-            gameMain.menuController.showVideoAd(AdPointId.VIDEO_ENERGY, !videoWatched);
+            com.ui.DebugLog.log(ResourceKeys.label(""));
+            gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, !videoWatched);
             videoWatched = true;
         });
         PressButton subBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
@@ -185,14 +184,14 @@ public class EnergyVideoScene extends BasePage {
             playerData.tutorial.completeLevel(targetX, targetY);
             close();
         });
-        this.closeButton.addPressListener((PressButton.PressListener) button -> sceneRouter.hideHud());
+        this.closeButton.addPressListener((PressButton.PressListener) button -> close());
         PressButton payBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         payBtn.addPressListener((PressButton.PressListener) button -> {
             if (playerData.inventory.tryConsume(100000L)) {
-                playerData.postEvent(PlayerEventType.OnEnergyChangedAni);
+                playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
                 refreshView();
-                addTween(Tweens.delay(2.0f, () -> {
+                addTween(Tweens.delayedCallback(2.0f, () -> {
                     playerData.tutorial.completeLevel(targetX, targetY);
                     EnergyVideoScene.this.close();
                 }));
@@ -201,6 +200,6 @@ public class EnergyVideoScene extends BasePage {
             }
         });
         PressButton replayBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        replayBtn.addPressListener((PressButton.PressListener) button -> gameMain.menuController.showVideoAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
+        replayBtn.addPressListener((PressButton.PressListener) button -> gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
     }
 }

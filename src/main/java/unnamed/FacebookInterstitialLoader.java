@@ -18,7 +18,7 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
     @Override
     protected void doInit() {
         final Context activityContext = getContext();
-        final InterstitialAd interstitialAd = new InterstitialAd(activityContext, placementId);
+        final InterstitialAd interstitialAd = new InterstitialAd(activityContext, slotId);
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -30,9 +30,9 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
             @Override
             public void onAdLoaded(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                AdBase<InterstitialAd> adWrapper = new InterstitialAdWrapper(interstitialAd);
-                adWrapper.setTag(placementId);
-                adWrapper.setExtra(extra);
+                AdBase<InterstitialAd> adWrapper = new FacebookInterstitialAd(interstitialAd);
+                adWrapper.setTag(slotId);
+                adWrapper.setExtra(getConfig().get(slotId));
                 onAdResult(adWrapper);
             }
 

@@ -154,11 +154,6 @@ public class GameController extends BaseController {
 
     public boolean bonusPending;
 
-    @Override
-    public void onSessionStart() {
-        startEnergyTimer();
-    }
-
     public void startEnergyTimer() {
         energyTimerStarted = true;
     }

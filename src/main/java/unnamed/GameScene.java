@@ -39,7 +39,7 @@ public class GameScene extends Widget {
      * @param deltaTime time that has passed since the last call
      */
     @Override
-    protected void onResize(float deltaTime) {
+    public void onResize(float deltaTime) {
         super.onResize(deltaTime);
 
         elapsed += deltaTime;

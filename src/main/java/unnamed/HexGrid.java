@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.jsonmeta.Hexagon;
-import com.ui.UiLog;
 import com.ui.Widget;
 
 public class HexGrid extends Widget {
@@ -52,7 +51,7 @@ public class HexGrid extends Widget {
         width = width - minX + 1;
         height = height - minY + 1;
 
-        UiLog.debug(ResourceKeys.label(""), width, height);
+        com.ui.DebugLog.log(ResourceKeys.label(""), width, height);
         occupied = new int[width][height];
         groupGrid = new Hexagon.GroupMap[width][height];
         float max1 = 0;
@@ -64,7 +63,7 @@ public class HexGrid extends Widget {
 
             int fitX = b.xi - minX;
             int fitY = b.yi - minY;
-            UiLog.debug(ResourceKeys.label(""),fitX, fitY);
+            com.ui.DebugLog.log(ResourceKeys.label(""),fitX, fitY);
             try {
                 occupied[fitX][fitY] = 1;
                 Hexagon.GroupMap g = new Hexagon.GroupMap();
@@ -102,7 +101,7 @@ public class HexGrid extends Widget {
         }
 
         setSize(max1 + 116, max2 + 104);
-        UiLog.debug(ResourceKeys.label(""), width, height);
+        com.ui.DebugLog.log(ResourceKeys.label(""), width, height);
         setPositionAndVisible(0.5f, 0.5f, true);
     }
 

@@ -88,9 +88,9 @@ public class HexagonStageController extends Widget {
                 }
                 currentGrid.dispose();
                 currentGrid = null;
-                stage.reportListener.report(StringPool.get(""));
+                stage.audioManager.playSound(StringPool.get(""));
             } else {
-                stage.reportListener.report(StringPool.get(""));
+                stage.audioManager.playSound(StringPool.get(""));
                 cancelSelection();
             }
             return placed;
@@ -101,13 +101,13 @@ public class HexagonStageController extends Widget {
     }
 
     public void animateSelectionIn() {
-        stage.reportListener.report(StringPool.get(""));
+        stage.audioManager.playSound(StringPool.get(""));
 
         currentGrid.setTweenPriority(1);
 
         currentGrid.setUniformOrigin(1.0f);
-        currentGrid.addTween(Tweens.scaleTo(0.1f, scaleOffset + 1.0f));
-        currentGrid.addTween(Tweens.moveWithEase(0.1f, 0, 80 + -240, EaseType.BackOut));
+        currentGrid.addTween(Tweens.sizeUniform(0.1f, scaleOffset + 1.0f));
+        currentGrid.addTween(Tweens.moveTo(0.1f, 0, 80 + -240, EaseType.BackOut));
     }
 
     public float getAnimationDuration() {
@@ -119,7 +119,7 @@ public class HexagonStageController extends Widget {
             if (g.index <= 0) continue;
             delay += 0.025f;
             final Vector2 textPos = toLocalCoordinates(scores.get(g.map.getKey()));
-            addTween(Tweens.callAfter(delay, () -> showScorePopup(g.index, textPos)));
+            addTween(Tweens.delayedCallback(delay, () -> showScorePopup(g.index, textPos)));
         }
         return delay + 0.8f;
     }
@@ -138,10 +138,10 @@ public class HexagonStageController extends Widget {
     }
 
     public void cancelSelection() {
-        currentGrid.addTween(Tweens.scaleTo(0.1f, 1.0f - scaleOffset));
+        currentGrid.addTween(Tweens.sizeUniform(0.1f, 1.0f - scaleOffset));
 
         currentGrid.addTween(Tweens.moveTo(0.1f, lastPosition.x, lastPosition.y));
-        currentGrid.addTween(Tweens.callAfter(0.1f, () -> {
+        currentGrid.addTween(Tweens.delayedCallback(0.1f, () -> {
 
             for (Hexagon.Block block : blocks) {
                 getGrid().buttonMap.get(block.bottomiYiStr).button.setCount(block.blockType);
@@ -219,12 +219,12 @@ public class HexagonStageController extends Widget {
         overlayLayer = (PressButton) stage3.createWidget(StringPool.get(""));
         overlayLayer.setSize(stage3.getWidth(), stage3.getHeight());
 
-        stage.reportListener.report(StringPool.get(""));
+        stage.audioManager.playSound(StringPool.get(""));
         gameState.tutorial.setCurrent(worldIndex, levelIndex);
 
         float duration = getAnimationDuration();
-        overlayLayer.addTween(Tweens.delay(duration));
-        addTween(Tweens.callAfter(duration, () -> {
+        overlayLayer.addTween(Tweens.wait(duration));
+        addTween(Tweens.delayedCallback(duration, () -> {
             if (isDone) {
                 Object[] objArr = new Object[0];
                 gameState.dispatchEvent(PlayerEventType.ShowStageResultDialog, objArr);
@@ -296,7 +296,7 @@ public class HexagonStageController extends Widget {
                     score.showScore(group);
                 } else if (mode == MODE_FINISH) {
                     g.index = group;
-                    score.setFill(1.0f);
+                    score.setAlpha(1.0f);
                     score.setScoreLabel(group, true);
                 }
             }
@@ -334,7 +334,7 @@ public class HexagonStageController extends Widget {
 
             releaseGroup(group);
 
-            Vector2 mouserPos = stageToLocal(action.localX, action.localY);
+            Vector2 mouserPos = stageToLocalCoordinates(action.localX, action.localY);
 
             blocks = getGrid().getBlocks(group);
             currentGrid = new HexGrid(group, blocks);
@@ -362,9 +362,9 @@ public class HexagonStageController extends Widget {
         UiNode panel = (UiNode) addTemplateChild(StringPool.get(""));
         panel.moveTo(pos);
 
-        panel.style.setLabelText(StringPool.get(""), group + "");
-        panel.style.setAnim(StringPool.get(""), 0.0f, 1);
-        panel.addTween(Tweens.sequence(Tweens.delay(0.8f)));
+        panel.style.setText(StringPool.get(""), group + "");
+        panel.style.fireTrigger(StringPool.get(""), 0.0f, 1);
+        panel.addTween(Tweens.sequence(Tweens.wait(0.8f)));
     }
 
     public class PositionRecord {

@@ -24,10 +24,10 @@ public class InMobiInitializer{
         this.requireContext(context);
         if (!this.isInitialized()) {
             this.setInitialized(true);
-            ComponentManager.getInstance().init(context);
-            TaskManager.getInstance().init(context);
+            AdActivityMonitor.getInstance().init(context);
+            AppStateMonitor.getInstance().init(context);
             JsonUtils.init(context);
-            AppContextHolder.getInstance().setContext(context);
+            AppContextHolder2.getInstance().setContext(context);
         }
 
     }

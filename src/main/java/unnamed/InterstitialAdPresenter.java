@@ -16,6 +16,7 @@ public class InterstitialAdPresenter extends AdBase<AppLovinInterstitialAdDialog
 
     public InterstitialAdPresenter(AppLovinInterstitialAdDialog dialog) {
         super(dialog);
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,11 +28,11 @@ public class InterstitialAdPresenter extends AdBase<AppLovinInterstitialAdDialog
         }
 
         if (ad != null) {
-            AdShower.showAndRender(ad);
+            dialog.showAndRender(ad);
             DebugLog.debug(AdTextLookup.lookup(""),
                     AdTextLookup.lookup(""));
         } else {
-            AdShower.show();
+            dialog.show();
             DebugLog.debug(AdTextLookup.lookup(""),
                     AdTextLookup.lookup(""));
         }

@@ -26,6 +26,15 @@ public class InventoryManager extends BaseController {
         addGold(-value);
     }
 
+    /** 金币够则扣掉并返回 true */
+    public boolean tryConsumeCoins(long value) {
+        if (!hasCoins(value)) {
+            return false;
+        }
+        consumeCoins(value);
+        return true;
+    }
+
     public boolean hasCoins(long value) {
         return gameData.gold.longValue() >= value;
     }

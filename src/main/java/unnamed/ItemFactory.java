@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ItemFactory {
-    public PartnerInfo create(){
-        return new PartnerInfo();
+    public RatioCalculator create(){
+        return new RatioCalculator();
     }
 }

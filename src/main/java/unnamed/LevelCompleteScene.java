@@ -37,22 +37,22 @@ public class LevelCompleteScene extends BasePage {
     protected void onCreate() {
 
         stage.audioManager.playSound(ResourceKeys.label(""));
-        final Tween repeatVPad = Tweens.interval(1.2f,() -> {
+        final Tween repeatVPad = Tweens.delayedCallback(1.2f,() -> {
             stage.audioManager.playSound(ResourceKeys.label(""));
         });
         addTween(repeatVPad);
         repeatVPad.setRepeat(3);
-        uiRoot.style.set(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
+        uiRoot.style.setText(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
         primaryButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
-        primaryButton.style.set(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
+        primaryButton.style.setText(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
 
         resultButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         resultButton.setActionPaused(false);
         resultButton.setAlpha(0);
         resultButton.addTween(Tweens.sequence(
-                Tweens.delay(2f),
-                Tweens.fadeTo(1f, 1f),
-                Tweens.run(() -> {
+                Tweens.wait(2f),
+                Tweens.floatTo(1f, 1f),
+                Tweens.callback(() -> {
                     resultButton.setActionPaused(true);
                 })
         ));

@@ -7,23 +7,23 @@ public class LevelListPage extends BasePage {
     private com.ui.ScrollList levelList;
     private boolean locked;
     private com.dravorio.night.master.GameScreen gameData;
-    private LevelCatalog.LevelSet levelSet;
+    private LevelManager.StageSummary levelSet;
     private com.dravorio.night.master.GameManager eventManager;
 
     public LevelListPage() {
         stage.setName(StateKey.label(""));
         addSkinChild(StateKey.label(""));
         gameData = (com.dravorio.night.master.GameScreen) stage;
-        final com.dravorio.night.AppContainer ioc = (com.dravorio.night.AppContainer) stage.getContainer();
+        final com.dravorio.night.GameplayScreen ioc = (com.dravorio.night.GameplayScreen) stage.getCurrentScreen();
         eventManager = gameData.uiController;
         setSize(stage.getWidth(), stage.getHeight());
     }
 
     private void populateLevels() {
         levelList.clearItems();
-        for (int i = 0, tick = 0; i < levelSet.currentLevelId.size; i++) {
-            final Integer index = (Integer) levelSet.currentLevelId.get(i);
-            com.ui.UiComponent prototype = new LevelItem(index, levelSet, ++tick);
+        for (int i = 0, tick = 0; i < levelSet.levelIds.size; i++) {
+            final Integer index = (Integer) levelSet.levelIds.get(i);
+            com.ui.Widget prototype = new StageButton(index, levelSet, ++tick);
             levelList.addItem(prototype);
         }
     }
@@ -33,9 +33,9 @@ public class LevelListPage extends BasePage {
             if (args != null && args.length > 0) {
                 final int new_set = (int) args[0];
                 final int new_level = (int) args[1];
-                for (com.ui.UiComponent component : levelList.getChildren()) {
-                    if (component instanceof LevelItem)
-                        ((LevelItem) component).updateState();
+                for (com.ui.Widget component : levelList.getChildren()) {
+                    if (component instanceof StageButton)
+                        ((StageButton) component).refresh();
                 }
             }
         });
@@ -82,8 +82,8 @@ public class LevelListPage extends BasePage {
     @Override
     public void setArgs(Object[] args) {
         super.setArgs(args);
-        levelSet = (LevelCatalog.LevelSet) args[0];
-        int setId = levelSet.id;
+        levelSet = (LevelManager.StageSummary) args[0];
+        int setId = levelSet.stageId;
         onLevelSetChanged();
     }
 
@@ -103,15 +103,15 @@ public class LevelListPage extends BasePage {
 
     public void layoutLevelList() {
 
-        com.ui.UiComponent bannerComp = findChild(new String[]{StateKey.label("")});
+        com.ui.Widget bannerComp = findChild(new String[]{StateKey.label("")});
         if (bannerComp != null) {
-            float height = gameData.safeArea.getTop() + 176f;
+            float height = gameData.sdkHost.getStatusBarHeight() + 176f;
             bannerComp.setHeight(height);
         }
 
 
         if (levelList == null) return;
-        float pivot = gameData.safeArea.getTop() + 195f;
+        float pivot = gameData.sdkHost.getStatusBarHeight() + 195f;
         levelList.setPivot(pivot);
 
         levelList.setSize(stage.getWidth()

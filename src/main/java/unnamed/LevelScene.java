@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ui.AudioContext;
 import com.ui.DebugLog;
+import com.ui.TextLabel;
 import com.ui.UiNode;
 import com.beltatra.tween.EaseType;
 import com.beltatra.tween.Tweens;
@@ -11,36 +12,34 @@ import com.dravorio.night.master.GameManager;
 public class LevelScene extends UiNode {
        private String label = ResourceKeys.label("");
     private String title;
+    private TextLabel adServiceLocator;
 
     public LevelScene(String title) {
         final GameScreen sceneMgr = (GameScreen) stage;
         final GameManager uiController = sceneMgr.uiController;
 
         setupLayout();
-        adServiceLocator.setPageId(stage.getPageId());
         setTitle(title);
 
-        stage.sounds.play(ResourceKeys.label(""));
+        stage.audioManager.playSound(ResourceKeys.label(""));
     }
 
 
     public void setTitle(String title) {
-        adServiceLocator.setTitle(title, true);
+        adServiceLocator.setText(title, true);
     }
 
     void setupLayout() {
-        setSkin(ResourceKeys.label(""));
+        adServiceLocator = (TextLabel) addSkinChild(ResourceKeys.label(""));
         setSize(stage.getWidth(), getHeight());
     }
 
     @Override
-    protected void layoutChildren() {
-        super.layoutChildren();
+    protected void onAttached() {
+        super.onAttached();
 
-        pack();
-
-        setAnchor(0.5f, .0f);
-        setScale(1.2f);
+        setPivot(0.5f, .0f);
+        setUniformOrigin(1.2f);
         setAlpha(0f);
 
         final float paddingBottom = stage.getHeight() * 0.35f;
@@ -51,40 +50,39 @@ public class LevelScene extends UiNode {
 
         //fade in
         addTween(Tweens.sequence(
-                Tweens.delay(0.0f),
-                Tweens.fadeTo(duration, 1, EaseType.QuintOut)
+                Tweens.wait(0.0f),
+                Tweens.floatTo(duration, 1, EaseType.QuintOut)
         ));
 
         //scale
         addTween(Tweens.sequence(
-                Tweens.delay(0.0f),
-                Tweens.scaleTo(duration, 1, EaseType.QuintOut)
+                Tweens.wait(0.0f),
+                Tweens.sizeUniform(duration, 1, EaseType.QuintOut)
         ));
 
         // move
         addTween(Tweens.sequence(
-                Tweens.delay(duration),
+                Tweens.wait(duration),
                 Tweens.moveBy(0.8f, 0, -30, EaseType.QuadInOut)));
 
         //fade out
         addTween(Tweens.sequence(
-                Tweens.delay(duration),
-                Tweens.fadeTo(0.8f, 0f),
-                Tweens.run(tween -> {
+                Tweens.wait(duration),
+                Tweens.floatTo(0.8f, 0f),
+                Tweens.callback(tween -> {
                 }),
-                Tweens.removeActor()
+                Tweens.elapsed()
         ));
     }
 
     public void trackEvent(String key, Object value) {
-        adServiceLocator.put(key, value);
-        adServiceLocator.commit();
+        adServiceLocator.setToken(key, value);
+        adServiceLocator.applyTokens();
     }
 
     void reportAnalytics() {
-        String id = stage.getPageId();
-        String type= stage.getPageType();
-        adServiceLocator.setPageType(type);
+        String id = stage.getCurrentScreen().getName();
+        String type= getTypeName();
 
         if (DebugLog.enabled) {
             DebugLog.log(label, ResourceKeys.label(""), title, id, type);
@@ -92,7 +90,7 @@ public class LevelScene extends UiNode {
     }
 
     @Override
-    public boolean handleTouch(AudioContext.LocaleEntry point, boolean isHit) {
+    public boolean matchesLocale(AudioContext.LocaleEntry point, boolean isHit) {
         if (adServiceLocator == null) {
             return false;
         }

@@ -34,20 +34,20 @@ public class LuckyWheelPage extends BasePage {
     }
 
     private void refreshInfo() {
-        if (spinModel.spinHelper.getRemainingTime() > 0) {
+        if (spinModel.spinHelper.getFreeChanceRemainingMillis() > 0) {
             infoLabel.setEnabled(true);
-            infoLabel.setToken("time", DebugLog.formatTime(spinModel.spinHelper.getRemainingTime()));
+            infoLabel.setToken("time", DebugLog.formatTime(spinModel.spinHelper.getFreeChanceRemainingMillis()));
             infoLabel.applyTokens();
         } else {
             infoLabel.setEnabled(false);
         }
-        goldButton.style.set("tab", spinModel.spinHelper.isFree() ? "free" : "normal");
-        videoButton.setTitle(spinModel.spinHelper.getVideoButtonText());
+        goldButton.style.setText("tab", spinModel.spinHelper.isFreeSpin() ? "free" : "normal");
+        videoButton.setTitle(spinModel.spinHelper.getFreeChanceText());
         refreshCoinCount();
     }
 
     private void refreshCoinCount() {
-        coinCountLabel.setToken("count", spinModel.spinHelper.getCount());
+        coinCountLabel.setToken("count", spinModel.spinHelper.getRemainingCoinSpins());
         coinCountLabel.applyTokens();
     }
 
@@ -72,7 +72,7 @@ public class LuckyWheelPage extends BasePage {
                 }
             });
         } else {
-            events.addAdRewardListener(this, adId -> {
+            events.addAdListener(this, adId -> {
                 if (AdPointId.VIDEO_SPIN_TURN == adId) {
                     wheel.requestSpin(1);
                 }
@@ -81,11 +81,11 @@ public class LuckyWheelPage extends BasePage {
     }
 
     private void refreshButtonStates() {
-        boolean canSpin = spinModel.spinHelper.canSpin();
-        videoButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
-        goldButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
-        coinCountLabel.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
-        infoLabel.addTween(Tweens.fadeTo(0.3f, !canSpin ? 1 : 0));
+        boolean canSpin = spinModel.spinHelper.isSpinBusy();
+        videoButton.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
+        goldButton.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
+        coinCountLabel.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
+        infoLabel.addTween(Tweens.floatTo(0.3f, !canSpin ? 1 : 0));
         goldButton.setActionPaused(!canSpin);
         videoButton.setActionPaused(!canSpin);
     }
@@ -97,7 +97,7 @@ public class LuckyWheelPage extends BasePage {
 
     private void initWheel() {
         wheel = new WheelSpinView(wheelNode);
-        wheel.addDisposeListener(new WheelSpinView.WheelListener() {
+        wheel.setListener(new WheelSpinView.WheelListener() {
             @Override
             public void onSpinStateChanged(boolean full) {
                 closeButton.setEnabled(full);
@@ -105,8 +105,8 @@ public class LuckyWheelPage extends BasePage {
 
             @Override
             public void onSpinEnd() {
-                if (spinModel.spinHelper.hasVideoChance()) {
-                    gameplay.menuController.preloadAd(AdPointId.VIDEO_SPIN_TURN);
+                if (spinModel.spinHelper.canWatchVideo()) {
+                    gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
                 }
             }
         });
@@ -121,8 +121,8 @@ public class LuckyWheelPage extends BasePage {
     @Override
     protected void onCreate() {
         spinModel = gameplay.hudController;
-        if (spinModel.spinHelper.hasVideoChance()) {
-            gameplay.menuController.preloadAd(AdPointId.VIDEO_SPIN_TURN);
+        if (spinModel.spinHelper.canWatchVideo()) {
+            gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
         }
         gameplay.hudController.spinController.trackLuckyWheel();
         DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
@@ -134,7 +134,7 @@ public class LuckyWheelPage extends BasePage {
         closeButton = (PressButton) findChild(new String[]{"closeBtn"});
 
         spinModel.spinHelper.updateFreeSpinState();
-        gameplay.menuController.refresh();
+        gameplay.sdkHost.refreshSdkState();
         gameplay.sdkHost.setLoadingVisible(false);
         registerEvents();
         scheduleUpdate();
@@ -157,16 +157,16 @@ public class LuckyWheelPage extends BasePage {
 
         videoButton.addDisposeListener((PressButton.PressListener) i -> {
             DebugLog.log(logTag, new Object[]{"m_btnVideo"});
-            ResultCode code = spinModel.spinHelper.checkSpin(1);
+            ResultCode code = spinModel.spinHelper.checkSpinAllowed(1);
             if (code.isOk()) {
                 if (!videoAdRequested) {
                     videoAdRequested = true;
-                    gameplay.menuController.showAd(AdPointId.VIDEO_SPIN_TURN, true);
+                    gameplay.menuController.requestAd(AdPointId.VIDEO_SPIN_TURN, true);
                 } else {
-                    gameplay.menuController.showAd(AdPointId.VIDEO_SPIN_TURN, false);
+                    gameplay.menuController.requestAd(AdPointId.VIDEO_SPIN_TURN, false);
                 }
             } else {
-                GameplayScreen gameplayScreen = (GameplayScreen) screen.getGame();
+                GameplayScreen gameplayScreen = (GameplayScreen) stage.getCurrentScreen();
                 gameplayScreen.showResult(code);
             }
         });

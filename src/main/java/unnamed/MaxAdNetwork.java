@@ -44,9 +44,9 @@ public abstract class MaxAdNetwork extends AdLoader {
         logDebug(AdTextLookup.lookup("") + adContext.getActivity());
 
         AppLovinSdk.getInstance(adContext.getActivity() != null ? adContext.getActivity() :
-                adContext.getApplicationContext()).setMediationProvider(AdTextLookup.lookup(""));
+                getContext()).setMediationProvider(AdTextLookup.lookup(""));
         AppLovinSdk.initializeSdk(adContext.getActivity() != null ? adContext.getActivity() :
-                adContext.getApplicationContext(), new AppLovinSdk.SdkInitializationListener() {
+                getContext(), new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 logDebug(AdTextLookup.lookup("") + configuration);
@@ -104,7 +104,7 @@ public abstract class MaxAdNetwork extends AdLoader {
 
     @Override
     protected boolean isNetworkReady() {
-        if (!AdSupport.supported) {
+        if (!AdFlags.enabled) {
             logDebug(AdTextLookup.lookup("") + Build.VERSION.SDK_INT);
             return false;
         }

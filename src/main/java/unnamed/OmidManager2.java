@@ -72,7 +72,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
     public void start() {
         AppStateMonitor.getInstance().addListener(this);
         AppStateMonitor.getInstance().start();
-        if (AppStateMonitor.getInstance().isInForeground()) {
+        if (AppStateMonitor.getInstance().isForeground()) {
             ihe0h.lUfkvd98().ihe0h();
         }
         networkMonitor.register();
@@ -84,7 +84,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
      * @param context The {@link Context} to be used.
      */
     public void init(Context context) {
-        PartnerInfo partner = partnerProvider.create();
+        RatioCalculator partner = partnerProvider.create();
         networkMonitor = registrationFactory.createNetworkMonitor(new Handler(), context, partner, this);
     }
 }

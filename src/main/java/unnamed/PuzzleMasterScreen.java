@@ -8,21 +8,22 @@ public class PuzzleMasterScreen extends BasePage {
 
     private int stageId;
     private int sessionMode;
+    private int slot;
 
     private com.dravorio.night.master.GameScreen masterView;
     private GameplayScreen engine;
     private GameManager gameModel;
 
 
-    private StageCatalog.StageSummary stageInfo;
+    private LevelManager.StageSummary stageInfo;
     public PuzzleMasterScreen() {
 
         stage.setTitle(ResourceKeys.label(""));
 
-        setPageName(ResourceKeys.label(""));
+        setName(ResourceKeys.label(""));
 
         masterView = ((com.dravorio.night.master.GameScreen) stage);
-        engine = ((GameplayScreen) stage.getScreen());
+        engine = ((GameplayScreen) stage.getCurrentScreen());
         gameModel = masterView.uiController;
 
     }
@@ -41,9 +42,9 @@ public class PuzzleMasterScreen extends BasePage {
     @Override
     protected void onEnter() {
 
-        setView(findChild(new String[]{ResourceKeys.label("") }));
+        setDismissTarget(findChild(new String[]{ResourceKeys.label("") }));
 
-        stage.statusLabel.setTitle(ResourceKeys.label(""));
+        stage.setTitle(ResourceKeys.label(""));
 
         init();
 
@@ -63,7 +64,7 @@ public class PuzzleMasterScreen extends BasePage {
     public void setArgs(Object[] args) {
         super.setArgs(args);
         stageId = (int) args[0];
-        int slot = (int) args[1];
+        slot = (int) args[1];
         sessionMode = (int) args[2];
 
 
@@ -89,9 +90,9 @@ public class PuzzleMasterScreen extends BasePage {
 
         PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
         btnReplay.addDisposeListener(view1 -> {
-            engine.openScreen(StageContext.class);
+            engine.openScreen(StageContext.class, stageId, slot, sessionMode);
             closeScreen();
-            if(sessionMode == 2)engine.openScreen(LevelSelectScreen.class, new Object[]{stageInfo});
+            if(sessionMode == 2)engine.openScreen(LevelListPage.class, new Object[]{stageInfo});
 
         });
 

@@ -14,10 +14,10 @@ public class PuzzleScreen extends BasePage {
     }
 
     private void trackScreenShown() {
-        String vcKey = gameModel.player.isEnabled()
+        String vcKey = gameModel.player.canUseRealMoney()
                 ? ""
                 : "";
-        BannerAdManager.report(ResourceKeys.label(""), ResourceKeys.label(vcKey));
+        style.setText(ResourceKeys.label(""), ResourceKeys.label(vcKey));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PuzzleScreen extends BasePage {
 
     @Override
     protected void onHide() {
-        gameModel.achievements.refresh();
+        gameModel.achievements.markFirstGameInfoShown();
         super.onHide();
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ReportTask extends BaseEventRequest
 {
-    public ReportTask(final JsonTaskBase.JsonProvider provider, final HashSet<String> ids,
+    public ReportTask(final JsonAsyncTask2.JsonProvider provider, final HashSet<String> ids,
                       final JSONObject payload, final long createdAt)
     {
         super(provider, ids, payload, createdAt);
@@ -25,8 +25,8 @@ public class ReportTask extends BaseEventRequest
         if(null != tracker)
         {
             for( final B95s9o0 session : tracker.getAllSessions()) {
-                if (ids.contains(session.JX9Ti1yT())) {
-                    session.EO().ihe0h(seId, createdAt);
+                if (eventNames.contains(session.JX9Ti1yT())) {
+                    session.EO().ihe0h(seId, timestamp);
                 }
             }
         }

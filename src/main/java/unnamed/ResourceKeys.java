@@ -8,4 +8,13 @@ public class ResourceKeys {
     public static String label(String s) {
         return s;
     }
+
+    /** The stage size, from the running engine context. */
+    public static float getStageWidth() {
+        return com.ui.AudioContext.current.getWidth();
+    }
+
+    public static float getStageHeight() {
+        return com.ui.AudioContext.current.getHeight();
+    }
 }

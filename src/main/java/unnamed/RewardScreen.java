@@ -30,19 +30,24 @@ public class RewardScreen extends Widget {
    private void bindButtons() {
       this.freeRewardButton.addDisposeListener(button -> {
          if (this.playerData.player.isSdkReady()) {
-            this.navigator.showScreen(CashOutScreen.class, 1);
+            this.navigator.openScreen(CashOutScreen.class, 1);
          }
 
       });
       this.doubleRewardButton.addDisposeListener(button -> {
          if (this.playerData.player.isSdkReady()) {
-            this.navigator.showScreen(CashOutScreen.class, 2);
+            this.navigator.openScreen(CashOutScreen.class, 2);
          }
 
       });
       this.closeButton.addDisposeListener(button -> {
-         this.navigator.showScreen(EnergyAdScreen.class);
+         this.navigator.openScreen(EnergyAdScreen.class);
       });
+   }
+
+   /** 状态码(GameplayScreen.setStatus)显示为顶栏的状态页 */
+   public void setStatusCode(int statusCode) {
+      this.style.setText(UiStringDecoder.decode(""), String.valueOf(statusCode));
    }
 
    private void onRealMoneyChanged() {
@@ -51,7 +56,7 @@ public class RewardScreen extends Widget {
    private void updateTimer() {
       long remainingTime = this.playerData.player.getEnergyRecoverTime();
       boolean recovering = remainingTime > 0L;
-      this.timerPanel.style.setStyleProperty(UiStringDecoder.decode(""), UiStringDecoder.decode(recovering ? "" : ""));
+      this.timerPanel.style.setText(UiStringDecoder.decode(""), UiStringDecoder.decode(recovering ? "" : ""));
       String timeText = TimeFormatter.formatTime((int)remainingTime);
       this.timerLabel.setText(timeText);
    }
@@ -78,7 +83,7 @@ public class RewardScreen extends Widget {
    @Override
    protected void onAttached() {
       super.onAttached();
-      this.navigator = (GameplayScreen)this.stage.getGameplayScreen();
+      this.navigator = (GameplayScreen)this.stage.getCurrentScreen();
       this.freeRewardButton = (PressButton)this.findChild(UiStringDecoder.decode(""));
       this.doubleRewardButton = (PressButton)this.findChild(UiStringDecoder.decode(""));
       this.timerPanel = (PressButton)this.findChild(UiStringDecoder.decode(""));

@@ -8,15 +8,15 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     private boolean adLoaded = false;
 
     @Override
-    protected void onInit() {
-        chartboostDelegate.setListener(this);
-        Chartboost.setDelegate(chartboostDelegate);
-        Chartboost.cacheRewardedVideo(location);
+    protected void doInit() {
+        delegate.register(this);
+        Chartboost.setDelegate(delegate);
+        Chartboost.cacheRewardedVideo(slotId);
     }
 
     @Override
-    public void register() {
-        chartboostDelegate.setListener(this);
+    public void run2() {
+        delegate.register(this);
     }
 
 
@@ -25,16 +25,16 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
             return;
         }
 
-        RewardedVideoAd3 wp = new RewardedVideoAd3(this.location);
+        RewardedVideoAd3 wp = new RewardedVideoAd3(this.slotId);
         AdBase<RewardedVideoAd3> task = new RewardedAdTask(wp);
-        task.setTag(this.location);
+        task.setTag(this.slotId);
         task.setStyle(Style.chartboost_rewards_video);
-        onAdLoaded(task);
+        onAdResult(task);
         adLoaded = true;
     }
 
     public void onVideoCompleted(String location) {
-        onShow();
+        onError2(new AdError2());
     }
 
     public void onVideoRewarded(String location) {
@@ -43,22 +43,22 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
 
 
     public void onVideoClosed(String location) {
-        onAdClosed();
+        handleCancel();
     }
 
     public void onVideoDismissed(String location) {
-        isDestroyed();
+        destroy();
     }
 
     public void onLoadError(String location, CBError.CBImpressionError event) {
         if (adLoaded) {
             return;
         }
-        onAdLoadFailed(event.toString());
+        onLoadFailed(event.toString());
         adLoaded = true;
     }
 
     public void onShowFailed(String location, int impressionViewType) {
-        onAdError(new AdError2());
+        onError2(new AdError2().markFailed());
     }
 }

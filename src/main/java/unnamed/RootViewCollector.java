@@ -25,7 +25,7 @@ public class RootViewCollector implements ViewNodeProcessor {
      */
     @Override
     public JSONObject getViewRectangle(View view) {
-        return JsonHelper.createRect(0, 0, 0, 0);
+        return JsonUtils.rect(0, 0, 0, 0);
     }
 
     @NonNull
@@ -37,16 +37,16 @@ public class RootViewCollector implements ViewNodeProcessor {
             IdentityHashMap<View, View> scannedViews = new IdentityHashMap<>(sessions.size() * 2 + 3);
             for (B95s9o0 session : sessions) {
                 View traversedView = session.B95s9o0();
-                if (traversedView != null && ViewHelper.isVisible(traversedView)) {
+                if (traversedView != null && ViewUtils.isShown(traversedView)) {
                     View topView = traversedView.getRootView();
                     if (topView != null && !scannedViews.containsKey(topView)) {
                         scannedViews.put(topView, topView);
-                        float rootViewZ = ViewHelper.getZ(topView);
+                        float rootViewZ = ViewUtils.getZOrder(topView);
                         int index;
                         // keep the list sorted by z
                         for (index = rootViews.size(); index > 0; --index) {
                             View view = rootViews.get(index - 1);
-                            float viewZ = ViewHelper.getZ(view);
+                            float viewZ = ViewUtils.getZOrder(view);
                             if (viewZ <= rootViewZ) {
                                 break;
                             }

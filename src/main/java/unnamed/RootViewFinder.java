@@ -22,7 +22,7 @@ public class RootViewFinder implements ViewFinder {
 
     @Override
     public JSONObject getEmptyRectInfo(View view) {
-        return AdJsonUtils.createRect(0, 0, 0, 0);
+        return JsonUtils.rect(0, 0, 0, 0);
     }
 
     @NonNull
@@ -36,16 +36,16 @@ public class RootViewFinder implements ViewFinder {
             IdentityHashMap hashMap = new IdentityHashMap<>(sessions.size() * 2 + 3);
             for (B95s9o0 session : sessions) {
                 View adView = session.ar9S();
-                if (adView != null && AdViewUtils.isVisible(adView)) {
+                if (adView != null && ViewUtils.isShown(adView)) {
                     View rootView = adView.getRootView();
                     // Some ad sessions may have the same root view. If we already know about it, skip it
                     if (rootView != null && !hashMap.containsKey(rootView)) {
                         hashMap.put(rootView, rootView);
-                        float z = AdViewUtils.getZ(rootView);
+                        float z = ViewUtils.getZOrder(rootView);
                         // We need to determine at which index to add this rootView to the list, in order of Z from low to high.
                         // To do that, loop over the items in the list and insert this before the first root view that is higher than our new root view
                         int size = arrayList.size();
-                        while (size > 0 && AdViewUtils.getZ(arrayList.get(size - 1)) > z) {
+                        while (size > 0 && ViewUtils.getZOrder(arrayList.get(size - 1)) > z) {
                             size--;
                         }
                         arrayList.add(size, rootView);

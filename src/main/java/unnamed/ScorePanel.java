@@ -46,8 +46,8 @@ public class ScorePanel extends Widget {
         if(label == null) return;
         label.setEnabled(true);
         label.setAlpha(0.5f);
-        label.style.setProperty(ResourceKeys.label(""), s>0? s+"" :ResourceKeys.label(""));
-        label.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+        label.style.setText(ResourceKeys.label(""), s>0? s+"" :ResourceKeys.label(""));
+        label.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
     }
 
 
@@ -70,18 +70,18 @@ public class ScorePanel extends Widget {
 
     public void animateCenterIn(int s) {
         centerLabel.setEnabled(true);
-        centerLabel.style.setProperty(ResourceKeys.label(""),s >0? s+"" :ResourceKeys.label(""));
-        centerLabel.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+        centerLabel.style.setText(ResourceKeys.label(""),s >0? s+"" :ResourceKeys.label(""));
+        centerLabel.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         centerLabel.clearTweens();
         Tween tween = Tweens.sequence(new Tween[]{
-                Tweens.range(0.1f,0.5f),
-                Tweens.range(0.1f, 0.8f),
-                Tweens.range(0.1f, 0.5f)
+                Tweens.offsetBy(0.1f,0.5f),
+                Tweens.offsetBy(0.1f, 0.8f),
+                Tweens.offsetBy(0.1f, 0.5f)
         });
 
         centerLabel.addTween(tween);
         tween.setRepeat(3);
-        centerLabel.addTween(Tweens.callback(1, ()->{
+        centerLabel.addTween(Tweens.delayedCallback(1, ()->{
             centerLabel.setEnabled(true);
         }));
     }
@@ -91,7 +91,7 @@ public class ScorePanel extends Widget {
         if(label == null) return;
         label.setEnabled(visible);
         label.setAlpha(1);
-        label.style.setProperty(ResourceKeys.label(""), moves>0? moves+"" :ResourceKeys.label(""));
-        label.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+        label.style.setText(ResourceKeys.label(""), moves>0? moves+"" :ResourceKeys.label(""));
+        label.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
     }
 }

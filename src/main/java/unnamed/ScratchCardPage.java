@@ -30,14 +30,14 @@ public class ScratchCardPage extends PressButton {
         this.gameData = gameScene.hudController;
         this.dataModel = gameData.rewardsHelper;
 
-        this.controller = (GameplayScreen) gameScene.getScreen();
+        this.controller = (GameplayScreen) gameScene.getCurrentScreen();
 
         loadCardData();
     }
 
     private void openWinDialog() {
         this.addDisposeListener(pressButton -> {
-            controller.openPage(ScratchPage.class, cardIndex, controller.getPageKey(this), prizeType);
+            controller.openScreen(ScratchPage.class, cardIndex, localToStageCoordinates(0, 0), prizeType);
         });
     }
 
@@ -47,7 +47,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     public void playPulseAnimation() {
-        Tween anim = Tweens.parallel(Tweens.pulse(0.5f, 0.9f), Tweens.pulse(0.5f, 1f));
+        Tween anim = Tweens.parallel(Tweens.sizeUniform(0.5f, 0.9f), Tweens.sizeUniform(0.5f, 1f));
         anim.setRepeat(-1);
         this.addTween(anim);
     }
@@ -66,11 +66,11 @@ public class ScratchCardPage extends PressButton {
     public void refresh() {
         banner.setCoverUrl(cardData.coverUrl);
         winLabel.setTitle(cardData.prizeDesc);
-        winLabel.style.put("tab", cardData.cardName);
+        winLabel.style.setText("tab", cardData.prizeName);
     }
 
     void loadCardData() {
-        this.cardData = dataModel.getCard(cardIndex);
+        this.cardData = dataModel.buildCardInfo(cardIndex);
     }
 
     public boolean onTouched(int index, float key) {

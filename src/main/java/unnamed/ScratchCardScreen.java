@@ -7,7 +7,6 @@ import com.ui.ParticleEffect;
 import com.ui.PressButton;
 import com.ui.ScrollList;
 import com.ui.TextLabel;
-import com.ui.UiLog;
 import com.ui.Widget;
 import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.master.PlayerEventType;
@@ -25,17 +24,17 @@ public class ScratchCardScreen extends BasePage {
     private RewardController model;
 
     private void registerEvents() {
-        GameHub.listen(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
-        GameHub.listen(this, PlayerEventType.OnScratchCdChanged, () -> {
+        events.addListener(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
+        events.addListener(this, PlayerEventType.OnScratchCdChanged, () -> {
             refreshAdState();
             updateCooldown(true);
         });
-        if(UiLog.isEnabled()){
-            GameHub.listen(this,PlayerEventType.OnAdClose, (Object... args)->{
+        if(com.ui.DebugLog.isEnabled()){
+            events.addCallbackListener(this,PlayerEventType.OnAdClose, (Object... args)->{
                 if(args!=null&&args.length>1){
                     AdPointId id = (AdPointId) args[0];
                     boolean complete = (boolean) args[1];
-                    UiLog.log("视频关闭", new Object[]{id, complete});
+                    com.ui.DebugLog.log("视频关闭", new Object[]{id, complete});
                     if (complete&&AdPointId.VIDEO_SCRATCH_CD == id) {
                         adPending = false;
                         model.rewardsHelper.reduceCdTime(60 * 60);
@@ -46,7 +45,7 @@ public class ScratchCardScreen extends BasePage {
                 }
             });
         }else {
-            GameHub.listenAdReward(this,(AdPointId id)->{
+            events.addAdListener(this,(AdPointId id)->{
                 if (AdPointId.VIDEO_SCRATCH_CD == id) {
                     adPending = false;
                     model.rewardsHelper.reduceCdTime(60 * 60);
@@ -55,23 +54,23 @@ public class ScratchCardScreen extends BasePage {
                 }
             });
         }
-        GameHub.listen(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
+        events.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
             if (args!=null&&args.length>0) {
                 int idx = (int) args[0];
                 if(model.cashOutHelper.getPending()!=null){
                     CashOutTips tips =new CashOutTips(this,idx);
-                    add(tips);
+                    addChild(tips);
                 }
 
                 rewardCards(idx, 1);
             }
         });
-        GameHub.listen(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
-        GameHub.listen(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
+        events.addListener(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
+        events.addListener(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
     }
 
     private void scheduleStartup() {
-        reportAlarmScheduler.addAction(com.beltatra.tween.Tweens.delayCall(2, () -> {
+        addTween(com.beltatra.tween.Tweens.delayedCallback(2, () -> {
             scheduleZoomCheck();
         }));
     }
@@ -95,7 +94,7 @@ public class ScratchCardScreen extends BasePage {
         Array<com.ui.Widget> children = homeList.getContent().getChildren();
         for (com.ui.Widget itemWidget : children) {
             Vector2 vector2 = itemWidget.getOriginPoint();
-            Vector2 world = reportAlarmScheduler.viewport.project(vector2.x, vector2.y);
+            Vector2 world = itemWidget.localToStageCoordinates(vector2.x, vector2.y);
             Rectangle itemRect = new Rectangle(world.x, world.y, stage.getWidth(), 540);
             Rectangle viewRect = new Rectangle(0, 600, stage.getWidth(), 600);
             if (itemRect.overlaps(viewRect) && itemWidget instanceof ScratchCardPage) {
@@ -108,12 +107,12 @@ public class ScratchCardScreen extends BasePage {
     private void playBarTail() {
         if (cdBar != null && cdBar.style != null && cdBar.childrenByName != null) {
             ParticleEffect particle = new ParticleEffect("res/particles/bar_tail_short.plist");
-            cdBar.findChild(new String[]{"m_tailNode"}).add(particle);
+            cdBar.findChild(new String[]{"m_tailNode"}).addChild(particle);
         }
     }
 
     private void updateCooldown(boolean animto) {
-        if (!style.get("tab").equals("cool")) {
+        if (!style.getValue("tab").equals("cool")) {
             adRequested = false;
             return;
         }
@@ -123,7 +122,7 @@ public class ScratchCardScreen extends BasePage {
         secText.setString(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
-                cdBar.addAction(com.beltatra.tween.Tweens.progressTo(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
+                cdBar.addTween(com.beltatra.tween.Tweens.offsetBy(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
             } else {
                 cdBar.setPercent(model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60));
             }
@@ -142,8 +141,8 @@ public class ScratchCardScreen extends BasePage {
 
     public  void layoutHome(){
         if(homeList!=null){
-            float top = gameContext.topBar.getHeight() + 180f;
-            homeList.setY(gameContext.topBar.getHeight() + 162f);
+            float top = getTopBar().getHeight() + 180f;
+            homeList.setY(getTopBar().getHeight() + 162f);
             homeList.setSize(stage.getWidth(),stage.getHeight()-top);
         }
     }
@@ -163,12 +162,12 @@ public class ScratchCardScreen extends BasePage {
     @Override
     protected void onHide() {
         super.onHide();
-        gameContext.topBar.setVisible(true);
+        getTopBar().setVisible(true);
     }
 
     @Override
     protected void onCreate() {
-        model = gameContext.rewardController;
+        model = gameContext.hudController;
         homeList = (ScrollList) findChild(new String[]{"m_homeList"});
         coolingPage = (com.ui.Widget) findChild(new String[]{"m_coolingPage"});
         containerPage = (Widget) coolingPage.findChild(new String[]{"container"});
@@ -176,28 +175,28 @@ public class ScratchCardScreen extends BasePage {
         minText = (TextLabel) containerPage.findChild(new String[]{"min"});
         secText = (TextLabel) containerPage.findChild(new String[]{"sec"});
         cdBar = (com.ui.ProgressBar) coolingPage.findChild(new String[]{"cdBar"});
-        gameContext.adManager.refresh();
-        gameContext.topBar.setVisible(false);
+        game.sdkHost.refreshSdkState();
+        getTopBar().setVisible(false);
         scheduleStartup();
         rebuildCardList();
         refreshAdState();
         layoutHome();
         registerEvents();
         updateCooldown(false);
-        addAction(com.beltatra.tween.Tweens.delayCall(1, () -> playBarTail()));
+        addTween(com.beltatra.tween.Tweens.delayedCallback(1, () -> playBarTail()));
     }
 
     public void refreshAdState() {
         ScratchCardBox.ScratchStatus status = model.rewardsHelper.getScratchStatus();
-        style.set("tab", status.state);
-        containerPage.style.set("tabTitle", status.type);
+        style.setText("tab", status.state);
+        containerPage.style.setText("tabTitle", status.type);
         coolingPage.findChild(new String[]{"videoBtn"}).setEnabled(!status.dayLimitReached);
         coolingPage.findChild(new String[]{"m_scartchText"}).setAlpha(status.dayLimitReached?0:1);
 
         if (status.empty && !status.dayLimitReached) {
             if (!adPending) {
                 adPending = true;
-                GameHub.app.adManager.preload(AdPointId.VIDEO_SCRATCH_CD);
+                game.sdkHost.trackAdShow(AdPointId.VIDEO_SCRATCH_CD);
             }
             if (!adRequested) {
                 adRequested = true;
@@ -210,17 +209,17 @@ public class ScratchCardScreen extends BasePage {
         if (activeCard != null) {
             zoomPending = false;
             activeCard.clearTweens();
-            activeCard.addAction(com.beltatra.tween.Tweens.scaleTo(0.1f, 1));
+            activeCard.addTween(com.beltatra.tween.Tweens.sizeUniform(0.1f, 1));
             scheduleZoomCheck();
         }
     }
 
     public void scheduleZoomCheck() {
-        if(GameHub.scheduler.isScheduled("checkZoomAni")){
-            GameHub.scheduler.cancel("checkZoomAni");
+        if(events.timeline.isScheduled("checkZoomAni")){
+            events.timeline.cancel("checkZoomAni");
         }
-        GameHub.scheduler.schedule(4, () -> {
-            if (reportAlarmScheduler.isBusy()) {
+        events.timeline.schedule(4, () -> {
+            if (!isHierarchyActive()) {
                 resetZoom();
                 return;
             }
@@ -243,9 +242,9 @@ public class ScratchCardScreen extends BasePage {
         videoBtn.addTimedListener(keyCode -> {
             if(!videoPlayed){
                 videoPlayed =true;
-                gameContext.adManager.playVideo(AdPointId.VIDEO_SCRATCH_CD, true);
+                game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_CD, true);
             }else {
-                gameContext.adManager.playVideo(AdPointId.VIDEO_SCRATCH_CD, false);
+                game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_CD, false);
             }
         }, 0.5f);
         PressButton close = (PressButton) findChild(new String[]{"closeBtn"});

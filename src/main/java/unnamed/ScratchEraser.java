@@ -119,7 +119,7 @@ public class ScratchEraser extends Widget implements StateListener {
 
 		scratch(instance.x - origin.x, instance.y - origin.y);
 
-		Vector2 a = canvas.toCanvasPoint(p.x, p.y);
+		Vector2 a = canvas.stageToLocalCoordinates(p.x, p.y);
 
 		canvas.addCopy(a.x, a.y);
 
@@ -145,7 +145,7 @@ public class ScratchEraser extends Widget implements StateListener {
 			for (int i = 0; i < count; i++) {
 				Vector2 a = new Vector2(lastPoint);
 				a.add(dt.x * i * 10f, dt.y * i * 10f);
-				a = canvas.toCanvasPoint(a.x, a.y);
+				a = canvas.stageToLocalCoordinates(a.x, a.y);
 				canvas.addCopy(a.x, a.y);
 			}
 		}
@@ -205,7 +205,7 @@ public class ScratchEraser extends Widget implements StateListener {
 
 		canvas = (FillableImage) getMask();
 
-		columns = (int) Math.floor(getWidth() / cellSize);
+		columns = (int) Math.ceil(getWidth() / cellSize);
 		int rows = (int) Math.ceil(getHeight() / cellSize);
 		cellCount = columns * rows;
 

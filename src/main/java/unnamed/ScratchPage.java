@@ -46,7 +46,7 @@ public class ScratchPage extends BasePage {
         super();
         stage.loadPackage("res/pn_module_scratch.fui");
         addSkinChild("module_scratch/guaguaka/刮刮卡页面");
-        pageData = game.rewardController;
+        pageData = game.hudController;
         model = pageData.rewardsHelper;
         setSize(stage.getWidth(), stage.getHeight());
     }
@@ -102,9 +102,9 @@ public class ScratchPage extends BasePage {
     }
 
     private void playRibbonEffect() {
-        stage.sound.play("common/sound_new/sound_彩带出现", 0.6f, 4);
+        stage.audioManager.playSoundThrottled("common/sound_new/sound_彩带出现", 0.6f, 4);
         for (int i = 0; i < 6; i++) {
-            addTween(com.beltatra.tween.Tweens.delayCall(0.15f * i, () -> {
+            addTween(com.beltatra.tween.Tweens.delayedCallback(0.15f * i, () -> {
                 com.ui.Widget particles = new com.ui.ParticleNode("ribbon.plist");
                 particles.setPosition(getWidth() * 0.5f, getHeight() * 0.3f);
                 particles.setScale(1.8f);
@@ -117,7 +117,7 @@ public class ScratchPage extends BasePage {
         if (prize.bigPrize) {
             playRibbonEffect();
         } else {
-            stage.sound.play("common/sound_new/sound_刮出奖励", 0.6f, 4);
+            stage.audioManager.playSoundThrottled("common/sound_new/sound_刮出奖励", 0.6f, 4);
         }
 
         for (ScratchItem cell : scratchItems) {
@@ -125,8 +125,8 @@ public class ScratchPage extends BasePage {
             if (matchCount >= 3 && cell.symbol == config.winId) {
                 com.ui.Widget target = node.icon;
                 Tween bounce = com.beltatra.tween.Tweens.sequence(new Tween[]{
-                    com.beltatra.tween.Tweens.scaleTo(0.35f, 1.2f),
-                    com.beltatra.tween.Tweens.scaleTo(0.35f, 1)
+                    com.beltatra.tween.Tweens.sizeUniform(0.35f, 1.2f),
+                    com.beltatra.tween.Tweens.sizeUniform(0.35f, 1)
                 });
                 bounce.setRepeat(3);
                 target.addTween(bounce);
@@ -136,8 +136,8 @@ public class ScratchPage extends BasePage {
             }
         }
 
-        addTween(com.beltatra.tween.Tweens.delayCall(1.8f, () -> {
-            game.rewardController.triggerAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        addTween(com.beltatra.tween.Tweens.delayedCallback(1.8f, () -> {
+            game.hudController.tryShowAd(AdPointId.VIDEO_SCRATCH_UNLOCK);
             model.payReward(1.0f);
             close();
         }));
@@ -148,22 +148,22 @@ public class ScratchPage extends BasePage {
         winTitle.setToken("count", 3);
         winTitle.applyTokens();
         winIcon.setImage(config.imagePath);
-        winLabel.controller.setPage("tab", config.cardName);
+        winLabel.controller.setPage("tab", config.prizeName);
     }
 
     private void bindScratchListener() {
         scratchView.addDisposeListener(new ScratchEraser.ScratchListener() {
             @Override
             public void onScratchStart() {
-                game.adStats.report(
+                game.sdkHost.showAdWithParams(
                         AdPointId.VIDEO_SCRATCH_UNLOCK.fullPositionId,
                         AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C"
                 );
                 adUnlocked = true;
                 closeBtn.setActionPaused(false);
-                closeBtn.addTween(com.beltatra.tween.Tweens.fadeTo(0.3f, 0));
+                closeBtn.addTween(com.beltatra.tween.Tweens.floatTo(0.3f, 0));
                 model.recordPlay(cardId);
-                game.rewardController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
+                game.hudController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
             }
 
             @Override
@@ -174,9 +174,9 @@ public class ScratchPage extends BasePage {
             @Override
             public void onProgress(float percent) {
                 // play the scratch sound at most once per 0.2 seconds
-                if (!game.timers.isScheduled("CheckScratchPar")) {
-                    stage.sound.play("common/sound_new/sound_刮卡时沙沙声-循环", 0.3f, 4);
-                    game.timers.schedule(0.2f, () -> {
+                if (!events.timeline.isScheduled("CheckScratchPar")) {
+                    stage.audioManager.playSoundThrottled("common/sound_new/sound_刮卡时沙沙声-循环", 0.3f, 4);
+                    events.timeline.start(0.2f, () -> {
                     }, "CheckScratchPar");
                 }
             }
@@ -199,7 +199,7 @@ public class ScratchPage extends BasePage {
         bgImage.setColor(config.parseBgColor());
         addTween(com.beltatra.tween.Tweens.sequence(new Tween[]{
                 com.beltatra.tween.Tweens.moveTo(0.4F, 0.0F, 0.0F, EaseType.Linear),
-                com.beltatra.tween.Tweens.run(() -> {
+                com.beltatra.tween.Tweens.callback(() -> {
                     bindButtons();
                     onEnterFinished();
                 })
@@ -215,20 +215,20 @@ public class ScratchPage extends BasePage {
         if (adUnlocked) {
             return false;
         }
-        ReportAlarmScheduler.show(VideoUnlockScratchScreen.class);
+        game.openScreen(VideoUnlockScratchScreen.class, entrance);
         close();
         return true;
     }
 
     @Override
     protected void onHide() {
-        EventDispatcher.dispatch(PlayerEventType.OnHomeZoomAniStop, new Object[0]);
+        events.dispatchEvent(PlayerEventType.OnHomeZoomAniStop, new Object[0]);
         super.onHide();
     }
 
     @Override
     protected void onInitView() {
-        game.rewardController.spinController.trackScratchcard();
+        game.hudController.spinController.trackScratchcard();
         pageData.spinController.trackLuckyScratch();
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
@@ -246,14 +246,14 @@ public class ScratchPage extends BasePage {
     @Override
     protected void playExitAnimation() {
         addTween(com.beltatra.tween.Tweens.sequence(new Tween[]{
-                com.beltatra.tween.Tweens.fadeToEased(0.3F, 0.0F, EaseType.Linear),
-                com.beltatra.tween.Tweens.removeSelf()
+                com.beltatra.tween.Tweens.floatTo(0.3F, 0.0F, EaseType.Linear),
+                com.beltatra.tween.Tweens.elapsed()
         }));
     }
 
     @Override
     protected void bindButtons() {
-        closeBtn.setOnClickListener((PressButton.ClickListener) i -> close());
+        closeBtn.addDisposeListener((PressButton.PressListener) i -> close());
     }
 
     @Override
@@ -266,9 +266,9 @@ public class ScratchPage extends BasePage {
         loadConfig();
         model.syncParPlayCount();
         if (model.isUnlockDue()) {
-            ReportAlarmScheduler.showWithArgs(VideoUnlockScratchScreen.class, new Object[]{Integer.valueOf(entrance)});
+            game.openScreen(VideoUnlockScratchScreen.class, new Object[]{Integer.valueOf(entrance)});
             return;
         }
-        stage.sound.playDefault("common/sound/sound_pop");
+        stage.audioManager.playSound("common/sound/sound_pop");
     }
 }

@@ -7,7 +7,7 @@ public class SdkInitializer {
     private boolean initialized;
 
     private void checkContext(Context context) {
-        Checks.checkNotNull(context, "Application Context cannot be null");
+        Preconditions.checkNotNull(context, "Application Context cannot be null");
     }
 
     boolean isInitialized() {
@@ -30,7 +30,7 @@ public class SdkInitializer {
 
             AppStateMonitor.getInstance().init(context);
 
-            ConfigInitializer.init(context);
+            JsonUtils.init(context);
 
             AppContextHolder2.getInstance().setContext(context);
 

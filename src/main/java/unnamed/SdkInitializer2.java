@@ -59,7 +59,7 @@ public class SdkInitializer2 {
             this.appContext = context;
             // each SDK is only initialized when its classes are present
             if (isAttributionAvailable()) {
-                AttributionTracker.getInstance().initialize(context);
+                AppsFlyerTracker.getInstance().initialize(context);
             }
 
             if (isAnalyticsAvailable()) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class SessionEventTask extends BaseJsonRequest {
 
-    public SessionEventTask(OmidTask.OmidSessionConfig sessionConfig, HashSet<String> sessionIds, JSONObject jsonObject, long timestampMs) {
+    public SessionEventTask(BaseRequest.OmidSessionConfig sessionConfig, HashSet<String> sessionIds, JSONObject jsonObject, long timestampMs) {
         super(sessionConfig, sessionIds, jsonObject, timestampMs);
     }
 
@@ -18,8 +18,8 @@ public class SessionEventTask extends BaseJsonRequest {
             return;
         }
         for (B95s9o0 adSession : omidManager.getAdSessions()) {
-            if (sessionIds.contains(adSession.G48())) {
-                adSession.EO().G48(result, timestampMs);
+            if (allowedKeys.contains(adSession.G48())) {
+                adSession.EO().G48(result, timestamp);
             }
         }
     }

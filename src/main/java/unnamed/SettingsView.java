@@ -17,34 +17,34 @@ public class SettingsView extends BasePage
     private GameManager adManager;
     public SettingsView()
     {
-        this.audioContext.loadAssets(ResourceKeys.label(""));
+        this.stage.loadPackage(ResourceKeys.label(""));
         this.setLayout(ResourceKeys.label(""));
         AudioContext fg = this.audioContext;
         this.settings = (GameScreen) fg;
-        this.prefs = (GameplayScreen) fg.getNavigator();
+        this.prefs = (GameplayScreen) fg.getCurrentScreen();
 
-        AudioContext.AudioSettings sd = this.audioContext.audioSettings;
+        AudioContext.AudioSettings sd = this.audioContext.settings;
         this.adManager = this.settings.uiController;
     }
 
-    private void bindViews()
+    private void bindSettingViews()
     {
     }
 
     private void updateSwitches()
     {
         boolean enabled = this.audioContext.toggles.isPrivacyEnabled();
-        privacyItem.style.set(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
+        privacyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
         enabled = this.audioContext.toggles.isNotifyEnabled();
-        notifyItem.style.set(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
-        enabled = this.audioContext.audioSettings.enabled;
-        toggleItem.style.set(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
+        notifyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
+        enabled = this.audioContext.settings.enabled;
+        toggleItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
         this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(this.settings.sdkHost.getFlag(ResourceKeys.label(""), false));
 
-        enabled = this.adManager.player.isActive();
-        this.style.set(ResourceKeys.label(""), ResourceKeys.label(enabled ? "" : ""));
+        enabled = this.adManager.player.isBonusPending();
+        this.style.setText(ResourceKeys.label(""), ResourceKeys.label(enabled ? "" : ""));
 
-        this.findChild(new String[]{ResourceKeys.label("")}).style.set(ResourceKeys.label(""), this.audioContext.getPlayerName());
+        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), this.audioContext.getPlayerName());
         this.findChild(new String[]{ResourceKeys.label("")}).style.setEventListener((source, event, position, value, count, flag) -> {
             if(event.equals(ResourceKeys.label("")))
             {
@@ -57,9 +57,9 @@ public class SettingsView extends BasePage
 
     private void updateItems()
     {
-        this.findChild(new String[]{ResourceKeys.label("")}).style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         this.findChild(new String[]{ResourceKeys.label(""),
-                ResourceKeys.label("")}).style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+                ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SettingsView extends BasePage
         this.notifyItem = (PressButton) this.findChild(new String[]{ResourceKeys.label("")});
         this.toggleItem = (PressButton) this.findChild(new String[]{ResourceKeys.label("")});
 
-        this.bindViews();
+        this.bindSettingViews();
         this.updateSwitches();
     }
 
@@ -115,11 +115,11 @@ public class SettingsView extends BasePage
         });
         this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getFlag(ResourceKeys.label(""), false));
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
-            this.prefs.open(DebugRewardMenu.class, new Object[0]);
+            this.prefs.openScreen(DebugRewardMenu.class, new Object[0]);
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
-            this.prefs.open(CashOutScreen.class, new Object[]{1});
+            this.prefs.openScreen(CashOutScreen.class, new Object[]{1});
             this.updateItems();
         });
         this.privacyItem.addDisposeListener((button) -> {
@@ -135,7 +135,7 @@ public class SettingsView extends BasePage
             this.updateItems();
         });
         this.toggleItem.addDisposeListener((button) -> {
-            AudioContext.AudioSettings sd = this.audioContext.audioSettings;
+            AudioContext.AudioSettings sd = this.audioContext.settings;
             sd.enabled = !sd.enabled;
             sd.save();
             this.updateSwitches();
@@ -155,10 +155,8 @@ public class SettingsView extends BasePage
         });
     }
 
-    @Override
     public void onMessage(ActionInstance action)
     {
-        super.onMessage(action);
         this.updateItems();
     }
 

@@ -4,7 +4,6 @@ import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.sdk.AdSdk;
 import com.beltatra.tween.Tween;
 import com.beltatra.tween.Tweens;
-import com.ui.UiLog;
 import com.ui.PressButton;
 import com.ui.UiNode;
 import com.ui.Widget;
@@ -20,21 +19,21 @@ public class SpinDoublePage extends BasePage {
     private LuckySpinPanel.SpinWinEntity currentReward;
 
     public SpinDoublePage() {
-        AdSdk.loadPackage("res/pn_module_spin.fui");
+        stage.loadPackage("res/pn_module_spin.fui");
         setLayout("module_spin/reward/转盘奖励翻倍页面");
-        spinController = Services.rewardController;
+        spinController = game.hudController;
         rewardModel = spinController.spinHelper;
-        int i = AdSdk.getScreenWidth(), i1 = AdSdk.getScreenHeight();
+        int i = (int) stage.getWidth(), i1 = (int) stage.getHeight();
         setSize(i, i1);
     }
 private void updateLabels(){
-    goldNode.style.set("tab",  currentReward.oppositeTypeName);
+    goldNode.style.setText("tab",  currentReward.prizeTypeName);
     parLabel.setText("+" + currentReward.iconView);
     endLabel.setText("+" + currentReward.getValueText());
 }
     private void registerSpinListener(){
         // 转盘看视频领奖结束
-        VideoRewardEvents.register(this, adPointId1 -> {
+        events.addAdListener(this, adPointId1 -> {
             if (adPointId == adPointId1){
                 // 领取2倍奖励
                 spinController.spinController.trackDoubleCoins(2, 1);
@@ -51,22 +50,22 @@ private void updateLabels(){
     }
     @Override
     protected void bindViews() {
-        videoButton = (PressButton) findNode("m_btnVideo");
-        goldNode = findNode("m_goldNode");
+        videoButton = (PressButton) findChild("m_btnVideo");
+        goldNode = findChild("m_goldNode");
         parLabel = (UiNode) goldNode.findChild("m_parLabel");
         endLabel = (UiNode) goldNode.findChild("m_endLabel");
 
 
-        AdSdk adSdk = Services.adSdk;
+        AdSdk adSdk = game.sdkHost;
         adSdk.showAdWithParams(adPointId.fullPositionId, adPointId.statisTag);
-        Services.videoAds.preload(adPointId);
+        game.sdkHost.trackAdShow(adPointId);
         spinController.spinController.trackAdPoint(adPointId);
 
         // 展示音效
-        AdSdk.audio.playEffect("module_spin/sound/sound_转盘获奖时");
+        stage.audioManager.playSound("module_spin/sound/sound_转盘获奖时");
 
-        Tween tween = Tweens.delayedCall(1.0F, () -> {
-            AdSdk.audio.play("module_spin/sound/sound_大金币闪光音效-循环", 0.6f, 4);
+        Tween tween = Tweens.delayedCallback(1.0F, () -> {
+            stage.audioManager.playSoundThrottled("module_spin/sound/sound_大金币闪光音效-循环", 0.6f, 4);
         });
         tween.setRepeat(-1);
         addTween(tween);
@@ -85,25 +84,25 @@ private void updateLabels(){
 
     @Override
     protected void bindButtons() {
-        PressButton closeButton = (PressButton) findNode("m_closeBtn");
+        PressButton closeButton = (PressButton) findChild("m_closeBtn");
 
-        closeButton.setOnClickListener((PressButton.ClickListener) button -> {
+        closeButton.addDisposeListener((PressButton.PressListener) button -> {
             // 关闭视为不翻倍, 用1倍奖励
             rewardModel.claimWin(1);
             spinController.spinController.trackDoubleCoins(2, 2);
 
-            Services.rewardController.onRewardSkipped(adPointId);
+            game.hudController.tryShowAd(adPointId);
 
             closePage();
         });
 
-        videoButton.setOnClickListener((PressButton.ClickListener) button -> {
-            UiLog.log("close>m_btnVideo");
-            Services.videoAds.show(adPointId, videoButton.getState() == 1);
+        videoButton.addDisposeListener((PressButton.PressListener) button -> {
+            com.ui.DebugLog.log("close>m_btnVideo");
+            game.menuController.requestAd(adPointId, videoButton.getPressCount() == 1);
         });
     }
 
     void refreshReward(){
-        currentReward = rewardModel.getCurrentWin();
+        currentReward = rewardModel.getCurrentWinEntity();
     }
 }

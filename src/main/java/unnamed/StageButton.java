@@ -21,18 +21,18 @@ public class StageButton extends PressButton {
         this.slot = slot;
         this.addSkinChild(ResourceKeys.label(""));
         gameScreen = (GameScreen) this.stage;
-        sceneManager = (GameplayScreen) gameScreen.getHost();
+        sceneManager = (GameplayScreen) gameScreen.getCurrentScreen();
         gameMaster = gameScreen.uiController;
         loadStageInfo();
     }
 
     private void setClickAction() {
         this.addDisposeListener((PressButton.PressListener) buttonWidget -> {
-            if (stageInfo.unlocked) {
+            if (!stageInfo.locked) {
                 if (gameMaster.player.hasEnergy(1)) {
                     sceneManager.openScreen(StageContext.class, this.stageIndex, this.levelId, 2);
                 } else {
-                    if (gameMaster.player.canWatchAd()) {
+                    if (gameMaster.player.hasEnergyVideo()) {
                         sceneManager.openScreen(EnergyAdScreen.class);
                     } else {
                         sceneManager.showResult(ResultCode.noEnergy);
@@ -50,9 +50,9 @@ public class StageButton extends PressButton {
 
     private void refreshView() {
         this.setLocked(stageInfo.locked);
-        this.style.setAttachment(ResourceKeys.label(""), stageInfo.label);
+        this.style.setText(ResourceKeys.label(""), stageInfo.label);
         boolean done = gameMaster.tutorial.hasLevel(this.levelId);
-        this.style.setAttachment(ResourceKeys.label(""), ResourceKeys.label(done ? "" : ""));
+        this.style.setText(ResourceKeys.label(""), ResourceKeys.label(done ? "" : ""));
         this.setTitle(this.slot + "");
     }
 

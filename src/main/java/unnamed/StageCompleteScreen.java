@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ui.ActorConfig;
+import com.ui.StyleContext;
 import com.ui.AudioContext;
 import com.ui.DebugLog;
 import com.ui.PressButton;
@@ -37,13 +37,13 @@ public class StageCompleteScreen extends Widget {
     private void refreshStageInfo() {
         loadStageData();
         updateRewardLabels();
-        gameSession.player.isModalVisible();
+        gameSession.player.isSdkReady();
         btnNext.setEnabled(false);
     }
 
     private void updateRewardLabels() {
         LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
-        stageInfo.style.setValue(ResourceKeys.label(""), unlock.hint);
+        stageInfo.style.setText(ResourceKeys.label(""), unlock.hint);
         labelGoldB.setLocked(!unlock.scratchUnlocked);
         labelGoldB.findChild(ResourceKeys.label("")).setAlpha(unlock.scratchUnlocked ? 1.0F : 0.0F);
         labelGoldA.setLocked(!unlock.spinUnlocked);
@@ -57,9 +57,9 @@ public class StageCompleteScreen extends Widget {
                 LevelManager.LevelSelection sd = (LevelManager.LevelSelection)os[0];
                 navigator.close(StageContext.class);
                 if (sd.jumped) {
-                    navigator.open(StageContext.class, sd.stageId, sd.levelId, 2);
-                } else if (gameSession.player.hasEnergy()) {
-                    navigator.open(EnergyAdScreen.class);
+                    navigator.openScreen(StageContext.class, sd.stageId, sd.levelId, 2);
+                } else if (gameSession.player.hasEnergyVideo()) {
+                    navigator.openScreen(EnergyAdScreen.class);
                 } else {
                     navigator.showResult(ResultCode.noEnergy);
                 }
@@ -79,35 +79,35 @@ public class StageCompleteScreen extends Widget {
         btnStart.addPressListener(i -> showStageResult());
         btnGoWifi.addPressListener(i -> {
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
-            navigator.open(StageScene.class);
+            navigator.openScreen(StageScene.class);
         });
         btnRetry.addPressListener(i -> {
-            navigator.open(PuzzleScreen.class);
+            navigator.openScreen(PuzzleScreen.class);
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
         });
-        btnShop.addPressListener(i -> navigator.open(ShopScreen.class));
-        btnNext.addPressListener(i -> navigator.open(EnergyAdScreen.class));
+        btnShop.addPressListener(i -> navigator.openScreen(ShopScreen.class));
+        btnNext.addPressListener(i -> navigator.openScreen(EnergyAdScreen.class));
     }
 
     private void showPendingResultIfReady() {
-        if (gameSession.achievements.hasPendingResult()) {
+        if (gameSession.achievements.shouldShowGameInfo()) {
             showStageResult();
         }
     }
 
     private void updateToggleLabels() {
-        boolean soundOn = playerState.hudController.sound.isOn();
-        labelGoldA.style.setValue(
+        boolean soundOn = playerState.audioManager.isSoundEnabled();
+        labelGoldA.style.setText(
                 ResourceKeys.label(""),
                 soundOn ? ResourceKeys.label("") : ResourceKeys.label(""));
-        boolean musicOn = playerState.hudController.music.isEnabled();
-        labelGoldB.style.setValue(
+        boolean musicOn = playerState.audioManager.isMusicEnabled();
+        labelGoldB.style.setText(
                 ResourceKeys.label(""),
                 musicOn ? ResourceKeys.label("") : ResourceKeys.label(""));
     }
 
     private void updateAdButton() {
-        this.modalVisible = gameSession.player.isModalVisible();
+        this.modalVisible = gameSession.player.isSdkReady();
         this.stageInfo.setEnabled(this.modalVisible);
     }
 
@@ -116,9 +116,9 @@ public class StageCompleteScreen extends Widget {
         updateRewardLabels();
         LevelManager.LevelSelection selection = this.stageData;
         if (selection.jumped) {
-            navigator.open(StageContext.class, selection.stageId, this.stageData.levelId, 1);
+            navigator.openScreen(StageContext.class, selection.stageId, this.stageData.levelId, 1);
         } else {
-            navigator.open(EnergyAdScreen.class);
+            navigator.openScreen(EnergyAdScreen.class);
         }
     }
 
@@ -129,7 +129,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     @Override
-    public void onDataLoaded(ActorConfig pr) {
+    public void onDataLoaded(StyleContext pr) {
         super.onDataLoaded(pr);
         scheduleUpdate();
     }
@@ -154,24 +154,24 @@ public class StageCompleteScreen extends Widget {
         this.labelGoldB.addPressListener(i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.scratchUnlocked) {
-                navigator.open(ScratchCardScreen.class);
+                navigator.openScreen(ScratchCardScreen.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .setStatus(ResourceKeys.label(""), unlock.scratchRemaining);
+                        .trackEvent(ResourceKeys.label(""), unlock.scratchRemaining);
             }
         });
         this.labelGoldA.addPressListener(i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.spinUnlocked) {
-                navigator.open(LuckyWheelPage.class);
+                navigator.openScreen(LuckyWheelPage.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .setStatus(ResourceKeys.label(""), unlock.spinRemaining);
+                        .trackEvent(ResourceKeys.label(""), unlock.spinRemaining);
             }
         });
         this.updateToggleLabels();
         StageCompleteScreen l = this;
-        stage.tweenManager.schedule(1.0F, () -> {
+        gameSession.timeline.schedule(1.0F, () -> {
             l.updateToggleLabels();
         }, null, -1);
     }

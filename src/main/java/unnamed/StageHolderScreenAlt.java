@@ -1,7 +1,7 @@
 package unnamed;
 
-public class StageHolderScreenAlt extends AdBase<StageHolderModel> {
-    public StageHolderScreenAlt(StageHolderModel adObject) {
+public class StageHolderScreenAlt extends AdBase<ChartboostInterstitialHolder> {
+    public StageHolderScreenAlt(ChartboostInterstitialHolder adObject) {
         super(adObject);
     }
 

@@ -25,9 +25,9 @@ public class StageItemController extends PressButton {
         stage2 = summary;
         stageId = summary.stageId;
         addSkinChild(ResourceKeys.label(""));
-        AudioContext context = audioContext;
+        AudioContext context = stage;
         game = (GameScreen) context;
-        navigator = (GameplayScreen) context.getScreen();
+        navigator = (GameplayScreen) context.getCurrentScreen();
         dataSource = game.uiController;
     }
 
@@ -38,7 +38,7 @@ public class StageItemController extends PressButton {
                 navigator.showResult(ResultCode.StageNoUnlocked);
                 return;
             }
-            navigator.navigateTo(LevelSelectScreen.class, new Object[]{stage2});
+            navigator.openScreen(LevelListPage.class, new Object[]{stage2});
         });
     }
 
@@ -47,13 +47,13 @@ public class StageItemController extends PressButton {
     }
 
     private void bindStageData() {
-        style.setAttribute(ResourceKeys.label(""), stage2.label);
-        scoreLabel.style.setAttribute(ResourceKeys.label(""), stage2.stageNumber + "");
-        levelLabel.style.setAttribute(ResourceKeys.label(""), stage2.stageNumber + "");
+        style.setText(ResourceKeys.label(""), stage2.label);
+        scoreLabel.style.setText(ResourceKeys.label(""), stage2.stageNumber + "");
+        levelLabel.style.setText(ResourceKeys.label(""), stage2.stageNumber + "");
         scoreLabel.setIcon(stage2.iconActive);
         levelLabel.setIcon(stage2.icon);
 
-        rewardButton.style.setAttribute(ResourceKeys.label(""), stage2.label);
+        rewardButton.style.setText(ResourceKeys.label(""), stage2.label);
         rewardButton.setTitle(stage2.completedCount + ResourceKeys.label("") + stage2.levelCount);
 
         setLocked(!stage2.unlocked);

@@ -23,7 +23,7 @@ public class StageResultScene extends BaseAdPointPresenter {
     }
 
     @Override
-    protected void onUpdate() {
+    public void onUpdate() {
         super.onUpdate();
 
         if (panelContainer != null && panelContainer.findChild(new String[]{ResourceKeys.label("")}) != null)
@@ -33,19 +33,19 @@ public class StageResultScene extends BaseAdPointPresenter {
     @Override
     protected void onShowResult() {
         super.onShowResult();
-        GameContext.sendEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
+        events.dispatchEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        panelContainer.style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+        panelContainer.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
 
         panelContainer.findChild(new String[]{ResourceKeys.label("")}).setTitle(
-                ResourceKeys.label("") + NumberFormatter.format(goldAmount));
+                ResourceKeys.label("") + TimeFormatUtils.formatThousands(goldAmount));
 
-        app.tracker.track(ResourceKeys.label(""));
+        app.reporter.reportSimple(ResourceKeys.label(""));
 
         labelView = (com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")});
         com.ui.ProgressBar progressBar = (com.ui.ProgressBar) labelView.findChild(new String[]{ResourceKeys.label("")});
@@ -56,13 +56,13 @@ public class StageResultScene extends BaseAdPointPresenter {
         } else {
             labelView.setActionPaused(false);
             progressBar.setPercent(0);
-            progressBar.applyData(Tweens.sequence(new Tween[]{Tweens.to(2.0f, 1f),
-                    Tweens.run(() -> labelView.setActionPaused(true))}));
+            progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.offsetBy(2.0f, 1f),
+                    Tweens.callback(() -> labelView.setActionPaused(true))}));
         }
 
-        panelContainer.style.set(ResourceKeys.label(""), ResourceKeys.label(""));
+        panelContainer.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         resultPanel = (com.ui.TextLabel) panelContainer.findChild(new String[]{ResourceKeys.label("")});
-        resultPanel.setToken(ResourceKeys.label(""), GameContext.goldFormatter.format(goldAmount));
+        resultPanel.setToken(ResourceKeys.label(""), TimeFormatUtils.formatThousands(goldAmount));
         resultPanel.applyTokens();
     }
 
@@ -81,7 +81,7 @@ public class StageResultScene extends BaseAdPointPresenter {
         positionId = adPointId.nativePositionId2;
         statsTag = adPointId.statisTag+ResourceKeys.label("");
 
-        com.ui.UiLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
+        com.ui.DebugLog.log(ResourceKeys.label(""), ResourceKeys.label("") + positionId,
                 ResourceKeys.label("") + statsTag, ResourceKeys.label("") + goldAmount);
     }
 
@@ -90,10 +90,9 @@ public class StageResultScene extends BaseAdPointPresenter {
         ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
                 addDisposeListener((com.ui.PressButton.PressListener) button -> {
                     if (goldAmount != 0) {
-                        GameContext.sendEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
-                        GameContext.wallet.addGold(goldAmount);
-                        GameContext.stats.goldStats.
-                                record(rewardType, goldAmount);
+                        events.dispatchEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
+                        events.inventory.addGold(goldAmount);
+                        game.reporter.reportLong(rewardType, goldAmount);
                     }
                     close();
                 });

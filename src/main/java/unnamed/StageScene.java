@@ -14,14 +14,14 @@ public class StageScene extends BasePage {
         app.preload(ResourceKeys.label(""));
         inflate(ResourceKeys.label(""));
         game = (com.dravorio.night.master.GameScreen) app;
-        com.dravorio.night.GameplayScreen gameplayScreen = (com.dravorio.night.GameplayScreen) app.getScreen();
-        eventBus = game.gameManager;
-        levelModel = eventBus.levelManager;
+        com.dravorio.night.GameplayScreen gameplayScreen = (com.dravorio.night.GameplayScreen) app.getCurrentScreen();
+        eventBus = game.uiController;
+        levelModel = eventBus.tutorial;
         setSize(app.getWidth(), app.getHeight());
     }
 
     @Override
-    protected void onUpdate() {
+    public void onUpdate() {
         super.onUpdate();
         updateLayout();
     }
@@ -29,11 +29,11 @@ public class StageScene extends BasePage {
     public void updateLayout() {
         com.ui.Widget background = findChild(new String[]{ResourceKeys.label("")});
         if (background != null) {
-            background.setY(game.screenLayout.getTopInset() + 176);
+            background.setY(game.sdkHost.getStatusBarHeight() + 176);
         }
 
         if (stageView != null) {
-            float offset = game.screenLayout.getTopInset() + 195;
+            float offset = game.sdkHost.getStatusBarHeight() + 195;
             stageView.setOffsetY(offset);
             stageView.setSize(app.getWidth(), app.getHeight() - offset - 150);
         }
@@ -51,10 +51,10 @@ public class StageScene extends BasePage {
     protected void onStart() {
         stageView = (com.ui.ScrollList) findChild(new String[]{ResourceKeys.label("")});
 
-        app.tracker.track(ResourceKeys.label(""));
+        app.reporter.reportSimple(ResourceKeys.label(""));
 
         populateLevels();
-        bindEvents();
+        registerStageEvents();
         onCreateViews();
         updateLayout();
     }
@@ -69,7 +69,7 @@ public class StageScene extends BasePage {
             stageView.addItem(itemController);
         }
 
-        com.ui.PressButton backButton = (com.ui.PressButton) app.widgetFactory.create(ResourceKeys.label(""));
+        com.ui.PressButton backButton = (com.ui.PressButton) app.factory.create(ResourceKeys.label(""));
         stageView.addItem(backButton);
     }
 
@@ -79,7 +79,7 @@ public class StageScene extends BasePage {
         backButton.addDisposeListener((com.ui.PressButton.PressListener) button -> close());
     }
 
-    private void bindEvents() {
+    private void registerStageEvents() {
         eventBus.addCallbackListener(this, PlayerEventType.OnStageLevelChanged, args -> {
             if (args != null && args.length > 0) {
                 for (com.ui.Widget child : stageView.getItems()) {

@@ -32,7 +32,7 @@ public class StageSelectScreen extends Widget {
         PressButton backButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         backButton.addDisposeListener((PressButton.PressListener) button -> {
             this.setEnabled(false);
-            master.player.setActive(false);
+            master.player.setBonusPending(false);
         });
         toggleButton.addDisposeListener((PressButton.PressListener) button -> {
             if (getHeight()>=700)
@@ -53,7 +53,7 @@ public class StageSelectScreen extends Widget {
                     for (ObjectMap.Entry<String, TileMap.Tile> entry:game.tileMap.tiles)
                     {
                         entry.value.cell.type=0;
-                        entry.value.marker.setState(0);
+                        entry.value.marker.setCount(0);
                         entry.value.selected=false;
                         entry.value.target=null;
                     }
@@ -71,14 +71,14 @@ public class StageSelectScreen extends Widget {
                 case 1:
                     for (TipsPanel.ShopItem item:entries)
                     {
-                        if (item.chosen)
+                        if (item.selected)
                         {
                             if (str!=null&&str.length()>0)
                             {
                                 str+=ResourceKeys.label("");
                             }
 
-                            str+=item.info.getName();
+                            str+=item.map.getId();
                         }
                     }
                     break;
@@ -86,12 +86,12 @@ public class StageSelectScreen extends Widget {
                     IntMap<Array<TipsPanel.ShopItem>> itemIntMap=new IntMap<>();
                 for (TipsPanel.ShopItem item:entries)
                 {
-                    if (item.marked) {
-                        Array<TipsPanel.ShopItem> array=itemIntMap.get(item.group);
+                    if (item.purchased) {
+                        Array<TipsPanel.ShopItem> array=itemIntMap.get(item.index);
                         if (array==null)
                         {
                             array=new Array<>();
-                            itemIntMap.put(item.group,array);
+                            itemIntMap.put(item.index,array);
                         }
                         array.add(item);
                     }
@@ -105,7 +105,7 @@ public class StageSelectScreen extends Widget {
                     }
                     for (TipsPanel.ShopItem ppItem:entry.value)
                     {
-                        String sssr=ppItem.group+ResourceKeys.label("")+ppItem.info.getName();
+                        String sssr=ppItem.index+ResourceKeys.label("")+ppItem.map.getId();
                         if (str!=null&&str.length()>0)
                         {
                             if (str.endsWith(ResourceKeys.label(""))==false)
@@ -154,7 +154,7 @@ public class StageSelectScreen extends Widget {
                         {
                             String sssr="";
                             try {
-                                sssr=ppItem.cell.type+ResourceKeys.label("")+ppItem.target.getLabel()+ResourceKeys.label("")+ppItem.cell.getCode();
+                                sssr=ppItem.cell.type+ResourceKeys.label("")+ppItem.target.getKey()+ResourceKeys.label("")+ppItem.cell.getCode();
                             }
 
                             catch (Exception e)
@@ -189,9 +189,9 @@ public class StageSelectScreen extends Widget {
     }
 
     private void registerCallbacks() {
-        this.style.setListener(new AttachmentLoader.TimelineListener() {
+        this.style.addTimelineListener(new AttachmentLoader.TimelineListener() {
             @Override
-            public void onEvent(Widget widget, String attachmentId, int ver, String key, int iver, boolean flip) {
+            public void onTimeline(Widget widget, String attachmentId, int ver, String key, int iver, boolean flip) {
                 DebugLog.log("", widget, attachmentId, ver, key, iver, flip);
                 if (key.equals(ResourceKeys.label("")))
                 {
@@ -221,16 +221,16 @@ public class StageSelectScreen extends Widget {
             int idx = i+1;
             PressButton btn = (PressButton) stage.factory.create(ResourceKeys.label(""));
             // 设置编号文本
-            btn.findChild(new String[]{ResourceKeys.label("")}).style.setAttachment(ResourceKeys.label(""), "" + idx);
+            btn.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), "" + idx);
             btn.setTitle(ResourceKeys.label("") + idx);
             // 不关闭弹窗，仅选中
             btn.addDisposeListener(e -> {
                 for (Widget widget:levelList.getItems())
                 {
-                    widget.style.setAttachment(ResourceKeys.label(""),ResourceKeys.label(""));
+                    widget.style.setText(ResourceKeys.label(""),ResourceKeys.label(""));
                 }
                 DebugLog.log(ResourceKeys.label("")+idx);
-                btn.style.setAttachment(ResourceKeys.label(""),ResourceKeys.label(""));
+                btn.style.setText(ResourceKeys.label(""),ResourceKeys.label(""));
                 game.itemPanel.selectLevel(idx);
             });
             list.addItem(btn);

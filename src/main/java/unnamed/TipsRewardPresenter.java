@@ -13,17 +13,17 @@ public class TipsRewardPresenter extends BasePage {
     private Widget largeTipsAd;
 
     public TipsRewardPresenter() {
-        NetworkUtils2.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
-        setSize(NetworkUtils2.getScreenWidth(), NetworkUtils2.getScreenHeight());
+        setTitle(ResourceKeys.label(""));
+        setSize(stage.getWidth(), stage.getHeight());
     }
 
     private void registerTipsListener() {
-        gameContext.addListener(this, id -> {
+        events.addAdListener(this, id -> {
             if (AdPointId.VIDEO_IOS_GET_TIPS == id) {
-                gameContext.playerStats.addTips(1);
+                events.dailyCounters.addTips(1);
                 ++tipsEarned;
-                refreshTips();
+                close();
             }
         });
     }
@@ -32,7 +32,7 @@ public class TipsRewardPresenter extends BasePage {
     protected void flushTipsFlyAnimation() {
         super.flushTipsFlyAnimation();
         if (tipsEarned > 0) {
-            gameContext.report(PlayerEventType.showTipsFlyAni, tipsEarned);
+            events.dispatchEvent(PlayerEventType.showTipsFlyAni, tipsEarned);
         }
     }
 
@@ -45,40 +45,39 @@ public class TipsRewardPresenter extends BasePage {
         largeTipsAd.findChild(ResourceKeys.label("")).setTitle(ResourceKeys.label(""));
 
         registerTipsListener();
-        GameContext2.videoAds.reset();
-        GameContext2.videoAds.register(AdPointId.VIDEO_IOS_GET_TIPS);
+        game.sdkHost.trackAdShow(AdPointId.VIDEO_IOS_GET_TIPS);
     }
 
     @Override
     protected void bindTipButtons() {
         PressButton button = (PressButton) tipsLoader.findChild(ResourceKeys.label(""));
-        button.addDisposeListener(v -> GameContext2.videoAds.setEnabled(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
+        button.addDisposeListener(v -> game.menuController.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
 
         PressButton smallButton = (PressButton) smallTipsAd.findChild(ResourceKeys.label(""));
         smallButton.addDisposeListener(v -> {
-            boolean valid = gameContext.cooldown.checkCooldown(30 * 1000L);
+            boolean valid = events.inventory.tryConsumeCoins(30 * 1000L);
             if (valid) {
-                gameContext.playerStats.addTips(1);
+                events.dailyCounters.addTips(1);
                 ++tipsEarned;
-                refreshTips();
+                close();
             } else {
-                ReportAlarmScheduler.showResult(ResultCode.notGold);
+                getGameplay().showResult(ResultCode.notGold);
             }
         });
 
         PressButton largeButton = (PressButton) largeTipsAd.findChild(ResourceKeys.label(""));
         largeButton.addDisposeListener(v -> {
-            boolean valid = gameContext.cooldown.checkCooldown(250000L);
+            boolean valid = events.inventory.tryConsumeCoins(250000L);
             if (valid) {
-                gameContext.playerStats.addTips(10);
+                events.dailyCounters.addTips(10);
                 tipsEarned += 10;
-                refreshTips();
+                close();
             } else {
-                ReportAlarmScheduler.showResult(ResultCode.notGold);
+                getGameplay().showResult(ResultCode.notGold);
             }
         });
 
         PressButton closeButton = (PressButton) findChild(ResourceKeys.label(""));
-        closeButton.addDisposeListener(v -> refreshTips());
+        closeButton.addDisposeListener(v -> close());
     }
 }

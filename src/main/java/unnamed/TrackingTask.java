@@ -13,9 +13,9 @@ public class TrackingTask extends BaseAdTask {
     }
 
     private void reportEvent(String string) {
-        AdSessionRegistry adSessionRegistry = AdSessionRegistry.arb177y();
+        AdSessionRegistry adSessionRegistry = AdSessionRegistry.getInstance();
         if (adSessionRegistry != null) {
-            for (B95s9o0 adSession : adSessionRegistry.ihe0h()) {
+            for (B95s9o0 adSession : adSessionRegistry.getSessions()) {
                 if (!ids.contains(adSession.lXE6())) continue;
                 adSession.JX9Ti1yT().G48(string, createdAt);
             }

@@ -13,7 +13,7 @@ public class UnityAdLoader extends UnityVideoAdapter {
 
     @Override
     void showError(String placementId) {
-        if (TextUtils.isEmpty(placementId) || !placementId.equals(this.placementId)) {
+        if (TextUtils.isEmpty(placementId) || !placementId.equals(this.slotId)) {
             return;
         }
 
@@ -24,13 +24,13 @@ public class UnityAdLoader extends UnityVideoAdapter {
         requested = true;
         AdCallbackAdapter callback = new AdCallbackAdapter(this);
         AdBase<AdCallbackAdapter> adBase = new ResourceHolder(callback);
-        adBase.setTag(UnityAdLoader.this.placementId);
-        adBase.setStyle(style);
-        loadAd(adBase);
+        adBase.setTag(UnityAdLoader.this.slotId);
+        adBase.setStyle(adStyle);
+        onAdResult(adBase);
     }
 
     private void showAd(Activity activity) {
-        getAdController().show(activity, NetworkUtils2.getNetworkType(), placementId);
+        getAdController().show(activity, NetworkUtils2.getNetworkType(), slotId);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class UnityAdLoader extends UnityVideoAdapter {
         }
 
         requested = true;
-        onAdError(placementId);
+        onLoadFailed(placementId);
     }
 
 }

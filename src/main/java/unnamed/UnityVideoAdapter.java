@@ -66,7 +66,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
 
         try {
             if (isValidSlot()) {
-                UnityAds.show(act, mySlotId);
+                UnityAds.show(act, slotId);
             } else {
                 UnityAds.show(act);
             }
@@ -86,7 +86,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
 
     public void onAdFinish(String placementId, UnityAds.FinishState finishState) {
         AdError2 error = new AdError2();
-        if (UnityAds.FinishState.COMPLETED != finishState && UnityAds.FinishState.SKIPPED != finishState) {
+        if (UnityAds.FinishState.COMPLETED != finishState) {
             error.markFailed();
         }
         onError2(error);
@@ -105,7 +105,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
 
     public boolean canShowAd() {
         if (adController != null) {
-            return adController.isReady(mySlotId);
+            return adController.isReady(slotId);
         }
         return false;
     }

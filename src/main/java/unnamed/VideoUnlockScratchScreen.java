@@ -18,7 +18,7 @@ public class VideoUnlockScratchScreen extends BasePage {
 
     public VideoUnlockScratchScreen() {
         super();
-        setPagePath("module_scratch/guaguaka_lock/刮刮卡锁定页面");
+        createView("module_scratch/guaguaka_lock/刮刮卡锁定页面");
     }
 
 
@@ -26,17 +26,17 @@ public class VideoUnlockScratchScreen extends BasePage {
      * 刷新广告剩余次数
      */
     private void refreshCount() {
-        int rewardCount = model.rewardsHelper.getRewardCount();
+        int rewardCount = model.rewardsHelper.getPlaysUntilUnlock();
         videoButton.titleLabel.setParam("count", rewardCount);
         videoButton.titleLabel.apply();
     }
 
 
     private void registerAdListener() {
-        EventBus.register(this, e -> {
+        events.addAdListener(this, e -> {
             if (AdPointId.VIDEO_SCRATCH_UNLOCK == e) {
                 //获得一次奖励
-                model.rewardsHelper.grantReward();
+                model.rewardsHelper.markUnlocked();
                 closePage();
             }
         });
@@ -47,9 +47,8 @@ public class VideoUnlockScratchScreen extends BasePage {
     protected void playEnterAnimation() {
         prepareLayout();
         runTween(Tweens.sequence(
-                Tweens.tween(0, 1, EaseType.Linear),
+                Tweens.offsetBy(0, 1, EaseType.Linear),
                 Tweens.callback(() -> {
-                    bindButtons();
                     onEnterComplete();
                 })
         ));
@@ -68,27 +67,27 @@ public class VideoUnlockScratchScreen extends BasePage {
 
     @Override
     protected void onInitView() {
-        GameContext2.adManager.loadAd(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        game.sdkHost.trackAdShow(AdPointId.VIDEO_SCRATCH_UNLOCK);
         videoButton = (PressButton) findChild("m_btnVideo");
         registerAdListener();
         refreshCount();
 
         //绑定广告控制
         model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
-        NetworkUtils2.audio.playSound("common/sound/sound_刮刮卡上锁提示");
+        stage.audioManager.playSound("common/sound/sound_刮刮卡上锁提示");
 
-        NetworkUtils2.audio.playSound("common/sound_new/sound_锁头震动");
+        stage.audioManager.playSound("common/sound_new/sound_锁头震动");
     }
 
     @Override
     protected void bindModel() {
         super.bindModel();
-        model = GameContext2.rewardController;
+        model = ((com.dravorio.night.master.GameScreen) stage).hudController;
     }
 
     @Override
     public void onRelease() {
-        EventBus.unregister(this);
+        events.removeListener(this);
         super.onRelease();
     }
 
@@ -103,8 +102,8 @@ public class VideoUnlockScratchScreen extends BasePage {
     @Override
     protected void playExitAnimation() {
         runTween(Tweens.sequence(
-                Tweens.tween(0, 0, EaseType.Linear),
-                Tweens.empty()
+                Tweens.offsetBy(0, 0, EaseType.Linear),
+                Tweens.elapsed()
         ));
     }
 
@@ -118,12 +117,11 @@ public class VideoUnlockScratchScreen extends BasePage {
         final PressButton closeBtn = (PressButton) findChild("m_closeBtn");
         closeBtn.addDisposeListener((PressButton.PressListener) b -> {
             //回到刮刮卡页面
-            PageRouter.openPage(ScratchPage.class);
             closePage();
         });
         videoButton.addDisposeListener((PressButton.PressListener) b -> {
             DebugLog.log("close>m_btnVideo");
-            GameContext2.adManager.onVideoClosed(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
+            game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
         });
     }
 

@@ -65,12 +65,12 @@ public class ViewTraverser implements ViewTreeProcessor {
     @Override
     public JSONObject getViewBounds(View view) {
         if (view == null) {
-            return BoundsJson.of(0, 0, 0, 0);
+            return JsonUtils.rect(0, 0, 0, 0);
         } else {
             int width = view.getWidth();
             int height = view.getHeight();
             view.getLocationOnScreen(location);
-            return BoundsJson.of(location[0], location[1], width, height);
+            return JsonUtils.rect(location[0], location[1], width, height);
         }
     }
 

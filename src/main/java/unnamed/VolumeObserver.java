@@ -9,11 +9,11 @@ import android.provider.Settings;
 public final class VolumeObserver extends ContentObserver {
     private final Context context;
     private final AudioManager audioManager;
-    private final PartnerInfo volumeCalculator;
+    private final RatioCalculator volumeCalculator;
     private final VolumeListener listener;
     private float lastVolume;
 
-    public VolumeObserver(Handler handler, Context context, PartnerInfo volumeCalculator, VolumeListener listener) {
+    public VolumeObserver(Handler handler, Context context, RatioCalculator volumeCalculator, VolumeListener listener) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -24,7 +24,7 @@ public final class VolumeObserver extends ContentObserver {
     private float readVolumeRatio() {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return volumeCalculator.calculate(currentVolume, maxVolume);
+        return volumeCalculator.ratio(currentVolume, maxVolume);
     }
 
     private void notifyListener() {

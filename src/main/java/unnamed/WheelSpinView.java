@@ -45,15 +45,15 @@ public class WheelSpinView extends com.ui.Widget {
         for (int j = 0; j < rotations; j++) {
             currentTime = currentTime + angleStep;
 
-            addTween(Tweens.delay(currentTime, () -> {
-                if (!gameContext.timers.isScheduled("CheckSpinShake")) {
+            addTween(Tweens.delayedCallback(currentTime, () -> {
+                if (!gameContext.uiController.timeline.isScheduled("CheckSpinShake")) {
                     rewardManager.vibrate(15);
-                    gameContext.timers.schedule(0.2f, () -> {
+                    gameContext.uiController.timeline.start(0.2f, () -> {
                     }, "CheckSpinShake");
                 }
             }));
         }
-        this.stage.audio.playSound("module_spin/sound/sound_转盘转转转");
+        this.stage.audioManager.playSound("module_spin/sound/sound_转盘转转转");
 
     }
 
@@ -85,16 +85,16 @@ public class WheelSpinView extends com.ui.Widget {
         parentNode.clearTweens();
         parentNode.addTween(Tweens.sequence(
                 Tweens.rotateTo(layout.padding, totalAngle, EaseType.SineOut),
-                Tweens.call(v -> {
+                Tweens.callback(v -> {
                     layout.segmentView.controller.setState("tab", "active");
                     layout.segmentView.controller.play("open", 0f, 2);
                     if (listener != null) {
                         listener.onSpinStateChanged(true);
                     }
 
-                    addTween(Tweens.delay(0.75f, () -> {
-                        SpinDoublePage page = (SpinDoublePage) WheelSpinView.this.stage.getPageManager().openPage(SpinDoublePage.class);
-                        page.setOnClose(popup -> {
+                    addTween(Tweens.delayedCallback(0.75f, () -> {
+                        SpinDoublePage page = (SpinDoublePage) WheelSpinView.this.stage.openScreen(SpinDoublePage.class);
+                        page.addDisposeListener((com.ui.Popup.CloseListener) popup -> {
                             if (listener != null) {
                                 listener.onSpinEnd();
                             }
@@ -112,7 +112,7 @@ public class WheelSpinView extends com.ui.Widget {
         if (result.result.isOk()) {
             if (listener != null) listener.onSpinStateChanged(false);
         } else {
-            var pageManager = (com.dravorio.night.GamePageManager) this.stage.getPageManager();
+            var pageManager = (com.dravorio.night.GameplayScreen) this.stage.getCurrentScreen();
             pageManager.showResult(result.result);
         }
     }
@@ -165,7 +165,7 @@ public class WheelSpinView extends com.ui.Widget {
     }
 
     public com.ui.UiNode createSegmentView(com.ui.Widget node, LuckySpinPanel.SpinWinEntity info, int index) {
-        com.ui.UiNode view = (com.ui.UiNode) this.stage.uiFactory.create("module_spin/转盘部件");
+        com.ui.UiNode view = (com.ui.UiNode) this.stage.factory.create("module_spin/转盘部件");
         //图片
         view.setImage(info.imageDir + index + ".png");
         //金币

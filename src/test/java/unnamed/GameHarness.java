@@ -69,6 +69,7 @@ class GameHarness {
         game = screen.uiController;
         rewards = screen.hudController;
         game.player.setSdkState(new AdConfigState());
+        game.player.startEnergyTimer(); // as GameplayScreen does when it is attached
         game.setSessionStart(com.ui.DebugLog.now());
     }
 

@@ -2,6 +2,11 @@ package com.mult;
 
 import android.content.Context;
 
+import unnamed.AbManager;
+import unnamed.AdTracker;
+import unnamed.BuglyInitializer;
+import unnamed.SdkInitializer2;
+
 /** In-house SDK: started once by the Application (main process); brings up the app's SDKs. */
 public class MultSdk {
     private static MultSdk instance;
@@ -16,9 +21,16 @@ public class MultSdk {
 
     public static void init(Context context) {
         MultSdk sdk = getInstance();
+        if (sdk.context != null) {
+            return;
+        }
         sdk.context = context.getApplicationContext();
         LanguageHelper.getInstance().init(sdk.context);
         LanguageHelper.getInstance().applySaved(sdk.context);
+        AbManager.getInstance().init(sdk.context);
+        AdTracker.getInstance().init(sdk.context);
+        SdkInitializer2.getInstance().init(sdk.context);
+        BuglyInitializer.initBugly(sdk.context);
     }
 
     public void onConfigChanged(Context context) {

@@ -164,6 +164,11 @@ public class AudioContext extends Widget {
         return stageBounds;
     }
 
+    /** Screen pixels per stage unit (the viewport's fit of the design size). */
+    public float getScale() {
+        return camera.getScreenWidth() / camera.getWorldWidth();
+    }
+
     public BaseScreen getCurrentScreen() {
         return currentScreen;
     }

@@ -14,6 +14,13 @@ public class BitmapFont {
     public float size, lineHeight, padX, padY, ratio;
     public boolean integerMetrics, colored;
 
+    {
+        // Line breaks are glyphs too: TextLabel finds them in glyphMap like any character.
+        Glyph newline = new Glyph();
+        newline.ch = '\n';
+        glyphMap.put('\n', newline);
+    }
+
     /** Adds a glyph; space and the missing glyph get their own slots too. */
     public Glyph addGlyph(Glyph g) {
         glyphMap.put(g.ch, g);

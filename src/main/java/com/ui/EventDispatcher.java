@@ -160,5 +160,6 @@ public class EventDispatcher {
 				removeListener(event.key, event.action);
 			}
 		}
+		queuedEvents.clear();
 	}
 }

@@ -63,7 +63,7 @@ public class FontBatch implements Batch.ShaderEffect {
         int indexCount = (vertexFloats * 6) / 20;
 
         ++renderCalls;
-        triangleCount += indexCount;
+        triangleCount += indexCount / 3;
 
         texture.bind();
         Mesh mesh = this.mesh;
@@ -105,12 +105,13 @@ public class FontBatch implements Batch.ShaderEffect {
 
     @Override
     public int getDrawCount() {
-        return triangleCount;
+        return renderCalls;
     }
 
     @Override
     public int getVertexCount() {
-        return renderCalls;
+        // two triangles per quad of four vertices
+        return triangleCount * 2;
     }
 
     @Override

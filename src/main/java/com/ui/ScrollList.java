@@ -804,7 +804,8 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	}
 	@Override
 	public boolean wheelScrolled(int clicks) {
-		if(!enabled2) return false;
+		// Only lists with Scroll overflow have a scroll direction to move along.
+		if(!enabled2 || scrollConfig == null) return false;
 		Vector2 touch = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 		stage.camera.unproject(touch);
 		if(hitTest(touch.x, touch.y))

@@ -94,6 +94,14 @@ public class SoundManager {
         return -1;
     }
 
+    /** Stops every playing instance of the sound under key. */
+    public void stopSound(String key) {
+        AssetEntry entry = assets.assets.get(key);
+        if (entry != null && entry.sound != null) {
+            entry.sound.stop();
+        }
+    }
+
     /**
      * Allows at most maxActiveSounds plays per key until updateCooldowns frees slots; interval and
      * limit come from the first call for that key only.

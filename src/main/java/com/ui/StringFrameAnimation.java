@@ -78,7 +78,7 @@ class StringFrameAnimation extends FrameTimeline {
                 }
 
                 if (!skipFallback) {
-                    nodeWidget.setText(values[index]);
+                    nodeWidget.setTitle(values[index]);
                 }
             } else if (widget instanceof PressButton) {
                 PressButton button = (PressButton) widget;

@@ -20,7 +20,10 @@ public class UiPackage {
     public final Array<AssetEntry> items = new Array<>();
     String dir = "";
 
-    /** Loads the package file once; later calls return the loaded package. */
+    /**
+     * Loads the package file once; later calls return the loaded package. A file that is not there
+     * gives an empty package (the editor-made packages are not part of the source).
+     */
     public static UiPackage load(String path, AssetRegistry registry) {
         UiPackage pkg = registry.packages.get(path);
         if (pkg == null) {
@@ -28,7 +31,11 @@ public class UiPackage {
             pkg = new UiPackage();
             String parent = fh.parent().path();
             pkg.dir = parent.isEmpty() ? "" : parent + "/";
-            pkg.read(fh.readBytes(), registry);
+            if (fh.exists() && !fh.isDirectory()) {
+                pkg.read(fh.readBytes(), registry);
+            } else {
+                DebugLog.log("UiPackage", "no package:" + path);
+            }
             registry.packages.put(path, pkg);
         }
         return pkg;

@@ -1,8 +1,9 @@
 package com.dravorio.night;
 
 import com.ui.BaseScreen;
+import com.ui.Popup;
+import com.ui.Widget;
 import com.ui.Style2;
-import com.ui.UiLog;
 import com.beltatra.tween.Tweens;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
@@ -22,7 +23,7 @@ public class GameplayScreen extends BaseScreen {
     public DialogLayer dialogLayer;
     public LevelScene currentDialog;
     public GameScene hudPanel;
-    private RewardScreen statusLabel;
+    public RewardScreen statusLabel;
     public GameScreen game = (GameScreen) stage;
     private GameManager dataHub;
 
@@ -67,12 +68,12 @@ public class GameplayScreen extends BaseScreen {
     @Override
     protected void onAttached() {
         super.onAttached();
-        game.menuController.show();
-        dataHub.player.resetState();
+        game.menuController.showBanner();
+        dataHub.player.startEnergyTimer();
         initLayout();
         bindStageResultEvent();
         hudPanel.start();
-        addTween(Tweens.delay(0.6f, () -> {
+        addTween(Tweens.delayedCallback(0.6f, () -> {
             showLoadingHint();
         }));
     }
@@ -98,7 +99,7 @@ public class GameplayScreen extends BaseScreen {
     }
 
     public void setProgress(float progress) {
-        game.audioManager.setVolume(progress);
+        game.audioManager.setMusicVolume(progress);
     }
 
     @Override
@@ -110,14 +111,36 @@ public class GameplayScreen extends BaseScreen {
     public LevelScene showResult(ResultCode outcome) {
         if (!outcome.isOk()) {
             this.game.audioManager.stopSound(ResourceKeys.label(""));
-            UiLog.debug(ResourceKeys.label(""));
+            com.ui.DebugLog.log(ResourceKeys.label(""));
         }
         String tip = this.dataHub.getTip(outcome);
         return showDialog(tip.isEmpty() ? ResourceKeys.label("") + outcome.toString() : tip);
     }
 
+    /** 本界面上打开着的该类页面, 没有则为 null */
+    public Widget findPage(Class<?> type) {
+        for (Widget child : getChildren()) {
+            if (type.isInstance(child) && !child.disposed) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public boolean isPageOpen(Class<?> type) {
+        return findPage(type) != null;
+    }
+
+    /** 关闭该类页面(若打开着) */
+    public void close(Class<?> type) {
+        Widget page = findPage(type);
+        if (page instanceof Popup) {
+            ((Popup) page).close();
+        }
+    }
+
     public void setStatus(String message, int statusCode) {
         this.statusLabel.setStatusCode(statusCode);
-        this.statusLabel.style.setProperty(ResourceKeys.label(""), message);
+        this.statusLabel.style.setText(ResourceKeys.label(""), message);
     }
 }

@@ -14,18 +14,18 @@ public class MainScene extends Popup {
     private final Widget.ChangeListener resizeListener;
 
     public MainScene() {
-        root.setName(ResourceKeys.label(""));
+        stage.setName(ResourceKeys.label(""));
         addSkinChild(ResourceKeys.label(""));
-        gameState = (GameScreen) root;
+        gameState = (GameScreen) stage;
         setSize(gameState.getWidth(), gameState.getHeight());
         resizeListener = changed -> onResize();
-        root.addChangeListener(resizeListener);
+        stage.addChangeListener(resizeListener);
     }
 
 
     @Override
     public void onDispose() {
-        root.removeChangeListener(resizeListener);
+        stage.removeChangeListener(resizeListener);
         super.onDispose();
     }
 
@@ -36,8 +36,8 @@ public class MainScene extends Popup {
 
     public void onResize() {
         if (background != null)
-            background.setSize(root.getWidth(), root.getHeight());
-        setSize(root.getWidth(), root.getHeight());
+            background.setSize(stage.getWidth(), stage.getHeight());
+        setSize(stage.getWidth(), stage.getHeight());
     }
 
     @Override

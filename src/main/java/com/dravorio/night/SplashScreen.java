@@ -9,7 +9,6 @@ import com.ui.BaseScreen;
 import com.ui.PressButton;
 import com.ui.ProgressBar;
 import com.ui.TextLabel;
-import com.ui.UiLog;
 import com.beltatra.tween.EaseType;
 import com.beltatra.tween.Tween;
 import com.beltatra.tween.Tweens;
@@ -52,16 +51,16 @@ public class SplashScreen extends BaseScreen {
             return;
         }
         if (adShown) {
-            UiLog.debug(logTag, ResourceKeys.label(""));
+            com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
             return;
         }
         if (gameTimer < timeLimit) {
-            UiLog.debug(logTag, ResourceKeys.label(""), gameTimer, timeLimit);
+            com.ui.DebugLog.log(logTag, ResourceKeys.label(""), gameTimer, timeLimit);
             return;
         }
 
         if (!promptAccepted) {
-            UiLog.debug(logTag, ResourceKeys.label(""));
+            com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
             MainScene dialog = (MainScene) instantiate(MainScene.class);
             dialog.addDisposeListener(promptListener);
             return;
@@ -78,16 +77,16 @@ public class SplashScreen extends BaseScreen {
         if (launchCount > 1) {
             game.sdkHost.showOpenAd(AdPointId.OPEN_AD);
         }
-        UiLog.debug(logTag, ResourceKeys.label(""), totalTime);
+        com.ui.DebugLog.log(logTag, ResourceKeys.label(""), totalTime);
         game.pushScreen(GameplayScreen::new, 0.4f, h -> {
             h.stage.setContent(ResourceKeys.label(""));
         });
-        UiLog.debug(logTag, ResourceKeys.label(""));
+        com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
     }
 
     private void animateProgress(float from) {
         loadingBar.pauseTweens();
-        progressTween = Tweens.tween(from, 1.0f, EaseType.QuadOut);
+        progressTween = Tweens.offsetBy(from, 1.0f, EaseType.QuadOut);
         loadingBar.addTween(Tweens.sequence(
                 progressTween,
                 Tweens.callback(this::startGameIfReady)
@@ -95,9 +94,9 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void scheduleReadyCheck() {
-        addTween(Tweens.delay(0.5f, () -> stage.awaitResult(ResourceKeys.label(""), (v, r) -> {
+        addTween(Tweens.delayedCallback(0.5f, () -> stage.awaitResult(ResourceKeys.label(""), (v, r) -> {
             if (r) {
-                UiLog.debug(logTag, ResourceKeys.label("") + totalTime);
+                com.ui.DebugLog.log(logTag, ResourceKeys.label("") + totalTime);
                 readyToStart = true;
                 startGameIfReady();
             }
@@ -105,7 +104,7 @@ public class SplashScreen extends BaseScreen {
     }
 
     private void markFirstRunDone() {
-        UiLog.debug(logTag, ResourceKeys.label(""));
+        com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
         prefs.putBoolean(ResourceKeys.label(""), true);
         prefs.flush();
     }
@@ -116,7 +115,7 @@ public class SplashScreen extends BaseScreen {
         launchCount++;
         prefs.putInteger(ResourceKeys.label(""), launchCount);
         prefs.flush();
-        UiLog.debug(logTag, ResourceKeys.label(""), launchCount);
+        com.ui.DebugLog.log(logTag, ResourceKeys.label(""), launchCount);
 
         if (launchCount > 1) {
             game.sdkHost.showOpenAdNow(AdPointId.OPEN_AD);
@@ -133,15 +132,15 @@ public class SplashScreen extends BaseScreen {
         loadingBar.setPercent(0);
         percentLabel = (TextLabel) loadingBar.findChild(ResourceKeys.label(""));
 
-        if (UiLog.isEnabled()) {
-            style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+        if (com.ui.DebugLog.isEnabled()) {
+            style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         }
 
         boolean isOrganic = game.sdkHost.getFlag(ResourceKeys.label(""), false);
-        style.setProperty(ResourceKeys.label(""), isOrganic ? ResourceKeys.label("") : ResourceKeys.label(""));
+        style.setText(ResourceKeys.label(""), isOrganic ? ResourceKeys.label("") : ResourceKeys.label(""));
 
         if (isOrganic) {
-            UiLog.debug(logTag, ResourceKeys.label(""));
+            com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
             timeLimit = 15.0f;
         } else {
             timeLimit = 3.0f;
@@ -150,7 +149,7 @@ public class SplashScreen extends BaseScreen {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             timeLimit = 1.0f;
         }
-        UiLog.debug(logTag, ResourceKeys.label("") + timeLimit);
+        com.ui.DebugLog.log(logTag, ResourceKeys.label("") + timeLimit);
 
         scheduleReadyCheck();
         incrementLaunchCount();
@@ -159,20 +158,20 @@ public class SplashScreen extends BaseScreen {
 
         prefs = Gdx.app.getPreferences(ResourceKeys.label(""));
         boolean firstRun = prefs.getBoolean(ResourceKeys.label(""), false);
-        style.setProperty(ResourceKeys.label(""), firstRun ? ResourceKeys.label("") : ResourceKeys.label(""));
+        style.setText(ResourceKeys.label(""), firstRun ? ResourceKeys.label("") : ResourceKeys.label(""));
 
-        if (!firstRun && !UiLog.isDebugBuild()) {
+        if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
             promptDialog = (PressButton) findChild(ResourceKeys.label(""));
             promptDialog.setPressListener(button -> {
                 if (!promptAccepted) {
                     promptAccepted = true;
-                    promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                     markFirstRunDone();
                     hideLoadingPanel();
                     startGameIfReady();
                 } else {
                     promptAccepted = false;
-                    promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 }
             });
         } else {
@@ -200,7 +199,7 @@ public class SplashScreen extends BaseScreen {
         timer.schedule(1.0f, () -> {
             if (game.sdkHost.isMusicOn() && (timeLimit - gameTimer) > 3.0f) {
                 timeLimit = gameTimer + 3.0f;
-                UiLog.debug(logTag, ResourceKeys.label("") + timeLimit);
+                com.ui.DebugLog.log(logTag, ResourceKeys.label("") + timeLimit);
                 animateProgress(3.0f);
             }
         }, ResourceKeys.label(""), -1);
@@ -213,9 +212,9 @@ public class SplashScreen extends BaseScreen {
         promptListener = new MainScene.Listener() {
             @Override
             public void onLeft() {
-                dataHub.context.reporter.reportCode(1);
+                dataHub.context.reporter.reportEvent(1);
                 promptAccepted = true;
-                promptDialog.style.setProperty(ResourceKeys.label(""), ResourceKeys.label(""));
+                promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 markFirstRunDone();
                 hideLoadingPanel();
                 startGameIfReady();
@@ -223,7 +222,7 @@ public class SplashScreen extends BaseScreen {
 
             @Override
             public void onRight() {
-                dataHub.context.reporter.reportCode(2);
+                dataHub.context.reporter.reportEvent(2);
                 Gdx.app.exit();
             }
         };
@@ -233,7 +232,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        game.removeListener((Object) this);
+        game.uiController.removeListener(this);
         if (backKeyListener != null) {
             game.removeKeyListener(backKeyListener);
         }
@@ -250,7 +249,7 @@ public class SplashScreen extends BaseScreen {
         if (loadingBar != null && percentLabel != null) {
             percentLabel.setText2((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
         } else {
-            UiLog.debug(logTag, ResourceKeys.label("") + loadingBar, ResourceKeys.label("") + percentLabel);
+            com.ui.DebugLog.log(logTag, ResourceKeys.label("") + loadingBar, ResourceKeys.label("") + percentLabel);
         }
     }
 }

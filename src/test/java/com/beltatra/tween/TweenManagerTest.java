@@ -12,6 +12,13 @@ public class TweenManagerTest {
     final Widget widget = new Widget();
     final TweenManager manager = new TweenManager(widget);
 
+    Widget child() {
+        Widget w = new Widget();
+        w.tweenManager = manager;
+        widget.addChild(w);
+        return w;
+    }
+
     void run(float seconds) {
         for (int i = 0; i < Math.round(seconds / 0.1f); i++) {
             manager.update(0.1f);
@@ -45,7 +52,6 @@ public class TweenManagerTest {
     @Test
     public void repeatRunsAgainThenStops() {
         int[] calls = {0};
-        widget.addChild(new Widget());
         manager.add(Tweens.delayedCallback(0.2f, () -> calls[0]++), widget).setRepeat(2);
         run(2f);
         assertEquals(3, calls[0]);
@@ -54,8 +60,7 @@ public class TweenManagerTest {
 
     @Test
     public void finishedTweenIsRemovedAndCompletes() {
-        Widget child = new Widget();
-        widget.addChild(child);
+        Widget child = child();
         Tween fade = manager.add(Tweens.floatTo(0.2f, 0.5f), child);
         manager.add(Tweens.elapsed(0.4f), child);
         run(0.3f);

@@ -193,7 +193,7 @@ public class GameScreen extends AudioContext {
         hudController.start();
         uiController.start();
         resolveLanguage();
-        reporter.attach(uiController);
+        reporter.reportAd(uiController);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RewardAdHandler {
     //显示banner广告
     public void showBanner() {
         adSdk.showBannerAd();
-        context.reporter.logEvent(AdPointId.BANNER_STAGE.statisTag);
+        context.reporter.reportSimple(AdPointId.BANNER_STAGE.statisTag);
         float height = 160.0F / context.getScale();
         adSdk.setBannerOffset(height);
     }
@@ -91,7 +91,7 @@ public class RewardAdHandler {
             return false;
         }
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
-        context.reporter.logEvent(point.statisTag + ResourceKeys.label(""));
+        context.reporter.reportSimple(point.statisTag + ResourceKeys.label(""));
         adSdk.showAdByPosition(point.fullPositionId, point.statisTag + ResourceKeys.label(""));
         return true;
     }

@@ -19,6 +19,7 @@ public class AppLovinSdk {
 
     private final Context context;
     private final AppLovinAdService adService = new AppLovinAdService();
+    private final com.applovin.nativeAds.AppLovinNativeAdService nativeAdService = new com.applovin.nativeAds.AppLovinNativeAdService();
     private String mediationProvider;
     private boolean initialized;
 
@@ -68,5 +69,9 @@ public class AppLovinSdk {
 
     public AppLovinAdService getAdService() {
         return adService;
+    }
+
+    public com.applovin.nativeAds.AppLovinNativeAdService getNativeAdService() {
+        return nativeAdService;
     }
 }

@@ -15,6 +15,8 @@ import java.util.Set;
 public class Chartboost {
     /** Test hook: while true every cache request fails with NO_AD_FOUND. */
     public static volatile boolean failLoads;
+    /** Test hook: while true a rewarded video is closed before it completes (no reward). */
+    public static volatile boolean closeEarly;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> interstitials = new HashSet<>();
@@ -107,7 +109,7 @@ public class Chartboost {
                 return;
             }
             d.didDisplayRewardedVideo(location);
-            d.didCompleteRewardedVideo(location, 1);
+            if (!closeEarly) d.didCompleteRewardedVideo(location, 1);
             d.didCloseRewardedVideo(location);
             d.didDismissRewardedVideo(location);
         });

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the static analytics reporters. */
+public class BaseReporter {
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.support.ads.AdTextLookup;
+
+/** Facebook native ad of the waterfall; the native-banner adapter loads the small form. */
+public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCallback {
+    private FacebookNativeHolder holder;
+
+    @Override
+    String getSdkClassName() {
+        return AdTextLookup.lookup("");
+    }
+
+    protected NativeAd createAd() {
+        return new NativeAd(getContext(), slotId);
+    }
+
+    @Override
+    protected void doInit() {
+        NativeAd ad = createAd();
+        holder = new FacebookNativeHolder(this, ad);
+        ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad a) {
+            }
+
+            @Override
+            public void onError(Ad a, AdError error) {
+                onLoadFailed(error == null ? null : error.getErrorCode() + AdTextLookup.lookup("") + error.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad a) {
+                holder.notifyAdLoaded();
+            }
+
+            @Override
+            public void onAdClicked(Ad a) {
+                onLoadCompleted();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad a) {
+                reportAndNotify();
+            }
+        }).build());
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdBase<FacebookNativeHolder> native1 = new InterstitialAdWrapper(holder);
+        native1.setTag(slotId);
+        native1.setStyle(adStyle);
+        onAdResult(native1);
+    }
+}

@@ -1,0 +1,141 @@
+package com.ui;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+import static org.junit.Assert.*;
+
+/**
+ * The widgets through their own code: text layout with a font given here, the progress title and
+ * bar, list layout and drag scrolling, and a particle emitter read from a plist placeholder.
+ */
+public class WidgetsTest {
+    AudioContext ctx;
+
+    @Before
+    public void setUp() {
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[]{Application.class},
+            (p, m, a) -> m.getName().equals("getType") ? Application.ApplicationType.Android : null);
+        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class},
+            (p, m, a) -> m.getName().equals("internal") ? new FileHandle(new File("src/main/assets", (String) a[0])) : null);
+        ctx = new AudioContext();
+        ctx.actionPool = new TouchEventManager();
+        GameContext.assets = ctx.assets;
+        // a font of size 10: 'a' and 'b' 8 wide with advance 10, lines 12 high
+        BitmapFont font = new BitmapFont();
+        font.size = 10;
+        font.lineHeight = 12;
+        for (char ch : new char[]{'a', 'b', ' '}) {
+            Glyph g = new Glyph();
+            g.ch = ch;
+            g.width = 8;
+            g.height = 12;
+            g.advance = 10;
+            g.lineHeight = 12;
+            font.addGlyph(g);
+        }
+        AssetEntry entry = new AssetEntry();
+        entry.key = "test/font";
+        entry.font = font;
+        ctx.assets.add(entry);
+    }
+
+    TextLabel label() {
+        TextLabel label = new TextLabel();
+        label.setFont("test/font");
+        label.setFontSize(10);
+        return label;
+    }
+
+    @Test
+    public void textLabelLaysOutTwoLines() {
+        TextLabel label = label();
+        label.setText2("ab\nab");
+        // the last glyph adds its advance; two 12 high lines and a spacing of 3
+        assertEquals(20, label.getWidth(), 0);
+        assertEquals(27, label.getHeight(), 0);
+        // a leading newline is a line too
+        label.setText2("\nab");
+        assertEquals(27, label.getHeight(), 0);
+    }
+
+    @Test
+    public void progressBarShowsPercentAndScalesBar() {
+        ProgressBar bar = new ProgressBar();
+        Widget fill = bar.addChild(new ImageNode());
+        fill.setSize(120, 10);
+        TextLabel title = (TextLabel) bar.addChild(label());
+        bar.childrenByName = new com.badlogic.gdx.utils.ObjectMap<>();
+        bar.childrenByName.put("bar", fill);
+        bar.childrenByName.put("title", title);
+        bar.applyNodeDef(new AssetEntry());
+        StyleContext data = new StyleContext();
+        EmitterConfig values = new EmitterConfig();
+        values.value = 50;
+        values.max = 100;
+        data.style = values;
+        bar.applyData(data);
+        assertEquals("50%", title.getContent());
+        assertEquals(60, fill.getWidth(), 0);
+        bar.setPercent(0.456f);
+        assertEquals("45%", title.getContent());
+    }
+
+    @Test
+    public void scrollListLaysOutAndScrollsByDrag() {
+        ScrollList list = new ScrollList();
+        StyleContext data = new StyleContext();
+        data.size = new Vector2(100, 120);
+        ListStyle style = new ListStyle();
+        style.spacingY = 10;
+        style.overflow = OverflowType.Scroll;
+        style.scroll = new ListStyle.Scroll();
+        style.scroll.direction = ScrollType.Vertical;
+        data.style = style;
+        list.applyData(data);
+        for (int i = 0; i < 4; i++) {
+            Widget item = new Widget();
+            item.setSize(100, 50);
+            list.addItem(item);
+        }
+        list.layoutChildren();
+        assertEquals(60, list.getItems().get(1).getY(), 0);
+        assertEquals(180, list.getItems().get(3).getY(), 0);
+
+        ctx.addChild(list);
+        ctx.attachToStage();
+        ActionInstance touch = list.action;
+        touch.x = 50;
+        touch.y = 100;
+        assertTrue(list.canHandle(touch));
+        touch.y = 20;
+        list.onExit(touch);
+        ctx.localUpdateQueue.update(1 / 60f);
+        assertTrue(list.isDragging());
+        assertEquals(-80, list.getContent().getY(), 0);
+    }
+
+    @Test
+    public void particleEffectLoadsPlistAndEmits() {
+        ParticleEffect effect = new ParticleEffect("res/particles/bar_tail_short.plist");
+        assertEquals(30, effect.config.maxParticles);
+        assertEquals(0, effect.count);
+        ctx.localUpdateQueue.update(0.1f);
+        assertTrue(effect.count > 0);
+        int first = effect.count;
+        // gravity y is negated for plists, so particles fall the y-down way
+        ctx.localUpdateQueue.update(0.1f);
+        assertTrue(effect.count > first);
+        ParticleNode ribbon = new ParticleNode("ribbon.plist");
+        assertEquals(60, ribbon.config.maxParticles);
+    }
+}
