@@ -125,7 +125,7 @@ public class BoxRewardDialog extends BasePage {
 
     @Override
     protected void bindButtons() {
-        ((PressButton) findChild("m_closeBtn")).addPressListener(i -> {
+        ((PressButton) findChild("m_closeBtn")).addDisposeListener((com.ui.PressButton.PressListener) i -> {
                     game.hudController.spinController.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
                     this.boxSession.claimReward();
@@ -133,7 +133,7 @@ public class BoxRewardDialog extends BasePage {
                 }
         );
         // 看视频领取奖励按钮
-        btnVideo.addPressListener(i -> {
+        btnVideo.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             if (!rewardClaimed) {
                 DebugLog.log("close>m_btnVideo");
                 if (btnVideo.getPressCount() == 1) {

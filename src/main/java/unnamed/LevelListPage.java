@@ -112,7 +112,7 @@ public class LevelListPage extends BasePage {
 
         if (levelList == null) return;
         float pivot = gameData.sdkHost.getStatusBarHeight() + 195f;
-        levelList.setPivot(pivot);
+        levelList.setY(pivot);
 
         levelList.setSize(stage.getWidth()
                 , stage.getHeight() - pivot - 150f);

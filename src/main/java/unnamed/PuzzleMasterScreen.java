@@ -79,17 +79,17 @@ public class PuzzleMasterScreen extends BasePage {
     @Override
     protected void bindButtons() {
         PressButton btnAnother = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnAnother.addDisposeListener((view1) -> {
+        btnAnother.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
             closeScreen();
         });
 
         PressButton btnRestart = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnRestart.addDisposeListener((view1) -> {
+        btnRestart.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
             closeScreen();
         });
 
         PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnReplay.addDisposeListener(view1 -> {
+        btnReplay.addDisposeListener((com.ui.PressButton.PressListener) view1 -> {
             engine.openScreen(StageContext.class, stageId, slot, sessionMode);
             closeScreen();
             if(sessionMode == 2)engine.openScreen(LevelListPage.class, new Object[]{stageInfo});

@@ -1,14 +1,14 @@
 package unnamed;
 
-class RangesKt extends RangesBase {
+class RangesKt {
 
     // Descending progression from the first value to the second, step -1.
-    public static IntStepSequence downTo(int from, int to) {
-        return IntStepSequence.Companion.fromClosedRange(from, to, -1);
+    public static kotlin.ranges.IntProgression downTo(int from, int to) {
+        return kotlin.ranges.IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
-    public static IntSpan rangeUntil(int from, int to) {
-        return to <= Integer.MIN_VALUE ? IntSpan.Companion.getEmpty() : new IntSpan(from, to - 1);
+    public static kotlin.ranges.IntRange rangeUntil(int from, int to) {
+        return to <= Integer.MIN_VALUE ? kotlin.ranges.IntRange.Companion.getEMPTY() : new kotlin.ranges.IntRange(from, to - 1);
     }
 
     public static int coerceIn(int value, int minimumValue, int maximumValue) {

@@ -36,7 +36,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     private void openWinDialog() {
-        this.addDisposeListener(pressButton -> {
+        this.addDisposeListener((com.ui.PressButton.PressListener) pressButton -> {
             controller.openScreen(ScratchPage.class, cardIndex, localToStageCoordinates(0, 0), prizeType);
         });
     }
@@ -64,7 +64,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     public void refresh() {
-        banner.setCoverUrl(cardData.coverUrl);
+        banner.onNameChanged(cardData.coverUrl);
         winLabel.setTitle(cardData.prizeDesc);
         winLabel.style.setText("tab", cardData.prizeName);
     }

@@ -88,14 +88,14 @@ public class ScratchPage extends BasePage {
             ScratchItem cell = scratchItems.get(idx);
             com.ui.UiNode tile = (com.ui.UiNode) cardGrid.getItems().get(idx);
             cell.view = tile;
-            tile.setImage(cell.imagePath + ".png");
+            tile.onNameChanged(cell.imagePath + ".png");
             if (cell.highlight) {
-                tile.controller.setPage("tab", "active");
+                tile.style.setText("tab", "active");
                 com.ui.UiNode activePane = ((com.ui.UiNode)tile.findChild(new String[]{"m_activeTitle"}));
-                activePane.controller.setPage("tab", prize.prizeName);
+                activePane.style.setText("tab", prize.prizeName);
                 activePane.setText(cell.titleText);
                 if (prize.isCash()) {
-                    activePane.textField.setFontSize(80.0f);
+                    ((com.ui.TextLabel) activePane.findChild("title")).setFontSize(80.0f);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class ScratchPage extends BasePage {
             addTween(com.beltatra.tween.Tweens.delayedCallback(0.15f * i, () -> {
                 com.ui.Widget particles = new com.ui.ParticleNode("ribbon.plist");
                 particles.setPosition(getWidth() * 0.5f, getHeight() * 0.3f);
-                particles.setScale(1.8f);
+                particles.setUniformOrigin(1.8f);
                 addChild(particles);
             }));
         }
@@ -123,7 +123,7 @@ public class ScratchPage extends BasePage {
         for (ScratchItem cell : scratchItems) {
             com.ui.UiNode node = cell.view;
             if (matchCount >= 3 && cell.symbol == config.winId) {
-                com.ui.Widget target = node.icon;
+                com.ui.Widget target = node.findChild("icon");
                 Tween bounce = com.beltatra.tween.Tweens.sequence(new Tween[]{
                     com.beltatra.tween.Tweens.sizeUniform(0.35f, 1.2f),
                     com.beltatra.tween.Tweens.sizeUniform(0.35f, 1)
@@ -131,8 +131,8 @@ public class ScratchPage extends BasePage {
                 bounce.setRepeat(3);
                 target.addTween(bounce);
             } else if (cell.highlight) {
-                node.controller.setPage("tab", "active");
-                ((com.ui.UiNode)node.findChild(new String[]{"m_activeTitle"})).controller.play("winAni", 0f, -1);
+                node.style.setText("tab", "active");
+                ((com.ui.UiNode)node.findChild(new String[]{"m_activeTitle"})).style.fireTrigger("winAni", 0f, -1);
             }
         }
 
@@ -147,8 +147,8 @@ public class ScratchPage extends BasePage {
         winLabel.setText(config.prizeDesc);
         winTitle.setToken("count", 3);
         winTitle.applyTokens();
-        winIcon.setImage(config.imagePath);
-        winLabel.controller.setPage("tab", config.prizeName);
+        winIcon.onNameChanged(config.imagePath);
+        winLabel.style.setText("tab", config.prizeName);
     }
 
     private void bindScratchListener() {
@@ -190,11 +190,11 @@ public class ScratchPage extends BasePage {
     @Override
     protected void playEnterAnimation() {
         setY(position.y);
-        setScale(1);
+        setUniformOrigin(1);
         setAlpha(1);
-        controller.play("open", 0f, 1);
+        style.fireTrigger("open", 0f, 1);
         banner = (PicView) findChild(new String[]{"m_banner"});
-        banner.setImage(config.coverUrl);
+        banner.onNameChanged(config.coverUrl);
         bgImage = (ImageNode) findChild(new String[]{"m_bg"});
         bgImage.setColor(config.parseBgColor());
         addTween(com.beltatra.tween.Tweens.sequence(new Tween[]{

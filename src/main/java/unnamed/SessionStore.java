@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The tracking SDK's settings (the remote values kept in its preferences): numbers, session switch, process. */
+/** The tracking SDK's settings (remote values, kept in their own preferences): numbers, session switch, process. */
 public class SessionStore implements SdkConfiguration {
     private final SharedPreferences prefs;
 
     public SessionStore(SdkEnvironment env) {
-        this.prefs = env.getPreferences();
+        this.prefs = env.getContext().getSharedPreferences("sdk_settings", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int defValue) {

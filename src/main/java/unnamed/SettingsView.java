@@ -33,9 +33,9 @@ public class SettingsView extends BasePage
 
     private void updateSwitches()
     {
-        boolean enabled = this.audioContext.toggles.isPrivacyEnabled();
+        boolean enabled = this.audioContext.settings.privacyEnabled;
         privacyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
-        enabled = this.audioContext.toggles.isNotifyEnabled();
+        enabled = this.audioContext.settings.notifyEnabled;
         notifyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
         enabled = this.audioContext.settings.enabled;
         toggleItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
@@ -44,11 +44,10 @@ public class SettingsView extends BasePage
         enabled = this.adManager.player.isBonusPending();
         this.style.setText(ResourceKeys.label(""), ResourceKeys.label(enabled ? "" : ""));
 
-        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), this.audioContext.getPlayerName());
-        this.findChild(new String[]{ResourceKeys.label("")}).style.setEventListener((source, event, position, value, count, flag) -> {
+        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), (String) this.audioContext.sdkHost.getProperties().get(ResourceKeys.label("")));
+        this.findChild(new String[]{ResourceKeys.label("")}).style.addTimelineListener((source, event, position, value, count, flag) -> {
             if(event.equals(ResourceKeys.label("")))
             {
-                this.audioContext.setPlayerName(value);
                 this.settings.sdkHost.setPlayerName(value);
                 this.updateItems();
             }
@@ -109,47 +108,49 @@ public class SettingsView extends BasePage
     @Override
     protected void setupListeners()
     {
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.close();
             this.updateItems();
         });
         this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getFlag(ResourceKeys.label(""), false));
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.prefs.openScreen(DebugRewardMenu.class, new Object[0]);
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.prefs.openScreen(CashOutScreen.class, new Object[]{1});
             this.updateItems();
         });
-        this.privacyItem.addDisposeListener((button) -> {
-            boolean enabled = this.audioContext.toggles.isPrivacyEnabled();
-            this.audioContext.toggles.setPrivacyEnabled(!enabled);
+        this.privacyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+            boolean enabled = this.audioContext.settings.privacyEnabled;
+            this.audioContext.settings.privacyEnabled = !enabled;
+        this.audioContext.settings.save();
             this.updateSwitches();
             this.updateItems();
         });
-        this.notifyItem.addDisposeListener((button) -> {
-            boolean enabled = this.audioContext.toggles.isNotifyEnabled();
-            this.audioContext.toggles.setNotifyEnabled(!enabled);
+        this.notifyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+            boolean enabled = this.audioContext.settings.notifyEnabled;
+            this.audioContext.settings.notifyEnabled = !enabled;
+        this.audioContext.settings.save();
             this.updateSwitches();
             this.updateItems();
         });
-        this.toggleItem.addDisposeListener((button) -> {
+        this.toggleItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             AudioContext.AudioSettings sd = this.audioContext.settings;
             sd.enabled = !sd.enabled;
             sd.save();
             this.updateSwitches();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.openPrivacyPolicy();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.openDeveloperPage();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.sendFeedbackMail();
             this.updateItems();
         });

@@ -76,17 +76,17 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void bindButtons() {
-        btnStart.addPressListener(i -> showStageResult());
-        btnGoWifi.addPressListener(i -> {
+        btnStart.addDisposeListener((com.ui.PressButton.PressListener) i -> showStageResult());
+        btnGoWifi.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
             navigator.openScreen(StageScene.class);
         });
-        btnRetry.addPressListener(i -> {
+        btnRetry.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             navigator.openScreen(PuzzleScreen.class);
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
         });
-        btnShop.addPressListener(i -> navigator.openScreen(ShopScreen.class));
-        btnNext.addPressListener(i -> navigator.openScreen(EnergyAdScreen.class));
+        btnShop.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(ShopScreen.class));
+        btnNext.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(EnergyAdScreen.class));
     }
 
     private void showPendingResultIfReady() {
@@ -151,7 +151,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     public void bindClickHandlers() {
-        this.labelGoldB.addPressListener(i -> {
+        this.labelGoldB.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.scratchUnlocked) {
                 navigator.openScreen(ScratchCardScreen.class);
@@ -160,7 +160,7 @@ public class StageCompleteScreen extends Widget {
                         .trackEvent(ResourceKeys.label(""), unlock.scratchRemaining);
             }
         });
-        this.labelGoldA.addPressListener(i -> {
+        this.labelGoldA.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.spinUnlocked) {
                 navigator.openScreen(LuckyWheelPage.class);

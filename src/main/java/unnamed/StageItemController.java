@@ -33,7 +33,7 @@ public class StageItemController extends PressButton {
 
     private void bindClickHandler() {
 
-        addDisposeListener(button -> {
+        addDisposeListener((PressButton.PressListener) button -> {
             if (!stage2.unlocked) {
                 navigator.showResult(ResultCode.StageNoUnlocked);
                 return;
@@ -50,8 +50,8 @@ public class StageItemController extends PressButton {
         style.setText(ResourceKeys.label(""), stage2.label);
         scoreLabel.style.setText(ResourceKeys.label(""), stage2.stageNumber + "");
         levelLabel.style.setText(ResourceKeys.label(""), stage2.stageNumber + "");
-        scoreLabel.setIcon(stage2.iconActive);
-        levelLabel.setIcon(stage2.icon);
+        scoreLabel.onNameChanged(stage2.iconActive);
+        levelLabel.onNameChanged(stage2.icon);
 
         rewardButton.style.setText(ResourceKeys.label(""), stage2.label);
         rewardButton.setTitle(stage2.completedCount + ResourceKeys.label("") + stage2.levelCount);

@@ -34,7 +34,7 @@ public class StageScene extends BasePage {
 
         if (stageView != null) {
             float offset = game.sdkHost.getStatusBarHeight() + 195;
-            stageView.setOffsetY(offset);
+            stageView.setY(offset);
             stageView.setSize(app.getWidth(), app.getHeight() - offset - 150);
         }
     }

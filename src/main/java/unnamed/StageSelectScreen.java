@@ -224,7 +224,7 @@ public class StageSelectScreen extends Widget {
             btn.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), "" + idx);
             btn.setTitle(ResourceKeys.label("") + idx);
             // 不关闭弹窗，仅选中
-            btn.addDisposeListener(e -> {
+            btn.addDisposeListener((com.ui.PressButton.PressListener) e -> {
                 for (Widget widget:levelList.getItems())
                 {
                     widget.style.setText(ResourceKeys.label(""),ResourceKeys.label(""));

@@ -216,7 +216,7 @@ public class StandardGifDecoder implements GifDecoder {
         for (int i = 0; i < frame.h; i++) {
             int row = i;
             if (frame.interlace) {
-                if (line >= frame.h) {
+                while (line >= frame.h && pass < 4) {
                     pass++;
                     line = pass == 2 ? 4 : pass == 3 ? 2 : 1;
                     step = pass == 2 ? 8 : pass == 3 ? 4 : 2;

@@ -27,8 +27,8 @@ public class VideoUnlockScratchScreen extends BasePage {
      */
     private void refreshCount() {
         int rewardCount = model.rewardsHelper.getPlaysUntilUnlock();
-        videoButton.titleLabel.setParam("count", rewardCount);
-        videoButton.titleLabel.apply();
+        videoButton.titleLabel.setToken("count", rewardCount);
+        videoButton.titleLabel.applyTokens();
     }
 
 

@@ -76,7 +76,7 @@ public class WheelSpinView extends com.ui.Widget {
         float targetBaseAngle = (number * layout.sliceAngle()) - (layout.sliceAngle() / 2) - layout.halfAngle();
 
         for (var segmentView : segmentViews) {
-            segmentView.controller.setState("tab", "default");
+            segmentView.style.setText("tab", "default");
         }
         float totalAngle = layout.totalAngle() + targetBaseAngle;
         layout.segmentView = segmentViews.get(segmentIndex);
@@ -86,8 +86,8 @@ public class WheelSpinView extends com.ui.Widget {
         parentNode.addTween(Tweens.sequence(
                 Tweens.rotateTo(layout.padding, totalAngle, EaseType.SineOut),
                 Tweens.callback(v -> {
-                    layout.segmentView.controller.setState("tab", "active");
-                    layout.segmentView.controller.play("open", 0f, 2);
+                    layout.segmentView.style.setText("tab", "active");
+                    layout.segmentView.style.fireTrigger("open", 0f, 2);
                     if (listener != null) {
                         listener.onSpinStateChanged(true);
                     }
@@ -167,11 +167,11 @@ public class WheelSpinView extends com.ui.Widget {
     public com.ui.UiNode createSegmentView(com.ui.Widget node, LuckySpinPanel.SpinWinEntity info, int index) {
         com.ui.UiNode view = (com.ui.UiNode) this.stage.factory.create("module_spin/转盘部件");
         //图片
-        view.setImage(info.imageDir + index + ".png");
+        view.onNameChanged(info.imageDir + index + ".png");
         //金币
-        view.controller.setState("tabGold", info.typeName);
+        view.style.setText("tabGold", info.typeName);
         //奖励内容
-        view.setContent(info.iconView);
+        view.onNameChanged(info.iconView);
         view.setPositionAndVisible(0.5f, 1f, true);
         node.addChild(view);
         view.setPosition(node.getWidth() * 0.5f, node.getHeight() * 0.5f);

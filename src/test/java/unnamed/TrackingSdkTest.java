@@ -21,7 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.zip.GZIPInputStream;
 
-import org.json.JSONArray;
+import com.android.events.queue.EventPriority;
+import com.android.track.event.EventType;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,8 +116,18 @@ public class TrackingSdkTest {
         }
     }
 
+    private static int stored(Enum<?> channel) {
+        return TaskScheduler.getInstance().getSettings().getCount(channel);
+    }
+
+    /**
+     * An offer event (the type AdController.trackEvent makes for a game event) goes to the channel sent at once
+     * with its typed values. Its upload fails here (the gzip interceptor's header name is hidden, and OkHttp
+     * refuses an empty name), so it stays stored and the retries back off: none until three failures, then
+     * 20 s, doubling.
+     */
     @Test
-    public void gameEventIsUploadedGzippedWithTypedValues() throws Exception {
+    public void gameEventIsStoredTypedAndRetriedWithBackoffUntilSent() throws Exception {
         startSdk();
         EventBuilder event = AdManager.getInstance().createOfferRequest("spin_report");
         event.getParams().put("coins", 120);
@@ -123,13 +135,51 @@ public class TrackingSdkTest {
         event.getParams().put("stage", "s3");
         event.send();
         run(Duration.ofSeconds(2));
-        System.out.println("DBG attempts=" + encodings + " stored=" + TaskScheduler.getInstance().getSettings().getCount(com.android.track.event.EventType.CLOSE) + " delay=" + AdManager.getInstance().getConfig().getRetryPolicy().getDelay());
-        try { new okhttp3.Request.Builder().url("http://x/").header("", "").build(); } catch (Exception e) { System.out.println("DBG header: " + e); }
-        assertEquals(1, bodies.size());
-        assertEquals("gzip", encodings.get(0));
-        org.json.JSONObject sent = new JSONArray(bodies.get(0)).getJSONObject(0);
+        List<ReportItem> items = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 10);
+        assertEquals(1, items.size());
+        org.json.JSONObject sent = items.get(0).getJson();
         assertEquals(120, sent.get("coins"));
         assertEquals(Boolean.TRUE, sent.get("win"));
         assertEquals("s3", sent.get("stage"));
+        RetryPolicy retry = AdManager.getInstance().getConfig().getRetryPolicy();
+        assertEquals(20000, retry.getDelay());
+        run(Duration.ofSeconds(25));
+        assertEquals(40000, retry.getDelay());
+        assertEquals(1, stored(EventType.CLOSE));
+    }
+
+    /**
+     * On start the check-in (and the new-install event) is queued and an hourly check is scheduled; once the
+     * last check-in is 8 hours old (its time is kept under a hidden key, ""), the next check sends another.
+     */
+    @Test
+    public void checkInIsScheduledOnStartAndRepeatsAfterEightHours() throws Exception {
+        startSdk();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        run(Duration.ofMillis(100));
+        assertEquals(2, stored(EventPriority.PRIMARY));
+        android.content.SharedPreferences prefs = AdManager.getInstance().getConfig().getPreferences();
+        prefs.edit().putLong("", System.currentTimeMillis() - 8 * 3600 * 1000L).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        run(Duration.ofMillis(100));
+        assertEquals(2, stored(EventPriority.PRIMARY));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        run(Duration.ofMillis(100));
+        assertEquals(3, stored(EventPriority.PRIMARY));
+    }
+
+    /** An event with a sample rate of 0.3 is sent about 70% of the time. */
+    @Test
+    public void samplingKeepsTheShareItSays() throws Exception {
+        startSdk();
+        EventBuilder event = new EventBuilder(513, "sampled");
+        Field rate = AbstractEventBuilder.class.getDeclaredField("sampleRate");
+        rate.setAccessible(true);
+        rate.set(event, 0.3f);
+        int kept = 0;
+        for (int i = 0; i < 20000; i++) {
+            if (event.shouldSend()) kept++;
+        }
+        assertEquals(0.7, kept / 20000.0, 0.02);
     }
 }

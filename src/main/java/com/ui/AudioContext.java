@@ -399,6 +399,8 @@ public class AudioContext extends Widget {
     /** Sound, music and other switches and the language, kept in the app's preferences. */
     public static class AudioSettings {
         public boolean soundEnabled = true, musicEnabled = true, enabled = true;
+        /** the settings page's privacy and notification switches */
+        public boolean privacyEnabled = true, notifyEnabled = true;
         public String language;
         final Preferences prefs = Gdx.app.getPreferences("audio_settings");
 
@@ -406,6 +408,8 @@ public class AudioContext extends Widget {
             soundEnabled = prefs.getBoolean("sound", true);
             musicEnabled = prefs.getBoolean("music", true);
             enabled = prefs.getBoolean("enabled", true);
+            privacyEnabled = prefs.getBoolean("privacy", true);
+            notifyEnabled = prefs.getBoolean("notify", true);
             language = prefs.getString("language", null);
         }
 
@@ -413,6 +417,8 @@ public class AudioContext extends Widget {
             prefs.putBoolean("sound", soundEnabled);
             prefs.putBoolean("music", musicEnabled);
             prefs.putBoolean("enabled", enabled);
+            prefs.putBoolean("privacy", privacyEnabled);
+            prefs.putBoolean("notify", notifyEnabled);
             if (language != null) prefs.putString("language", language);
             prefs.flush();
         }

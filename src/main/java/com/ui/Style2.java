@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.JsonValue;
 public class Style2 {
     public float width, height, maxWidth, maxHeight, rotation, originX = 1, originY = 1;
     public boolean hasScrollClip;
+    /** The scroll clip's paddings, in the order setScrollClip takes them: bottom, right, top, left. */
     public float clipX, clipY, clipWidth, clipHeight;
     public StyleContext[] styleContexts;
     public SideLayout[] sideLayouts;

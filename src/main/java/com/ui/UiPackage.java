@@ -118,7 +118,11 @@ public class UiPackage {
                     e.objectType = ObjectType.Image;
                 } else if (e.type == AssetEntry.SOUND && e.file != null && Gdx.audio != null) {
                     FileHandle fh = Gdx.files.internal(dir + e.file);
-                    if (fh.exists()) e.sound = Gdx.audio.newSound(fh);
+                    // Items kept under a music or bgm folder or name are streamed tracks; the rest
+                    // are sounds.
+                    String where = (e.path + e.name).toLowerCase();
+                    if (fh.exists() && (where.contains("music") || where.contains("bgm"))) e.music = Gdx.audio.newMusic(fh);
+                    else if (fh.exists()) e.sound = Gdx.audio.newSound(fh);
                 }
                 registry.add(e);
             }

@@ -96,7 +96,7 @@ public class EngineTest {
         button.applyNodeDef(entry);
         button.setSize(200, 200);
         button.setPosition(100, 100);
-        button.addDisposeListener(b -> presses[0]++);
+        button.addDisposeListener((PressButton.PressListener) b -> presses[0]++);
         context.getCurrentScreen().addChild(button);
         return button;
     }

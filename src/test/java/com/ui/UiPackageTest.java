@@ -12,8 +12,8 @@ import static org.junit.Assert.*;
 
 /**
  * Builds a component through the package reader and the object factory from bytes written here:
- * two children, a relation (a's right edge follows the component's) and a controller whose
- * second page moves b by an XY gear.
+ * two children, relations (a's right edge follows the component's, b's width follows it in
+ * percent) and a controller whose second page moves b by an XY gear.
  */
 public class UiPackageTest {
     final List<String> strings = new ArrayList<>();
@@ -58,7 +58,8 @@ public class UiPackageTest {
         byte[] gear = new B().b(GearType.XY.ordinal()).sh(0).sh(1).s("1").i(70).i(80).z(false).z(false).get();
         byte[] relation = new B().b(1).sh(-1).b(1).b(SideType.right_right.ordinal()).z(false).get();
         byte[] a = child("a", 10, 20, 50, 30, null, relation);
-        byte[] b = child("b", 0, 0, 40, 40, new B().sh(1).sh(gear.length).raw(gear).get(), null);
+        byte[] percent = new B().b(1).sh(-1).b(1).b(SideType.width_width.ordinal()).z(true).get();
+        byte[] b = child("b", 0, 0, 40, 40, new B().sh(1).sh(gear.length).raw(gear).get(), percent);
         byte[] comp = table(new B().i(200).i(100).z(false).z(false).z(false).sh(-1).z(false).s(null).get(),
             new B().sh(1).sh(controller.length).raw(controller).get(),
             new B().sh(2).sh(a.length).raw(a).sh(b.length).raw(b).get());
@@ -69,6 +70,16 @@ public class UiPackageTest {
         for (String s : strings) st.utf(s);
         byte[] index = table(null, items, null, null, st.get());
         return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf("pkg").raw(index).get();
+    }
+
+    @Test
+    public void sliceOfSliceReadsItsOwnBytes() {
+        byte[] data = new B().i(9).i(6).sh(7).i(2).sh(42).get();
+        BinaryReader outer = new BinaryReader(data, 0, -1);
+        outer.readInt();
+        BinaryReader inner = outer.slice();
+        assertEquals(7, inner.readShort());
+        assertEquals(42, inner.slice().readShort());
     }
 
     @Test
@@ -89,6 +100,8 @@ public class UiPackageTest {
         w.setSize(300, 100);
         assertEquals(110, a.getX(), 0);
         assertEquals(20, a.getY(), 0);
+        // b's width follows in percent: 40 of 200 grows by 100 * 40 / 200
+        assertEquals(60, b.getWidth(), 0);
 
         assertEquals(0, b.getX(), 0);
         w.style.setText("c1", "down");
@@ -97,5 +110,6 @@ public class UiPackageTest {
         assertEquals(80, b.getY(), 0);
         w.style.setText("c1", "up");
         assertEquals(0, b.getX(), 0);
+        AudioContext.current = null;
     }
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -47,6 +48,14 @@ public class WidgetsTest {
         entry.key = "test/font";
         entry.font = font;
         ctx.assets.add(entry);
+    }
+
+    @After
+    public void tearDown() {
+        Gdx.app = null;
+        Gdx.files = null;
+        AudioContext.current = null;
+        GameContext.assets = null;
     }
 
     TextLabel label() {

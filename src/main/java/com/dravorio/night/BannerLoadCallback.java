@@ -1,5 +1,7 @@
 package com.dravorio.night;
 
+import com.dravorio.night.sdk.AdStateListener;
+
 import android.view.ViewGroup;
 
 import unnamed.AnalyticsEvent;
@@ -34,6 +36,9 @@ class BannerLoadCallback implements AdFrameListener {
 
     @Override
     public void onLayoutReady(LayoutInfo info) {
-        owner.stateListener.onResult(info.tag, info.toString());
+        AdStateListener listener = owner.stateListener;
+        if (listener != null) {
+            listener.onResult(info.tag, String.valueOf(info.ratio));
+        }
     }
 }

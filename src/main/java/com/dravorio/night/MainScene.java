@@ -48,9 +48,9 @@ public class MainScene extends Popup {
     @Override
     protected void layoutContent() {
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .setPressListener(new PressButton.PressListener() {
+                .addDisposeListener(new PressButton.PressListener() {
                     @Override
-                    public void onPressed(PressButton widget) {
+                    public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
                             listener.onRight();
@@ -59,9 +59,9 @@ public class MainScene extends Popup {
 
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .setPressListener(new PressButton.PressListener() {
+                .addDisposeListener(new PressButton.PressListener() {
                     @Override
-                    public void onPressed(PressButton widget) {
+                    public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
                             listener.onLeft();
@@ -69,9 +69,9 @@ public class MainScene extends Popup {
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .setPressListener(new PressButton.PressListener() {
+                .addDisposeListener(new PressButton.PressListener() {
                     @Override
-                    public void onPressed(PressButton widget) {
+                    public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
                             listener.onRight();
@@ -79,17 +79,17 @@ public class MainScene extends Popup {
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .setPressListener(new PressButton.PressListener() {
+                .addDisposeListener(new PressButton.PressListener() {
                     @Override
-                    public void onPressed(PressButton widget) {
+                    public void onPress(PressButton widget) {
                         gameState.sdkHost.openPrivacyPolicy();
                     }
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .setPressListener(new PressButton.PressListener() {
+                .addDisposeListener(new PressButton.PressListener() {
                     @Override
-                    public void onPressed(PressButton widget) {
+                    public void onPress(PressButton widget) {
                         gameState.sdkHost.openDeveloperPage();
                     }
                 });

@@ -79,7 +79,7 @@ public class SplashScreen extends BaseScreen {
         }
         com.ui.DebugLog.log(logTag, ResourceKeys.label(""), totalTime);
         game.pushScreen(GameplayScreen::new, 0.4f, h -> {
-            h.stage.setContent(ResourceKeys.label(""));
+            h.stage.onNameChanged(ResourceKeys.label(""));
         });
         com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
     }
@@ -162,7 +162,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
             promptDialog = (PressButton) findChild(ResourceKeys.label(""));
-            promptDialog.setPressListener(button -> {
+            promptDialog.addDisposeListener((PressButton.PressListener) button -> {
                 if (!promptAccepted) {
                     promptAccepted = true;
                     promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
@@ -179,10 +179,10 @@ public class SplashScreen extends BaseScreen {
         }
 
         PressButton privacyBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        privacyBtn.setPressListener(button -> game.sdkHost.openPrivacyPolicy());
+        privacyBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
 
         PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        devPageBtn.setPressListener(button -> game.sdkHost.openDeveloperPage());
+        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openDeveloperPage());
 
         // Key codes 4 (back) and 131 quit the app
         AudioContext.KeyListener backKey = keyCode -> {

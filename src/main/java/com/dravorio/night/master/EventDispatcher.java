@@ -96,13 +96,15 @@ public class EventDispatcher {
     public void dispatch(PlayerEventType dispatchEvent, Object[] args) {
         if(listeners[dispatchEvent.ordinal()].isEmpty())return;
         if (currentType == dispatchEvent) return;
+        boolean outer = deferring;
+        PlayerEventType outerType = currentType;
         deferring = true;
         currentType = dispatchEvent;
         int ordinal = dispatchEvent.ordinal();
         invokeListeners(ordinal, args);
-        currentType = null;
-        deferring = false;
-        applyDeferred();
+        currentType = outerType;
+        deferring = outer;
+        if (!outer) applyDeferred();
     }
 
     void invokeListeners(int ordinal, Object[] args) {
