@@ -54,8 +54,8 @@ public class AdInfo {
         return loader.getAdStyle();
     }
 
-    public int getOffset() {
-        return offset;
+    public String getOffset() {
+        return String.valueOf(offset);
     }
 
     public String getPlacement() {

@@ -20,6 +20,10 @@ public class BaseController {
 
     }
 
+    /** After every controller's data is loaded (GameManager.loadGame). */
+    public void start() {
+    }
+
     public void onSessionStart() {
     }
 

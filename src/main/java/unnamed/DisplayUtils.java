@@ -49,6 +49,6 @@ public class DisplayUtils {
             return false;
         }
         // A visible frame that differs from screen height minus status bar means something covers the window
-        return r.height() != getScreenHeight(activity) - getStatusBarHeight(activity);
+        return r.height() != activity.getWindow().getDecorView().getHeight() - getStatusBarHeight(activity);
     }
 }

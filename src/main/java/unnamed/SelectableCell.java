@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 
-public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionHandler {
+public class SelectableCell extends com.ui.Widget implements com.ui.StateListener {
 
 
     private CellListScreen parentScreen;
@@ -25,7 +25,7 @@ public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionH
     }
 
     @Override
-    protected void onStyleApplied(com.ui.StyleItem cssItem) {
+    protected void onStyleApplied(com.ui.Style2 cssItem) {
         super.onStyleApplied(cssItem);
         contentLabel = (com.ui.RichLabel) findChild(new String[]{StateKey.label("")});
         pageLeftButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});
@@ -61,19 +61,19 @@ public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionH
     }
 
     @Override
-    public void onEnter(com.ui.ActionExecutor actionExecutor) {
+    public void onEnter(com.ui.ActionInstance actionExecutor) {
         onUpdate(actionExecutor);
     }
 
     @Override
-    public void onUpdate(com.ui.ActionExecutor actionExecutor) {
+    public void onUpdate(com.ui.ActionInstance actionExecutor) {
         if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
             parentScreen.pageLeftButton.selection.setActionPaused(false);
         }
     }
 
     @Override
-    public void onExit(com.ui.ActionExecutor actionExecutor) {
+    public void onExit(com.ui.ActionInstance actionExecutor) {
         if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
             parentScreen.pageLeftButton.selection.handleExit(actionExecutor);
         }
@@ -95,7 +95,7 @@ public class SelectableCell extends com.ui.UiComponent implements com.ui.ActionH
     }
 
     @Override
-    public boolean canHandle(com.ui.ActionExecutor actionExecutor) {
+    public boolean canHandle(com.ui.ActionInstance actionExecutor) {
         parentScreen.pageLeftButton.selection.onSelect(this, this.cellKey);
         return true;
     }

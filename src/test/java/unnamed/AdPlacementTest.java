@@ -132,11 +132,9 @@ public class AdPlacementTest {
         Thread.sleep(900);
         BannerAdManager.getInstance().showInterstitial(3002, activity);
         waitFor(() -> recorder.closed == 1);
-        waitFor(() -> recorder.ready == 2);
 
         BannerAdManager.getInstance().showInterstitial(3002, activity);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> recorder.ready == 2);
         assertEquals("a second show inside the cool-down", 1, recorder.shown.size());
 
         Thread.sleep(800);

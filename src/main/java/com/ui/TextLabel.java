@@ -597,8 +597,8 @@ public class TextLabel extends Widget
         Glyph lastGlyph = null;
         float vNFS;
         Affine2D matrix = transform.matrix;
-        float vXX = matrix.m00, vXY = matrix.m01;
-        float vYX = matrix.m10, vYY = matrix.m11;
+        float vXX = matrix.m00, vXY = matrix.m10;
+        float vYX = matrix.m01, vYY = matrix.m11;
         float vDX = matrix.tx;
         float vDY = matrix.ty;
         float scale = this.fontSize / font.size;
@@ -696,8 +696,8 @@ public class TextLabel extends Widget
                 singleTexture = false;
             }
 
-            // Corners are mapped through the affine matrix: x' = x*m00 + y*m01 + tx, y' = x*m10 +
-            // y*m11 + ty.
+            // Corners are mapped through the affine matrix: x' = x*m00 + y*m10 + tx, y' = x*m01 +
+            // y*m11 + ty, as the other widgets map them.
             float x = glyph.offsetX * scale + offX;
             float w = glyph.width * scale + x;
             float y = offLSE * scale + offY;

@@ -49,8 +49,19 @@ public class EngineTest {
         }
     }
 
+    /** The engine context as GameScreen extends it: its update runs once per rendered frame. */
+    static class Context extends AudioContext {
+        int updates;
+
+        @Override
+        public void update(float dt) {
+            super.update(dt);
+            updates++;
+        }
+    }
+
     public static class App extends AndroidApplication {
-        AudioContext context;
+        Context context;
 
         @Override
         protected void onCreate(Bundle b) {
@@ -58,7 +69,7 @@ public class EngineTest {
             initialize(new ApplicationAdapter() {
                 @Override
                 public void create() {
-                    context = new AudioContext();
+                    context = new Context();
                     AudioContext.Config config = new AudioContext.Config();
                     config.width = 1080;
                     config.height = 1920;
@@ -79,7 +90,7 @@ public class EngineTest {
         }
     }
 
-    AudioContext context;
+    Context context;
     FrameDriver driver;
 
     @Before
@@ -111,6 +122,7 @@ public class EngineTest {
         first.addChild(counted);
         driver.frames(2);
         assertEquals(2, counted.draws);
+        assertEquals(4, context.updates);
 
         Screen second = context.pushScreen(Screen::new, 0, null);
         assertSame(second, context.getCurrentScreen());

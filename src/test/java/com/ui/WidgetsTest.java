@@ -78,6 +78,22 @@ public class WidgetsTest {
     }
 
     @Test
+    public void textLabelDropsColourMarkup() {
+        TextLabel label = new TextLabel();
+        StyleContext data = new StyleContext();
+        TextStyle style = new TextStyle();
+        style.fontName = "test/font";
+        style.fontSize = 10;
+        style.wrapMode = 1;
+        style.glyphLayoutEnabled = true;
+        data.style = style;
+        label.applyData(data);
+        label.setText2("[color=#ff0000]ab[/color]b");
+        assertEquals("abb", label.getContent());
+        assertEquals(30, label.getWidth(), 0);
+    }
+
+    @Test
     public void progressBarShowsPercentAndScalesBar() {
         ProgressBar bar = new ProgressBar();
         Widget fill = bar.addChild(new ImageNode());

@@ -71,7 +71,7 @@ public class GameManager {
             components.items[i].init(this, dataManager);
         }
         for (i = 0; i < components.size; i++) {
-            components.items[i].onPause();
+            components.items[i].start();
         }
         initialized = true;
         DebugLog.markLoaded();
