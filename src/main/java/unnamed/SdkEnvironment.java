@@ -45,8 +45,9 @@ public interface SdkEnvironment {
         return random;
     }
 
+    /** Set up with a context (isEnabled() is the permission check, which throws when it fails). */
     default boolean isReady() {
-        return isEnabled();
+        return getContext() != null;
     }
 
     default ReportHandler getReporter() {

@@ -54,10 +54,10 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
     @Override
     public boolean hitTest(float x, float y) {
         Vector2 vector2;
-        vector2 = node.transform.toLocal(x, y);
+        vector2 = transform.toLocal(x, y);
         x = vector2.x;
         y = vector2.y;
-        return x >= -29 && x < node.width + 29 && y >= -26 && y <= node.height + 26;
+        return x >= -29 && x < transform.width + 29 && y >= -26 && y <= transform.height + 26;
     }
 
     @Override

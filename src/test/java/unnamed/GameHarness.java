@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -33,7 +33,7 @@ class GameHarness {
 
     GameHarness() {
         Context ctx = RuntimeEnvironment.getApplication();
-        Gdx.files = new AndroidFiles(ctx.getAssets(), ctx.getFilesDir().getAbsolutePath());
+        Gdx.files = new DefaultAndroidFiles(ctx.getAssets(), (android.content.ContextWrapper) ctx, false);
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[]{Application.class},
                 (p, m, a) -> {
                     switch (m.getName()) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.mult.MultSdk;
@@ -40,23 +39,10 @@ public class TrackingSdkTest {
     private final LinkedBlockingQueue<Integer> answers = new LinkedBlockingQueue<>();
     private Application app;
 
-    static void reset(Class<?> c, String field) throws Exception {
+    public static void reset(Class<?> c, String field) throws Exception {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    /** The device grants the permission the SDK checks for; its name is hidden, so it is "". */
-    static void grantHiddenPermission(Application app) {
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        String[] names = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
-        int[] flags = info.requestedPermissionsFlags == null ? new int[names.length] : info.requestedPermissionsFlags;
-        String[] n2 = java.util.Arrays.copyOf(names, names.length + 1);
-        int[] f2 = java.util.Arrays.copyOf(flags, flags.length + 1);
-        n2[names.length] = "";
-        f2[names.length] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
-        info.requestedPermissions = n2;
-        info.requestedPermissionsFlags = f2;
     }
 
     @Before
@@ -66,7 +52,6 @@ public class TrackingSdkTest {
         }
         reset(MultSdk.class, "instance");
         app = RuntimeEnvironment.getApplication();
-        grantHiddenPermission(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/track", exchange -> {
             byte[] raw;

@@ -92,6 +92,8 @@ public class AudioContext extends Widget {
         GameContext.whiteRegion = new Texture2(new Texture(white), 0, 0, 1, 1, false);
         white.dispose();
         Gdx.input.setInputProcessor(new Input());
+        // The back key reaches the key listeners (code 4) instead of closing the activity.
+        Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
         initialize();
         onCreate();
         attachToStage();

@@ -15,7 +15,7 @@ public class ScaleState {
     public float originX = 1, originY = 1;
     public float pivotX, pivotY, rotation, skewX, skewY;
     public float hitScale = 1;
-    /** The pivot is the anchor: x/y place the pivot, and rotation and scale turn about it. */
+    /** The pivot is the anchor: x/y place the pivot (see inherit). */
     public boolean visible;
     public boolean dirty, keepOrigin;
     public int version, index = -1, dirtyFlags;
@@ -24,12 +24,15 @@ public class ScaleState {
 
     /** Computes the world matrix from the parent's world matrix and the local values. */
     public void inherit(ScaleState parent) {
-        float px = visible ? pivotX * width : 0, py = visible ? pivotY * height : 0;
+        // Rotation and scale turn about the pivot. As anchor, x/y place the pivot; otherwise
+        // they place the unscaled top-left corner.
+        float px = pivotX * width, py = pivotY * height;
+        float ox = visible ? 0 : px, oy = visible ? 0 : py;
         float rx = (rotation + skewX) * MathUtils.degreesToRadians;
         float ry = (rotation + skewY) * MathUtils.degreesToRadians;
         float a = originX * MathUtils.cos(ry), b = originX * MathUtils.sin(ry);
         float c = -originY * MathUtils.sin(rx), d = originY * MathUtils.cos(rx);
-        affine.setConcat(parent.affine, a, b, c, d, x - (a * px + c * py), y - (b * px + d * py));
+        affine.setConcat(parent.affine, a, b, c, d, x + ox - (a * px + c * py), y + oy - (b * px + d * py));
         dirty = false;
     }
 

@@ -20,12 +20,21 @@ public class StartRun {
     static final long STEP = 33;
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         ShadowLog.stream = System.out;
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "5").trim());
         String[] touches = System.getProperty("start.touches", "").trim().isEmpty() ? new String[0] : System.getProperty("start.touches").split(";");
         System.out.println("start: launching AppActivity for " + seconds + " s");
         ActivityController<AppActivity> activity = Robolectric.buildActivity(AppActivity.class).setup();
+        try {
+            run(activity, seconds, touches);
+        } catch (Throwable t) {
+            System.out.println("start: the app stopped here:");
+            t.printStackTrace(System.out);
+        }
+    }
+
+    static void run(ActivityController<AppActivity> activity, int seconds, String[] touches) throws Exception {
         FrameDriver driver = new FrameDriver(activity.get(), 1080, 1920, STEP);
         int frames = (int) (seconds * 1000 / STEP);
         int next = 0;

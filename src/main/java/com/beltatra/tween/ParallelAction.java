@@ -5,17 +5,21 @@ package com.beltatra.tween;
  */
 public class ParallelAction extends BaseTween {
    Tween[] actions;
+   /** Which actions have finished in the current run. */
+   boolean[] done;
 
    public ParallelAction(Tween[] actions) {
       this.actions = actions;
+      this.done = new boolean[actions.length];
    }
 
    @Override
    public Tween getNext() {
       super.getNext();
-      for (Tween action : actions) {
-         action.setTargetObject(target);
-         action.getNext();
+      for (int i = 0; i < actions.length; i++) {
+         done[i] = false;
+         actions[i].setTargetObject(target);
+         actions[i].getNext();
       }
       return this;
    }
@@ -29,11 +33,13 @@ public class ParallelAction extends BaseTween {
          delayLeft -= delta;
          return;
       }
-      for (Tween action : actions) {
-         if (!action.isFinished()) {
-            action.onProgress(delta);
-            if (action.isFinished()) {
-               action.onComplete();
+      // Each action is stepped before its finish is checked, so a zero-delay callback still runs.
+      for (int i = 0; i < actions.length; i++) {
+         if (!done[i]) {
+            actions[i].onProgress(delta);
+            if (actions[i].isFinished()) {
+               done[i] = true;
+               actions[i].onComplete();
             }
          }
       }
@@ -53,8 +59,8 @@ public class ParallelAction extends BaseTween {
 
    @Override
    public boolean isComplete() {
-      for (Tween action : actions) {
-         if (!action.isFinished()) {
+      for (boolean d : done) {
+         if (!d) {
             return false;
          }
       }

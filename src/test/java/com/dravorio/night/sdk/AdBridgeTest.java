@@ -19,6 +19,11 @@ public class AdBridgeTest {
     @Test
     public void probe() throws Exception {
         ShadowLog.stream = System.out;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.requestedPermissions = new String[]{""};
+        app.getSharedPreferences("", android.content.Context.MODE_PRIVATE).edit().putString("", com.ui.StringCodec.encode("1000")).commit();
+        info.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
         ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity act = c.get();
         FrameDriver driver = new FrameDriver(act, 1080, 1920, 33);

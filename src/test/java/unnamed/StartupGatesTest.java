@@ -1,0 +1,224 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.daldara.widget.ADFrameParentView;
+import com.daldara.widget.FrameMetrics;
+import com.rallevik.cash.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** The start-up gates and dialogs, the native-ad frame and the device helpers, through the app's own classes. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupGatesTest {
+    private HttpServer server;
+    private Application app;
+    private Activity activity;
+    private String abAnswer = "{}";
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{AdManager.class, TaskScheduler.class, GameContext2.class, FirstLaunchTracker.class,
+                AbManager.class, InterceptAdManager.class, BuySwitchManager.class}) {
+            TrackingSdkTest.reset(c, "instance");
+        }
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ab", exchange -> {
+            byte[] body = abAnswer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        AbManager.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ab?id=";
+        AbManager.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutNetworkTheNetworkTipShows() {
+        assertFalse(BuySwitchManager.getInstance().tryShowBuyDialog(activity));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(BuySwitchManager.getInstance().tryShowBuyDialog(activity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NetworkTipDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    private void setVpn(boolean vpn) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (vpn) {
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private Dialog interceptAfterAbAnswer(int abId) throws Exception {
+        InterceptAdManager.getInstance().init(abId, "help@example.com", activity);
+        for (int i = 0; i < 100 && AbManager.getInstance().getAbConfig(abId) == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        idleMain();
+        idleMain();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Under vpn_refuse_switch a VPN user is blocked by the intercept dialog, shown from the main thread; others are not. */
+    @Test
+    public void vpnUserUnderRefuseSwitchGetsInterceptDialog() throws Exception {
+        abAnswer = "{\"refuse_switch\":0,\"vpn_refuse_switch\":1}";
+        setVpn(false);
+        assertNull(interceptAfterAbAnswer(7));
+        setVpn(true);
+        Dialog dialog = interceptAfterAbAnswer(8);
+        assertTrue(dialog instanceof InterceptDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void accountCheckRejectsMalformedEmailAndHandsOnAValidOne() {
+        AccountCheckDialog dialog = new AccountCheckDialog(activity);
+        List<String> submitted = new ArrayList<>();
+        dialog.setListener(new AccountCheckDialog.CheckListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onSubmit(boolean valid, String email) {
+                submitted.add(valid + " " + email);
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        dialog.show();
+        EditText input = dialog.findViewById(R.id.ed_check_input);
+        View ok = dialog.findViewById(R.id.tv_check_ok);
+        input.setText("not-an-email@");
+        assertFalse(ok.isEnabled());
+        dialog.onClick(ok);
+        assertTrue(dialog.isShowing());
+        input.setText("player.one@example.com");
+        assertTrue(ok.isEnabled());
+        dialog.onClick(ok);
+        assertEquals(List.of("false not-an-email@", "true player.one@example.com"), submitted);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A native frame added at 25% of the game view sits there, and its settled size reaches the listener. */
+    @Test
+    public void nativeFrameIsPlacedAtAFractionOfTheGameViewAndReportsItsSize() {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        View game = new View(activity);
+        root.addView(game, new FrameLayout.LayoutParams(-1, -1));
+        ADFrameParentView frame = new ADFrameParentView(activity);
+        root.addView(frame, new FrameLayout.LayoutParams(-1, -1));
+        idleMain();
+        NativeAdManager manager = new NativeAdManager(new FrameMetrics() {
+            @Override
+            public int getFrameWidth() {
+                return game.getWidth();
+            }
+
+            @Override
+            public int getFrameHeight() {
+                return game.getHeight();
+            }
+
+            @Override
+            public int[] translateToScreen(int[] xy) {
+                game.getLocationOnScreen(xy);
+                return xy;
+            }
+        }, frame, new Point(1080, 1920));
+        List<ViewGroup> attached = new ArrayList<>();
+        List<LayoutInfo> layouts = new ArrayList<>();
+        manager.addNativeWithPercent(activity, "native_1", 0.25, new AdFrameListener() {
+            @Override
+            public void onFrameAttached(ViewGroup adView) {
+                attached.add(adView);
+            }
+
+            @Override
+            public void onLayoutReady(LayoutInfo info) {
+                layouts.add(info);
+            }
+        });
+        idleMain();
+        assertEquals(1, attached.size());
+        attached.get(0).addView(new View(activity), new FrameLayout.LayoutParams(-1, 60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View container = (View) attached.get(0).getParent();
+        int[] at = new int[2];
+        container.getLocationOnScreen(at);
+        int[] gameAt = new int[2];
+        game.getLocationOnScreen(gameAt);
+        assertTrue(game.getHeight() > 0);
+        assertEquals(gameAt[1] + game.getHeight() * 0.25, at[1], 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, layouts.size());
+        LayoutInfo info = layouts.get(0);
+        assertEquals("native_1", info.tag);
+        assertEquals(60, info.wapViewSize.y);
+        assertEquals(60f / frame.getHeight(), info.ratio, 0.0001);
+    }
+
+    /** Days since install count calendar days, whatever the milliseconds of the two times. */
+    @Test
+    public void daysSinceInstallCountCalendarDays() {
+        Calendar install = Calendar.getInstance();
+        install.set(2026, Calendar.MARCH, 3, 10, 0, 0);
+        install.set(Calendar.MILLISECOND, 900);
+        Calendar later = (Calendar) install.clone();
+        later.add(Calendar.DAY_OF_MONTH, 1);
+        later.set(Calendar.HOUR_OF_DAY, 9);
+        later.set(Calendar.MILLISECOND, 100);
+        FirstLaunchTracker tracker = FirstLaunchTracker.getInstance(app, install.getTimeInMillis());
+        assertEquals(1, tracker.getDaysSinceStartAt(install.getTimeInMillis() + 1000));
+        assertEquals(2, tracker.getDaysSinceStartAt(later.getTimeInMillis()));
+    }
+}
