@@ -70,6 +70,16 @@ public class AbManager {
         requestConfig(id, listener, async);
     }
 
+    public void register(int id, BooleanIntListener listener, boolean async) {
+        requestConfig(id, listener, async);
+    }
+
+    /** The AB answer for an id, read into the given type, or null. */
+    public <T> T get(int id, Class<T> type) {
+        JSONObject json = getConfig(id);
+        return json == null ? null : com.alibaba.fastjson.JSON.parseObject(json.toString(), type);
+    }
+
     /** Fetches the answer for an id; the listener hears (id, fetched) on the main thread. */
     public void requestConfig(int id, BooleanIntListener listener, boolean async) {
         Runnable task = () -> {

@@ -5,8 +5,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 import java.util.function.Supplier;
 
 /**
- * Builds widgets from package items (by key or id), by object type name, or through the
- * extension map that replaces a component's class.
+ * Builds widgets from package items (by key or id) or by object type; the extension map replaces
+ * the class of the components it names.
  */
 public class ObjectFactory {
     final AssetRegistry assets;
@@ -17,14 +17,10 @@ public class ObjectFactory {
         this.extensions = extensions;
     }
 
-    /** Returns null when nothing of that key, id or type name is known. */
+    /** Returns null when no item of that key or id is loaded. */
     public Widget create(String url) {
         AssetEntry entry = assets.get(url);
-        if (entry != null) return create(entry);
-        for (ObjectType t : ObjectType.values()) {
-            if (t.name().equals(url)) return create(t);
-        }
-        return null;
+        return entry != null ? create(entry) : null;
     }
 
     public Widget create(AssetEntry entry) {

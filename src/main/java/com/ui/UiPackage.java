@@ -107,6 +107,12 @@ public class UiPackage {
                 if (e.type == AssetEntry.COMPONENT) {
                     e.style = new Style2();
                     e.style.read(e.raw, e.objectType);
+                    // A child's source item is named by its id in this package.
+                    if (e.style.styleContexts != null) {
+                        for (StyleContext c : e.style.styleContexts) {
+                            if (c.widgetId != null) c.widgetId = id + c.widgetId;
+                        }
+                    }
                 } else if (e.type == AssetEntry.FONT) {
                     e.font = new BitmapFont();
                     e.font.read(e.raw, byId);

@@ -12,7 +12,7 @@ import static org.junit.Assert.*;
 
 /**
  * Builds a component through the package reader and the object factory from bytes written here:
- * two children, relations (a's right edge follows the component's, b's width follows it in
+ * two graph children and one from another component of the package, relations (a's right edge follows the component's, b's width follows it in
  * percent) and a controller whose second page moves b by an XY gear.
  */
 public class UiPackageTest {
@@ -47,7 +47,11 @@ public class UiPackageTest {
     }
 
     byte[] child(String alias, int x, int y, int w, int h, byte[] gears, byte[] relations) {
-        byte[] basic = new B().b(ObjectType.Graph.ordinal()).s(null).s(null).s(alias + "_id").s(alias).i(x).i(y)
+        return child(ObjectType.Graph, null, alias, x, y, w, h, gears, relations);
+    }
+
+    byte[] child(ObjectType type, String src, String alias, int x, int y, int w, int h, byte[] gears, byte[] relations) {
+        byte[] basic = new B().b(type.ordinal()).s(src).s(null).s(alias + "_id").s(alias).i(x).i(y)
             .z(true).i(w).i(h).z(false).z(false).z(false).z(false).z(false).z(false)
             .z(true).z(true).z(false).s(null).get();
         return table(basic, null, gears, relations);
@@ -60,12 +64,16 @@ public class UiPackageTest {
         byte[] a = child("a", 10, 20, 50, 30, null, relation);
         byte[] percent = new B().b(1).sh(-1).b(1).b(SideType.width_width.ordinal()).z(true).get();
         byte[] b = child("b", 0, 0, 40, 40, new B().sh(1).sh(gear.length).raw(gear).get(), percent);
+        byte[] c = child(ObjectType.Component, "c1", "c", 0, 50, 10, 10, null, null);
         byte[] comp = table(new B().i(200).i(100).z(false).z(false).z(false).sh(-1).z(false).s(null).get(),
             new B().sh(1).sh(controller.length).raw(controller).get(),
-            new B().sh(2).sh(a.length).raw(a).sh(b.length).raw(b).get());
+            new B().sh(3).sh(a.length).raw(a).sh(b.length).raw(b).sh(c.length).raw(c).get());
+        byte[] inner = table(new B().i(10).i(10).z(false).z(false).z(false).sh(-1).z(false).s(null).get());
         byte[] item = new B().b(AssetEntry.COMPONENT).s("c0").s("comp").s("/").s(null).i(200).i(100)
             .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
-        byte[] items = new B().sh(1).i(item.length).raw(item).get();
+        byte[] item2 = new B().b(AssetEntry.COMPONENT).s("c1").s("inner").s("/").s(null).i(10).i(10)
+            .b(ObjectType.Component.ordinal()).i(inner.length).raw(inner).get();
+        byte[] items = new B().sh(2).i(item.length).raw(item).i(item2.length).raw(item2).get();
         B st = new B().i(strings.size());
         for (String s : strings) st.utf(s);
         byte[] index = table(null, items, null, null, st.get());
@@ -90,7 +98,9 @@ public class UiPackageTest {
 
         Widget w = ctx.factory.create("pkg/comp");
         assertEquals(200, w.getWidth(), 0);
-        assertEquals(2, w.getChildren().size);
+        assertEquals(3, w.getChildren().size);
+        // the third child is built from the package's other component, found by its id
+        assertNotNull(w.findChild("c").style);
         Widget a = w.findChild("a"), b = w.findChild("b");
         assertTrue(a instanceof ImageNode);
         assertEquals(10, a.getX(), 0);

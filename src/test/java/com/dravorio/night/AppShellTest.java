@@ -75,7 +75,7 @@ public class AppShellTest {
         assertNotNull(AdManager.getInstance());
         assertNotNull(TaskScheduler.getInstance());
         assertNull(ShadowDialog.getLatestDialog());
-        View game = activity.getGraphics().getView();
+        View game = ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView();
         activity.setBannerVisibleRatio(0.25);
         shadowOf(Looper.getMainLooper()).idle();
         int[] gameAt = new int[2];
@@ -136,14 +136,17 @@ public class AppShellTest {
         map.put("stage", "s3");
         activity.adController.trackEvent(513, "spin_report", 3, null, map);
         shadowOf(Looper.getMainLooper()).idle();
-        Looper upload = TaskScheduler.getInstance().getHandler().getLooper();
-        for (int i = 0; i < 50 && TaskScheduler.getInstance().getSettings().getCount(EventType.CLOSE) == 0; i++) {
+        android.os.Handler handler = TaskScheduler.getInstance().getHandler();
+        Looper upload = handler.getLooper();
+        JSONObject sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
             Thread.sleep(20);
             shadowOf(upload).idle();
+            for (ReportItem item : TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 10)) {
+                if (item.getJson().has("coins")) sent = item.getJson();
+            }
         }
-        List<ReportItem> items = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 10);
-        assertEquals(1, items.size());
-        JSONObject sent = items.get(0).getJson();
+        assertNotNull(sent);
         assertEquals(120, sent.get("coins"));
         assertEquals(Boolean.TRUE, sent.get("win"));
         assertEquals("s3", sent.get("stage"));

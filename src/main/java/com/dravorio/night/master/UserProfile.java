@@ -24,7 +24,8 @@ public class UserProfile {
         String plain = StringCodec.decode(raw);
         String[] id = plain.split(ResourceKeys.label(""));
         first = id[0];
-        second = id[1];
+        // with the hidden separator ("") a fresh install's default does not split into two parts
+        second = id.length > 1 ? id[1] : second;
         String data = prefs.getString(ResourceKeys.label(""));
         if (data == null || data.length() <= 0) return;
         String[] seen = data.split(ResourceKeys.label(""));

@@ -1,35 +1,173 @@
 package com.dravorio.night.sdk;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.chartboost.sdk.Chartboost;
 import com.dravorio.night.AppActivity;
+import com.dravorio.night.master.AdPointId;
+import com.dravorio.night.master.GameManager;
+import com.dravorio.night.master.GameScreen;
+import com.dravorio.night.master.PlayerEventType;
+import com.sun.net.httpserver.HttpServer;
+import com.ui.AudioContext;
+import com.ui.StringCodec;
 
-import host.FrameDriver;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 
+import unnamed.NetworkUtils2;
+
+/**
+ * The bridge between the game and Android: AppActivity's own AdController, and a GameScreen built on it (its
+ * SdkCallbacks become the controller's listener). The GL thread is played by the test: it runs what was posted
+ * with Gdx.app.postRunnable and updates the game. The rewarded waterfall comes from a local server (the game
+ * server setting pointed at 127.0.0.1) and plays on the Chartboost stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdBridgeTest {
-    @Test
-    public void probe() throws Exception {
-        ShadowLog.stream = System.out;
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+    private HttpServer server;
+    private AppActivity activity;
+    private GameScreen screen;
+    private GameManager game;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            // keys are hidden (empty): one entry naming its network style and slot
+            byte[] body = "{\"\":[{\"\":\"chartboost_rewards_video\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        NetworkUtils2.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Chartboost.closeEarly = false;
+
+        Application app = RuntimeEnvironment.getApplication();
+        // the tracking SDK needs its (hidden-named) permission; the profile store holds a written profile
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.requestedPermissions = new String[]{""};
-        app.getSharedPreferences("", android.content.Context.MODE_PRIVATE).edit().putString("", com.ui.StringCodec.encode("1000")).commit();
-        info.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity act = c.get();
-        FrameDriver driver = new FrameDriver(act, 1080, 1920, 33);
-        driver.frames(30);
-        System.out.println("PROBE listener=" + act.adController.stateListener);
-        SdkCallbacks cb = (SdkCallbacks) act.adController.stateListener;
-        System.out.println("PROBE sessionStart=" + cb.screen.uiController.sessionStart + " now=" + System.currentTimeMillis() / 1000);
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", StringCodec.encode("1000")).commit();
+
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        screen = new GameScreen(activity.adController);
+        screen.settings = new AudioContext.AudioSettings();
+        screen.initialize();
+        screen.onCreate();
+        game = screen.uiController;
+        assertSame(screen.sdkCallbacks, activity.adController.stateListener);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        NetworkUtils2.setBaseUrl(null);
+        Chartboost.closeEarly = false;
+    }
+
+    /** One pass of the GL thread: what was posted to it, then a game update. */
+    private void glFrame() {
+        Array<Runnable> posted = activity.getRunnables();
+        List<Runnable> run;
+        synchronized (posted) {
+            run = new ArrayList<>();
+            for (Runnable r : posted) run.add(r);
+            posted.clear();
+        }
+        for (Runnable r : run) r.run();
+        game.update(0.05f);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            glFrame();
+        }
+    }
+
+    @Test
+    public void completedRewardedVideoRewardsItsPointOnceAndAClosedEarlyOneNothing() throws Exception {
+        List<AdPointId> rewards = new ArrayList<>();
+        List<Object[]> closes = new ArrayList<>();
+        game.addAdListener(this, rewards::add);
+        game.addCallbackListener(this, PlayerEventType.OnAdClose, closes::add);
+        int finished = game.adManager.getVideoFinishCount();
+        int daily = game.adManager.getDailyVideoFinishCount();
+
+        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        waitFor(() -> closes.size() == 1);
+        for (int i = 0; i < 5; i++) glFrame();
+
+        assertEquals(List.of(AdPointId.VIDEO_ENERGY), rewards);
+        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
+        assertEquals(daily + 1, game.adManager.getDailyVideoFinishCount());
+        assertEquals(AdPointId.VIDEO_ENERGY, closes.get(0)[0]);
+        assertEquals(true, closes.get(0)[1]);
+
+        Chartboost.closeEarly = true;
+        Thread.sleep(400);
+        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        waitFor(() -> closes.size() == 2);
+        for (int i = 0; i < 5; i++) glFrame();
+
+        assertEquals("no reward for a video closed early", 1, rewards.size());
+        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
+        assertEquals(false, closes.get(1)[1]);
+    }
+
+    @Test
+    public void rewardTimeFromTheControllerStartsTheSessionClock() throws Exception {
+        System.out.println("PROBE start=" + game.sessionStart + " app=" + Gdx.app + " ticker=" + game.secondTicker);
+        game.onElapsed(0);
+        System.out.println("PROBE after0=" + game.sessionStart);
+        assertEquals(0, game.sessionStart);
+        activity.adController.refreshSdkState();
+        waitFor(() -> game.sessionStart != 0);
+        assertTrue(Math.abs(game.sessionStart - System.currentTimeMillis() / 1000) < 5);
+    }
+
+    @Test
+    public void remoteStateSwitchesRealMoneyMode() throws Exception {
+        int[] changed = {0};
+        game.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> changed[0]++);
+        assertFalse(game.player.isSdkReady());
+
+        // the AB answer as the AB client stores it (its id and keys are hidden: id 0, key "")
+        RuntimeEnvironment.getApplication().getSharedPreferences("ab_config", Context.MODE_PRIVATE)
+                .edit().putString("0", "{\"\":1}").commit();
+        activity.adController.loadRemoteConfig();
+        waitFor(() -> changed[0] > 0);
+
+        assertTrue(game.player.isSdkReady());
+        assertTrue(game.player.canUseRealMoney());
     }
 }
