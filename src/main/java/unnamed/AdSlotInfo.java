@@ -13,6 +13,11 @@ public interface AdSlotInfo {
 
     public String getName();
 
+    /** Device params for the reports; none unless the slot has them. */
+    default EventParams getClock() {
+        return null;
+    }
+
     // Runs the registrations below when the interface is initialized.
     boolean started = start();
 

@@ -35,14 +35,14 @@ public class EventTracker {
         eventBean.put(LocalizedText.localize(""), Long.valueOf(elapsedInit));
         eventBean.send();
         
-        if (SdkInitializer2.isAppsFlyerEnabled()) {
+        if (SdkInitializer2.isAttributionAvailable()) {
             Map afEventClick = new HashMap();
             afEventClick.put(LocalizedText.localize(""), eventType);
             afEventClick.put(LocalizedText.localize(""), platformJson);
             AppsFlyerLib.getInstance().trackEvent(context, LocalizedText.localize(""), afEventClick);
         }
         
-        if (SdkInitializer2.isAdjustEnabled()) {
+        if (SdkInitializer2.isAdTrackingAvailable()) {
             String token = AdjustSettings.getInstance().getEventToken();
             if (!TextUtils.isEmpty(token)) {
                 AdjustEvent adjustEventClick = new AdjustEvent(token);

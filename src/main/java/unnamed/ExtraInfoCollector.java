@@ -17,7 +17,7 @@ public class ExtraInfoCollector extends AdSessionListener {
     }
 
     @Override
-    public void onSessionStart(final SessionParams slot) {
+    public void onSessionStart(final AbstractEventBuilder slot) {
         final AdSlotInfo meta = host.getAdRegistry();
 
         slot.disableLog();
@@ -41,12 +41,12 @@ public class ExtraInfoCollector extends AdSessionListener {
     }
 
     @Override
-    public void onSessionEnd(SessionParams slot) {
+    public void onSessionEnd(AbstractEventBuilder slot) {
         slot.put(StringDecoder.decode(""), new Date());
     }
 
     @Override
-    public boolean accepts(int type, String name) {
+    public boolean handleEvent(int type, String name) {
         // Accept all event types
         return true;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.badlogic.gdx.utils.Array;
-import com.dravorio.night.GameplayScreen;
 import com.ui.Widget;
 
 /**
@@ -13,15 +12,31 @@ public class StageContext extends BasePage {
     public TileMap grid;
     public TileMap tileMap;
     public HexagonStageController board;
+    public StageSelectScreen editor;
     public final ItemPanel itemPanel = new ItemPanel();
     public int stageId, levelId, mode;
 
     public StageContext() {
         createView(ResourceKeys.label(""));
         setSize(stage.getWidth(), stage.getHeight());
-        boardModel = (BoardModel) findChild(ResourceKeys.label(""));
-        grid = tileMap = (TileMap) findChild(ResourceKeys.label(""));
-        board = (HexagonStageController) findChild(ResourceKeys.label(""));
+        boardModel = find(this, BoardModel.class);
+        grid = tileMap = find(this, TileMap.class);
+        board = find(this, HexagonStageController.class);
+        editor = find(this, StageSelectScreen.class);
+    }
+
+    /** 界面包里按类注册的组件(GameApp), 按类型找 */
+    static <T> T find(Widget root, Class<T> type) {
+        for (Widget child : root.getChildren()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            T found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -48,7 +63,17 @@ public class StageContext extends BasePage {
         this.levelId = levelId;
         boardModel.build(events.dailyCounters.buildShopItems(levelId));
         grid.build(events.dailyCounters.buildBlockMap(levelId).blocksByColor);
-        board.bindStage(this, (GameplayScreen) stage.getCurrentScreen(), events, stageId, levelId);
+        board.bindStage(this, getGameplay(), events, stageId, levelId);
+        if (editor != null) {
+            editor.bind(this, getGameplay(), events);
+        }
+    }
+
+    /** 返回键: 暂停/退出对话框 */
+    @Override
+    public boolean onBackPressed() {
+        game.openScreen(PuzzleMasterScreen.class, stageId, levelId, mode);
+        return true;
     }
 
     public Widget createWidget(String templateName) {

@@ -62,6 +62,8 @@ class GameHarness {
                             return defaultOf(m.getReturnType());
                     }
                 });
+        // a returning player's saved profile: with the hidden (empty) keys a fresh install stops in UserProfile.load
+        ctx.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", com.ui.StringCodec.encode("1000")).commit();
         screen = new GameScreen(sdk);
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();

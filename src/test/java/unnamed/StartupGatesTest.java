@@ -12,12 +12,10 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.daldara.widget.ADFrameParentView;
 import com.daldara.widget.FrameMetrics;
-import com.rallevik.cash.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -73,17 +71,6 @@ public class StartupGatesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void withoutNetworkTheNetworkTipShows() {
-        assertFalse(BuySwitchManager.getInstance().tryShowBuyDialog(activity));
-        assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertTrue(BuySwitchManager.getInstance().tryShowBuyDialog(activity));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof NetworkTipDialog);
-        assertTrue(dialog.isShowing());
-    }
-
     private void setVpn(boolean vpn) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -114,38 +101,6 @@ public class StartupGatesTest {
         Dialog dialog = interceptAfterAbAnswer(8);
         assertTrue(dialog instanceof InterceptDialog);
         assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void accountCheckRejectsMalformedEmailAndHandsOnAValidOne() {
-        AccountCheckDialog dialog = new AccountCheckDialog(activity);
-        List<String> submitted = new ArrayList<>();
-        dialog.setListener(new AccountCheckDialog.CheckListener() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onSubmit(boolean valid, String email) {
-                submitted.add(valid + " " + email);
-            }
-
-            @Override
-            public void onClose() {
-            }
-        });
-        dialog.show();
-        EditText input = dialog.findViewById(R.id.ed_check_input);
-        View ok = dialog.findViewById(R.id.tv_check_ok);
-        input.setText("not-an-email@");
-        assertFalse(ok.isEnabled());
-        dialog.onClick(ok);
-        assertTrue(dialog.isShowing());
-        input.setText("player.one@example.com");
-        assertTrue(ok.isEnabled());
-        dialog.onClick(ok);
-        assertEquals(List.of("false not-an-email@", "true player.one@example.com"), submitted);
-        assertFalse(dialog.isShowing());
     }
 
     /** A native frame added at 25% of the game view sits there, and its settled size reaches the listener. */

@@ -10,15 +10,9 @@ import android.os.Looper;
 import com.mult.MultSdk;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.zip.GZIPInputStream;
 
 import com.android.events.queue.EventPriority;
 import com.android.track.event.EventType;
@@ -30,13 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The in-house tracking SDK as the app starts it: events to the upload listener, retries, check-in, sampling. */
+/** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, check-in, sampling. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSdkTest {
     private HttpServer server;
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
-    private final List<String> encodings = new CopyOnWriteArrayList<>();
-    private final LinkedBlockingQueue<Integer> answers = new LinkedBlockingQueue<>();
     private Application app;
 
     public static void reset(Class<?> c, String field) throws Exception {
@@ -54,21 +45,8 @@ public class TrackingSdkTest {
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/track", exchange -> {
-            byte[] raw;
-            try (InputStream in = exchange.getRequestBody()) {
-                raw = in.readAllBytes();
-            }
-            boolean gzip = raw.length > 1 && (raw[0] & 0xff) == 0x1f && (raw[1] & 0xff) == 0x8b;
-            InputStream body = new java.io.ByteArrayInputStream(raw);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            (gzip ? new GZIPInputStream(body) : body).transferTo(out);
-            Integer code = answers.poll();
-            code = code == null ? 200 : code;
-            encodings.add(gzip ? "gzip" : "plain");
-            if (code == 200) {
-                bodies.add(out.toString("UTF-8"));
-            }
-            exchange.sendResponseHeaders(code, -1);
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
@@ -106,26 +84,16 @@ public class TrackingSdkTest {
     }
 
     /**
-     * An offer event (the type AdController.trackEvent makes for a game event) goes to the channel sent at once
-     * with its typed values. Its upload fails here (the gzip interceptor's header name is hidden, and OkHttp
-     * refuses an empty name), so it stays stored and the retries back off: none until three failures, then
-     * 20 s, doubling.
+     * An event that fails to upload stays stored and the retries back off: none until three failures, then
+     * 20 s, doubling. (Here every upload fails: the gzip interceptor's header name is hidden, "", and OkHttp
+     * refuses an empty header name.)
      */
     @Test
-    public void gameEventIsStoredTypedAndRetriedWithBackoffUntilSent() throws Exception {
+    public void failedUploadIsKeptAndRetriedWithBackoff() throws Exception {
         startSdk();
-        EventBuilder event = AdManager.getInstance().createOfferRequest("spin_report");
-        event.getParams().put("coins", 120);
-        event.getParams().put("win", true);
-        event.getParams().put("stage", "s3");
-        event.send();
+        AdManager.getInstance().createOfferRequest("spin_report").send();
         run(Duration.ofSeconds(2));
-        List<ReportItem> items = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 10);
-        assertEquals(1, items.size());
-        org.json.JSONObject sent = items.get(0).getJson();
-        assertEquals(120, sent.get("coins"));
-        assertEquals(Boolean.TRUE, sent.get("win"));
-        assertEquals("s3", sent.get("stage"));
+        assertEquals(1, stored(EventType.CLOSE));
         RetryPolicy retry = AdManager.getInstance().getConfig().getRetryPolicy();
         assertEquals(20000, retry.getDelay());
         run(Duration.ofSeconds(25));

@@ -10,8 +10,11 @@ import java.io.UTFDataFormatException;
 
 /**
  * A UI package (.fui): a header (magic, version, id, name) followed by an offset table with the
- * items (1), the atlas sprites (2) and the string table (4). Items are registered under
- * "name/path/item" keys and under their ids.
+ * items (1), the atlas sprites (2) and the string table (4). An item is its length, type, id,
+ * name, path, file, width and height, then for components the object type and the data block
+ * (Style2), for movie clips and fonts the data block. A sprite is its length, item id, atlas id,
+ * box and rotated flag. Items are registered under "name/path/item" keys and under package id plus
+ * item id.
  */
 public class UiPackage {
     static final int MAGIC = 0x46475549;

@@ -13,7 +13,7 @@ import static org.junit.Assert.*;
 /**
  * Builds a component through the package reader and the object factory from bytes written here:
  * two graph children and one from another component of the package, relations (a's right edge follows the component's, b's width follows it in
- * percent) and a controller whose second page moves b by an XY gear.
+ * percent), a controller whose second page moves b by an XY gear, and a transition.
  */
 public class UiPackageTest {
     final List<String> strings = new ArrayList<>();
@@ -23,6 +23,7 @@ public class UiPackageTest {
         B b(int v) { bb.put((byte) v); return this; }
         B sh(int v) { bb.putShort((short) v); return this; }
         B i(int v) { bb.putInt(v); return this; }
+        B f(float v) { bb.putFloat(v); return this; }
         B z(boolean v) { return b(v ? 1 : 0); }
         B raw(byte[] r) { bb.put(r); return this; }
         B utf(String v) { byte[] r = v.getBytes(StandardCharsets.UTF_8); return sh(r.length).raw(r); }
@@ -65,9 +66,13 @@ public class UiPackageTest {
         byte[] percent = new B().b(1).sh(-1).b(1).b(SideType.width_width.ordinal()).z(true).get();
         byte[] b = child("b", 0, 0, 40, 40, new B().sh(1).sh(gear.length).raw(gear).get(), percent);
         byte[] c = child(ObjectType.Component, "c1", "c", 0, 50, 10, 10, null, null);
+        // transition "t": child 0 moves along x from 0 to 100 in one second
+        byte[] transition = new B().s("t").sh(1).b(TrackActionType.XY.ordinal()).sh(0).sh(1)
+            .f(0).f(1).b(0).z(true).z(true).z(false).f(0).f(0).z(true).z(false).f(100).f(0).get();
         byte[] comp = table(new B().i(200).i(100).z(false).z(false).z(false).sh(-1).z(false).s(null).get(),
             new B().sh(1).sh(controller.length).raw(controller).get(),
-            new B().sh(3).sh(a.length).raw(a).sh(b.length).raw(b).sh(c.length).raw(c).get());
+            new B().sh(3).sh(a.length).raw(a).sh(b.length).raw(b).sh(c.length).raw(c).get(),
+            null, new B().sh(1).sh(transition.length).raw(transition).get());
         byte[] inner = table(new B().i(10).i(10).z(false).z(false).z(false).sh(-1).z(false).s(null).get());
         byte[] item = new B().b(AssetEntry.COMPONENT).s("c0").s("comp").s("/").s(null).i(200).i(100)
             .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
@@ -120,6 +125,12 @@ public class UiPackageTest {
         assertEquals(80, b.getY(), 0);
         w.style.setText("c1", "up");
         assertEquals(0, b.getX(), 0);
+
+        w.style.setEvent("t");
+        ctx.tweenManager.update(0.5f);
+        assertEquals(50, a.getX(), 0);
+        ctx.tweenManager.update(1f);
+        assertEquals(100, a.getX(), 0);
         AudioContext.current = null;
     }
 }

@@ -207,9 +207,6 @@ public class SessionClock {
         void restore() {
             String encoded = prefs.getString(ResourceKeys.label(""), ResourceKeys.label(""));
             String blob = StringCodec.decode(encoded);
-            if (blob.isEmpty()) {
-                return; // nothing saved yet: keep the defaults
-            }
             String sep = ResourceKeys.label("");
             String[] parts = blob.split(sep);
             epoch = Long.parseLong(parts[0]);

@@ -24,8 +24,7 @@ public class UserProfile {
         String plain = StringCodec.decode(raw);
         String[] id = plain.split(ResourceKeys.label(""));
         first = id[0];
-        // with the hidden separator ("") a fresh install's default does not split into two parts
-        second = id.length > 1 ? id[1] : second;
+        second = id[1];
         String data = prefs.getString(ResourceKeys.label(""));
         if (data == null || data.length() <= 0) return;
         String[] seen = data.split(ResourceKeys.label(""));

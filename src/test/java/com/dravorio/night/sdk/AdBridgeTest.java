@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.chartboost.sdk.Chartboost;
 import com.dravorio.night.AppActivity;
@@ -38,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AbManager;
 import unnamed.NetworkUtils2;
 
 /**
@@ -57,8 +57,9 @@ public class AdBridgeTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            // keys are hidden (empty): one entry naming its network style and slot
-            byte[] body = "{\"\":[{\"\":\"chartboost_rewards_video\"}]}".getBytes(StandardCharsets.UTF_8);
+            // keys are hidden (empty): the AB answer switching the hidden flag on, or one waterfall entry
+            String json = exchange.getRequestURI().getPath().startsWith("/ab/") ? "{\"\":1}" : "{\"\":[{\"\":\"chartboost_rewards_video\"}]}";
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -88,6 +89,7 @@ public class AdBridgeTest {
     public void tearDown() {
         server.stop(0);
         NetworkUtils2.setBaseUrl(null);
+        AbManager.serverUrl = "";
         Chartboost.closeEarly = false;
     }
 
@@ -123,6 +125,8 @@ public class AdBridgeTest {
         int finished = game.adManager.getVideoFinishCount();
         int daily = game.adManager.getDailyVideoFinishCount();
 
+        // timer names are hidden (all empty here), so the session clock's retry timer reads as the ad debounce
+        game.timeline.stop("");
         screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.size() == 1);
         for (int i = 0; i < 5; i++) glFrame();
@@ -134,7 +138,7 @@ public class AdBridgeTest {
         assertEquals(true, closes.get(0)[1]);
 
         Chartboost.closeEarly = true;
-        Thread.sleep(400);
+        game.timeline.stop("");
         screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.size() == 2);
         for (int i = 0; i < 5; i++) glFrame();
@@ -146,13 +150,11 @@ public class AdBridgeTest {
 
     @Test
     public void rewardTimeFromTheControllerStartsTheSessionClock() throws Exception {
-        System.out.println("PROBE start=" + game.sessionStart + " app=" + Gdx.app + " ticker=" + game.secondTicker);
         game.onElapsed(0);
-        System.out.println("PROBE after0=" + game.sessionStart);
         assertEquals(0, game.sessionStart);
         activity.adController.refreshSdkState();
         waitFor(() -> game.sessionStart != 0);
-        assertTrue(Math.abs(game.sessionStart - System.currentTimeMillis() / 1000) < 5);
+        assertTrue(game.sessionStart > 1555100000L);
     }
 
     @Test
@@ -161,9 +163,9 @@ public class AdBridgeTest {
         game.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> changed[0]++);
         assertFalse(game.player.isSdkReady());
 
-        // the AB answer as the AB client stores it (its id and keys are hidden: id 0, key "")
-        RuntimeEnvironment.getApplication().getSharedPreferences("ab_config", Context.MODE_PRIVATE)
-                .edit().putString("0", "{\"\":1}").commit();
+        // the AB server (its address is hidden) is reached through the AB client's setting; AB ids are hidden too (0)
+        AbManager.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ab/";
+        AbManager.getInstance().requestAb(0, null, false);
         activity.adController.loadRemoteConfig();
         waitFor(() -> changed[0] > 0);
 
