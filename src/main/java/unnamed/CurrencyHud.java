@@ -231,8 +231,11 @@ public class CurrencyHud {
 
 
     public void flyCoin(int type, Widget parent, float sec, float x, float y, java.lang.Runnable onFinish) {
-        if (parent == null || parent.style == null) {
-            if (onFinish != null) onFinish.run();
+        if (parent == null) {
+            return;
+        }
+
+        if (parent.style == null) {
             return;
         }
         Widget widget = new Widget();
@@ -256,8 +259,6 @@ public class CurrencyHud {
             effect = ResourceKeys.label("");
         }
         if (target == null) {
-            widget.dispose();
-            if (onFinish != null) onFinish.run();
             return;
         }
         //目标中心在父节点坐标系中的位置

@@ -1,22 +1,18 @@
 package unnamed;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.Request;
 import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A target that shows its resource in a View: it reports the view's size once the view is laid out. */
-public abstract class ImageTargetBase<V extends View, Z> implements ImageTarget<Z> {
+public abstract class ImageTargetBase<V extends View, Z> extends BaseTarget<Z> {
     protected final V view;
     private final List<SizeListener> sizeListeners = new ArrayList<>();
-    private Request request;
 
     private final View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
         @Override
@@ -55,40 +51,5 @@ public abstract class ImageTargetBase<V extends View, Z> implements ImageTarget<
         if (sizeListeners.isEmpty()) {
             view.removeOnLayoutChangeListener(layoutListener);
         }
-    }
-
-    @Override
-    public void setRequest(@Nullable Request request) {
-        this.request = request;
-    }
-
-    @Nullable
-    @Override
-    public Request getRequest() {
-        return request;
-    }
-
-    @Override
-    public void onLoadStarted(@Nullable Drawable placeholder) {
-    }
-
-    @Override
-    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-    }
-
-    @Override
-    public void onLoadCleared(@Nullable Drawable placeholder) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
     }
 }

@@ -8,7 +8,6 @@ public class PuzzleMasterScreen extends BasePage {
 
     private int stageId;
     private int sessionMode;
-    private int slot;
 
     private com.dravorio.night.master.GameScreen masterView;
     private GameplayScreen engine;
@@ -64,7 +63,7 @@ public class PuzzleMasterScreen extends BasePage {
     public void setArgs(Object[] args) {
         super.setArgs(args);
         stageId = (int) args[0];
-        slot = (int) args[1];
+        int slot = (int) args[1];
         sessionMode = (int) args[2];
 
 
@@ -90,7 +89,7 @@ public class PuzzleMasterScreen extends BasePage {
 
         PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
         btnReplay.addDisposeListener((com.ui.PressButton.PressListener) view1 -> {
-            engine.openScreen(StageContext.class, stageId, slot, sessionMode);
+            engine.openScreen(StageContext.class);
             closeScreen();
             if(sessionMode == 2)engine.openScreen(LevelListPage.class, new Object[]{stageInfo});
 

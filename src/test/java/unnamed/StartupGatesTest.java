@@ -44,10 +44,7 @@ public class StartupGatesTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdManager.class, TaskScheduler.class, GameContext2.class, FirstLaunchTracker.class,
-                AbManager.class, InterceptAdManager.class, BuySwitchManager.class}) {
-            TrackingSdkTest.reset(c, "instance");
-        }
+        TrackingSdkTest.resetSdks();
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -63,8 +60,9 @@ public class StartupGatesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        TrackingSdkTest.resetSdks();
     }
 
     private void idleMain() {

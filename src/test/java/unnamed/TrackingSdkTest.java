@@ -36,12 +36,22 @@ public class TrackingSdkTest {
         f.set(null, null);
     }
 
-    @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdManager.class, TaskScheduler.class, GameContext2.class, FirstLaunchTracker.class}) {
+    /** Forgets the SDK singletons a start made, and the test servers' addresses, as a fresh process would. */
+    public static void resetSdks() throws Exception {
+        if (TaskScheduler.getInstance() != null) {
+            TaskScheduler.getInstance().getHandler().getLooper().quit();
+        }
+        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, GameContext2.class,
+                FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class}) {
             reset(c, "instance");
         }
-        reset(MultSdk.class, "instance");
+        AbManager.serverUrl = ResourceKeys.label("");
+        NetworkClientImpl.serverUrl = ResourceKeys.label("");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSdks();
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/track", exchange -> {
@@ -54,8 +64,9 @@ public class TrackingSdkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        resetSdks();
     }
 
     /** Starts the SDKs as the app does and tells the uploader the network is up (the connectivity action is hidden: ""). */

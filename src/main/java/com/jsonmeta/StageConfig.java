@@ -24,10 +24,6 @@ public class StageConfig {
             }
             return ids;
         }
-
-        public Iterable<Integer> getStageIds() {
-            return getLevelIds();
-        }
     }
 
     public static class LevelMeta {

@@ -80,7 +80,7 @@ public class AudioContext extends Widget {
         styles.addEffect(fontBatch);
         styles.setProjection(camera.getCamera().combined);
         settings = new AudioSettings();
-        language = settings.language != null && !settings.language.isEmpty() ? settings.language : language;
+        language = settings.language != null ? settings.language : language;
         actionPool = new TouchEventManager();
         audioManager = new SoundManager(this);
         factory = new ObjectFactory(assets, config.screens);

@@ -804,8 +804,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	}
 	@Override
 	public boolean wheelScrolled(int clicks) {
-		// Only lists with Scroll overflow have a scroll direction to move along.
-		if(!enabled2 || scrollConfig == null) return false;
+		if(!enabled2) return false;
 		Vector2 touch = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 		stage.camera.unproject(touch);
 		if(hitTest(touch.x, touch.y))

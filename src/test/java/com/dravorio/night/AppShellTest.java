@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +43,9 @@ import unnamed.TrackingSdkTest;
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
     @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{AdManager.class, TaskScheduler.class, GameContext2.class, MultSdk.class, BuySwitchManager.class}) {
-            TrackingSdkTest.reset(c, "instance");
-        }
+    @After
+    public void resetSdks() throws Exception {
+        TrackingSdkTest.resetSdks();
     }
 
     private AppActivity start() {

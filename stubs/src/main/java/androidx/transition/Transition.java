@@ -12,8 +12,4 @@ public class Transition {
         platform.setDuration(duration);
         return this;
     }
-
-    public long getDuration() {
-        return platform.getDuration();
-    }
 }

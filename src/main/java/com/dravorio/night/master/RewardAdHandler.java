@@ -35,7 +35,7 @@ public class RewardAdHandler {
         adSdk.showBannerAd();
         context.reporter.reportSimple(AdPointId.BANNER_STAGE.statisTag);
         float height = 160.0F / context.getScale();
-        adSdk.setBannerOffset(height);
+        adSdk.setBannerOffset(height / context.camera.getWorldHeight());
     }
 
     /** 触发：广告已经关闭 */

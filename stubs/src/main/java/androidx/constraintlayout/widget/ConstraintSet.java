@@ -34,10 +34,6 @@ public class ConstraintSet {
         get(viewId).verticalBias = bias;
     }
 
-    public void setHorizontalBias(int viewId, float bias) {
-        get(viewId).horizontalBias = bias;
-    }
-
     public void applyTo(ConstraintLayout layout) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
