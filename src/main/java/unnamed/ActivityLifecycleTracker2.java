@@ -26,13 +26,13 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
         skipNextStart = false;
         resumePending = false;
         inSession = false;
-        lastDayOfMonth = AdShower.getInstance().getPreferences().getInt(StringKeys.label(""), 0);
+        lastDayOfMonth = lifecycleHandler.getConfig().getPreferences().getInt(StringKeys.label(""), 0);
     }
 
     private DailyStore getDailyStore() {
-        DailyStore store = AdShower.findStore(511, StringKeys.label(""));
+        DailyStore store = lifecycleHandler.findNativeAd(511, StringKeys.label(""));
         if (store == null) {
-            store = AdShower.createStore(511, StringKeys.label(""));
+            store = lifecycleHandler.createNativeAd(511, StringKeys.label(""));
         }
         return store;
     }
@@ -43,9 +43,9 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth != lastDayOfMonth) {
-            AdShower.getStore(511, StringKeys.label("")).reset();
+            lifecycleHandler.findNativeAd(511, StringKeys.label("")).reset();
             lastDayOfMonth = dayOfMonth;
-            AdShower.getInstance().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
+            lifecycleHandler.getConfig().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
         }
     }
 
@@ -55,12 +55,12 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AdShower.getTracker().onActivityDestroyed(activity);
+        super.onActivityDestroyed(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdShower.getTracker().onActivityPaused(activity);
+        super.onActivityPaused(activity);
     }
 
     @Override

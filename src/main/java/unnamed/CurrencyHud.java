@@ -231,11 +231,8 @@ public class CurrencyHud {
 
 
     public void flyCoin(int type, Widget parent, float sec, float x, float y, java.lang.Runnable onFinish) {
-        if (parent == null) {
-            return;
-        }
-
-        if (parent.style == null) {
+        if (parent == null || parent.style == null) {
+            if (onFinish != null) onFinish.run();
             return;
         }
         Widget widget = new Widget();
@@ -259,6 +256,8 @@ public class CurrencyHud {
             effect = ResourceKeys.label("");
         }
         if (target == null) {
+            widget.dispose();
+            if (onFinish != null) onFinish.run();
             return;
         }
         //目标中心在父节点坐标系中的位置

@@ -195,7 +195,7 @@ public class GameController extends BaseController {
             if (isFull) {
                 gameData.energyTime = 0;
             } else {
-                gameData.energyTime = DebugLog.now();
+                gameData.energyTime += value * 1800L;
             }
         }
         gameData.energy += value;

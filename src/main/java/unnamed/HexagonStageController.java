@@ -44,7 +44,7 @@ public class HexagonStageController extends Widget {
     /**
      * 源头组件
      */
-    private StageButton2 sourceItem;
+    private SelectableCell sourceItem;
 
     /**
      * 当前网格
@@ -153,10 +153,10 @@ public class HexagonStageController extends Widget {
     }
 
 
-    public void beginFromSource(StageButton2 source, String boardTag) {
+    public void beginFromSource(SelectableCell source, String boardTag) {
         this.boardTag = boardTag;
         sourceItem = source;
-        int group = source.groupId;
+        int group = source.count;
         if (currentGrid == null && group > 0) {
             blocks = getGrid().getBlocks(group);
 

@@ -101,7 +101,7 @@ public class LuckySpinPanel extends BaseController {
             if (getFreeChanceRemainingMillis() <= 0) {
                 spinData.videoPlayCount--;
                 if (spinData.videoPlayCount > 0) {
-                    spinData.freeChanceIntervals = game.sessionStart + 3600L;
+                    spinData.freeChanceIntervals += 3600L;
                 }
             }
         }

@@ -5,17 +5,17 @@ import com.badlogic.gdx.math.Vector2;
 public class SelectableCell extends com.ui.Widget implements com.ui.StateListener {
 
 
-    private CellListScreen parentScreen;
+    private StageContext parentScreen;
     private com.ui.RichLabel contentLabel;
     private com.ui.UiButton pageLeftButton;
     private com.ui.UiButton pageRightButton;
     private com.dravorio.night.master.GameScreen stageData;
-    private com.ui.TemplateLabel label;
+    private com.ui.UiNode label;
     private String cellKey;
     public int count;
     private com.dravorio.night.master.GameManager assets;
 
-    public SelectableCell(CellListScreen parentScreen) {
+    public SelectableCell(StageContext parentScreen) {
         StateKey.label("");
         this.parentScreen = parentScreen;
         this.stageData = (com.dravorio.night.master.GameScreen) stage;
@@ -30,7 +30,7 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
         contentLabel = (com.ui.RichLabel) findChild(new String[]{StateKey.label("")});
         pageLeftButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});
         pageRightButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});
-        label = (com.ui.TemplateLabel) findChild(new String[]{StateKey.label("")});
+        label = (com.ui.UiNode) findChild(new String[]{StateKey.label("")});
     }
 
     @Override
@@ -42,12 +42,12 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
         this.cellKey = key;
         if (contentLabel != null) {
             contentLabel.setText2(key);
-            contentLabel.getLineOffset(assets.hasPendingReward());
+            contentLabel.setEnabled(assets.hasPendingReward());
         }
         if (pageLeftButton != null)
-            pageLeftButton.setParent(parentScreen.stageData);
+            pageLeftButton.setParent(parentScreen.game);
         if (pageRightButton != null)
-            pageRightButton.setParent(parentScreen.contentLabel);
+            pageRightButton.setParent(parentScreen);
 
     }
 
@@ -67,36 +67,36 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
 
     @Override
     public void onUpdate(com.ui.ActionInstance actionExecutor) {
-        if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
-            parentScreen.pageLeftButton.selection.setActionPaused(false);
+        if (parentScreen.board.boardTag.equals(cellKey)) {
+            parentScreen.board.dropSelection(false);
         }
     }
 
     @Override
     public void onExit(com.ui.ActionInstance actionExecutor) {
-        if (parentScreen.pageLeftButton.selection.selectedKey.equals(cellKey)) {
-            parentScreen.pageLeftButton.selection.handleExit(actionExecutor);
+        if (parentScreen.board.boardTag.equals(cellKey)) {
+            parentScreen.board.onPointerEvent(actionExecutor);
         }
     }
 
     public void setProgressLabel(int value) {
-        label.template.setText(StateKey.label(""), value + "");
-        label.setOpacity(0.5f);
+        label.style.setText(StateKey.label(""), value + "");
+        label.setAlpha(0.5f);
     }
 
     public void setCount(int count) {
         if (count <= 0) {
-            label.template.setText(StateKey.label(""), StateKey.label(""));
+            label.style.setText(StateKey.label(""), StateKey.label(""));
         } else {
-            label.template.setText(StateKey.label(""), count + "");
+            label.style.setText(StateKey.label(""), count + "");
         }
         this.count = count;
-        label.setOpacity(1);
+        label.setAlpha(1);
     }
 
     @Override
     public boolean canHandle(com.ui.ActionInstance actionExecutor) {
-        parentScreen.pageLeftButton.selection.onSelect(this, this.cellKey);
+        parentScreen.board.beginFromSource(this, this.cellKey);
         return true;
     }
 }

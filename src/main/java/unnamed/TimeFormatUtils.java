@@ -17,7 +17,8 @@ public class TimeFormatUtils {
 
     // 获取时区差(具体时区的秒数偏移)
     public static long timezoneOffsetSeconds() {
-        return Calendar.getInstance().get(Calendar.ZONE_OFFSET) / 1000;
+        Calendar calendar = Calendar.getInstance();
+        return (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000;
     }
 
     public static long startOfToday() {

@@ -54,10 +54,12 @@ public class GameRulesTest {
         long started = gd.energyTime;
         assertTrue(Math.abs(started - DebugLog.now()) <= 1);
 
-        // two and a half refill periods ago: +2
+        // two and a half refill periods ago: +2, and the half period already waited is kept
         gd.energyTime = started - 2 * 1800 - 900;
         gm.player.update();
         assertEquals(27, gm.player.getEnergy());
+        assertEquals(started - 900, gd.energyTime);
+        assertTrue(Math.abs(gm.player.getEnergyRecoverTime() - 900) <= 1);
 
         // long offline: capped at 30 and the timer stops
         gd.energyTime -= 10 * 1800;

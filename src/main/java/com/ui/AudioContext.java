@@ -63,7 +63,7 @@ public class AudioContext extends Widget {
     public AudioContext() {
         current = this;
         stage = this;
-        tweenManager = new TweenManager(this);
+        tweenManager = new TweenManager();
         updateQueue = localUpdateQueue;
     }
 

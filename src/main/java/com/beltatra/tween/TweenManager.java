@@ -10,12 +10,6 @@ import com.ui.Widget;
  */
 public class TweenManager {
    final SnapshotArray<Tween> running = new SnapshotArray<>(true, 32, Tween.class);
-   /** Target of schedule(): tweens only run with a target. */
-   final Widget owner;
-
-   public TweenManager(Widget owner) {
-      this.owner = owner;
-   }
 
    public Tween add(Tween tween, Widget target) {
       if (target.tweens == null) {
@@ -31,10 +25,6 @@ public class TweenManager {
 
    public Tween start(Widget target, Tween tween) {
       return add(tween, target);
-   }
-
-   public Tween schedule(float delay, Runnable runnable) {
-      return add(new DelayAction(delay, runnable), owner);
    }
 
    public void remove(Widget target, Tween tween) {

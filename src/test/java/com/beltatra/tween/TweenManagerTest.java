@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class TweenManagerTest {
     final Widget widget = new Widget();
-    final TweenManager manager = new TweenManager(widget);
+    final TweenManager manager = new TweenManager();
 
     Widget child() {
         Widget w = new Widget();

@@ -2,10 +2,6 @@
 package androidx.transition;
 
 public class TransitionSet extends Transition {
-    public TransitionSet() {
-        this(new android.transition.TransitionSet());
-    }
-
     TransitionSet(android.transition.TransitionSet platform) {
         super(platform);
     }

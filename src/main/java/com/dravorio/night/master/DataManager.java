@@ -84,7 +84,7 @@ public class DataManager {
             //锁定了，不保存了
             if (config.locked) {
                 DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), config.name,});
-                return;
+                continue;
             }
             // 未标记为需要保存，跳过
             if (!config.dirty) {
