@@ -5,12 +5,14 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.jsonmeta.Hexagon;
+import com.jsonmeta.StageConfig;
 import com.ui.ActionInstance;
 import com.ui.AssetEntry;
 import com.ui.AudioContext;
 import com.ui.ObjectFactory;
 import com.ui.ObjectType;
 import com.ui.SoundManager;
+import com.ui.Style2;
 import com.ui.TouchEventManager;
 import com.ui.Widget;
 
@@ -44,15 +46,23 @@ public class BoardRulesTest {
     public void setUp() throws Exception {
         h = new GameHarness();
         h.screen.factory = new ObjectFactory(h.screen.assets, null);
-        h.screen.audioManager = new SoundManager(h.screen);
+        // the engine services AudioContext.initialize(Config) makes (their constructors are package-private)
+        Constructor<SoundManager> sound = SoundManager.class.getDeclaredConstructor(AudioContext.class);
         Constructor<TouchEventManager> touch = TouchEventManager.class.getDeclaredConstructor();
+        sound.setAccessible(true);
         touch.setAccessible(true);
+        h.screen.audioManager = sound.newInstance(h.screen);
         h.screen.actionPool = touch.newInstance();
         // the templates the board widgets ask for by hidden name ("")
         AssetEntry skin = new AssetEntry();
         skin.key = "";
         skin.objectType = ObjectType.Button;
+        skin.style = new Style2();
         h.screen.assets.add(skin);
+        // this level's stage (2: levels 7 to 9) in the stage table
+        StageConfig.StageMeta stage = new StageConfig.StageMeta();
+        stage.list = new int[]{7, 9};
+        h.game.config.stageConfig.stage.put(2, stage);
 
         hexagon.init();
         slot("A", 58, 52);

@@ -58,7 +58,10 @@ public class AdBridgeTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             // keys are hidden (empty): the AB answer switching the hidden flag on, or one waterfall entry
-            String json = exchange.getRequestURI().getPath().startsWith("/ab/") ? "{\"\":1}" : "{\"\":[{\"\":\"chartboost_rewards_video\"}]}";
+            // (only the rewarded slot has a waterfall: the launch interstitial must not take the network's one delegate)
+            String path = exchange.getRequestURI().getPath();
+            String json = path.startsWith("/ab/") ? "{\"\":1}"
+                    : path.equals("/" + AdPointId.VIDEO_ENERGY.videoPositionId) ? "{\"\":[{\"\":\"chartboost_rewards_video\"}]}" : "{\"\":[]}";
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -128,24 +131,24 @@ public class AdBridgeTest {
         // timer names are hidden (all empty here), so the session clock's retry timer reads as the ad debounce
         game.timeline.stop("");
         screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
-        waitFor(() -> closes.size() == 1);
+        waitFor(() -> closes.stream().anyMatch(c -> Boolean.TRUE.equals(c[1])));
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals(List.of(AdPointId.VIDEO_ENERGY), rewards);
         assertEquals(finished + 1, game.adManager.getVideoFinishCount());
         assertEquals(daily + 1, game.adManager.getDailyVideoFinishCount());
-        assertEquals(AdPointId.VIDEO_ENERGY, closes.get(0)[0]);
-        assertEquals(true, closes.get(0)[1]);
+        assertEquals(AdPointId.VIDEO_ENERGY, closes.get(closes.size() - 1)[0]);
 
         Chartboost.closeEarly = true;
+        int closed = closes.size();
         game.timeline.stop("");
         screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
-        waitFor(() -> closes.size() == 2);
+        waitFor(() -> closes.size() > closed);
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals("no reward for a video closed early", 1, rewards.size());
         assertEquals(finished + 1, game.adManager.getVideoFinishCount());
-        assertEquals(false, closes.get(1)[1]);
+        assertEquals(false, closes.get(closes.size() - 1)[1]);
     }
 
     @Test
