@@ -9,14 +9,15 @@ public class ActionInstance {
     public int order, depth, index, pointer, button;
     /** Opens a layer: entries below it also need this widget hit. */
     public boolean layered;
-    public boolean removed, pressed, ignored, changed, stopsEvents, singleTouch;
+    public boolean removed, pressed, changed, stopsEvents, singleTouch;
+    /** The press no longer counts as a tap (it moved too far). */
+    public boolean ignored;
     /** Hit anywhere, without the widget's hit test. */
     public boolean visible;
     /** Touchable: the entry takes part in dispatch. */
     public boolean active = true;
     /** dragging: set by a listener during this drag call; dragged: a drag is under way. */
     public boolean dragging, dragged;
-    public boolean tapCancelled, listening, running, looping;
     /** Stage position of the event, and the move of the last drag. */
     public float x, y, dx, dy, localX, localY;
 
@@ -29,6 +30,6 @@ public class ActionInstance {
     }
 
     public void setPlaying(boolean playing) {
-        running = playing;
+        visible = playing;
     }
 }

@@ -291,6 +291,7 @@ public class AnimatedSprite extends Widget {
 						
 					}
 				} else {
+					frameTime -= currentFrame.duration;
 					setFrame(frameIndex + 1);
 				}
 			}

@@ -1,8 +1,8 @@
 package com.ui;
 
 /**
- * A loader: shows the package item (image, movie clip or component) named by its url, sized to
- * the loader.
+ * A loader: shows the package item (image, movie clip or component) named by its url, or an image
+ * file by its path, sized to the loader.
  */
 public class PicView extends Widget {
     Widget content;
@@ -21,11 +21,10 @@ public class PicView extends Widget {
             content = null;
         }
         Widget w = stage != null && stage.factory != null ? stage.factory.create(name) : null;
-        if (w != null) {
-            content = w;
-            addChild(w);
-            w.setSize(getWidth(), getHeight());
-        }
+        // A name that is no package item is a loose image file.
+        content = w != null ? w : new FillableImage(name);
+        addChild(content);
+        content.setSize(getWidth(), getHeight());
     }
 
     @Override

@@ -698,7 +698,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		if(!enabled2) return;
 		touchStarted = false;
 		dragging = false;
-		action.tapCancelled = false;
+		action.ignored = false;
 		if(!bouncing && pagingEnabled)
 		{
 			final float dx = event.x - dragX.down;
@@ -773,14 +773,14 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				action.dragged = action.dragging = dx * dx + dy * dy > 100;
 			}
 			// Movement beyond 20 units no longer counts as a tap.
-			action.tapCancelled = dx * dx + dy * dy > 400;
+			action.ignored = dx * dx + dy * dy > 400;
 		}
 	}
 
 	@Override
 	protected void onAttached() {
 		addActionLinked((StateListener)this, true);
-		action.listening = true;
+		action.layered = true;
 		switch(Gdx.app.getType())
 		{
 		case Desktop:

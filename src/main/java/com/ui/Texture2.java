@@ -78,10 +78,18 @@ public class Texture2 {
         a[j] = t;
     }
 
-    /** Shows amount of the width, from the left (origin 0) or from the right. */
+    /**
+     * Shows amount of the width, from the left (origin 0) or from the right. A rotated region
+     * runs along v from v2 (left) to v.
+     */
     public void fillHorizontal(float[] out, int origin, int off, float amount) {
         initVertices(out, off);
-        if (origin == 0) {
+        if (rotated) {
+            int a = origin == 0 ? 9 : 4, b = origin == 0 ? 14 : 19;
+            float e = origin == 0 ? v2 - (v2 - v) * amount : v + (v2 - v) * amount;
+            out[off + a] = e;
+            out[off + b] = e;
+        } else if (origin == 0) {
             float e = u + (u2 - u) * amount;
             out[off + 8] = e;
             out[off + 13] = e;
@@ -92,10 +100,18 @@ public class Texture2 {
         }
     }
 
-    /** Shows amount of the height, from the top (origin 0) or from the bottom. */
+    /**
+     * Shows amount of the height, from the top (origin 0) or from the bottom. A rotated region
+     * runs along u from u (top) to u2.
+     */
     public void fillVertical(float[] out, int origin, int off, float amount) {
         initVertices(out, off);
-        if (origin == 0) {
+        if (rotated) {
+            int a = origin == 0 ? 13 : 3, b = origin == 0 ? 18 : 8;
+            float e = origin == 0 ? u + (u2 - u) * amount : u2 - (u2 - u) * amount;
+            out[off + a] = e;
+            out[off + b] = e;
+        } else if (origin == 0) {
             float e = v + (v2 - v) * amount;
             out[off + 14] = e;
             out[off + 19] = e;
@@ -110,14 +126,18 @@ public class Texture2 {
     public void cutRadial(float[] out, int off, int count) {
         for (int i = 0; i < count; i++) {
             int p = off + i * 5 + 3;
-            out[p] = u + out[p] / width * (u2 - u);
-            out[p + 1] = v + out[p + 1] / height * (v2 - v);
+            float x = out[p] / width, y = out[p + 1] / height;
+            out[p] = rotated ? u + y * (u2 - u) : u + x * (u2 - u);
+            out[p + 1] = rotated ? v2 - x * (v2 - v) : v + y * (v2 - v);
         }
     }
 
-    /** Scales the texture coordinates of a stretched rotated region about its first corner. */
+    /**
+     * For a rotated region after a size change: its coordinates, the fill's included, are already
+     * written turned (initVertices and the fills), and a stretch moves positions only, so they
+     * are kept.
+     */
     public void normalizeUV(float[] out, int off, float sx, float sy) {
-        initVertices(out, off);
     }
 
     /** Marks the region as stored turned by 90 degrees. */

@@ -119,6 +119,11 @@ public class UiPackage {
                 } else if (e.type == AssetEntry.FONT) {
                     e.font = new BitmapFont();
                     e.font.read(e.raw, byId);
+                    // A font serves the locale it is named after; the first one loaded is the
+                    // default. Its sized and stroked variants are keyed "<key>_<size>[_<stroke>]".
+                    FontEntry font = new FontEntry(e.key, e.key, e.name, (int) e.font.size);
+                    GameContext.fonts.put(e.name, font);
+                    if (GameContext.defaultFont == null) GameContext.defaultFont = font;
                 } else if (e.type == AssetEntry.MOVIE_CLIP) {
                     e.objectType = ObjectType.MovieClip;
                     e.data = new Animation();

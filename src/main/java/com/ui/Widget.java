@@ -864,8 +864,8 @@ public class Widget {
 	 */
 	public ActionInstance runAction (StateListener group) {
 		ActionInstance instance = stage.actionPool.addEvent(this, group, true);
-		instance.running = true;
-		instance.looping = false;
+		instance.visible = true;
+		instance.singleTouch = false;
 		instance.active = true;
 		// The pool is processed immediately, so the action can start within this call.
 		stage.actionPool.process();

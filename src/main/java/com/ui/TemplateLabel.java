@@ -1,7 +1,0 @@
-package com.ui;
-
-/**
- * A text field whose text is a template with {key} tokens (setToken, applyTokens).
- */
-public class TemplateLabel extends TextLabel {
-}
