@@ -5,11 +5,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 
 import host.FrameDriver;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,12 +98,23 @@ public class EngineTest {
         }
     }
 
+    static class Dialog extends Popup {
+        @Override
+        protected void layoutContent() {
+        }
+
+        @Override
+        protected void buildContent() {
+        }
+    }
+
+    App app;
     Context context;
     FrameDriver driver;
 
     @Before
     public void start() {
-        App app = Robolectric.buildActivity(App.class).setup().get();
+        app = Robolectric.buildActivity(App.class).setup().get();
         driver = new FrameDriver(app, 1080, 1920, 10);
         context = app.context;
     }
@@ -108,8 +127,16 @@ public class EngineTest {
         button.setSize(200, 200);
         button.setPosition(100, 100);
         button.addDisposeListener((PressButton.PressListener) b -> presses[0]++);
-        context.getCurrentScreen().addChild(button);
         return button;
+    }
+
+    /** One touch event (down, move or up) at view coordinates, then a frame. */
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        ((AndroidGraphics) app.getGraphics()).getView().dispatchTouchEvent(e);
+        e.recycle();
+        driver.frame();
     }
 
     @Test
@@ -137,6 +164,7 @@ public class EngineTest {
     public void tapReachesPressButtonUnlessHidden() {
         int[] presses = {0};
         PressButton button = button(presses);
+        context.getCurrentScreen().addChild(button);
         Counted counted = new Counted();
         button.addChild(counted);
         driver.frames(2);
@@ -154,5 +182,85 @@ public class EngineTest {
         driver.frame();
         assertEquals(1, presses[0]);
         assertEquals(draws, counted.draws);
+    }
+
+    @Test
+    public void dragStartingOnListItemScrollsListWithoutClick() {
+        int[] presses = {0};
+        ScrollList list = new ScrollList();
+        StyleContext data = new StyleContext();
+        data.size = new Vector2(200, 400);
+        ListStyle style = new ListStyle();
+        style.overflow = OverflowType.Scroll;
+        style.scroll = new ListStyle.Scroll();
+        style.scroll.direction = ScrollType.Vertical;
+        data.style = style;
+        list.applyData(data);
+        context.getCurrentScreen().addChild(list);
+        for (int i = 0; i < 4; i++) list.addItem(button(presses));
+        list.layoutChildren();
+        driver.frame();
+
+        touch(MotionEvent.ACTION_DOWN, 100, 300);
+        touch(MotionEvent.ACTION_MOVE, 100, 250);
+        touch(MotionEvent.ACTION_MOVE, 100, 150);
+        assertEquals(-150, list.getContent().getY(), 0);
+        touch(MotionEvent.ACTION_UP, 100, 150);
+        assertEquals(0, presses[0]);
+    }
+
+    @Test
+    public void tapOutsideSmallPopupClosesIt() {
+        int[] closes = {0};
+        Dialog dialog = new Dialog();
+        dialog.setSize(200, 200);
+        context.getCurrentScreen().addChild(dialog);
+        dialog.setDismissTarget(dialog);
+        dialog.addDisposeListener((Popup.CloseListener) p -> closes[0]++);
+        dialog.show();
+        driver.frames(50);
+        driver.tap(540, 960);
+        driver.frame();
+        assertEquals(0, closes[0]);
+        driver.tap(100, 100);
+        driver.frame();
+        assertEquals(1, closes[0]);
+    }
+
+    @Test
+    public void loaderShowsLooseImageFile() {
+        PicView loader = new PicView();
+        loader.setSize(50, 60);
+        context.getCurrentScreen().addChild(loader);
+        loader.onNameChanged("main/img/bg_black");
+        assertEquals("main/img/bg_black", loader.getContent().getTypeName());
+        assertEquals(60, loader.getContent().getHeight(), 0);
+    }
+
+    @Test
+    public void halfFillOnRotatedRegionKeepsHalfTheTexture() throws Exception {
+        FillableImage image = new FillableImage();
+        StyleContext data = new StyleContext();
+        FillStyle fill = new FillStyle();
+        fill.fillMethod = FillMethod.Horizontal;
+        data.style = fill;
+        image.applyData(data);
+        AssetEntry entry = new AssetEntry();
+        entry.width = 40;
+        entry.height = 20;
+        entry.rotated = true;
+        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, true);
+        image.applyNodeDef(entry);
+        context.getCurrentScreen().addChild(image);
+        image.setFillAmount(0.5f);
+        driver.frame();
+        Field field = FillableImage.class.getDeclaredField("vertices");
+        field.setAccessible(true);
+        float[] v = (float[]) field.get(image);
+        // the image's width runs down the atlas from v = 40/64: the right edge of half ends at 20/64
+        assertEquals(40 / 64f, v[4], 1e-6f);
+        assertEquals(20 / 64f, v[9], 1e-6f);
+        assertEquals(20 / 64f, v[14], 1e-6f);
+        assertEquals(20 / 64f, v[13], 1e-6f);
     }
 }

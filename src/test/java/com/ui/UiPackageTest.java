@@ -78,7 +78,12 @@ public class UiPackageTest {
             .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
         byte[] item2 = new B().b(AssetEntry.COMPONENT).s("c1").s("inner").s("/").s(null).i(10).i(10)
             .b(ObjectType.Component.ordinal()).i(inner.length).raw(inner).get();
-        byte[] items = new B().sh(2).i(item.length).raw(item).i(item2.length).raw(item2).get();
+        // a font of size 10 (its page sprite is not drawn here): 'a' and 'b' with advance 10
+        B glyphs = new B().i(10).i(12).sh(0).sh(0).f(1).z(false).z(false).s("page").sh(2);
+        for (char ch : new char[]{'a', 'b'}) glyphs.sh(ch).sh(0).sh(0).sh(8).sh(12).sh(0).sh(0).sh(10);
+        byte[] font = glyphs.get();
+        byte[] item3 = new B().b(AssetEntry.FONT).s("f0").s("font").s("/").s(null).i(0).i(0).i(font.length).raw(font).get();
+        byte[] items = new B().sh(3).i(item.length).raw(item).i(item2.length).raw(item2).i(item3.length).raw(item3).get();
         B st = new B().i(strings.size());
         for (String s : strings) st.utf(s);
         byte[] index = table(null, items, null, null, st.get());
@@ -131,6 +136,23 @@ public class UiPackageTest {
         assertEquals(50, a.getX(), 0);
         ctx.tweenManager.update(1f);
         assertEquals(100, a.getX(), 0);
+        AudioContext.current = null;
+    }
+
+    @Test
+    public void textWithoutFontNameLaysOutWithPackageFont() {
+        AudioContext ctx = new AudioContext();
+        new UiPackage().read(packageBytes(), ctx.assets);
+        GameContext.assets = ctx.assets;
+        TextLabel label = new TextLabel();
+        StyleContext data = new StyleContext();
+        TextStyle style = new TextStyle();
+        style.fontSize = 10;
+        style.wrapMode = 1;
+        data.style = style;
+        label.applyData(data);
+        label.setText2("ab");
+        assertEquals(20, label.getWidth(), 0);
         AudioContext.current = null;
     }
 }

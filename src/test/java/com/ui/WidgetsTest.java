@@ -17,7 +17,7 @@ import static org.junit.Assert.*;
 
 /**
  * The widgets through their own code: text layout with a font given here, the progress title and
- * bar, list layout and drag scrolling, and a particle emitter read from a plist placeholder.
+ * bar, list layout and drag scrolling, movie-clip frames, and a particle emitter read from a plist placeholder.
  */
 public class WidgetsTest {
     AudioContext ctx;
@@ -162,5 +162,26 @@ public class WidgetsTest {
         assertTrue(effect.count > first);
         ParticleNode ribbon = new ParticleNode("ribbon.plist");
         assertEquals(60, ribbon.config.maxParticles);
+    }
+
+    @Test
+    public void movieClipAdvancesFrameByFrame() throws Exception {
+        AssetEntry entry = new AssetEntry();
+        entry.data = new Animation();
+        entry.data.frames = new Animation.Frame[3];
+        for (int i = 0; i < 3; i++) {
+            entry.data.frames[i] = new Animation.Frame();
+            entry.data.frames[i].duration = 0.1f;
+        }
+        AnimatedSprite clip = (AnimatedSprite) new ObjectFactory(ctx.assets, null).create(ObjectType.MovieClip);
+        clip.applyNodeDef(entry);
+        java.lang.reflect.Field frame = AnimatedSprite.class.getDeclaredField("frameIndex");
+        frame.setAccessible(true);
+        int[] seen = new int[3];
+        for (int i = 0; i < 3; i++) {
+            ctx.localUpdateQueue.update(i == 0 ? 0.15f : 0.1f);
+            seen[i] = frame.getInt(clip);
+        }
+        assertArrayEquals(new int[]{1, 2, 0}, seen);
     }
 }
