@@ -59,8 +59,8 @@ public abstract class BasePage extends Popup {
         bindListeners();
         setupListeners();
         bindEvents();
-        bindTipButtons();
         setupAds();
+        bindTipButtons();
         buildMenu();
         onShow();
         onEnter();
@@ -287,6 +287,12 @@ public abstract class BasePage extends Popup {
     }
 
     // ---- 界面包 ----
+    /** 页面在构造时用 setTitle 指定自己的界面包组件(同 setName), openScreen 按名字把组件给它 */
+    @Override
+    public void setTitle(String componentName) {
+        setName(componentName);
+    }
+
     /** 把包里的一个组件作为本页内容加进来 */
     public Widget createView(String templateName) {
         return addSkinChild(templateName);

@@ -48,7 +48,7 @@ public class EnergyVideoScene extends BasePage {
 
     public EnergyVideoScene() {
         super();
-        stage.setTitle(ResourceKeys.label(""));
+        stage.setCaption(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         AudioContext ctx = stage;
         gameMain = (GameScreen) ctx;

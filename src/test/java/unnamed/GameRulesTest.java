@@ -327,7 +327,7 @@ public class GameRulesTest {
         assertEquals(0, gd.todayOpenCount);
     }
 
-    static void addStage(StageConfig sc, int stageId, int first, int last) {
+    public static void addStage(StageConfig sc, int stageId, int first, int last) {
         StageConfig.StageMeta stage = new StageConfig.StageMeta();
         stage.list = new int[]{first, last};
         sc.stage.put(stageId, stage);

@@ -97,6 +97,10 @@ public class AudioContext extends Widget {
         initialize();
         onCreate();
         attachToStage();
+        // The start package: loaded before the start screen, which waits for it by this key.
+        if (config.startKey != null) {
+            preload(config.startKey);
+        }
         if (config.startScreen != null) {
             pushScreen(config.startScreen, 0, null);
         }
@@ -244,6 +248,11 @@ public class AudioContext extends Widget {
                 callback.accept(value, true);
             }
         }
+    }
+
+    /** The caption a page gives the stage as it is built (the root's title). */
+    public void setCaption(String caption) {
+        setTitle(caption);
     }
 
     public String getLocale() {

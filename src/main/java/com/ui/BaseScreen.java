@@ -49,7 +49,7 @@ public class BaseScreen extends Widget {
             }
             return w;
         } catch (ReflectionException e) {
-            throw new FuiException("open screen failed: " + type.getName() + " " + e.getMessage());
+            throw (FuiException) new FuiException("open screen failed: " + type.getName() + " " + e.getMessage()).initCause(e);
         }
     }
 

@@ -1014,10 +1014,10 @@ public class Widget {
 		this.invertMask = invertMask;
 	}
 
+	/** Takes the package component of that name as this widget's own content (children, controllers, style). */
 	public Widget addSkinChild (String templateName) {
-		Widget out = stage.factory.create(templateName);
-		addChild(out);
-		return out;
+		applyNodeDef(stage.assets.get(templateName));
+		return this;
 	}
 
 	public void moveTo (Vector2 point) {

@@ -78,11 +78,17 @@ public class UiPackageTest {
             .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
         byte[] item2 = new B().b(AssetEntry.COMPONENT).s("c1").s("inner").s("/").s(null).i(10).i(10)
             .b(ObjectType.Component.ordinal()).i(inner.length).raw(inner).get();
-        byte[] items = new B().sh(2).i(item.length).raw(item).i(item2.length).raw(item2).get();
+        return pack("pkg", item, item2);
+    }
+
+    /** A package of that name holding the given items, with the string table of everything written so far. */
+    byte[] pack(String name, byte[]... items) {
+        B list = new B().sh(items.length);
+        for (byte[] item : items) list.i(item.length).raw(item);
         B st = new B().i(strings.size());
         for (String s : strings) st.utf(s);
-        byte[] index = table(null, items, null, null, st.get());
-        return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf("pkg").raw(index).get();
+        byte[] index = table(null, list.get(), null, null, st.get());
+        return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf(name).raw(index).get();
     }
 
     @Test
