@@ -23,6 +23,11 @@ public class NetworkUtils2 {
         return appContext;
     }
 
+    /** The caption a page gives the running stage as it is built (AudioContext.setCaption). */
+    public static void setTitle(String title) {
+        com.ui.AudioContext.current.setCaption(title);
+    }
+
     public static String getAppId() {
         return AdConfigSource.loadJson(appContext).optString(AdTextLookup.lookup(""));
     }

@@ -13,7 +13,7 @@ public class TipsRewardPresenter extends BasePage {
     private Widget largeTipsAd;
 
     public TipsRewardPresenter() {
-        setTitle(ResourceKeys.label(""));
+        NetworkUtils2.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         setSize(stage.getWidth(), stage.getHeight());
     }
