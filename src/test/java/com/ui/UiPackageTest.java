@@ -83,11 +83,17 @@ public class UiPackageTest {
         for (char ch : new char[]{'a', 'b'}) glyphs.sh(ch).sh(0).sh(0).sh(8).sh(12).sh(0).sh(0).sh(10);
         byte[] font = glyphs.get();
         byte[] item3 = new B().b(AssetEntry.FONT).s("f0").s("font").s("/").s(null).i(0).i(0).i(font.length).raw(font).get();
-        byte[] items = new B().sh(3).i(item.length).raw(item).i(item2.length).raw(item2).i(item3.length).raw(item3).get();
+        return pack("pkg", item, item2, item3);
+    }
+
+    /** A package of that name holding the given items, with the string table of everything written so far. */
+    byte[] pack(String name, byte[]... items) {
+        B list = new B().sh(items.length);
+        for (byte[] item : items) list.i(item.length).raw(item);
         B st = new B().i(strings.size());
         for (String s : strings) st.utf(s);
-        byte[] index = table(null, items, null, null, st.get());
-        return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf("pkg").raw(index).get();
+        byte[] index = table(null, list.get(), null, null, st.get());
+        return new B().i(UiPackage.MAGIC).i(1).utf("p1").utf(name).raw(index).get();
     }
 
     @Test
