@@ -30,7 +30,7 @@ public class LevelScene extends UiNode {
     }
 
     void setupLayout() {
-        adServiceLocator = (TextLabel) addSkinChild(ResourceKeys.label(""));
+        adServiceLocator = (TextLabel) addTemplateChild(ResourceKeys.label(""));
         setSize(stage.getWidth(), getHeight());
     }
 
