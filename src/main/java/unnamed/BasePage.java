@@ -213,6 +213,10 @@ public abstract class BasePage extends Popup {
         close();
     }
 
+    public void refreshTips() {
+        close();
+    }
+
     @Override
     protected void onClosed() {
         onHide();

@@ -33,8 +33,8 @@ public class BoxRewardDialog extends BasePage {
     private void bindAdReward() {
         this.eventBus.addAdListener(this, adPoint -> {
             if (AdPointId.VIDEO_SCRATCH_BOX_DOUBLE == adPoint) {
-                this.boxSession.setMultiplier(2);
                 this.boxSession.claimReward();
+                this.boxSession.setMultiplier(2);
                 game.hudController.spinController.trackClaimBox(1, 1);
                 this.closePage();
             }
@@ -128,7 +128,6 @@ public class BoxRewardDialog extends BasePage {
         ((PressButton) findChild("m_closeBtn")).addDisposeListener((com.ui.PressButton.PressListener) i -> {
                     game.hudController.spinController.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
-                    this.boxSession.claimReward();
                     closePage();
                 }
         );

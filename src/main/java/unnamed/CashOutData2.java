@@ -63,9 +63,15 @@ public class CashOutData2 extends BaseController {
         return data.records;
     }
 
-    /** 最近一条提现记录(没有服务端回执, 提交后都在处理中), 没有则为 null */
+    /** 最近一条还没在派奖时提示过的提现记录(没有服务端回执, 提交后都在处理中), 没有则为 null */
     public Record getPending() {
-        return data.records.size > 0 ? data.records.peek() : null;
+        return data.records.size > data.tippedCount ? data.records.peek() : null;
+    }
+
+    /** 提示过了: 之前的记录不再提示 */
+    public void clearPending() {
+        data.tippedCount = data.records.size;
+        dataStore.reset(true);
     }
 
     /** 跑马灯里显示的金额: 随机一档提现金额 */

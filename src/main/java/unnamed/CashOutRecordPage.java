@@ -11,7 +11,7 @@ public class CashOutRecordPage extends BasePage {
     private CashOutData2 cashOutData;
 
     public CashOutRecordPage() {
-        stage.loadPackage("res/pn_module_cashOut.fui");
+        ResourceKeys.label("res/pn_module_cashOut.fui");
         createView("module_cashOut/提现记录页面");
 
         setSize(stage.getWidth(), stage.getHeight());

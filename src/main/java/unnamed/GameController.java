@@ -127,6 +127,14 @@ public class GameController extends BaseController {
         return gameData.gold;
     }
 
+    public GameData.GoldRecord getGoldRecord() {
+        return gameData.goldRecord;
+    }
+
+    public long getCashTotal() {
+        return gameData.cashTotal;
+    }
+
     public int getEnergyVideo() {
         return gameData.energyVideo;
     }
@@ -178,6 +186,7 @@ public class GameController extends BaseController {
         if (gameData.energy >= value) {
             if (gameData.energy == 30) {
                 gameData.energyTime = DebugLog.now();
+                energyAlertSent = false;
             }
             gameData.energy -= value;
             uiCallback.reset(true);
@@ -195,7 +204,7 @@ public class GameController extends BaseController {
             if (isFull) {
                 gameData.energyTime = 0;
             } else {
-                gameData.energyTime += value * 1800L;
+                gameData.energyTime = DebugLog.now();
             }
         }
         gameData.energy += value;
@@ -266,7 +275,7 @@ public class GameController extends BaseController {
         float random = MathUtils.random(0.8f, 1.2f);
         long delay = (long) (20000 * random);
         Amount amount = new Amount(delay);
-        return game.context.hudController.computeCashReward(amount.longValue());
+        return game.context.hudController.computeGoldReward(amount.longValue());
     }
 
     public void onSuperBoxShown() {

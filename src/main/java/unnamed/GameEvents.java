@@ -35,6 +35,7 @@ public class GameEvents extends com.dravorio.night.master.AnalyticsBase {
         reportInts("spin_wheel", m, b1);
     }
     public void trackAdPoint(AdPointId point) {
+        reportSimple(point.statisTag);
     }
     public void trackWithdrawSuspend(int m, int b1) {
         reportInts("c_withdraw_sus", m, b1);

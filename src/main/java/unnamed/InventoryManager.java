@@ -18,6 +18,9 @@ public class InventoryManager extends BaseController {
 
     public void addGold(long value) {
         gameData.gold = gameData.gold.add(value);
+        if (value > 0) {
+            gameData.goldRecord.total += value;
+        }
         dataStore.reset(true);
         game.dispatchEvent(PlayerEventType.OnGoldChanged);
     }
@@ -40,6 +43,9 @@ public class InventoryManager extends BaseController {
     }
 
     public void addCash(double value) {
+        if (value > 0) {
+            gameData.cashTotal += (long) value;
+        }
         setCash(gameData.cashCoin.longValue() + (long) value);
     }
 

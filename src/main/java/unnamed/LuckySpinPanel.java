@@ -42,7 +42,7 @@ public class LuckySpinPanel extends BaseController {
         boolean enoughCash5 = game.inventory.hasAtLeast(900000L);
         boolean enoughCash6 = game.inventory.hasAtLeast(980000L);
 
-        ScratchConfig.SpinMeta meta = configManager.scratchConfig.pickSpin(enoughCash6, enoughGold, enoughCash5);
+        ScratchConfig.SpinMeta meta = configManager.scratchConfig.pickSpin(spinGroup, enoughCash6, enoughGold, enoughCash5);
         m_spinWinShowEntity = createWinEntity(meta.id);
         return m_spinWinShowEntity;
     }
@@ -101,7 +101,7 @@ public class LuckySpinPanel extends BaseController {
             if (getFreeChanceRemainingMillis() <= 0) {
                 spinData.videoPlayCount--;
                 if (spinData.videoPlayCount > 0) {
-                    spinData.freeChanceIntervals += 3600L;
+                    spinData.freeChanceIntervals = game.sessionStart + 3600L;
                 }
             }
         }

@@ -133,7 +133,7 @@ public class LuckyWheelPage extends BasePage {
         coinCountLabel = (TextLabel) findChild(new String[]{"coinCounText"});
         closeButton = (PressButton) findChild(new String[]{"closeBtn"});
 
-        spinModel.spinHelper.updateFreeSpinState();
+        spinModel.spinHelper.reset();
         gameplay.sdkHost.refreshSdkState();
         gameplay.sdkHost.setLoadingVisible(false);
         registerEvents();

@@ -10,16 +10,23 @@ import com.scratch.data.CashOutData;
 public class ProfileModel extends BaseController {
     private BoxConfig.BoxMeta boxMeta;
     private int multiplier = 1;
+    private boolean claimed;
 
+    /** 派奖时问一次: 有待处理的提现就给出来提示, 之后不再提示它 */
     public CashOutData.Record getPending() {
-        return game.context.hudController.rewardStats.getPending();
+        CashOutData.Record pending = game.context.hudController.rewardStats.getPending();
+        game.context.hudController.rewardStats.clearPending();
+        return pending;
     }
 
-    /** 随机选一个宝箱, 倍数回到 1 */
+    /** 开页: 倍数回到 1; 已取出的宝箱(页面显示的那个)留着, 没有才随机选一个 */
     public void prepare() {
-        Array<BoxConfig.BoxMeta> metas = game.context.hudController.configManager.boxConfig.box.values().toArray();
-        boxMeta = metas.random();
+        if (boxMeta == null) {
+            Array<BoxConfig.BoxMeta> metas = game.context.hudController.configManager.boxConfig.box.values().toArray();
+            boxMeta = metas.random();
+        }
         multiplier = 1;
+        claimed = false;
     }
 
     public BoxConfig.BoxMeta getBoxMeta() {
@@ -29,13 +36,13 @@ public class ProfileModel extends BaseController {
         return boxMeta;
     }
 
+    /** 领取后定下倍数即结算: bonusA × 倍数, 按 rewardType 加金币或现金 */
     public void setMultiplier(int multiplier) {
         this.multiplier = multiplier;
-    }
-
-    /** 领取宝箱: bonusA × 倍数, 按 rewardType 加金币或现金 */
-    public void claimReward() {
-        long amount = getBoxMeta().getBonusA() * multiplier;
+        if (!claimed) {
+            return;
+        }
+        long amount = boxMeta.getBonusA() * multiplier;
         if (ScratchConst.isCashReward(boxMeta.rewardType)) {
             game.dispatchEvent(PlayerEventType.OnCashChangedAni);
             game.inventory.addCash(amount);
@@ -44,5 +51,12 @@ public class ProfileModel extends BaseController {
             game.inventory.addGold(amount);
         }
         boxMeta = null;
+        claimed = false;
+    }
+
+    /** 领取宝箱(视频看完): 随后的 setMultiplier 结算 */
+    public void claimReward() {
+        getBoxMeta();
+        claimed = true;
     }
 }

@@ -17,7 +17,7 @@ public class PuzzleScreen extends BasePage {
         String vcKey = gameModel.player.canUseRealMoney()
                 ? ""
                 : "";
-        style.setText(ResourceKeys.label(""), ResourceKeys.label(vcKey));
+        host.reporter.reportStrings(ResourceKeys.label(""), ResourceKeys.label(vcKey), null, null);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class RewardController {
      */
     public long computeGoldReward(long value) {
         GlobalRewardConfig.RewardMeta cfg =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getGold().longValue());
+                configManager.globalRewardConfig.getMeta(hostServices.player.getGoldRecord().getTotal());
         float f = value * cfg.goldVal;
         double f2 = f * hostServices.inventory.getGoldAbFactor();
         long result = TimeFormatUtils.roundByConfig((long) f2, 1);
@@ -142,7 +142,7 @@ public class RewardController {
 
     public long computeCashReward(long value) {
         GlobalRewardConfig.RewardMeta meta =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getCashCoins());
+                configManager.globalRewardConfig.getMeta(hostServices.player.getCashTotal());
         float amount = value * meta.usdVal;
         double amountWithAbSise = amount * hostServices.inventory.getCashAbFactor();
         long result = (long) Math.max(10, amountWithAbSise);

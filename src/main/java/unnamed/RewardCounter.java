@@ -200,8 +200,7 @@ public class RewardCounter extends BaseController {
 
     @Override
     public void reset() {
-        adData.dailyVideoFinishCount = 0;
-        dataStore.reset(true);
+
     }
 
     @Override

@@ -504,6 +504,7 @@ public class ScratchCardBox extends BaseController {
       this.data.dayPlayCount++;
       this.data.playCountTotal++;
       this.game.fireEvent(PlayerEventType.TaskStatusChanged, new Object[0]);
+      DebugLog.enabled = true;
       DebugLog.log("box", new Object[]{this.data.dayPlayCount});
       this.markPlayed(scratchId);
       this.dataSaver.reset(true);

@@ -205,7 +205,7 @@ public class ScratchEraser extends Widget implements StateListener {
 
 		canvas = (FillableImage) getMask();
 
-		columns = (int) Math.ceil(getWidth() / cellSize);
+		columns = (int) Math.floor(getWidth() / cellSize);
 		int rows = (int) Math.ceil(getHeight() / cellSize);
 		cellCount = columns * rows;
 

@@ -23,7 +23,7 @@ public class TipsRewardPresenter extends BasePage {
             if (AdPointId.VIDEO_IOS_GET_TIPS == id) {
                 events.dailyCounters.addTips(1);
                 ++tipsEarned;
-                close();
+                refreshTips();
             }
         });
     }
@@ -59,7 +59,7 @@ public class TipsRewardPresenter extends BasePage {
             if (valid) {
                 events.dailyCounters.addTips(1);
                 ++tipsEarned;
-                close();
+                refreshTips();
             } else {
                 getGameplay().showResult(ResultCode.notGold);
             }
@@ -71,7 +71,7 @@ public class TipsRewardPresenter extends BasePage {
             if (valid) {
                 events.dailyCounters.addTips(10);
                 tipsEarned += 10;
-                close();
+                refreshTips();
             } else {
                 getGameplay().showResult(ResultCode.notGold);
             }

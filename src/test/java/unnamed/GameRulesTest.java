@@ -54,18 +54,30 @@ public class GameRulesTest {
         long started = gd.energyTime;
         assertTrue(Math.abs(started - DebugLog.now()) <= 1);
 
-        // two and a half refill periods ago: +2, and the half period already waited is kept
+        // two and a half refill periods ago: +2, and the next period starts now
         gd.energyTime = started - 2 * 1800 - 900;
         gm.player.update();
         assertEquals(27, gm.player.getEnergy());
-        assertEquals(started - 900, gd.energyTime);
-        assertTrue(Math.abs(gm.player.getEnergyRecoverTime() - 900) <= 1);
+        assertTrue(Math.abs(gm.player.getEnergyRecoverTime() - 1800) <= 1);
 
         // long offline: capped at 30 and the timer stops
         gd.energyTime -= 10 * 1800;
         gm.player.update();
         assertEquals(30, gm.player.getEnergy());
         assertEquals(0, gd.energyTime);
+    }
+
+    @Test
+    public void energyRefillsAfterAFullTopUp() {
+        gd.energy = 30;
+        gm.player.consumeEnergy(5);
+        gm.player.addEnergy(10); // the energy video fills it up while the timer runs
+        gm.player.update();
+        assertEquals(30, gm.player.getEnergy());
+        gm.player.consumeEnergy(1);
+        gd.energyTime -= 1800;
+        gm.player.update();
+        assertEquals(30, gm.player.getEnergy());
     }
 
     @Test

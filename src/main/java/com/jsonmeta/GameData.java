@@ -18,4 +18,15 @@ public class GameData {
     /** cash in 1/10000 of a dollar */
     public Amount cashCoin = new Amount();
     public int superBoxShowCount;
+    /** gold and cash earned in all: the reward tiers follow these */
+    public GoldRecord goldRecord = new GoldRecord();
+    public long cashTotal;
+
+    public static class GoldRecord {
+        public long total;
+
+        public long getTotal() {
+            return total;
+        }
+    }
 }

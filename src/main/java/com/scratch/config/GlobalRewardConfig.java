@@ -2,7 +2,7 @@ package com.scratch.config;
 
 import com.badlogic.gdx.utils.IntMap;
 
-/** Reward factors by balance: the meta whose total is the highest one not above the balance. */
+/** Reward factors by the total earned: the meta whose total is the highest one not above it. */
 public class GlobalRewardConfig {
     public IntMap<RewardMeta> rewardMap = new IntMap<>();
 
@@ -19,7 +19,7 @@ public class GlobalRewardConfig {
 
     public static class RewardMeta {
         public int id;
-        /** the balance from which this meta applies */
+        /** the total earned from which this meta applies */
         public long total;
         public float goldVal;
         public float usdVal;

@@ -34,16 +34,17 @@ public class ScratchConfig {
     }
 
     /**
-     * Picks a wheel segment by weight. Cash segments drop out when noCash, gold ones when noGold;
-     * lowCash takes each segment's second weight.
+     * Picks a segment of the wheel group by weight. Cash segments drop out when noCash, gold ones
+     * when noGold; lowCash takes each segment's second weight.
      */
-    public SpinMeta pickSpin(boolean noCash, boolean noGold, boolean lowCash) {
+    public SpinMeta pickSpin(int group, boolean noCash, boolean noGold, boolean lowCash) {
+        IntMap<SpinMeta> segments = getSpinMetaMap(group);
         int sum = 0;
-        for (IntMap.Entry<SpinMeta> e : spinMap) {
+        for (IntMap.Entry<SpinMeta> e : segments) {
             sum += e.value.weight(noCash, noGold, lowCash);
         }
         int roll = sum > 0 ? MathUtils.random(sum - 1) : 0;
-        for (IntMap.Entry<SpinMeta> e : spinMap) {
+        for (IntMap.Entry<SpinMeta> e : segments) {
             int w = e.value.weight(noCash, noGold, lowCash);
             if (roll < w) {
                 return e.value;

@@ -6,6 +6,8 @@ import com.badlogic.gdx.utils.Array;
 public class CashOutData {
     /** cash-out requests, in the order made */
     public Array<Record> records = new Array<>();
+    /** records whose "cash-out in process" tip was already shown on a payout */
+    public int tippedCount;
 
     public static class Record {
         public int type;
