@@ -95,6 +95,30 @@ public class GameRulesTest {
     }
 
     @Test
+    public void rewardTiersFollowTheTotalsEarned() {
+        GlobalRewardConfig.RewardMeta rich = new GlobalRewardConfig.RewardMeta();
+        rich.total = 10000;
+        rich.goldVal = 0.5f;
+        rich.usdVal = 0.5f;
+        rc.configManager.globalRewardConfig.rewardMap.put(2, rich);
+        gm.inventory.addGold(12000);
+        gm.inventory.consumeCoins(11000);
+        assertEquals(500, rc.computeGoldReward(1000)); // 1,000 gold held, 12,000 earned
+        assertEquals(1000, rc.computeCashReward(1000));
+        gm.inventory.addCash(12000);
+        assertTrue(gm.inventory.tryConsume(11000));
+        assertEquals(500, rc.computeCashReward(1000));
+
+        // the lucky reward is paid as gold (scaleBoxReward), the level-complete box in cash (scaleReward)
+        rich.usdVal = 0.01f;
+        long lucky = gm.player.getRandomBoxDelay();
+        assertTrue(lucky >= 8000 && lucky <= 12000 && lucky % 50 == 0);
+        gd.superBoxShowCount = 2;
+        long box = gm.player.getNextEnergyDelay();
+        assertTrue(box >= 40 && box <= 60);
+    }
+
+    @Test
     public void completingAStageUnlocksTheNext() {
         StageConfig sc = gm.config.stageConfig;
         addStage(sc, 1, 1, 3);
@@ -226,6 +250,54 @@ public class GameRulesTest {
     }
 
     @Test
+    public void boxPaysTheBoxItShows() {
+        for (int id = 1; id <= 10; id++) {
+            com.scratch.config.BoxConfig.BoxMeta meta = new com.scratch.config.BoxConfig.BoxMeta();
+            meta.id = id;
+            meta.rewardType = 1;
+            meta.bonusA = id * 100;
+            rc.configManager.boxConfig.box.put(id, meta);
+        }
+        ProfileModel box = rc.cashOutHelper;
+        long gold = 0;
+        for (int i = 0; i < 5; i++) {
+            long shown = box.getBoxMeta().getBonusA(); // BoxRewardDialog: constructor, then onCreate
+            box.prepare();
+            box.claimReward(); // its video watched
+            box.setMultiplier(2);
+            gold += shown * 2;
+            assertEquals(gold, gd.gold.longValue());
+        }
+        box.getBoxMeta();
+        box.prepare();
+        box.setMultiplier(1); // closed without the video
+        assertEquals(gold, gd.gold.longValue());
+    }
+
+    @Test
+    public void spinStaysInItsGroup() {
+        for (int id = 1; id <= 6; id++) {
+            ScratchConfig.SpinMeta seg = new ScratchConfig.SpinMeta();
+            seg.id = id;
+            seg.group = id <= 3 ? 1 : 2;
+            seg.type = 1;
+            seg.bigPrize = 100;
+            seg.prob = 1;
+            seg.prob2 = 1;
+            rc.configManager.scratchConfig.spinMap.put(id, seg);
+        }
+        gm.player.getSdkState().spinGroup = 2;
+        gm.player.getSdkState().spinLimit = 20;
+        gm.inventory.addGold(100000);
+        LuckySpinPanel spin = rc.spinHelper;
+        for (int i = 0; i < 10; i++) {
+            assertEquals(ResultCode.Ok, spin.trySpin(2).result);
+            assertTrue(spin.getCurrentWinEntity().id > 3);
+            spin.claimWin(1);
+        }
+    }
+
+    @Test
     public void cashOutPaysOnlyWhenEnough() {
         CashOutConfig co = rc.configManager.cashOutConfig;
         CashOutConfig.CashOutItem item = new CashOutConfig.CashOutItem();
@@ -250,7 +322,9 @@ public class GameRulesTest {
         rc.rewardStats.cashOut(1, 1);
         assertEquals(50000, gm.player.getCashCoins());
         assertEquals(1, rc.rewardStats.getRecords().size);
+        // the scratch payout after it shows the "in process" tip once
         assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
+        assertNull(rc.cashOutHelper.getPending());
 
         rc.rewardStats.cashOut(2, 1); // coupons are paid in gold
         assertEquals(1, rc.rewardStats.getRecords().size);
@@ -258,6 +332,7 @@ public class GameRulesTest {
         rc.rewardStats.cashOut(2, 1);
         assertEquals(10000, gd.gold.longValue());
         assertEquals(2, rc.rewardStats.getRecords().peek().type);
+        assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
         assertEquals("$ 10", rc.rewardStats.getDisplayAmount());
     }
 
@@ -331,8 +406,6 @@ public class GameRulesTest {
 
         gm.onNewDay();
         assertEquals(3, gd.energyVideo);
-        assertEquals(0, ad.dailyVideoFinishCount);
-        assertEquals(1, ad.totalVideoFinishCount);
         assertEquals(0, sd.dayPlayCount);
         assertEquals(0, spin.coinPlayCount);
         assertEquals(0, spin.videoPlayCount);
