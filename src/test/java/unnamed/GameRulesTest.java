@@ -381,6 +381,13 @@ public class GameRulesTest {
         assertEquals("pspspspsps", box.toString());
     }
 
+    @Test
+    public void adPointShownIsReportedThroughTheSdk() {
+        h.sdkCalls.clear();
+        rc.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        assertTrue(h.sdkCalls.contains("trackEvent", false));
+    }
+
     private String pace(AdPointId point) {
         h.sdkCalls.clear();
         gm.context.menuController.tryShowReward(point);
