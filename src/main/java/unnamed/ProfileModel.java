@@ -9,7 +9,6 @@ import com.scratch.data.CashOutData;
 /** 玩家档案: 待处理的提现; 宝箱奖励(取一个宝箱配置, 按倍数领取) */
 public class ProfileModel extends BaseController {
     private BoxConfig.BoxMeta boxMeta;
-    private int multiplier = 1;
     private boolean claimed;
 
     /** 派奖时问一次: 有待处理的提现就给出来提示, 之后不再提示它 */
@@ -19,13 +18,12 @@ public class ProfileModel extends BaseController {
         return pending;
     }
 
-    /** 开页: 倍数回到 1; 已取出的宝箱(页面显示的那个)留着, 没有才随机选一个 */
+    /** 开页: 已取出的宝箱(页面显示的那个)留着, 没有才随机选一个 */
     public void prepare() {
         if (boxMeta == null) {
             Array<BoxConfig.BoxMeta> metas = game.context.hudController.configManager.boxConfig.box.values().toArray();
             boxMeta = metas.random();
         }
-        multiplier = 1;
         claimed = false;
     }
 
@@ -38,7 +36,6 @@ public class ProfileModel extends BaseController {
 
     /** 领取后定下倍数即结算: bonusA × 倍数, 按 rewardType 加金币或现金 */
     public void setMultiplier(int multiplier) {
-        this.multiplier = multiplier;
         if (!claimed) {
             return;
         }
