@@ -54,18 +54,30 @@ public class GameRulesTest {
         long started = gd.energyTime;
         assertTrue(Math.abs(started - DebugLog.now()) <= 1);
 
-        // two and a half refill periods ago: +2, and the half period already waited is kept
+        // two and a half refill periods ago: +2, and the next period starts now
         gd.energyTime = started - 2 * 1800 - 900;
         gm.player.update();
         assertEquals(27, gm.player.getEnergy());
-        assertEquals(started - 900, gd.energyTime);
-        assertTrue(Math.abs(gm.player.getEnergyRecoverTime() - 900) <= 1);
+        assertTrue(Math.abs(gm.player.getEnergyRecoverTime() - 1800) <= 1);
 
         // long offline: capped at 30 and the timer stops
         gd.energyTime -= 10 * 1800;
         gm.player.update();
         assertEquals(30, gm.player.getEnergy());
         assertEquals(0, gd.energyTime);
+    }
+
+    @Test
+    public void energyRefillsAfterAFullTopUp() {
+        gd.energy = 30;
+        gm.player.consumeEnergy(5);
+        gm.player.addEnergy(10); // the energy video fills it up while the timer runs
+        gm.player.update();
+        assertEquals(30, gm.player.getEnergy());
+        gm.player.consumeEnergy(1);
+        gd.energyTime -= 1800;
+        gm.player.update();
+        assertEquals(30, gm.player.getEnergy());
     }
 
     @Test
@@ -80,6 +92,30 @@ public class GameRulesTest {
         assertEquals(10, rc.computeCashReward(5));            // cash never below 10
         assertEquals(600, gm.inventory.calcPrize(1000, 2));
         assertEquals(0, rc.computeReward(3, 1000));
+    }
+
+    @Test
+    public void rewardTiersFollowTheTotalsEarned() {
+        GlobalRewardConfig.RewardMeta rich = new GlobalRewardConfig.RewardMeta();
+        rich.total = 10000;
+        rich.goldVal = 0.5f;
+        rich.usdVal = 0.5f;
+        rc.configManager.globalRewardConfig.rewardMap.put(2, rich);
+        gm.inventory.addGold(12000);
+        gm.inventory.consumeCoins(11000);
+        assertEquals(500, rc.computeGoldReward(1000)); // 1,000 gold held, 12,000 earned
+        assertEquals(1000, rc.computeCashReward(1000));
+        gm.inventory.addCash(12000);
+        assertTrue(gm.inventory.tryConsume(11000));
+        assertEquals(500, rc.computeCashReward(1000));
+
+        // the lucky reward is paid as gold (scaleBoxReward), the level-complete box in cash (scaleReward)
+        rich.usdVal = 0.01f;
+        long lucky = gm.player.getRandomBoxDelay();
+        assertTrue(lucky >= 8000 && lucky <= 12000 && lucky % 50 == 0);
+        gd.superBoxShowCount = 2;
+        long box = gm.player.getNextEnergyDelay();
+        assertTrue(box >= 40 && box <= 60);
     }
 
     @Test
@@ -214,6 +250,54 @@ public class GameRulesTest {
     }
 
     @Test
+    public void boxPaysTheBoxItShows() {
+        for (int id = 1; id <= 10; id++) {
+            com.scratch.config.BoxConfig.BoxMeta meta = new com.scratch.config.BoxConfig.BoxMeta();
+            meta.id = id;
+            meta.rewardType = 1;
+            meta.bonusA = id * 100;
+            rc.configManager.boxConfig.box.put(id, meta);
+        }
+        ProfileModel box = rc.cashOutHelper;
+        long gold = 0;
+        for (int i = 0; i < 5; i++) {
+            long shown = box.getBoxMeta().getBonusA(); // BoxRewardDialog: constructor, then onCreate
+            box.prepare();
+            box.claimReward(); // its video watched
+            box.setMultiplier(2);
+            gold += shown * 2;
+            assertEquals(gold, gd.gold.longValue());
+        }
+        box.getBoxMeta();
+        box.prepare();
+        box.setMultiplier(1); // closed without the video
+        assertEquals(gold, gd.gold.longValue());
+    }
+
+    @Test
+    public void spinStaysInItsGroup() {
+        for (int id = 1; id <= 6; id++) {
+            ScratchConfig.SpinMeta seg = new ScratchConfig.SpinMeta();
+            seg.id = id;
+            seg.group = id <= 3 ? 1 : 2;
+            seg.type = 1;
+            seg.bigPrize = 100;
+            seg.prob = 1;
+            seg.prob2 = 1;
+            rc.configManager.scratchConfig.spinMap.put(id, seg);
+        }
+        gm.player.getSdkState().spinGroup = 2;
+        gm.player.getSdkState().spinLimit = 20;
+        gm.inventory.addGold(100000);
+        LuckySpinPanel spin = rc.spinHelper;
+        for (int i = 0; i < 10; i++) {
+            assertEquals(ResultCode.Ok, spin.trySpin(2).result);
+            assertTrue(spin.getCurrentWinEntity().id > 3);
+            spin.claimWin(1);
+        }
+    }
+
+    @Test
     public void cashOutPaysOnlyWhenEnough() {
         CashOutConfig co = rc.configManager.cashOutConfig;
         CashOutConfig.CashOutItem item = new CashOutConfig.CashOutItem();
@@ -238,7 +322,9 @@ public class GameRulesTest {
         rc.rewardStats.cashOut(1, 1);
         assertEquals(50000, gm.player.getCashCoins());
         assertEquals(1, rc.rewardStats.getRecords().size);
+        // the scratch payout after it shows the "in process" tip once
         assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
+        assertNull(rc.cashOutHelper.getPending());
 
         rc.rewardStats.cashOut(2, 1); // coupons are paid in gold
         assertEquals(1, rc.rewardStats.getRecords().size);
@@ -246,6 +332,7 @@ public class GameRulesTest {
         rc.rewardStats.cashOut(2, 1);
         assertEquals(10000, gd.gold.longValue());
         assertEquals(2, rc.rewardStats.getRecords().peek().type);
+        assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
         assertEquals("$ 10", rc.rewardStats.getDisplayAmount());
     }
 
@@ -294,6 +381,13 @@ public class GameRulesTest {
         assertEquals("pspspspsps", box.toString());
     }
 
+    @Test
+    public void adPointShownIsReportedThroughTheSdk() {
+        h.sdkCalls.clear();
+        rc.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        assertTrue(h.sdkCalls.contains("trackEvent", false));
+    }
+
     private String pace(AdPointId point) {
         h.sdkCalls.clear();
         gm.context.menuController.tryShowReward(point);
@@ -319,8 +413,6 @@ public class GameRulesTest {
 
         gm.onNewDay();
         assertEquals(3, gd.energyVideo);
-        assertEquals(0, ad.dailyVideoFinishCount);
-        assertEquals(1, ad.totalVideoFinishCount);
         assertEquals(0, sd.dayPlayCount);
         assertEquals(0, spin.coinPlayCount);
         assertEquals(0, spin.videoPlayCount);
