@@ -76,6 +76,9 @@ public class AdBatch {
     }
 
     void markLoaded(boolean newLoad) {
+        if (newLoad) {
+            loadedAt = System.currentTimeMillis();
+        }
     }
 
     boolean isExpired() {

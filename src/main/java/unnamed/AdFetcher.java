@@ -56,6 +56,8 @@ public class AdFetcher {
                 batch = AdBatch.parse(root);
                 if (batch != null) {
                     batch.setPosition(position);
+                    batch.markLoaded(true);
+                    AdBatchCache.getInstance().saveBatch(batch);
                 }
             }
             msg = String.valueOf(status);

@@ -303,7 +303,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     @SuppressLint("DefaultLocale")
     protected void logDebug(String msg){
-        LogUtils.logWarn(String.format(AdTextLookup.lookup(""), (this.adContext == null ? 0 : this.adContext.getHeight()), this.adContext == null ? null : this.adContext.getPlacementId(), this.adContext == null ? 0 : this.adContext.getMaxWidth(), priority, adStyle == null ? null : adStyle.getName(), slotId, msg));
+        LogUtils.logWarn(String.format(AdTextLookup.lookup(""), (this.adContext == null ? 0 : this.adContext.getHeight()), this.adContext.getPlacementId(), this.adContext.getMaxWidth(), priority, adStyle.getName(), slotId, msg));
     }
 
     static void postToBackground(Runnable runnable){

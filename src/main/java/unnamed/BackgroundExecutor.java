@@ -4,9 +4,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/** Runs tasks off the main thread, now or after a delay. */
+/** Runs tasks off the main thread, now or after a delay, one at a time in the order they are given. */
 public class BackgroundExecutor {
-    private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, r -> {
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "background");
         thread.setDaemon(true);
         return thread;

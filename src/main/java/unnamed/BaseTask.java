@@ -144,14 +144,14 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         present(wrapper.info);
     }
 
-    /** Puts the ad on screen: into the attached container, or full screen. */
+    /** Puts the ad on screen: into the attached container when it has a renderer, else full screen. */
     protected void present(AdInfo info) {
         current = info;
         active = false;
         manager.notifyDisplay(info);
         AdBase ad = info.getAd();
         ViewGroup target = getContainer();
-        if (target != null) {
+        if (target != null && ad.loader != null) {
             ad.showIn(target, layoutId);
         } else {
             ad.show();

@@ -56,7 +56,6 @@ public class LoaderConfig {
 
     public void reset() {
         prepared = false;
-        loader = null;
     }
 
     public void setActivity(Activity activity) {

@@ -313,6 +313,7 @@ public class AdController implements AdSdk {
             if(manager == null) {
                 return;
             }
+            manager.attachActivity(activity);
             manager.showAd();
         });
     }
@@ -442,9 +443,7 @@ public class AdController implements AdSdk {
         runOnUi(() -> {
                 if(hasConsent()) {
                     long currentTime = System.currentTimeMillis();
-                    if(stateListener != null) {
-                        stateListener.onRewardTime(currentTime);
-                    }
+                    stateListener.onRewardTime(currentTime);
                     DebugLog.debug(StringResources.label(""), StringResources.label(""));
                 } else {
                     long elapsed = 0L;
@@ -599,7 +598,7 @@ public class AdController implements AdSdk {
             DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + configObject.toString());
 
             try {
-                int optInt = configObject.optInt(key, defaultValue);
+                int optInt = configObject.optInt(key);
                 DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + key + StringResources.label("") + optInt);
                 return optInt;
             } catch (Exception e) {}
@@ -740,14 +739,14 @@ public class AdController implements AdSdk {
                     this.state.userId = session.profile().getUserId();
                     this.state.sessionToken = session.profile().getToken();
                 }
-                this.state.scratchCardFunId = this.getConfigInt(ConfigKeys.FunKeys.scratchCardFunId, StringResources.label(""), this.state.scratchCardFunId);
+                this.state.mode = this.getConfigInt(ConfigKeys.FunKeys.scratchCardFunId, StringResources.label(""), this.state.mode);
                 this.state.scratchCardNeedGames = this.getConfigInt(ConfigKeys.FunKeys.scratchCardFunId, StringResources.label(""), this.state.scratchCardNeedGames);
                 this.state.scratchCardCoins = this.getConfigInt(ConfigKeys.FunKeys.scratchCardFunId, StringResources.label(""), this.state.scratchCardCoins);
-                this.state.turntableFunId = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.turntableFunId);
-                this.state.turntableNeedGames = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.turntableNeedGames);
-                this.state.turntableCoins = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.turntableCoins);
-                this.state.freeRewardsLevel = this.readConfigInt(ConfigKeys.FunKeys.freeRewardsLevel, StringResources.label(""), this.state.freeRewardsLevel);
-                this.state.freeRewardsNeedGames = this.readConfigInt(ConfigKeys.FunKeys.freeRewardsLevel, StringResources.label(""), this.state.freeRewardsNeedGames);
+                this.state.spinGroup = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.spinGroup);
+                this.state.dailyVideoLimit = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.dailyVideoLimit);
+                this.state.spinLimit = this.readConfigInt(ConfigKeys.FunKeys.turntableFunId, StringResources.label(""), this.state.spinLimit);
+                this.state.level = this.readConfigInt(ConfigKeys.FunKeys.freeRewardsLevel, StringResources.label(""), this.state.level);
+                this.state.rewardCount = this.readConfigInt(ConfigKeys.FunKeys.freeRewardsLevel, StringResources.label(""), this.state.rewardCount);
                 AdStateListener listener = this.stateListener;
                 if(listener != null) {
                     listener.onStateChanged(this.state);

@@ -1,7 +1,5 @@
 package com.dravorio.night;
 
-import com.dravorio.night.sdk.AdStateListener;
-
 import android.view.ViewGroup;
 
 import unnamed.AnalyticsEvent;
@@ -36,9 +34,6 @@ class BannerLoadCallback implements AdFrameListener {
 
     @Override
     public void onLayoutReady(LayoutInfo info) {
-        AdStateListener listener = owner.stateListener;
-        if (listener != null) {
-            listener.onResult(info.tag, String.valueOf(info.ratio));
-        }
+        owner.stateListener.onResult(info.tag, String.valueOf(info.ratio));
     }
 }

@@ -88,7 +88,7 @@ public class RewardAdHandler {
                 break;
         }
         if (!canShow) {
-            return false;
+            return true;
         }
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
         context.reporter.reportSimple(point.statisTag + ResourceKeys.label(""));

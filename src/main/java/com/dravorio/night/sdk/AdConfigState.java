@@ -6,14 +6,8 @@ public class AdConfigState {
     public String funRateSwitch;
     public String userId;
     public String sessionToken;
-    public int scratchCardFunId;
     public int scratchCardNeedGames;
     public int scratchCardCoins;
-    public int turntableFunId;
-    public int turntableNeedGames;
-    public int turntableCoins;
-    public int freeRewardsLevel;
-    public int freeRewardsNeedGames;
     public int rewardCount;
     public int level;
     public int mode;
