@@ -56,6 +56,7 @@ public class BannerAdManager {
         if (activity != null && !activity.isFinishing()) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdManager2 ad = registry.get(placementId);
+            ad.getConfig().adConfig.closeOnEnd = true;
             ad.attachActivity(activity);
             ad.showAd();
         }

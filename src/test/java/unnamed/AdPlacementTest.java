@@ -110,8 +110,7 @@ public class AdPlacementTest {
         Recorder recorder = new Recorder();
         AdManagerRegistry.getInstance().get(3001).setListener(recorder);
 
-        BannerAdManager.getInstance().showInterstitial(3001, activity);
-        waitFor(() -> recorder.ready == 1);
+        // an interstitial asked for is shown as soon as it has loaded
         BannerAdManager.getInstance().showInterstitial(3001, activity);
         waitFor(() -> recorder.closed == 1);
 

@@ -26,7 +26,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbManager;
+import unnamed.AdError2;
+import unnamed.AdError3;
+import unnamed.AdEventListener;
+import unnamed.AdInfo;
+import unnamed.AdManagerRegistry;
+import unnamed.LuckySpinPanel;
 import unnamed.NetworkUtils2;
 
 /**
@@ -52,16 +61,19 @@ public class AdBridgeTest {
     private AppActivity activity;
     private GameScreen screen;
     private GameManager game;
+    /** Waterfall per request path (one network each; others get an empty waterfall) and requests per path. */
+    private final Map<String, String> waterfalls = new ConcurrentHashMap<>();
+    private final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            // keys are hidden (empty): the AB answer switching the hidden flag on, or one waterfall entry
-            // (only the rewarded slot has a waterfall: the launch interstitial must not take the network's one delegate)
+            // keys are hidden (empty): the AB answer (every value 1, so the hidden flag is on), or one waterfall entry
             String path = exchange.getRequestURI().getPath();
-            String json = path.startsWith("/ab/") ? "{\"\":1}"
-                    : path.equals("/" + AdPointId.VIDEO_ENERGY.videoPositionId) ? "{\"\":[{\"\":\"chartboost_rewards_video\"}]}" : "{\"\":[]}";
+            requests.merge(path, 1, Integer::sum);
+            String style = waterfalls.get(path);
+            String json = path.startsWith("/ab/") ? "{\"\":1}" : style == null ? "{\"\":[]}" : "{\"\":[{\"\":\"" + style + "\"}]}";
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -70,6 +82,7 @@ public class AdBridgeTest {
         });
         server.start();
         NetworkUtils2.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        waterfalls.put("/" + AdPointId.VIDEO_ENERGY.videoPositionId, "chartboost_rewards_video");
         Chartboost.closeEarly = false;
 
         Application app = RuntimeEnvironment.getApplication();
@@ -160,8 +173,59 @@ public class AdBridgeTest {
         assertTrue(game.sessionStart > 1555100000L);
     }
 
+    /** Counts what a position's manager hands its listener. */
+    static class Counter implements AdEventListener {
+        volatile int shown, ready, errors;
+
+        @Override public void onAdShown(AdInfo info) { shown++; }
+        @Override public void onAdClosed(AdInfo info) { }
+        @Override public void onAdClicked(AdInfo info) { }
+        @Override public void onAdError(AdError3 error) { errors++; }
+        @Override public void onAdReady(AdInfo info) { ready++; }
+        @Override public void onAdReadyWithInfo(AdInfo info, AdError2 result) { }
+    }
+
     @Test
-    public void remoteStateSwitchesRealMoneyMode() throws Exception {
+    public void launchInterstitialAndFullScreenOpenAdAreShown() throws Exception {
+        waterfalls.put("/1008", "chartboost_full");
+        waterfalls.put("/" + AdPointId.OPEN_AD.positionId, "chartboost_full");
+        Counter launch = new Counter();
+        Counter open = new Counter();
+        AdManagerRegistry.getInstance().get(1008).setListener(launch);
+        AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
+
+        // initSdk asked for the launch interstitial 2 s after start: one call, shown once it has loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> launch.shown == 1);
+
+        // the splash loads the open ad into its container, then shows it: a full-screen ad shows full screen
+        activity.adController.showOpenAd(AdPointId.OPEN_AD);
+        waitFor(() -> open.ready == 1);
+        assertEquals(0, open.shown);
+        activity.adController.showOpenAdNow(AdPointId.OPEN_AD);
+        waitFor(() -> open.shown == 1);
+    }
+
+    @Test
+    public void showAdByPositionLoadsAFreshPositionAndTheCachedWaterfallSparesTheSecondRequest() throws Exception {
+        waterfalls.put("/1020", "vungle_video"); // a waterfall whose one network fills nothing
+        Counter filled = new Counter();
+        Counter empty = new Counter();
+        AdManagerRegistry.getInstance().get(1020).setListener(filled);
+        AdManagerRegistry.getInstance().get(1021).setListener(empty);
+
+        for (int i = 1; i <= 2; i++) {
+            int loads = i;
+            activity.adController.showAdByPosition(1020, "");
+            activity.adController.showAdByPosition(1021, "");
+            waitFor(() -> filled.errors >= loads && empty.errors >= loads);
+        }
+        assertEquals("a waterfall within its cache time", 1, (int) requests.get("/1020"));
+        assertEquals("an empty waterfall within its negative cache time", 1, (int) requests.get("/1021"));
+    }
+
+    @Test
+    public void remoteStateSwitchesRealMoneyModeAndSetsTheSpinLimits() throws Exception {
         int[] changed = {0};
         game.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> changed[0]++);
         assertFalse(game.player.isSdkReady());
@@ -174,5 +238,9 @@ public class AdBridgeTest {
 
         assertTrue(game.player.isSdkReady());
         assertTrue(game.player.canUseRealMoney());
+        // the turntable answer's limits reach the wheel: one video spin a day, one coin spin
+        LuckySpinPanel spin = screen.hudController.spinHelper;
+        assertEquals("(1/1)", spin.getFreeChanceText());
+        assertEquals(1, spin.getRemainingCoinSpins());
     }
 }
