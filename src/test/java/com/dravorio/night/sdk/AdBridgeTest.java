@@ -220,6 +220,7 @@ public class AdBridgeTest {
             activity.adController.showAdByPosition(1021, "");
             waitFor(() -> filled.errors >= loads && empty.errors >= loads);
         }
+        Thread.sleep(500); // a stale cached waterfall is fetched again in the background after it is used
         assertEquals("a waterfall within its cache time", 1, (int) requests.get("/1020"));
         assertEquals("an empty waterfall within its negative cache time", 1, (int) requests.get("/1021"));
     }
