@@ -173,6 +173,12 @@ public class AdPlacementTest {
 
         assertEquals(1, container.getChildCount());
         assertNotNull(find((ViewGroup) container.getChildAt(0), AppLovinAdView.class));
+
+        // a released banner loads again (its waterfall is walked anew)
+        LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
+        AdLoader first = config.loader;
+        BannerAdManager.getInstance().release(3004);
+        waitFor(() -> config.loader != null && config.loader != first);
     }
 
     @Test
