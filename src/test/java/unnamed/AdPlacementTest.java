@@ -110,8 +110,7 @@ public class AdPlacementTest {
         Recorder recorder = new Recorder();
         AdManagerRegistry.getInstance().get(3001).setListener(recorder);
 
-        BannerAdManager.getInstance().showInterstitial(3001, activity);
-        waitFor(() -> recorder.ready == 1);
+        // an interstitial asked for is shown as soon as it has loaded
         BannerAdManager.getInstance().showInterstitial(3001, activity);
         waitFor(() -> recorder.closed == 1);
 
@@ -174,6 +173,12 @@ public class AdPlacementTest {
 
         assertEquals(1, container.getChildCount());
         assertNotNull(find((ViewGroup) container.getChildAt(0), AppLovinAdView.class));
+
+        // a released banner loads again (its waterfall is walked anew)
+        LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
+        AdLoader first = config.loader;
+        BannerAdManager.getInstance().release(3004);
+        waitFor(() -> config.loader != null && config.loader != first);
     }
 
     @Test
