@@ -107,7 +107,7 @@ public class HexagonStageController extends Widget {
 
         currentGrid.setUniformOrigin(1.0f);
         currentGrid.addTween(Tweens.sizeUniform(0.1f, scaleOffset + 1.0f));
-        currentGrid.addTween(Tweens.moveTo(0.1f, 0, 80 + -240, EaseType.BackOut));
+        currentGrid.addTween(Tweens.moveBy(0.1f, 0, 80 + -240, EaseType.BackOut));
     }
 
     public float getAnimationDuration() {
@@ -132,7 +132,7 @@ public class HexagonStageController extends Widget {
     public void onPointerEvent(ActionInstance action) {
         final Widget grid = currentGrid;
         if (grid != null) {
-            grid.translate(action.x, action.y);
+            grid.translate(action.dx, action.dy);
             tryPlace(MODE_CONFIRM);
         }
     }
@@ -236,7 +236,7 @@ public class HexagonStageController extends Widget {
                 objArr2[0] = Boolean.valueOf(newBest);
                 sceneNavigator.openScreen(LevelCompleteScene.class, objArr2);
             } else {
-                boolean unlockedNext = levelIndex > gameState.player.getSdkLevel();
+                boolean unlockedNext = levelIndex > gameState.player.getSdkState().freeRewardsLevel;
                 if (unlockedNext) {
                     long lastReward = gameState.player.getRandomBoxDelay();
                     Object[] objArr3 = new Object[2];
@@ -334,7 +334,7 @@ public class HexagonStageController extends Widget {
 
             releaseGroup(group);
 
-            Vector2 mouserPos = stageToLocalCoordinates(action.localX, action.localY);
+            Vector2 mouserPos = stageToLocalCoordinates(action.x, action.y);
 
             blocks = getGrid().getBlocks(group);
             currentGrid = new HexGrid(group, blocks);

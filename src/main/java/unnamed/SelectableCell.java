@@ -96,7 +96,7 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
 
     @Override
     public boolean canHandle(com.ui.ActionInstance actionExecutor) {
-        parentScreen.board.beginFromSource(this, this.cellKey);
+        parentScreen.onSelect(this, this.cellKey);
         return true;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.ui.ActionInstance;
+import com.ui.StateListener;
 import com.ui.Widget;
 
 /**
@@ -55,6 +58,7 @@ public class StageContext extends BasePage {
     @Override
     protected void onCreate() {
         events.player.consumeEnergy(1);
+        boardModel.addAction(new SlotTouch());
         loadLevel(levelId);
     }
 
@@ -62,10 +66,65 @@ public class StageContext extends BasePage {
     public void loadLevel(int levelId) {
         this.levelId = levelId;
         boardModel.build(events.dailyCounters.buildShopItems(levelId));
-        grid.build(events.dailyCounters.buildBlockMap(levelId).blocksByColor);
+        grid.build(this, events.dailyCounters.buildBlockMap(levelId));
         board.bindStage(this, getGameplay(), events, stageId, levelId);
         if (editor != null) {
             editor.bind(this, getGameplay(), events);
+        }
+    }
+
+    /** 点块源格子: 编辑器模式 3 把它标成最后点的槽位的组, 否则拿起它的块 */
+    public void onSelect(SelectableCell cell, String key) {
+        TipsPanel.ShopItem target = itemPanel.target;
+        if (itemPanel.mode != 3) {
+            board.beginFromSource(cell, key);
+        } else if (target != null) {
+            TileMap.Tile tile = tileMap.tiles.get(key);
+            tile.selected = true;
+            tile.marker.setCount(target.index);
+            tile.target = target.map;
+        }
+    }
+
+    /** 棋盘上的点按: 拿起槽位上已放的块, 或按编辑器模式选槽位(1)、给槽位编组(2)、定目标槽位(3) */
+    class SlotTouch implements StateListener {
+        @Override
+        public boolean canHandle(ActionInstance action) {
+            Vector2 at = boardModel.stageToLocalCoordinates(action.x, action.y);
+            for (TipsPanel.ShopItem item : boardModel.getShopItems()) {
+                if (!item.map.curRect.contains(at)) continue;
+                switch (itemPanel.mode) {
+                    case 1:
+                        item.selected = !item.selected;
+                        break;
+                    case 2:
+                        item.purchased = true;
+                        item.index = Math.max(item.index, 0) + 1;
+                        break;
+                    case 3:
+                        itemPanel.target = item;
+                        break;
+                    default:
+                        board.beginSelection(item.index, action);
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onEnter(ActionInstance action) {
+            onUpdate(action);
+        }
+
+        @Override
+        public void onUpdate(ActionInstance action) {
+            board.dropSelection(false);
+        }
+
+        @Override
+        public void onExit(ActionInstance action) {
+            board.onPointerEvent(action);
         }
     }
 
@@ -83,6 +142,8 @@ public class StageContext extends BasePage {
     /** 关卡编辑器(StageSelectScreen)用的槽位面板 */
     public class ItemPanel {
         public int mode;
+        /** 模式 3 最后点的槽位 */
+        public TipsPanel.ShopItem target;
 
         public Array<TipsPanel.ShopItem> getItems() {
             return boardModel.getShopItems();

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.dravorio.night.GameplayScreen;
+import com.dravorio.night.master.AdPointId;
 import com.jsonmeta.Hexagon;
 import com.jsonmeta.StageConfig;
 import com.ui.ActionInstance;
@@ -11,9 +16,11 @@ import com.ui.AssetEntry;
 import com.ui.AudioContext;
 import com.ui.ObjectFactory;
 import com.ui.ObjectType;
+import com.ui.PressButton;
 import com.ui.SoundManager;
 import com.ui.Style2;
 import com.ui.TouchEventManager;
+import com.ui.UiNode;
 import com.ui.Widget;
 
 import org.junit.After;
@@ -24,14 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.*;
 
 /**
- * The board rules through HexagonStageController and HexGrid on a board built here from Hexagon data:
- * slots A (col 0, row 0), B (col 0, row 1), C (col 1, row 0); piece 1 = cells (0,0) and (1,0) (the odd
- * column sits half a cell up), piece 2 = cell (0,1). The pieces' layer (found by a hidden name) is the
- * widget the test hands to each HexGrid.
+ * A level played on the level page (StageContext) built from level data given here: level 7 of stage 2 holds
+ * the board slots 0_0, 0_1 and 1_0; piece 1 = cells (0,0) and (1,0) (the odd column sits half a cell lower)
+ * with its sources at 0_3 and 1_3 of the pieces' area, piece 2 = cell (0,1) with its source at 4_3. Touches
+ * go through TouchEventManager (stage = screen coordinates). The page's components and the package items the
+ * code asks for by hidden (empty) names are handed over here: the skin of every such item is a button that
+ * gives a source cell its count label and, for the score pop-ups, a label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,55 +52,102 @@ public class BoardRulesTest {
     GameHarness h;
     StageContext page;
     HexagonStageController board;
-    Hexagon hexagon = new Hexagon();
-    Array<TipsPanel.ShopItem> items = new Array<>();
+    TouchEventManager touches;
+    final Viewport view = new ScreenViewport() {
+        @Override
+        public Vector2 unproject(Vector2 screen) {
+            return screen;
+        }
+    };
+    final Array<Object[]> opened = new Array<>();
+    final Array<String> dialogs = new Array<>();
+    AssetEntry label = new AssetEntry();
+    boolean popups;
+    int px, py;
+
+    /** The skin of the hidden-name items: its label is the source cell's count label (found by a hidden name). */
+    class CellSkin extends PressButton {
+        @Override
+        public void onChildAdded(Widget parent) {
+            super.onChildAdded(parent);
+            if (parent instanceof SelectableCell) {
+                try {
+                    Field f = SelectableCell.class.getDeclaredField("label");
+                    f.setAccessible(true);
+                    f.set(parent, h.screen.factory.create(label));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The game screen the page is opened on: records the pages and toasts it is asked to open. */
+    class Navigator extends GameplayScreen {
+        @Override
+        public Widget openScreen(Class<?> type, Object... args) {
+            opened.add(new Object[]{type, args});
+            return null;
+        }
+
+        @Override
+        public LevelScene showDialog(String text) {
+            dialogs.add(text);
+            return null;
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
         h = new GameHarness();
-        h.screen.factory = new ObjectFactory(h.screen.assets, null);
+        ObjectMap<String, Supplier<Widget>> skins = new ObjectMap<>();
+        skins.put("", () -> popups ? new UiNode() : new CellSkin());
+        h.screen.factory = new ObjectFactory(h.screen.assets, skins);
         // the engine services AudioContext.initialize(Config) makes (their constructors are package-private)
         Constructor<SoundManager> sound = SoundManager.class.getDeclaredConstructor(AudioContext.class);
         Constructor<TouchEventManager> touch = TouchEventManager.class.getDeclaredConstructor();
         sound.setAccessible(true);
         touch.setAccessible(true);
         h.screen.audioManager = sound.newInstance(h.screen);
-        h.screen.actionPool = touch.newInstance();
-        // the templates the board widgets ask for by hidden name ("")
+        h.screen.actionPool = touches = touch.newInstance();
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
+                (p, m, a) -> m.getName().equals("getHeight") ? 1920 : GameHarness.defaultOf(m.getReturnType()));
+        view.setScreenBounds(0, 0, 1080, 1920);
         AssetEntry skin = new AssetEntry();
         skin.key = "";
-        skin.objectType = ObjectType.Button;
         skin.style = new Style2();
         h.screen.assets.add(skin);
-        // this level's stage (2: levels 7 to 9) in the stage table
+        label.key = label.name = "label";
+        label.objectType = ObjectType.Label;
+        label.style = new Style2();
+        Field current = AudioContext.class.getDeclaredField("currentScreen");
+        current.setAccessible(true);
+        current.set(h.screen, new Navigator());
+
+        // the level data: stage 2 = levels 7 to 9; level 7's slots and pieces (a piece's cell type is its group)
         StageConfig.StageMeta stage = new StageConfig.StageMeta();
         stage.list = new int[]{7, 9};
         h.game.config.stageConfig.stage.put(2, stage);
+        StageConfig.LevelMeta level = new StageConfig.LevelMeta();
+        level.unlockedIds.addAll("0_0", "0_1", "1_0");
+        level.blockMap.put(1, Array.with(block(0, 0, 1, "0_3"), block(1, 0, 1, "1_3")));
+        level.blockMap.put(2, Array.with(block(0, 1, 2, "4_3")));
+        h.game.config.stageConfig.level.put(7, level);
+        h.game.player.getSdkState().level = 9;
+        h.game.player.getSdkState().freeRewardsLevel = 5;
 
-        hexagon.init();
-        slot("A", 58, 52);
-        slot("B", 58, 156);
-        slot("C", 145, 104);
-        IntMap<Array<Hexagon.Block>> pieces = new IntMap<>();
-        pieces.put(1, Array.with(block(0, 0, "p1a"), block(1, 0, "p1b")));
-        pieces.put(2, Array.with(block(0, 1, "p2")));
-
+        // the page's components, placed as its package would: the board above the pieces' area
         page = new StageContext();
         page.boardModel = new BoardModel();
-        page.grid = new TileMap();
+        page.grid = page.tileMap = new TileMap();
+        page.board = board = new HexagonStageController();
         page.addChild(page.boardModel);
         page.addChild(page.grid);
-        for (Hexagon.Map m : hexagon.map) {
-            TipsPanel.ShopItem item = new TipsPanel.ShopItem();
-            item.map = m;
-            item.unlocked = true;
-            items.add(item);
-        }
-        page.boardModel.build(items);
-        page.grid.build(pieces);
-        board = new HexagonStageController();
         page.addChild(board);
-        board.bindStage(page, null, h.game, 2, 7);
+        page.boardModel.setPosition(0, 100);
+        page.boardModel.setSize(1247, 780);
+        page.grid.setPosition(0, 1000);
+        page.setEnabled(true);
     }
 
     @After
@@ -95,23 +155,58 @@ public class BoardRulesTest {
         AudioContext.current = null;
     }
 
-    void slot(String id, float cx, float cy) {
-        Hexagon.Map m = new Hexagon.Map();
-        m.key = m.id = id;
-        m.curRect.set(cx - 30, cy - 30, 60, 60);
-        hexagon.map.add(m);
-    }
-
-    static Hexagon.Block block(int x, int y, String key) {
+    static Hexagon.Block block(int x, int y, int type, String source) {
         Hexagon.Block b = new Hexagon.Block();
         b.xi = x;
         b.yi = y;
-        b.blockType = 3;
-        b.bottomiYiStr = key;
+        b.blockType = type;
+        b.bottomiYiStr = source;
         return b;
     }
 
-    /** Lays out the picked piece (as attaching it does) and lets the pick-up animation end. */
+    static void layout(Widget w) {
+        w.computeWorldTransform();
+        for (Widget child : w.getChildren()) layout(child);
+    }
+
+    /** Stage position of a point given in the widget's own units (the page has no scale). */
+    static Vector2 onStage(Widget w, float x, float y) {
+        Vector2 origin = w.stageToLocalCoordinates(0, 0);
+        return new Vector2(x - origin.x, y - origin.y);
+    }
+
+    void down(Vector2 at) {
+        layout(page);
+        px = (int) at.x;
+        py = (int) at.y;
+        touches.touchDown(view, page, px, py, 0, 0);
+    }
+
+    void up() {
+        touches.touchUp(view, page, px, py, 0, 0);
+        h.screen.tweenManager.update(0.2f);
+    }
+
+    void tapSlot(String key) {
+        Hexagon.Map map = item(key).map;
+        down(onStage(page.boardModel, map.curRect.x + map.curRect.width / 2, map.curRect.y + map.curRect.height / 2));
+        up();
+    }
+
+    void touchSource(String key) {
+        SelectableCell cell = page.tileMap.buttonMap.get(key).button;
+        layout(page);
+        down(onStage(cell, cell.getWidth() / 2, cell.getHeight() / 2));
+    }
+
+    TipsPanel.ShopItem item(String key) {
+        for (TipsPanel.ShopItem item : page.boardModel.getShopItems()) {
+            if (item.map.getKey().equals(key)) return item;
+        }
+        return null;
+    }
+
+    /** Lays out the picked piece (as attaching it does; its layers have a hidden name) and lets the lift end. */
     HexGrid picked() {
         HexGrid grid = (HexGrid) board.getChildren().peek();
         Widget layer = new Widget();
@@ -123,71 +218,135 @@ public class BoardRulesTest {
         return grid;
     }
 
-    HexGrid pick(int group) {
-        SelectableCell source = new SelectableCell(page);
-        source.count = group;
-        page.addChild(source);
-        source.setPosition(600, 0);
-        board.beginFromSource(source, "");
-        return picked();
+    /** Drags the held piece so that its first cell's centre comes onto the slot, and lets go there. */
+    boolean dropOn(HexGrid grid, String key) {
+        drag(grid, key);
+        up();
+        return item(key).index == grid.groupType;
     }
 
-    /** Drags the piece so that its first cell's centre lands on (x, y) of the board. */
-    boolean dropFirstCellAt(HexGrid grid, float x, float y) {
+    void drag(HexGrid grid, String key) {
+        layout(page);
         HudPanel cell = grid.cells.first();
         Vector2 at = page.boardModel.getCellPosition(cell).add(cell.getWidth() / 2, cell.getHeight() / 2);
-        ActionInstance drag = new ActionInstance();
-        drag.x = x - at.x;
-        drag.y = y - at.y;
-        board.onPointerEvent(drag);
-        return board.dropSelection(true);
+        Vector2 to = new Vector2();
+        item(key).map.curRect.getCenter(to);
+        px += Math.round(to.x - at.x);
+        py += Math.round(to.y - at.y);
+        touches.touchDragged(view, page, px, py, 0);
     }
 
-    int slotGroup(int i) {
-        return items.get(i).index;
-    }
-
-    @Test
-    public void dropAcceptedOnlyWhenEveryCellCentreIsOnAFreeSlot() {
-        // first cell on B: the second lands off the board, so the drop fails and the piece goes back
-        HexGrid grid = pick(1);
-        assertEquals(0, page.grid.buttonMap.get("p1a").button.type);
-        assertFalse(dropFirstCellAt(grid, 58, 156));
-        h.screen.tweenManager.update(0.2f);
-        assertEquals(600, grid.getX(), 0.01f);
-        assertTrue(grid.disposed);
-        assertEquals(3, page.grid.buttonMap.get("p1a").button.type);
-        assertEquals(3, page.grid.buttonMap.get("p1b").button.type);
-        for (int i = 0; i < 3; i++) assertTrue(slotGroup(i) <= 0);
-
-        // first cell on A: the odd column's cell falls on C
-        assertTrue(dropFirstCellAt(pick(1), 58, 52));
-        assertEquals(1, slotGroup(0));
-        assertTrue(slotGroup(1) <= 0);
-        assertEquals(1, slotGroup(2));
-
-        // a taken slot refuses another piece
-        assertFalse(dropFirstCellAt(pick(2), 58, 52));
-        h.screen.tweenManager.update(0.2f);
-        assertEquals(1, slotGroup(0));
+    int count(String source) {
+        return page.tileMap.buttonMap.get(source).button.count;
     }
 
     @Test
-    public void placedPieceCanBePickedUpAndLevelCompletesWhenAllSlotsHoldOne() {
-        assertTrue(dropFirstCellAt(pick(1), 58, 52));
-        ActionInstance touch = new ActionInstance();
-        board.beginSelection(1, touch);
+    public void playsALevelFromItsDataThroughTouches() {
+        page.onSetup(new Object[]{2, 7, 2});
+        assertEquals(3, page.boardModel.getScorePanels().size);
+        assertEquals(3, page.tileMap.buttonMap.size);
+        assertEquals(1, count("1_3"));
+
+        // a drag from a source lifts the piece 160 above the source; the first cell on 0_1 puts the second
+        // off the level, so it goes back
+        touchSource("1_3");
         HexGrid grid = picked();
-        assertEquals(-1, slotGroup(0));
-        assertEquals(-1, slotGroup(2));
-        assertEquals(0, page.grid.buttonMap.get("p1b").button.type);
-        assertTrue(dropFirstCellAt(grid, 58, 52));
+        assertEquals(new Vector2(px, py - 160), new Vector2(grid.getX(), grid.getY()));
+        assertEquals(0, count("0_3"));
+        assertEquals(0, count("1_3"));
+        assertFalse(dropOn(grid, "0_1"));
+        assertTrue(grid.getY() > 1000);
+        h.screen.tweenManager.update(0.2f);
+        assertTrue(grid.disposed);
+        assertEquals(1, count("0_3"));
+        assertEquals(1, count("1_3"));
+        for (TipsPanel.ShopItem item : page.boardModel.getShopItems()) assertTrue(item.index <= 0);
 
-        assertNotEquals(7, h.game.tutorial.currentLevelId);
-        assertTrue(dropFirstCellAt(pick(2), 58, 156));
-        assertEquals(2, slotGroup(1));
-        // completion: the level is recorded as the current one and the routing is scheduled
+        // on 0_0 the odd column's cell falls on 1_0; the placed piece's sources are empty and give nothing more
+        touchSource("0_3");
+        assertTrue(dropOn(picked(), "0_0"));
+        assertEquals(1, item("0_0").index);
+        assertEquals(1, item("1_0").index);
+        int children = board.getChildren().size;
+        touchSource("0_3");
+        up();
+        assertEquals(children, board.getChildren().size);
+
+        // a pick-up from the board frees its slots and lifts the piece above the touch; it goes back on
+        tapSlotDown("1_0");
+        grid = picked();
+        assertEquals(new Vector2(px, py - 160), new Vector2(grid.getX(), grid.getY()));
+        assertEquals(-1, item("0_0").index);
+        assertEquals(-1, item("1_0").index);
+        assertTrue(dropOn(grid, "0_0"));
+
+        // a taken slot refuses piece 2; on 0_1 it completes the level
+        touchSource("4_3");
+        assertFalse(dropOn(picked(), "0_0"));
+        h.screen.tweenManager.update(0.2f);
+        assertEquals(1, item("0_0").index);
+        touchSource("4_3");
+        drag(picked(), "0_1");
+        touches.touchUp(view, page, px, py, 0, 0);
+        assertEquals(2, item("0_1").index);
         assertEquals(2, h.game.tutorial.currentStageId);
         assertEquals(7, h.game.tutorial.currentLevelId);
+
+        // after the score pop-ups: level 7 is past the free-rewards level (5), below the SDK level (9)
+        popups = true;
+        for (int i = 0; i < 20; i++) h.screen.tweenManager.update(0.1f);
+        assertEquals(1, opened.size);
+        assertEquals(LuckyRewardScene.class, opened.first()[0]);
+        assertEquals(AdPointId.VIDEO_LUCKY_REWARD, ((Object[]) opened.first()[1])[0]);
+    }
+
+    void tapSlotDown(String key) {
+        Hexagon.Map map = item(key).map;
+        down(onStage(page.boardModel, map.curRect.x + map.curRect.width / 2, map.curRect.y + map.curRect.height / 2));
+    }
+
+    @Test
+    public void editorExportsTheSlotsGroupsAndSourcesTappedInEachMode() throws Exception {
+        StageSelectScreen editor = page.editor = new StageSelectScreen();
+        page.addChild(editor);
+        page.onSetup(new Object[]{2, 7, 2});
+        // the editor's buttons (hidden names) as its package gives them
+        PressButton confirm = new PressButton();
+        for (String name : new String[]{"resetButton", "toggleButton", "confirmButton"}) {
+            Field f = StageSelectScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(editor, name.equals("confirmButton") ? confirm : new PressButton());
+        }
+        editor.childrenByName = new ObjectMap<>();
+        editor.childrenByName.put("", new PressButton());
+        Method listeners = StageSelectScreen.class.getDeclaredMethod("initListeners");
+        listeners.setAccessible(true);
+        listeners.invoke(editor);
+
+        editor.setMode(1);
+        tapSlot("0_0");
+        tapSlot("1_0");
+        confirm.onUpdate(new ActionInstance());
+        assertEquals("0_01_0", Gdx.app.getClipboard().getContents());
+
+        editor.setMode(2);
+        tapSlot("0_0");
+        tapSlot("1_0");
+        tapSlot("0_1");
+        tapSlot("0_1");
+        confirm.onUpdate(new ActionInstance());
+        assertEquals("20_110_011_0", Gdx.app.getClipboard().getContents());
+
+        editor.setMode(3);
+        tapSlot("0_1");
+        touchSource("4_3");
+        up();
+        tapSlot("1_0");
+        touchSource("1_3");
+        up();
+        confirm.onUpdate(new ActionInstance());
+        assertEquals("20_14_311_01_3", Gdx.app.getClipboard().getContents());
+        assertEquals(3, dialogs.size);
+        assertTrue(board.getChildren().isEmpty());
     }
 }

@@ -7,11 +7,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
 import com.dravorio.night.sdk.AdConfigState;
 import com.dravorio.night.sdk.AdSdk;
+import com.scratch.config.GlobalRewardConfig;
 import com.ui.AudioContext;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,21 @@ class GameHarness {
     int configInt = -1;
     boolean flag;
     final Array<String> sdkCalls = new Array<>();
+    final Clipboard clipboard = new Clipboard() {
+        String contents;
+
+        public boolean hasContents() {
+            return contents != null;
+        }
+
+        public String getContents() {
+            return contents;
+        }
+
+        public void setContents(String text) {
+            contents = text;
+        }
+    };
     final GameScreen screen;
     final GameManager game;
     final RewardController rewards;
@@ -41,6 +58,8 @@ class GameHarness {
                             return Application.ApplicationType.Android;
                         case "getPreferences":
                             return new AndroidPreferences(ctx.getSharedPreferences((String) a[0], Context.MODE_PRIVATE));
+                        case "getClipboard":
+                            return clipboard;
                         case "postRunnable":
                             ((Runnable) a[0]).run();
                             return null;
@@ -73,6 +92,11 @@ class GameHarness {
         game.player.setSdkState(new AdConfigState());
         game.player.startEnergyTimer(); // as GameplayScreen does when it is attached
         game.setSessionStart(com.ui.DebugLog.now());
+        // the reward table: one row, factor 1
+        GlobalRewardConfig.RewardMeta meta = new GlobalRewardConfig.RewardMeta();
+        meta.goldVal = 1f;
+        meta.usdVal = 1f;
+        rewards.configManager.globalRewardConfig.rewardMap.put(1, meta);
     }
 
     static Object defaultOf(Class<?> type) {

@@ -40,10 +40,6 @@ public class GameRulesTest {
         gm = h.game;
         rc = h.rewards;
         gd = gm.gameData;
-        GlobalRewardConfig.RewardMeta meta = new GlobalRewardConfig.RewardMeta();
-        meta.goldVal = 1f;
-        meta.usdVal = 1f;
-        rc.configManager.globalRewardConfig.rewardMap.put(1, meta);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class ActionInstance {
     public boolean dragging, dragged;
     public boolean tapCancelled, listening, running, looping;
     /** Stage position of the event, and the move of the last drag. */
-    public float x, y, dx, dy, localX, localY;
+    public float x, y, dx, dy;
 
     /** Ends the press without a click: the listener hears onEnter. */
     public void cancel() {
