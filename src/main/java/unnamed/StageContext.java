@@ -58,8 +58,8 @@ public class StageContext extends BasePage {
     @Override
     protected void onCreate() {
         events.player.consumeEnergy(1);
-        boardModel.addAction(new SlotTouch());
         loadLevel(levelId);
+        boardModel.addAction(new SlotTouch());
     }
 
     /** 建本关的棋盘与块, 绑定拖放控制器 */
