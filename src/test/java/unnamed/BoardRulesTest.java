@@ -19,6 +19,7 @@ import com.ui.ObjectType;
 import com.ui.PressButton;
 import com.ui.SoundManager;
 import com.ui.Style2;
+import com.ui.StyleContext;
 import com.ui.TouchEventManager;
 import com.ui.UiNode;
 import com.ui.Widget;
@@ -65,19 +66,24 @@ public class BoardRulesTest {
     boolean popups;
     int px, py;
 
-    /** The skin of the hidden-name items: its label is the source cell's count label (found by a hidden name). */
+    /**
+     * The skin of the hidden-name items: a source cell looks up its content, two page buttons and its count
+     * label by hidden names; here they answer in the order it asks, the label last.
+     */
     class CellSkin extends PressButton {
         @Override
         public void onChildAdded(Widget parent) {
             super.onChildAdded(parent);
             if (parent instanceof SelectableCell) {
-                try {
-                    Field f = SelectableCell.class.getDeclaredField("label");
-                    f.setAccessible(true);
-                    f.set(parent, h.screen.factory.create(label));
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                Widget[] named = {null, null, null, h.screen.factory.create(label)};
+                parent.childrenByName = new ObjectMap<String, Widget>() {
+                    int asked;
+
+                    @Override
+                    public <T extends String> Widget get(T key) {
+                        return named[asked++ % named.length];
+                    }
+                };
             }
         }
     }
@@ -102,6 +108,7 @@ public class BoardRulesTest {
         h = new GameHarness();
         ObjectMap<String, Supplier<Widget>> skins = new ObjectMap<>();
         skins.put("", () -> popups ? new UiNode() : new CellSkin());
+        skins.put("cell", CellSkin::new);
         h.screen.factory = new ObjectFactory(h.screen.assets, skins);
         // the engine services AudioContext.initialize(Config) makes (their constructors are package-private)
         Constructor<SoundManager> sound = SoundManager.class.getDeclaredConstructor(AudioContext.class);
@@ -113,9 +120,15 @@ public class BoardRulesTest {
         Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
                 (p, m, a) -> m.getName().equals("getHeight") ? 1920 : GameHarness.defaultOf(m.getReturnType()));
         view.setScreenBounds(0, 0, 1080, 1920);
+        AssetEntry cell = new AssetEntry();
+        cell.key = cell.name = "cell";
+        cell.style = new Style2();
+        h.screen.assets.add(cell);
         AssetEntry skin = new AssetEntry();
-        skin.key = "";
+        skin.key = skin.locale = "";
         skin.style = new Style2();
+        skin.style.styleContexts = new StyleContext[]{new StyleContext()};
+        skin.style.styleContexts[0].widgetId = "cell";
         h.screen.assets.add(skin);
         label.key = label.name = "label";
         label.objectType = ObjectType.Label;
