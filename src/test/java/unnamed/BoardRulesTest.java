@@ -44,8 +44,8 @@ import static org.junit.Assert.*;
  * the board slots 0_0, 0_1 and 1_0; piece 1 = cells (0,0) and (1,0) (the odd column sits half a cell lower)
  * with its sources at 0_3 and 1_3 of the pieces' area, piece 2 = cell (0,1) with its source at 4_3. Touches
  * go through TouchEventManager (stage = screen coordinates). The page's components and the package items the
- * code asks for by hidden (empty) names are handed over here: the skin of every such item is a button that
- * gives a source cell its count label and, for the score pop-ups, a label.
+ * code asks for by hidden (empty) names are handed over here: one button (a label for the score pop-ups) whose
+ * child answers a source cell's lookups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -200,15 +200,18 @@ public class BoardRulesTest {
         h.screen.tweenManager.update(0.2f);
     }
 
+    void touchSlot(String key) {
+        Vector2 centre = item(key).map.curRect.getCenter(new Vector2());
+        down(onStage(page.boardModel, centre.x, centre.y));
+    }
+
     void tapSlot(String key) {
-        Hexagon.Map map = item(key).map;
-        down(onStage(page.boardModel, map.curRect.x + map.curRect.width / 2, map.curRect.y + map.curRect.height / 2));
+        touchSlot(key);
         up();
     }
 
     void touchSource(String key) {
         SelectableCell cell = page.tileMap.buttonMap.get(key).button;
-        layout(page);
         down(onStage(cell, cell.getWidth() / 2, cell.getHeight() / 2));
     }
 
@@ -242,8 +245,7 @@ public class BoardRulesTest {
         layout(page);
         HudPanel cell = grid.cells.first();
         Vector2 at = page.boardModel.getCellPosition(cell).add(cell.getWidth() / 2, cell.getHeight() / 2);
-        Vector2 to = new Vector2();
-        item(key).map.curRect.getCenter(to);
+        Vector2 to = item(key).map.curRect.getCenter(new Vector2());
         px += Math.round(to.x - at.x);
         py += Math.round(to.y - at.y);
         touches.touchDragged(view, page, px, py, 0);
@@ -286,7 +288,7 @@ public class BoardRulesTest {
         assertEquals(children, board.getChildren().size);
 
         // a pick-up from the board frees its slots and lifts the piece above the touch; it goes back on
-        tapSlotDown("1_0");
+        touchSlot("1_0");
         grid = picked();
         assertEquals(new Vector2(px, py - 160), new Vector2(grid.getX(), grid.getY()));
         assertEquals(-1, item("0_0").index);
@@ -311,11 +313,6 @@ public class BoardRulesTest {
         assertEquals(1, opened.size);
         assertEquals(LuckyRewardScene.class, opened.first()[0]);
         assertEquals(AdPointId.VIDEO_LUCKY_REWARD, ((Object[]) opened.first()[1])[0]);
-    }
-
-    void tapSlotDown(String key) {
-        Hexagon.Map map = item(key).map;
-        down(onStage(page.boardModel, map.curRect.x + map.curRect.width / 2, map.curRect.y + map.curRect.height / 2));
     }
 
     @Test
