@@ -19,7 +19,7 @@ public class ActionInstance {
     /** dragging: set by a listener during this drag call; dragged: a drag is under way. */
     public boolean dragging, dragged;
     /** Stage position of the event, and the move of the last drag. */
-    public float x, y, dx, dy, localX, localY;
+    public float x, y, dx, dy;
 
     /** Ends the press without a click: the listener hears onEnter. */
     public void cancel() {
