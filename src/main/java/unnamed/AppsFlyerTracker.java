@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
@@ -29,7 +28,7 @@ public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversio
         if (json != null) {
             afKey = json.optString(LocalizedText.localize(""));
         }
-        if (TextUtils.isEmpty(afKey)) {
+        if (afKey == null) {
             throw new RuntimeException(LocalizedText.localize(""));
         }
         AppsFlyerLib instance = AppsFlyerLib.getInstance();
@@ -40,6 +39,7 @@ public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversio
         appsflyer.startTracking(application, afKey);
         appsflyer.setCollectIMEI(false);
         DeviceIdentifier.requestDeviceId(context, AppsFlyerTracker::setUserId);
+        AppsFlyerLib.getInstance().startTracking(application);
     }
 
 }

@@ -5,6 +5,7 @@ import com.beltatra.tween.Tweens;
 import com.dravorio.night.GameplayScreen;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
+import com.ui.ActionInstance;
 import com.ui.Popup;
 import com.ui.Widget;
 
@@ -188,6 +189,16 @@ public abstract class BasePage extends Popup {
     }
 
     public void onUpdate(float delta) {
+    }
+
+    // ---- 触摸 ----
+    /** TouchEventManager 的点击(在本页上抬起)交给 onMessage */
+    @Override
+    public void onUpdate(ActionInstance action) {
+        onMessage(action);
+    }
+
+    public void onMessage(ActionInstance action) {
     }
 
     // ---- 返回键 ----

@@ -82,8 +82,6 @@ public class ReportAlarmScheduler {
             dispatchAllEvents();
         }
 
-        // 1 小时后轮询一次
-        handler.postDelayed(checkTask, 60 * 60 * 1000);
         try {
             registerActionReceiver();
             Intent intent = new Intent(getActionName());
@@ -106,6 +104,8 @@ public class ReportAlarmScheduler {
             } else {
                 amgr.set(AlarmManager.RTC_WAKEUP, time, alarmIntent);
             }
+            // 1 小时后轮询一次
+            handler.postDelayed(checkTask, 60 * 60 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

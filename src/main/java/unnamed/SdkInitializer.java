@@ -4,7 +4,17 @@ import android.content.Context;
 
 public class SdkInitializer {
 
+    private static final SdkInitializer instance = new SdkInitializer();
+
     private boolean initialized;
+
+    public static SdkInitializer getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+        initialize(context);
+    }
 
     private void checkContext(Context context) {
         Preconditions.checkNotNull(context, "Application Context cannot be null");

@@ -33,9 +33,9 @@ public class SettingsView extends BasePage
 
     private void updateSwitches()
     {
-        boolean enabled = this.audioContext.settings.privacyEnabled;
+        boolean enabled = this.audioContext.audioManager.isSoundEnabled();
         privacyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
-        enabled = this.audioContext.settings.notifyEnabled;
+        enabled = this.audioContext.audioManager.isMusicEnabled();
         notifyItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
         enabled = this.audioContext.settings.enabled;
         toggleItem.style.setText(ResourceKeys.label(""), enabled ? ResourceKeys.label(""): ResourceKeys.label(""));
@@ -44,10 +44,11 @@ public class SettingsView extends BasePage
         enabled = this.adManager.player.isBonusPending();
         this.style.setText(ResourceKeys.label(""), ResourceKeys.label(enabled ? "" : ""));
 
-        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), (String) this.audioContext.sdkHost.getProperties().get(ResourceKeys.label("")));
+        this.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), this.audioContext.getPlayerName());
         this.findChild(new String[]{ResourceKeys.label("")}).style.addTimelineListener((source, event, position, value, count, flag) -> {
             if(event.equals(ResourceKeys.label("")))
             {
+                this.audioContext.setPlayerName(value);
                 this.settings.sdkHost.setPlayerName(value);
                 this.updateItems();
             }
@@ -122,16 +123,14 @@ public class SettingsView extends BasePage
             this.updateItems();
         });
         this.privacyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
-            boolean enabled = this.audioContext.settings.privacyEnabled;
-            this.audioContext.settings.privacyEnabled = !enabled;
-        this.audioContext.settings.save();
+            boolean enabled = this.audioContext.audioManager.isSoundEnabled();
+            this.audioContext.audioManager.setSoundEnabled(!enabled);
             this.updateSwitches();
             this.updateItems();
         });
         this.notifyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
-            boolean enabled = this.audioContext.settings.notifyEnabled;
-            this.audioContext.settings.notifyEnabled = !enabled;
-        this.audioContext.settings.save();
+            boolean enabled = this.audioContext.audioManager.isMusicEnabled();
+            this.audioContext.audioManager.setMusicEnabled(!enabled);
             this.updateSwitches();
             this.updateItems();
         });
@@ -156,8 +155,10 @@ public class SettingsView extends BasePage
         });
     }
 
+    @Override
     public void onMessage(ActionInstance action)
     {
+        super.onMessage(action);
         this.updateItems();
     }
 

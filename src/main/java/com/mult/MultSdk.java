@@ -3,12 +3,11 @@ package com.mult;
 import android.content.Context;
 
 import unnamed.AbManager;
-import unnamed.AdTracker;
 import unnamed.AdjustSettings;
 import unnamed.BuglyInitializer;
 import unnamed.SdkInitializer2;
 
-/** In-house SDK: started once (by the Application in the main process, or by the activity's initSdk); brings up the app's SDKs. */
+/** In-house SDK: started once (by the Application in the main process); brings up the app's SDKs. */
 public class MultSdk {
     private static MultSdk instance;
     private Context context;
@@ -30,7 +29,6 @@ public class MultSdk {
         LanguageHelper.getInstance().applySaved(sdk.context);
         AbManager.getInstance().init(sdk.context);
         AdjustSettings.getInstance().load(sdk.context);
-        AdTracker.getInstance().init(sdk.context);
         SdkInitializer2.getInstance().init(sdk.context);
         BuglyInitializer.initBugly(sdk.context);
     }

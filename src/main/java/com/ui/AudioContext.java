@@ -263,6 +263,15 @@ public class AudioContext extends Widget {
         stageUpdates.relocalize();
     }
 
+    public String getPlayerName() {
+        return settings.playerName;
+    }
+
+    public void setPlayerName(String name) {
+        settings.playerName = name;
+        settings.save();
+    }
+
     public void addKeyListener(KeyListener listener) {
         keyListeners.add(listener);
     }
@@ -398,30 +407,26 @@ public class AudioContext extends Widget {
         public int type;
     }
 
-    /** Sound, music and other switches and the language, kept in the app's preferences. */
+    /** Sound, music and other switches, the language and the player's name, kept in the app's preferences. */
     public static class AudioSettings {
         public boolean soundEnabled = true, musicEnabled = true, enabled = true;
-        /** the settings page's privacy and notification switches */
-        public boolean privacyEnabled = true, notifyEnabled = true;
-        public String language;
+        public String language, playerName;
         final Preferences prefs = Gdx.app.getPreferences("audio_settings");
 
         public AudioSettings() {
             soundEnabled = prefs.getBoolean("sound", true);
             musicEnabled = prefs.getBoolean("music", true);
             enabled = prefs.getBoolean("enabled", true);
-            privacyEnabled = prefs.getBoolean("privacy", true);
-            notifyEnabled = prefs.getBoolean("notify", true);
             language = prefs.getString("language", null);
+            playerName = prefs.getString("player_name", "");
         }
 
         public void save() {
             prefs.putBoolean("sound", soundEnabled);
             prefs.putBoolean("music", musicEnabled);
             prefs.putBoolean("enabled", enabled);
-            prefs.putBoolean("privacy", privacyEnabled);
-            prefs.putBoolean("notify", notifyEnabled);
             if (language != null) prefs.putString("language", language);
+            prefs.putString("player_name", playerName);
             prefs.flush();
         }
 

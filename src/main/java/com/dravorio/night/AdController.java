@@ -45,7 +45,7 @@ import unnamed.FirstLaunchTracker;
 import unnamed.InterceptAdManager;
 import unnamed.NetworkUtils;
 import unnamed.RewardTimer;
-import com.mult.MultSdk;
+import unnamed.SdkInitializer;
 import unnamed.StringResources;
 
 public class AdController implements AdSdk {
@@ -414,7 +414,7 @@ public class AdController implements AdSdk {
 
         this.lastShowTime = currentTimeSeconds();
         this.preInit();
-        MultSdk.init(activity);
+        SdkInitializer.getInstance().init(activity);
         int abInt = AbManager.getInstance().readAbInt(ConfigKeys.FunKeys.jiAb);
         BuySwitchManager.getInstance().start(abInt, activity);
         this.flags.put(StringResources.label(""), BuySwitchManager.getInstance().isSwitchEnabled());

@@ -39,7 +39,7 @@ public class AppActivity extends AndroidApplication {
     @Override
     protected void attachBaseContext(final Context newBase) {
         super.attachBaseContext(newBase);
-        ConfigHelper.getInstance().apply(this);
+        if (initialized) ConfigHelper.getInstance().apply(this);
     }
 
     @Override
