@@ -6,6 +6,8 @@ import android.content.Context;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 
 public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversionListener {
@@ -40,6 +42,11 @@ public class AppsFlyerTracker extends RequestSetup implements AppsFlyerConversio
         appsflyer.setCollectIMEI(false);
         DeviceIdentifier.requestDeviceId(context, AppsFlyerTracker::setUserId);
         AppsFlyerLib.getInstance().startTracking(application);
+    }
+
+    @Override
+    public void onConversionDataSuccess(Map<String, Object> conversionData) {
+        BuyState.get(context).setConversion(conversionData);
     }
 
 }

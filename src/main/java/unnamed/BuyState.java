@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+import java.util.Objects;
+
 /** Install attribution state: the AppsFlyer id and whether the install was bought (media source, campaign). */
 public class BuyState {
     private static BuyState instance;
@@ -25,6 +28,13 @@ public class BuyState {
 
     public void setAppsFlyerId(String id) {
         prefs.edit().putString("af_id", id).apply();
+    }
+
+    /** The attribution SDK's conversion answer: a non-organic install is a bought one, from its source and campaign. */
+    public void setConversion(Map<String, Object> data) {
+        prefs.edit().putBoolean("is_buy", "Non-organic".equals(data.get("af_status")))
+                .putString("media_source", Objects.toString(data.get("media_source"), ""))
+                .putString("campaign", Objects.toString(data.get("campaign"), "")).apply();
     }
 
     public boolean isBuy() {

@@ -4,46 +4,51 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Hands the app's activity lifecycle to the tracking SDK's session tracker. */
+/**
+ * Hands the app's activity lifecycle to the tracking SDK's session trackers: the session tracker opens and
+ * flushes the day's session store, then the daily counter counts the session in it.
+ */
 class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
-    private final InterstitialLifecycleTracker tracker;
+    private final ActivityLifecycleTracker[] trackers;
 
     LifecycleDispatcher(AdManager adManager) {
-        tracker = new InterstitialLifecycleTracker(adManager, DelayedHandler.create());
+        DelayedHandler handler = DelayedHandler.create();
+        trackers = new ActivityLifecycleTracker[]{new InterstitialLifecycleTracker(adManager, handler),
+                new ActivityLifecycleTracker2(adManager, handler)};
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        tracker.onActivityCreated(activity, bundle);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityCreated(activity, bundle);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        tracker.onActivityStarted(activity);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityStarted(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        tracker.onActivityResumed(activity);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityResumed(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        tracker.onActivityPaused(activity);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityPaused(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        tracker.onActivityStopped(activity);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityStopped(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        tracker.onActivitySaveInstanceState(activity, bundle);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivitySaveInstanceState(activity, bundle);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        tracker.onActivityDestroyed(activity);
+        for (ActivityLifecycleTracker tracker : trackers) tracker.onActivityDestroyed(activity);
     }
 }

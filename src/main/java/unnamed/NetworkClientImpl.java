@@ -51,6 +51,7 @@ public class NetworkClientImpl implements ResultMatcher {
         }
         JSONArray array = new JSONArray();
         for (ReportItem item : items) {
+            env.getTrackerHub().upload(item);
             array.put(item.getJson());
         }
         Request request = new Request.Builder().url(serverUrl)

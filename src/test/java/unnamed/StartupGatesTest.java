@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.appsflyer.AppsFlyerLib;
 import com.daldara.widget.ADFrameParentView;
 import com.daldara.widget.FrameMetrics;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,40 @@ public class StartupGatesTest {
         Dialog dialog = interceptAfterAbAnswer(8);
         assertTrue(dialog instanceof InterceptDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /** The start-up switch's status once the AB answer is in (before any timer runs). */
+    private int switchStatusAfterAb(int abId) throws Exception {
+        TrackingSdkTest.reset(BuySwitchManager.class, "instance");
+        ConfigStore.get(app).remove("get_buy_switch");
+        BuySwitchManager.getInstance().start(abId, app);
+        for (int i = 0; i < 100 && AbManager.getInstance().getAbConfig(abId) == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        idleMain();
+        return BuySwitchManager.getInstance().getLoadStatus();
+    }
+
+    /**
+     * The attribution SDK's conversion answer (delivered here by the test, as the stand-in has none) marks a bought
+     * install: with the AB switch on, a bought install opens the start-up switch at once (status 4), another waits
+     * for the load timer. (AppsFlyer's start stores the device id under the hidden key "" in the preferences the
+     * tracking SDK, which the switch starts, keeps numbers in; the test clears it in between.)
+     */
+    @Test
+    public void conversionAnswerSetsTheBoughtInstallStatus() throws Exception {
+        abAnswer = "{\"lucky_gold_switch\":1,\"load_time\":15}";
+        AppsFlyerTracker.getInstance().initialize(app);
+        for (int i = 0; i < 100 && AppsFlyerLib.getInstance().getCustomerUserId() == null; i++) {
+            Thread.sleep(20);
+        }
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().remove("").commit();
+        AppsFlyerTracker.getInstance().onConversionDataSuccess(
+                Map.of("af_status", "Non-organic", "media_source", "ad_network", "campaign", "spring"));
+        assertEquals(4, switchStatusAfterAb(22));
+        AppsFlyerTracker.getInstance().onConversionDataSuccess(Map.of("af_status", "Organic"));
+        assertEquals(0, switchStatusAfterAb(23));
     }
 
     /** A native frame added at 25% of the game view sits there, and its settled size reaches the listener. */

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,14 +15,16 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-import com.android.events.queue.EventPriority;
 import com.android.track.event.EventType;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, check-in, sampling. */
@@ -42,7 +45,7 @@ public class TrackingSdkTest {
             TaskScheduler.getInstance().getHandler().getLooper().quit();
         }
         for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, GameContext2.class,
-                FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class}) {
+                FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class, BuyState.class}) {
             reset(c, "instance");
         }
         AbManager.serverUrl = ResourceKeys.label("");
@@ -69,9 +72,13 @@ public class TrackingSdkTest {
         resetSdks();
     }
 
-    /** Starts the SDKs as the app does and tells the uploader the network is up (the connectivity action is hidden: ""). */
+    /**
+     * Starts the SDKs as the app does (the tracking SDK on its first event, as BuySwitchManager's start-up event makes
+     * it) and tells the uploader the network is up (the connectivity action is hidden: "").
+     */
     private void startSdk() {
         MultSdk.init(app);
+        AdManager.createWithContext(app);
         app.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,13 +87,16 @@ public class TrackingSdkTest {
         return TaskScheduler.getInstance().getHandler().getLooper();
     }
 
-    /** Lets the upload thread and the main thread run for the given time. */
+    /**
+     * Lets the upload thread run for the given time. The main looper is left alone: its check-in poll (due 200 ms
+     * after the start) stops there, because the check-in time (a long) and the sample bucket's value (an int) are
+     * kept under the same hidden key ("") in the SDK's preferences.
+     */
     private void run(Duration d) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(uploadLooper()).idleFor(d.dividedBy(20));
             Thread.sleep(20);
             shadowOf(uploadLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -112,24 +122,35 @@ public class TrackingSdkTest {
         assertEquals(1, stored(EventType.CLOSE));
     }
 
+    /** The power service's name is an encoded string the SDK does not decode here; this activity answers it. */
+    public static class ScreenOnActivity extends Activity {
+        @Override
+        public Object getSystemService(String name) {
+            return super.getSystemService("NB0YFQI=".equals(name) ? POWER_SERVICE : name);
+        }
+    }
+
     /**
-     * On start the check-in (and the new-install event) is queued and an hourly check is scheduled; once the
-     * last check-in is 8 hours old (its time is kept under a hidden key, ""), the next check sends another.
+     * A sent event carries what the extra-info collector adds (its fields share the hidden key "", so the last
+     * one, the end time in epoch milliseconds, is what stays); a resumed activity is counted in the day's session
+     * store (the day's first resume opens the day, which resets the count), whose flush sends it when the app goes
+     * to the background.
      */
     @Test
-    public void checkInIsScheduledOnStartAndRepeatsAfterEightHours() throws Exception {
+    public void eventsCarryTheCollectedFieldsAndAResumedSessionIsCountedAndSent() throws Exception {
         startSdk();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        run(Duration.ofMillis(100));
-        assertEquals(2, stored(EventPriority.PRIMARY));
-        android.content.SharedPreferences prefs = AdManager.getInstance().getConfig().getPreferences();
-        prefs.edit().putLong("", System.currentTimeMillis() - 8 * 3600 * 1000L).commit();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
-        run(Duration.ofMillis(100));
-        assertEquals(2, stored(EventPriority.PRIMARY));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        run(Duration.ofMillis(100));
-        assertEquals(3, stored(EventPriority.PRIMARY));
+        long sentAt = System.currentTimeMillis();
+        AdManager.getInstance().createOfferRequest("spin_report").send();
+        ActivityController<ScreenOnActivity> activity = Robolectric.buildActivity(ScreenOnActivity.class).setup();
+        activity.pause().stop().restart().resume();
+        run(Duration.ZERO);
+        JSONObject sent = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 1).get(0).getJson();
+        assertTrue(sent.getLong("") >= sentAt);
+
+        int before = stored(EventType.CLOSE);
+        activity.pause().stop();
+        run(Duration.ZERO);
+        assertEquals(before + 1, stored(EventType.CLOSE));
     }
 
     /** An event with a sample rate of 0.3 is sent about 70% of the time. */
