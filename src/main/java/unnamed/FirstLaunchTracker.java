@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.Calendar;
 
 public final class FirstLaunchTracker {
@@ -32,9 +33,9 @@ public final class FirstLaunchTracker {
 
     private static long readStoredTime(Context context) {
         synchronized (FirstLaunchTracker.class) {
-            String firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath(), firstLaunchFileName, false);
+            String firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath() + File.separator, firstLaunchFileName, false);
             if (TextUtils.isEmpty(firstLaunchString)) {
-                firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, false);
+                firstLaunchString = FileUtils.readFile(context.getFilesDir().getPath() + File.separator, firstLaunchBackupFileName, false);
             }
 
             if (TextUtils.isEmpty(firstLaunchString)) {
@@ -79,7 +80,7 @@ public final class FirstLaunchTracker {
     }
 
     private static synchronized void saveTime(Context context, String data) {
-        FileUtils.writeFile(context.getFilesDir().getPath(), firstLaunchBackupFileName, data, false);
+        FileUtils.writeFile(context.getFilesDir().getPath() + File.separator, firstLaunchBackupFileName, data, false);
     }
 
     public int getHoursSinceStartAt(long currentTime) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-/** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, check-in, sampling. */
+/** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, collected fields and session count, sampling. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSdkTest {
     private HttpServer server;

@@ -18,6 +18,7 @@ import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
 import com.dravorio.night.master.PlayerEventType;
+import com.mult.MultSdk;
 import com.sun.net.httpserver.HttpServer;
 import com.ui.AudioContext;
 import com.ui.StringCodec;
@@ -73,13 +74,16 @@ public class AdBridgeTest {
         Chartboost.closeEarly = false;
 
         Application app = RuntimeEnvironment.getApplication();
-        // the tracking SDK needs its (hidden-named) permission; the profile store holds a written profile
+        // the tracking SDK needs its (hidden-named) permission; the profile store holds a profile written once the
+        // activity has started (the tracking SDK keeps numbers under the same hidden file and key, see README)
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.requestedPermissions = new String[]{""};
         info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", StringCodec.encode("1000")).commit();
 
+        // MainApp starts the in-house SDK only in the main process, which it finds through a hidden-named service
+        MultSdk.init(app);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putString("", StringCodec.encode("1000")).commit();
         screen = new GameScreen(activity.adController);
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
