@@ -30,7 +30,7 @@ import unnamed.StageItemController;
 import unnamed.TipsRewardPresenter;
 
 /**
- * Pages take their content from their UI package. The game starts as the README runs it (a returning player);
+ * Pages take their content from their UI package. The game starts as the README runs it (a returning player, as StartTest gives one);
  * then a small package in the engine's format is read: one component under the name every page asks for (its
  * names are hidden strings, "" here) with one child "a". Each page stops where it looks a child up by a hidden name.
  */
@@ -40,9 +40,9 @@ public class PageContentTest {
 
     @Before
     public void start() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
             .putString("", StringCodec.encode("1000")).commit();
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         // no package yet: the splash stops on its first child
         assertEquals("SplashScreen.onAttached", stopOf(() -> new FrameDriver(activity, 1080, 1920, 33)));
         game = (GameScreen) AudioContext.current;
