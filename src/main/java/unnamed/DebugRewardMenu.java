@@ -34,7 +34,7 @@ public class DebugRewardMenu extends BasePage {
     @Override
     protected void buildMenu() {
         debugList = (ScrollList) findChild(ResourceKeys.label(""));
-        addChild(debugList);
+        addWidget(debugList);
         long[] goldAmounts = {1000L, 10000L, 100000L, 1000000L, 10000000L};
 
         for (int i = 0; i < 5; i++) {
@@ -107,7 +107,7 @@ public class DebugRewardMenu extends BasePage {
     }
 
     private void addButton(String title, MenuButton.PressListener listener) {
-        MenuButton button = (MenuButton) stage.factory.create(ResourceKeys.label(""));
+        MenuButton button = (MenuButton) new MenuButton().addSkinChild(ResourceKeys.label(""));
         button.addDisposeListener(listener);
         button.setTitle(title);
         debugList.addItem(button);

@@ -66,7 +66,7 @@ public class EnergyVideoScene extends BasePage {
         counterLabel.titleLabel.setToken(ResourceKeys.label(""), energyInfo.remaining);
         counterLabel.titleLabel.applyTokens();
         boolean z = playerData.player.hasEnergyVideo();
-        videoButton.setEnabled(!z);
+        videoButton.setLocked(!z);
         videoButton.setActionPaused(z);
         if (energyInfo.jumped) {
             style.setText(ResourceKeys.label(""), ResourceKeys.label(""));

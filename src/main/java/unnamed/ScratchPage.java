@@ -267,7 +267,6 @@ public class ScratchPage extends BasePage {
         model.syncParPlayCount();
         if (model.isUnlockDue()) {
             game.openScreen(VideoUnlockScratchScreen.class, new Object[]{Integer.valueOf(entrance)});
-            close();
             return;
         }
         stage.audioManager.playSound("common/sound/sound_pop");

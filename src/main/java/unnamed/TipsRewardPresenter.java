@@ -78,6 +78,6 @@ public class TipsRewardPresenter extends BasePage {
         });
 
         PressButton closeButton = (PressButton) findChild(ResourceKeys.label(""));
-        closeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> close());
+        closeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> refreshTips());
     }
 }

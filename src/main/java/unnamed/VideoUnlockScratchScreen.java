@@ -47,7 +47,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     protected void playEnterAnimation() {
         prepareLayout();
         runTween(Tweens.sequence(
-                Tweens.offsetBy(0, 1, EaseType.Linear),
+                Tweens.floatTo(0, 1, EaseType.Linear),
                 Tweens.callback(() -> {
                     onEnterComplete();
                 })
@@ -102,7 +102,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     @Override
     protected void playExitAnimation() {
         runTween(Tweens.sequence(
-                Tweens.offsetBy(0, 0, EaseType.Linear),
+                Tweens.floatTo(0, 0, EaseType.Linear),
                 Tweens.elapsed()
         ));
     }
@@ -117,6 +117,7 @@ public class VideoUnlockScratchScreen extends BasePage {
         final PressButton closeBtn = (PressButton) findChild("m_closeBtn");
         closeBtn.addDisposeListener((PressButton.PressListener) b -> {
             //回到刮刮卡页面
+            getGameplay().close(ScratchPage.class);
             closePage();
         });
         videoButton.addDisposeListener((PressButton.PressListener) b -> {

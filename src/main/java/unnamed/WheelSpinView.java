@@ -171,7 +171,7 @@ public class WheelSpinView extends com.ui.Widget {
         //金币
         view.style.setText("tabGold", info.typeName);
         //奖励内容
-        view.onNameChanged(info.iconView);
+        view.setTitle(info.iconView);
         view.setPositionAndVisible(0.5f, 1f, true);
         node.addChild(view);
         view.setPosition(node.getWidth() * 0.5f, node.getHeight() * 0.5f);

@@ -192,11 +192,7 @@ public class Batch {
                 fragName = "sketch.fsh";
             }
             break;
-            case "red": {
-                vertName = "texture.vsh";
-                fragName = "red.fsh";
-            }
-            break;
+            case "red":
             case "black_2": {
                 vertName = "texture.vsh";
                 fragName = "black_2.fsh";

@@ -1207,6 +1207,11 @@ public class Widget {
 		scrollClip.paddingLeft = paddingLeft;
 	}
 
+	/** Adds a child; one that is already in the tree (a part found on the page) stays where it is. */
+	public Widget addWidget (Widget node) {
+		return node.parent == null ? addChild(node) : node;
+	}
+
 	public Widget addTemplateChild (String templateName) {
 		return addChild(stage.factory.create(templateName));
 	}

@@ -4,11 +4,17 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.badlogic.gdx.math.Vector2;
 import com.dravorio.night.AppActivity;
 import com.dravorio.night.GameplayScreen;
 import com.dravorio.night.SplashScreen;
+import com.dravorio.night.master.AdPointId;
 import com.dravorio.night.master.GameScreen;
 import com.dravorio.night.sdk.AdConfigState;
+import com.scratch.config.BoxConfig;
+import com.scratch.config.ConfigManager;
+import com.scratch.config.ScratchConfig;
+import com.scratch.config.ScratchMeta;
 
 import host.FrameDriver;
 
@@ -19,20 +25,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.BasePage;
+import unnamed.BoxRewardDialog;
 import unnamed.DebugRewardMenu;
 import unnamed.EnergyVideoScene;
 import unnamed.GameRulesTest;
 import unnamed.LevelListPage;
 import unnamed.LevelManager;
+import unnamed.LuckySpinPanel;
+import unnamed.ScratchPage;
 import unnamed.StageButton;
 import unnamed.StageContext;
 import unnamed.StageItemController;
 import unnamed.TipsRewardPresenter;
+import unnamed.VideoUnlockScratchScreen;
+import unnamed.WheelSpinView;
 
 /**
  * Pages take their content from their UI package. The game starts as the README runs it (a returning player, as StartTest gives one);
  * then a small package in the engine's format is read: one component under the name every page asks for (its
  * names are hidden strings, "" here) with one child "a". Each page stops where it looks a child up by a hidden name.
+ * Pages whose parts have clear names get packages with those parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageContentTest {
@@ -74,6 +87,51 @@ public class PageContentTest {
         byte[] item = t.new B().b(AssetEntry.COMPONENT).s("c0").s("").s("").s(null).i(1080).i(1920)
             .b(ObjectType.Component.ordinal()).i(comp.length).raw(comp).get();
         new UiPackage().read(t.pack("", item), game.assets);
+    }
+
+    /** Reads a package of the given name whose items are {path/name, object type, child...}; a child is {type, source id or null, name}. */
+    void readPackage(String name, Object[]... items) {
+        UiPackageTest t = new UiPackageTest();
+        byte[][] entries = new byte[items.length][];
+        for (int i = 0; i < items.length; i++) {
+            UiPackageTest.B kids = t.new B().sh(items[i].length - 2);
+            for (int k = 2; k < items[i].length; k++) {
+                Object[] c = (Object[]) items[i][k];
+                byte[] basic = t.new B().b(((ObjectType) c[0]).ordinal()).s((String) c[1]).s(null).s(c[2] + "_id").s((String) c[2])
+                    .i(0).i(0).z(true).i(10).i(10).z(false).z(false).z(false).z(false).z(false).z(false).z(true).z(true).z(false).s(null).get();
+                // a text in the package font, sized to its content
+                byte[] text = c[0] != ObjectType.Text ? null
+                    : t.new B().s(null).sh(10).b(1).b(0).b(0).sh(0).sh(0).z(false).z(false).z(false).z(false).z(false).s(null).get();
+                byte[] child = t.table(basic, null, null, null, null, text);
+                kids.sh(child.length).raw(child);
+            }
+            byte[] comp = t.table(t.new B().i(100).i(100).z(false).z(false).z(false).sh(-1).z(false).s(null).get(), null, kids.get());
+            String path = (String) items[i][0];
+            int cut = path.lastIndexOf('/') + 1;
+            entries[i] = t.new B().b(AssetEntry.COMPONENT).s(path).s(path.substring(cut)).s("/" + path.substring(0, cut)).s(null)
+                .i(100).i(100).b(((ObjectType) items[i][1]).ordinal()).i(comp.length).raw(comp).get();
+        }
+        new UiPackage().read(t.pack(name, entries), game.assets);
+    }
+
+    /** The game's AB state and reward table (one row, factor 1), as GameHarness has them, and a package font for the texts. */
+    void rewardsAndFont() {
+        game.uiController.player.setSdkState(new AdConfigState());
+        com.scratch.config.GlobalRewardConfig.RewardMeta meta = new com.scratch.config.GlobalRewardConfig.RewardMeta();
+        meta.goldVal = 1f;
+        meta.usdVal = 1f;
+        game.hudController.configManager.globalRewardConfig.rewardMap.put(1, meta);
+        new UiPackage().read(new UiPackageTest().packageBytes(), game.assets);
+    }
+
+    static final Object[] BUTTON = {"button", ObjectType.Button, new Object[]{ObjectType.Text, null, "title"}};
+
+    static Object[] button(String name) {
+        return new Object[]{ObjectType.Button, "button", name};
+    }
+
+    static void press(Widget page, String... names) {
+        ((PressButton) page.findChild(names)).onUpdate((ActionInstance) null);
     }
 
     static void assertHasComponent(Widget page) {
@@ -134,5 +192,113 @@ public class PageContentTest {
         // setupAds finds the parts bindTipButtons binds: it runs first
         assertEquals("TipsRewardPresenter.setupAds", stopOf(() -> gameplay.openScreen(TipsRewardPresenter.class)));
         assertHasComponent(gameplay.findPage(TipsRewardPresenter.class));
+    }
+
+    /**
+     * A tap on a locked scratch card opens the unlock popup over the card page; closing it goes back to the cards and the
+     * next tap shows it again; once its video is watched it closes over the card, and the card opens unlocked. (The card
+     * page stops on the parts this package leaves out, after its lock check.)
+     */
+    @Test
+    public void lockedScratchCardShowsTheUnlockPopupUntilItsVideoIsWatched() {
+        GameplayScreen gameplay = gameplay();
+        readPackage("module_scratch", BUTTON,
+            new Object[]{"guaguaka_lock/\u522e\u522e\u5361\u9501\u5b9a\u9875\u9762", ObjectType.Component, button("m_btnVideo"), button("m_closeBtn")},
+            new Object[]{"guaguaka/\u522e\u522e\u5361\u9875\u9762", ObjectType.Component});
+        ConfigManager cm = game.hudController.configManager;
+        ScratchMeta meta = new ScratchMeta();
+        meta.id = 1;
+        cm.scratchMeta.put(1, meta);
+        ScratchConfig.CardMeta card = new ScratchConfig.CardMeta();
+        card.id = 1;
+        cm.scratchConfig.cardMap.put(1, card);
+        rewardsAndFont();
+        game.hudController.rewardsHelper.addScratch(1, 3, 1);
+        ((com.scratch.data.ScratchData) game.uiController.dataManager.scratchTable.getValue()).curPlayCount = 4; // play 5 needs the unlock video
+        Runnable tap = () -> gameplay.openScreen(ScratchPage.class, 1, new Vector2(), 1);
+
+        assertEquals("ScratchPage.onInitView", stopOf(tap));
+        Widget popup = gameplay.findPage(VideoUnlockScratchScreen.class);
+        assertNotNull(gameplay.findPage(ScratchPage.class));
+        game.update(0.5f);
+        press(popup, "m_closeBtn");
+        game.update(0.5f);
+        assertNull(gameplay.findPage(VideoUnlockScratchScreen.class));
+        assertNull(gameplay.findPage(ScratchPage.class));
+
+        assertEquals("ScratchPage.onInitView", stopOf(tap));
+        assertNotNull(gameplay.findPage(VideoUnlockScratchScreen.class));
+        game.uiController.onVideoReward(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        game.update(0.5f); // the reward is heard after the frame's tweens: the close runs in the next frame
+        game.update(0.5f);
+        assertNull(gameplay.findPage(VideoUnlockScratchScreen.class));
+        assertNotNull(gameplay.findPage(ScratchPage.class));
+        assertEquals("ScratchPage.onInitView", stopOf(tap));
+        assertNull(gameplay.findPage(VideoUnlockScratchScreen.class));
+    }
+
+    /** The treasure-box dialog shows the box's bonus, its video pays twice that and closes the dialog. */
+    @Test
+    public void boxDialogPaysTheBoxItShowsAndCloses() {
+        GameplayScreen gameplay = gameplay();
+        readPackage("module_scratch", BUTTON,
+            new Object[]{"label", ObjectType.Label, new Object[]{ObjectType.Text, null, "title"}},
+            new Object[]{"gold", ObjectType.Component, new Object[]{ObjectType.Label, "label", "m_parLabel"}, new Object[]{ObjectType.Label, "label", "m_endLabel"}},
+            new Object[]{"boxReward/\u5b9d\u7bb1\u53cc\u500d\u5956\u52b1\u9875\u9762", ObjectType.Component, button("m_btnVideo"), button("m_closeBtn"),
+                new Object[]{ObjectType.Component, "gold", "m_goldNode"}});
+        BoxConfig.BoxMeta meta = new BoxConfig.BoxMeta();
+        meta.id = 1;
+        meta.rewardType = 1;
+        meta.bonusA = 300;
+        game.hudController.configManager.boxConfig.box.put(1, meta);
+        rewardsAndFont();
+        long gold = game.uiController.player.getGold().longValue();
+
+        Widget dialog = gameplay.openScreen(BoxRewardDialog.class);
+        assertEquals("+300", ((UiNode) dialog.findChild("m_goldNode", "m_parLabel")).getText());
+        game.uiController.onVideoReward(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        game.update(0.5f); // the reward is heard after the frame's tweens: the close runs in the next frame
+        game.update(0.5f);
+        assertEquals(gold + 600, game.uiController.player.getGold().longValue());
+        assertNull(gameplay.findPage(BoxRewardDialog.class));
+    }
+
+    /** Each wheel slice shows its image and its prize as text. */
+    @Test
+    public void wheelSlicesShowImageAndPrize() {
+        readPackage("module_spin", new Object[]{"\u8f6c\u76d8\u90e8\u4ef6", ObjectType.Label,
+            new Object[]{ObjectType.Loader, null, "icon"}, new Object[]{ObjectType.Text, null, "title"}});
+        rewardsAndFont();
+        ScratchConfig.SpinMeta seg = new ScratchConfig.SpinMeta();
+        seg.id = 1;
+        seg.type = 1;
+        seg.bigPrize = 1000;
+        game.hudController.configManager.scratchConfig.spinMap.put(1, seg);
+        Widget node = new Widget();
+        game.addChild(node);
+
+        new WheelSpinView(node);
+        UiNode slice = (UiNode) node.getChildren().get(0);
+        LuckySpinPanel.SpinWinEntity prize = game.hudController.spinHelper.getSpinWinEntities().get(0);
+        assertEquals(prize.iconView, slice.getText());
+        assertEquals("res/img/spin/1.png", ((PicView) slice.findChild("icon")).getContent().getTypeName());
+    }
+
+    /** The debug menu fills the list its component holds (its name is hidden, "" here); its first button adds 1000 gold. */
+    @Test
+    public void debugMenuFillsItsListAndAddsGold() {
+        GameplayScreen gameplay = gameplay();
+        assertEquals("DebugRewardMenu.buildMenu", stopOf(() -> gameplay.openScreen(DebugRewardMenu.class)));
+        BasePage menu = (BasePage) gameplay.findPage(DebugRewardMenu.class);
+        ScrollList list = new ScrollList();
+        menu.addChild(list);
+        menu.childrenByName.put("", list);
+        long gold = game.uiController.player.getGold().longValue();
+
+        menu.onSetup(null);
+        assertSame(menu, list.parent);
+        assertTrue(list.getItems().size > 14);
+        press(list.getItems().get(0));
+        assertEquals(gold + 1000, game.uiController.player.getGold().longValue());
     }
 }
