@@ -148,6 +148,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     protected void present(AdInfo info) {
         current = info;
         active = false;
+        manager.getConfig().adConfig.closeOnEnd = false;
         manager.notifyDisplay(info);
         AdBase ad = info.getAd();
         ViewGroup target = getContainer();

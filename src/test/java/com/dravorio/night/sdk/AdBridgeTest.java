@@ -198,9 +198,18 @@ public class AdBridgeTest {
         AdManagerRegistry.getInstance().get(1008).setListener(launch);
         AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
 
-        // initSdk asked for the launch interstitial 2 s after start: one call, shown once it has loaded
+        // initSdk asked for the launch interstitial 2 s after start: one call, shown once it has loaded (the tracking
+        // SDK's check-in poll, due before, reads a number under the read profile's hidden key: the profile is taken out)
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().remove("").commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> launch.shown == 1);
+        // 1008 is also the bonus ad: after the launch interstitial its preload only loads, its paced show shows it
+        activity.adController.showAdWithParams(1008, "");
+        waitFor(() -> launch.ready == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, launch.shown);
+        activity.adController.showAdByPosition(1008, "");
+        waitFor(() -> launch.shown == 2);
 
         // the splash loads the open ad into its container, then shows it: a full-screen ad shows full screen
         activity.adController.showOpenAd(AdPointId.OPEN_AD);
