@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tracking SDK's registry: keeps the day stores by type and tag (found, reset and flushed together) and
- * sends the events added to it. As the environment's slot it describes the SDK itself.
+ * The tracking SDK's registry: keeps the day stores by type and tag (found, loaded and saved together; the day
+ * counter resets a store on a new day, the session tracker's delayed run sends it) and sends the events added to
+ * it. As the environment's slot it describes the SDK itself.
  */
 public class AdRegistry implements AdSlotInfo {
     private final List<DailyStore> stores = new ArrayList<>();
@@ -48,13 +49,13 @@ public class AdRegistry implements AdSlotInfo {
 
     public synchronized void reset() {
         for (DailyStore store : stores) {
-            store.reset();
+            store.ensureReady();
         }
     }
 
     public synchronized void flush() {
         for (DailyStore store : stores) {
-            store.flush();
+            store.save();
         }
     }
 

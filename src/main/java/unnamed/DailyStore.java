@@ -34,8 +34,9 @@ public class DailyStore extends AbstractEventBuilder<DailyStore> {
         save();
     }
 
+    /** A new day: the session just counted is its first. */
     public void reset() {
-        count = 0;
+        count = 1;
         save();
     }
 

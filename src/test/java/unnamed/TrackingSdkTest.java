@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,10 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-/** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, collected fields and session count, sampling. */
+/** The in-house tracking SDK as the app starts it, uploading to a listener on 127.0.0.1: retries, collected fields, the day's session count, sampling. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSdkTest {
     private HttpServer server;
@@ -122,35 +122,79 @@ public class TrackingSdkTest {
         assertEquals(1, stored(EventType.CLOSE));
     }
 
-    /** The power service's name is an encoded string the SDK does not decode here; this activity answers it. */
-    public static class ScreenOnActivity extends Activity {
-        @Override
-        public Object getSystemService(String name) {
-            return super.getSystemService("NB0YFQI=".equals(name) ? POWER_SERVICE : name);
-        }
-    }
-
     /**
      * A sent event carries what the extra-info collector adds (its fields share the hidden key "", so the last
-     * one, the end time in epoch milliseconds, is what stays); a resumed activity is counted in the day's session
-     * store (the day's first resume opens the day, which resets the count), whose flush sends it when the app goes
-     * to the background.
+     * one, the end time in epoch milliseconds, is what stays).
      */
     @Test
-    public void eventsCarryTheCollectedFieldsAndAResumedSessionIsCountedAndSent() throws Exception {
+    public void eventsCarryTheCollectedFields() throws Exception {
         startSdk();
         long sentAt = System.currentTimeMillis();
         AdManager.getInstance().createOfferRequest("spin_report").send();
-        ActivityController<ScreenOnActivity> activity = Robolectric.buildActivity(ScreenOnActivity.class).setup();
-        activity.pause().stop().restart().resume();
         run(Duration.ZERO);
         JSONObject sent = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 1).get(0).getJson();
         assertTrue(sent.getLong("") >= sentAt);
+    }
 
-        int before = stored(EventType.CLOSE);
-        activity.pause().stop();
+    /** Starts and resumes (or stops) the activity in each session tracker, as LifecycleDispatcher hands it on. */
+    private void step(ActivityLifecycleTracker[] trackers, Activity activity, boolean foreground) throws Exception {
+        for (ActivityLifecycleTracker t : trackers) {
+            if (foreground) {
+                t.onActivityStarted(activity);
+                t.onActivityResumed(activity);
+            } else {
+                t.onActivityStopped(activity);
+            }
+        }
         run(Duration.ZERO);
-        assertEquals(before + 1, stored(EventType.CLOSE));
+    }
+
+    /**
+     * The day's session store (511) counts each foreground session and starts again at 1 on a new day; going to
+     * the background sends its count once, after the ten-second delay, and a return within the delay sends nothing.
+     * The trackers are built as LifecycleDispatcher builds them, with the screen check (a system service asked by a
+     * hidden name) taken as passed.
+     */
+    @Test
+    public void theDaysSessionsAreCountedAndSentOnceAfterTheDelay() throws Exception {
+        startSdk();
+        AdManager sdk = AdManager.getInstance();
+        DelayedHandler delay = DelayedHandler.create();
+        ActivityLifecycleTracker2 counter = new ActivityLifecycleTracker2(sdk, delay) {
+            @Override boolean isScreenInteractive(Context context) { return true; }
+        };
+        ActivityLifecycleTracker[] trackers = {new InterstitialLifecycleTracker(sdk, delay) {
+            @Override boolean isScreenInteractive(Context context) { return true; }
+        }, counter};
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Field count = DailyStore.class.getDeclaredField("count");
+        Field day = ActivityLifecycleTracker2.class.getDeclaredField("lastDayOfMonth");
+        count.setAccessible(true);
+        day.setAccessible(true);
+
+        step(trackers, activity, true);
+        int stored = stored(EventType.CLOSE);
+        step(trackers, activity, false);
+        assertEquals(stored, stored(EventType.CLOSE));
+        step(trackers, activity, true); // back within the delay
+        stored = stored(EventType.CLOSE);
+        shadowOf(delay.getLooper()).idleFor(Duration.ofSeconds(10));
+        run(Duration.ZERO);
+        assertEquals(stored, stored(EventType.CLOSE));
+
+        step(trackers, activity, false);
+        step(trackers, activity, true);
+        DailyStore store = sdk.findNativeAd(511, EncodedStrings.decode(""));
+        assertEquals(3, count.getInt(store));
+        stored = stored(EventType.CLOSE);
+        step(trackers, activity, false);
+        shadowOf(delay.getLooper()).idleFor(Duration.ofSeconds(10));
+        run(Duration.ZERO);
+        assertEquals(stored + 1, stored(EventType.CLOSE));
+
+        day.setInt(counter, 0); // the counter last saw another day
+        step(trackers, activity, true);
+        assertEquals(1, count.getInt(store));
     }
 
     /** An event with a sample rate of 0.3 is sent about 70% of the time. */
