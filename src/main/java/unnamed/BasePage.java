@@ -228,8 +228,10 @@ public abstract class BasePage extends Popup {
         close();
     }
 
+    /** 关闭的页面不再收听游戏事件 */
     @Override
     protected void onClosed() {
+        events.removeListener(this);
         onHide();
         onExit();
         onLeave();

@@ -34,9 +34,4 @@ public class EnergyAdScreen extends BasePage {
         });
         ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> close());
     }
-
-    @Override
-    protected void onDestroy() {
-        events.removeListener(this);
-    }
 }

@@ -47,9 +47,4 @@ public class LuckyRewardScene extends BasePage {
         game.openScreen(StageResultScene.class, adPoint, gold, rewardType, true);
         close();
     }
-
-    @Override
-    protected void onDestroy() {
-        events.removeListener(this);
-    }
 }

@@ -237,7 +237,10 @@ public class PageContentTest {
         assertNull(gameplay.findPage(VideoUnlockScratchScreen.class));
     }
 
-    /** The treasure-box dialog shows the box's bonus, its video pays twice that and closes the dialog. */
+    /**
+     * The treasure-box dialog shows the box's bonus; its close button pays nothing, and once reopened its video pays twice
+     * the bonus, once (the closed dialog no longer hears the reward), and closes the dialog.
+     */
     @Test
     public void boxDialogPaysTheBoxItShowsAndCloses() {
         GameplayScreen gameplay = gameplay();
@@ -256,6 +259,10 @@ public class PageContentTest {
 
         Widget dialog = gameplay.openScreen(BoxRewardDialog.class);
         assertEquals("+300", ((UiNode) dialog.findChild("m_goldNode", "m_parLabel")).getText());
+        press(dialog, "m_closeBtn");
+        game.update(0.5f);
+        assertNull(gameplay.findPage(BoxRewardDialog.class));
+        gameplay.openScreen(BoxRewardDialog.class);
         game.uiController.onVideoReward(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
         game.update(0.5f); // the reward is heard after the frame's tweens: the close runs in the next frame
         game.update(0.5f);
