@@ -19,7 +19,7 @@ public class ValueTween extends TweenAction {
 	@Override
 	public Tween setRange(float start, float range) {
 		startValue = startOffset + start;
-		delta = start;
+		delta = range;
 		return this;
 	}
 

@@ -85,4 +85,14 @@ public class TweenManagerTest {
         assertEquals(35f, widget.getX(), 0.01f);
         assertEquals(50f, widget.getY(), 0.01f);
     }
+
+    @Test
+    public void rotationRangeTurnsByTheRange() {
+        Tween spin = Tweens.rotateFromTo(1f, 0f, 90f, EaseType.Linear);
+        spin.setTargetObject(widget);
+        spin.setRange(10f, 45f);
+        spin.getNext();
+        spin.onProgress(1f);
+        assertEquals(45f, widget.getRotation(), 0.01f);
+    }
 }
