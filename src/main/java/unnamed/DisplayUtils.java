@@ -48,7 +48,7 @@ public class DisplayUtils {
             e.printStackTrace();
             return false;
         }
-        // A visible frame that differs from screen height minus status bar means something covers the window
+        // A visible frame that differs from the window's height minus status bar means something covers the window
         return r.height() != activity.getWindow().getDecorView().getHeight() - getStatusBarHeight(activity);
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class FrameTicker {
     private boolean paused = true;
     private long frameDelay = 33;//30帧
-    private Set<TickListener> listeners = new HashSet<>();
+    private Set<TickListener> listeners = new CopyOnWriteArraySet<>();
     private Handler handler;
     private final Runnable tickRunnable = new Runnable() {
         @Override

@@ -14,7 +14,7 @@ public final class IntRangeIterator extends IntIterator {
 
     public IntRangeIterator(int start, int end, int step) {
         this.step = step;
-        this.end = end;
+        this.end = (int) (end - ((long) end - start) % step);
 
         // hasNext if step > 0 and start <= end
         //            if step < 0 and start >= end

@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -210,5 +211,33 @@ public class StartupGatesTest {
         FirstLaunchTracker tracker = FirstLaunchTracker.getInstance(app, install.getTimeInMillis());
         assertEquals(1, tracker.getDaysSinceStartAt(install.getTimeInMillis() + 1000));
         assertEquals(2, tracker.getDaysSinceStartAt(later.getTimeInMillis()));
+    }
+
+    /** Every listener gets the tick when one leaves the ticker in its own tick. */
+    @Test
+    public void frameTickerTicksAllWhenOneLeaves() {
+        FrameTicker ticker = new FrameTicker();
+        Thread self = Thread.currentThread();
+        List<Object> ticked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ticker.addListener(new FrameTicker.TickListener() {
+                public boolean isActive() { return Thread.currentThread() == self; }
+                public void onTick() { ticked.add(this); ticker.removeListener(this); }
+            });
+        }
+        ticker.dispatchTick();
+        assertEquals(2, ticked.size());
+    }
+
+    /** A range whose end is not a whole number of steps away stops at its last step. */
+    @Test
+    public void rangeIteratorStopsAtLastStep() {
+        for (int[] r : new int[][] {{0, 5, 2, 0, 2, 4}, {10, 1, -4, 10, 6, 2}}) {
+            List<Integer> seen = new ArrayList<>();
+            for (IntRangeIterator it = new IntRangeIterator(r[0], r[1], r[2]); it.hasNext() && seen.size() < 5; ) {
+                seen.add(it.nextInt());
+            }
+            assertEquals(Arrays.asList(r[3], r[4], r[5]), seen);
+        }
     }
 }
