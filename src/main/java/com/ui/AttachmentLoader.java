@@ -274,14 +274,15 @@ public class AttachmentLoader {
 						owner.addChild(mg);
 						for (int i = 0; i < ar.length; i++) {
 							String s = ar[i];
-							Widget r = owner.childrenByName.get(s);
+							Widget r = owner.findChild(s);
+							if (r == null) continue;
 							r.setText("alpha_test");
 							r.setParentKeepWorld(mg, false);
 						}
 						owner.mask = mg;
 					} else {
 						String s = mask.asString();
-						Widget r = owner.childrenByName.get(s);
+						Widget r = owner.findChild(s);
 						owner.mask = r;
 						if (r != null && r instanceof Widget) {
 							for (Widget widget : ((Widget) r).children) {

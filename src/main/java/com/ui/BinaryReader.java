@@ -83,6 +83,9 @@ public class BinaryReader {
         return (readInt() & 0xFFFFFFFFL);
     }
 
+    /**
+     * Reads a four-byte RGBA colour and returns its RGB; the alpha byte is passed over.
+     */
     public int readMedium() {
         return (readInt() >> 8) & 0xFFFFFF;
     }
@@ -139,7 +142,8 @@ public class BinaryReader {
         byte[] bytes = new byte[size];
         char[] chars = new char[size];
 
-        readBytes(bytes, 0, size);
+        if (readBytes(bytes, 0, size) == null)
+            throw new UTFDataFormatException("malformed input: fewer bytes than the length " + size);
         // Pure-ASCII prefix is copied straight across before the general decoder takes over.
         for (i = 0; i < size; ) {
             c = bytes[i] & 0xff;
@@ -232,13 +236,12 @@ public class BinaryReader {
     }
 
     /**
-     * Table entry 4 holds an int count followed by that many UTF strings.
+     * Table entry 4 holds an int count followed by that many UTF strings; without it the table is empty.
      */
     public void readStringTable(int offset) throws UTFDataFormatException {
         String[] arr;
 
-        seekOffsetTable(offset, 4);
-        int size = readInt();
+        int size = seekOffsetTable(offset, 4) ? readInt() : 0;
         arr = new String[size];
         for (int i = 0; i < size; i++) {
             arr[i] = readUTF();

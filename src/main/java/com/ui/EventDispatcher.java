@@ -101,7 +101,7 @@ public class EventDispatcher {
 	 * @param eventType the event to unsubscribe
 	 */
 	public void removeListener(Object listener, int eventType) {
-		// During dispatch this call does nothing and is not queued.
+		// During dispatch the removal is queued and done once dispatch ends.
 		if (!dispatching) {
 			Array<Subscription> subscriptions = listeners.get(listener);
 			
@@ -115,6 +115,8 @@ public class EventDispatcher {
 					}
 				}
 			}
+		} else {
+			queuedEvents.add(new QueuedEvent(eventType, listener));
 		}
 	}
 

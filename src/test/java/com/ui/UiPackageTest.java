@@ -107,6 +107,33 @@ public class UiPackageTest {
     }
 
     @Test
+    public void shortStringAndMissingStringTableReadNothing() throws Exception {
+        try {
+            new BinaryReader(new B().sh(5).b('a').get(), 0, -1).readUTF();
+            fail();
+        } catch (java.io.UTFDataFormatException expected) {
+        }
+        // an offset table without entry 4: an empty table, not one read from where the reader stood
+        BinaryReader r = new BinaryReader(new B().i(1).b(0).get(), 0, -1);
+        r.readStringTable(4);
+        assertEquals(0, r.strings.length);
+    }
+
+    @Test
+    public void maskNamingNoIndexedChildIsSkipped() {
+        new AudioContext();
+        Widget w = new Widget();
+        Style2 style = new Style2();
+        style.json = new com.badlogic.gdx.utils.JsonReader().parse("{\"mask\":[\"a\"]}");
+        new AttachmentLoader(w).applyStyle(style, new AssetEntry());
+        assertEquals(0, w.mask.getChildren().size);
+        style.json = new com.badlogic.gdx.utils.JsonReader().parse("{\"mask\":\"a\"}");
+        new AttachmentLoader(w).applyStyle(style, new AssetEntry());
+        assertNull(w.mask);
+        AudioContext.current = null;
+    }
+
+    @Test
     public void buildsComponentWithRelationAndGear() {
         AudioContext ctx = new AudioContext();
         ctx.factory = new ObjectFactory(ctx.assets, null);

@@ -184,4 +184,42 @@ public class WidgetsTest {
         }
         assertArrayEquals(new int[]{1, 2, 0}, seen);
     }
+
+    static void send(EventDispatcher d, int type, Object subscriber) {
+        if (subscriber != null) {
+            EventDispatcher.Subscription sub = new EventDispatcher.Subscription();
+            sub.listener = subscriber;
+            sub.eventType = type;
+            if (!d.listeners.containsKey(subscriber)) d.listeners.put(subscriber, new com.badlogic.gdx.utils.Array<>(EventDispatcher.Subscription.class));
+            d.listeners.get(subscriber).add(sub);
+        } else {
+            EventDispatcher.PendingRequest p = new EventDispatcher.PendingRequest();
+            p.type = type;
+            d.pendingRequests.add(p);
+        }
+    }
+
+    @Test
+    public void removalsDuringDispatchAreDoneOnceAfterIt() {
+        StringBuilder heard = new StringBuilder();
+        EventDispatcher[] d = {null};
+        d[0] = new EventDispatcher((type, l, args) -> {
+            heard.append(type);
+            if (type == 1) d[0].removeListener(l, 2);
+            if (type == 3) d[0].unregister(l);
+        });
+        for (int t = 1; t <= 3; t++) send(d[0], t, "l");
+        send(d[0], 1, null);
+        d[0].update();
+        // 2 was removed after the first update; 3 unregisters the listener, which then subscribes again
+        send(d[0], 2, null);
+        send(d[0], 3, null);
+        d[0].update();
+        send(d[0], 1, "l");
+        for (int i = 0; i < 2; i++) {
+            send(d[0], 1, null);
+            d[0].update();
+        }
+        assertEquals("1311", heard.toString());
+    }
 }
