@@ -75,7 +75,7 @@ public class PressButton extends Widget implements StateListener {
             for(int i = 0, n  = list.size; i < n; i++) {
                 listeners[i].onPress(this);
             }
-            touchListeners.end();
+            list.end();
         }
     }
 

@@ -347,6 +347,8 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				}
 			}
 		}
+		// A wheel step drags for one frame; a touch drags until its release.
+		if(!touchStarted) dragging = false;
 	}
 	public void stopScrolling()
 	{
@@ -454,8 +456,6 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			// count includes the child being placed. itemsPerRow 0 means no limit.
 			count = 1;
 			
-			final float scrollRight = content.transform.x;
-			
 			//spread children out by rows
 			Array<Array<Widget>> rows = new Array<Array<Widget>>();
 			rows.add(new Array<Widget>());
@@ -488,9 +488,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				}
 				
 
-				// The wrap test adds content's current x offset, so wrapping depends on the scroll
-				// position at layout time.
-				if(null != next && DebugLog.projectedLeft(next, spacingX + childBottom + scrollRight) > transform.width) {
+				if(null != next && DebugLog.projectedLeft(next, spacingX + childBottom) > transform.width) {
 
 					cursorY = paddingAdjustBox + spacingY;
 					cursorX = paddingLeft;
@@ -549,8 +547,6 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			maxBottom = 0;
 			count = 1;
 
-			final float scrollBottom = content.transform.y;
-
 			for (int i = 0, n = content.children.size; i < n; i++) {
 				child = content.children.get(i);
 				next = i == n-1 ? null : content.children.get(i+1);
@@ -577,7 +573,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 					continue;
 				}
 				
-				if( null != next && DebugLog.projectedTop(next, spacingY + childTop + scrollBottom) > transform.height) {
+				if( null != next && DebugLog.projectedTop(next, spacingY + childTop) > transform.height) {
 					cursorX = maxRight + spacingX;
 					cursorY = paddingTop;
 
@@ -599,9 +595,6 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			int rowCount = 1;
 			int columns = 1;
 
-			final float scrollRight = content.transform.x;
-			final float scrollBottom = content.transform.y;
-
 			for (int i = 0, n = content.children.size; i < n; i++) {
 				child = content.children.get(i);
 				next = i == n - 1 ? null : content.children.get(i + 1);
@@ -620,16 +613,16 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				// A row ends at itemsPerRow, or when the next child would pass the current page's
 				// right edge at columns * width.
 				if((count >= itemsPerRow && itemsPerRow != 0)
-						|| (null != next && DebugLog.projectedLeft(next, spacingX + childBottom + scrollRight) > columns * transform.width))
+						|| (null != next && DebugLog.projectedLeft(next, spacingX + childBottom) > columns * transform.width))
 				{
 					cursorX = (columns-1) * transform.width + paddingLeft;
 					
 					//row is full, move down a row or on to the next page
 					if((rowCount >= itemsPerColumn && itemsPerColumn != 0)
-							|| (null != next && DebugLog.projectedTop(next, spacingY + childTop + scrollBottom) > transform.height))
+							|| (null != next && DebugLog.projectedTop(next, spacingY + childTop) > transform.height))
 					{
 						cursorY = paddingTop;
-						cursorX = columns * transform.width;
+						cursorX = columns * transform.width + paddingLeft;
 						columns++;
 						count = 1;
 						rowCount = 1;
@@ -804,7 +797,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	}
 	@Override
 	public boolean wheelScrolled(int clicks) {
-		if(!enabled2) return false;
+		if(!enabled2 || null == scrollConfig) return false;
 		Vector2 touch = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 		stage.camera.unproject(touch);
 		if(hitTest(touch.x, touch.y))
@@ -872,8 +865,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		{
 			if (dragging) {
 				drag.velocity = drag.target - drag.lastOffset;
-				dragX.lastOffset = dragX.target;
-				dragY.lastOffset = dragY.target;
+				drag.lastOffset = drag.target;
 			}
 			final float f = transform.width * BOUNCE_HEIGHT * friction;
 			if( drag.offset > 0)

@@ -109,7 +109,7 @@ public class TouchEventManager {
             for (int i = events.size - 1; i >= 0; i--) {
                 ActionInstance v = events.items[i];
                 if (v.removed) {
-                    if (v.pressed && !v.ignored) pressedCount--;
+                    if (v.pressed && !v.ignored && !v.visible) pressedCount--;
                     events.removeIndex(i);
                 }
             }
@@ -122,6 +122,7 @@ public class TouchEventManager {
             v = events.items[i];
             if (v.pressed && !v.removed) {
                 v.pressed = false;
+                if (!v.ignored && !v.visible) pressedCount--;
                 v.listener.onEnter(v);
             }
         }

@@ -949,7 +949,7 @@ public class Widget {
 		if (data == null) {
 			return null;
 		}
-		else if (data.values.size == 0 && data.byType != null && style.drawOrder != null) {
+		else if (data.values.size == 0 && data.byType != null && style != null && style.drawOrder != null) {
 			data = data.byType.get(style.drawOrder.indexOf(GearType.Text, true));
 		}
 		if (data != null) {

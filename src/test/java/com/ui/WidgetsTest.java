@@ -184,4 +184,75 @@ public class WidgetsTest {
         }
         assertArrayEquals(new int[]{1, 2, 0}, seen);
     }
+
+    @Test
+    public void scrollListFlingsBothAxesAndKeepsPagesWhenScrolled() {
+        ScrollList list = new ScrollList();
+        StyleContext data = new StyleContext();
+        data.size = new Vector2(100, 100);
+        ListStyle style = new ListStyle();
+        style.overflow = OverflowType.Scroll;
+        style.scroll = new ListStyle.Scroll();
+        style.scroll.direction = ScrollType.Both;
+        style.layoutType = ListLayoutType.Pagination;
+        style.hasPadding = true;
+        style.padLeft = 10;
+        data.style = style;
+        list.applyData(data);
+        for (int i = 0; i < 5; i++) {
+            Widget item = new Widget();
+            item.setSize(40, 40);
+            list.addItem(item);
+        }
+        // two rows of two on a page; the second page starts past its left padding too
+        assertEquals(110, list.getItems().get(4).getX(), 0);
+        list.getContent().setPosition(-100, -10);
+        list.layoutChildren();
+        assertEquals(10, list.getItems().get(2).getX(), 0);
+        list.layoutType = ListLayoutType.FlowHorizontal;
+        list.layoutChildren();
+        assertEquals(10, list.getItems().get(2).getX(), 0);
+        for (Widget item : list.getItems()) item.setSize(300, 300);
+        list.getContent().setPosition(0, 0);
+        list.layoutChildren();
+
+        ctx.addChild(list);
+        ctx.attachToStage();
+        ActionInstance touch = list.action;
+        touch.x = 90;
+        touch.y = 90;
+        list.canHandle(touch);
+        for (int i = 1; i <= 3; i++) {
+            ctx.localUpdateQueue.update(1 / 60f);
+            touch.x = 90 - 10 * i;
+            touch.y = 90 - 10 * i;
+            list.onExit(touch);
+        }
+        ctx.localUpdateQueue.update(1 / 60f);
+        list.onUpdate(touch);
+        ctx.localUpdateQueue.update(1 / 60f);
+        // released at -30 while moving 10 a frame on each axis: both fling on
+        assertEquals(-40, list.getContent().getX(), 0);
+        assertEquals(-40, list.getContent().getY(), 0);
+    }
+
+    @Test
+    public void textByTypeOnWidgetWithoutStyleIsNull() {
+        Widget widget = ctx.addChild(new Widget());
+        AudioContext.LocaleEntry entry = new AudioContext.LocaleEntry();
+        entry.byType = new com.badlogic.gdx.utils.IntMap<>();
+        assertNull(widget.getLocalizedString(entry, null));
+    }
+
+    @Test
+    public void longTouchListenerMayDisposeItsButton() {
+        PressButton button = (PressButton) ctx.addChild(new PressButton());
+        StyleContext data = new StyleContext();
+        data.config = new StyleContext.Config();
+        data.config.values.put("longTouch", new com.badlogic.gdx.utils.JsonValue(0.3));
+        button.onDataLoaded(data);
+        button.addDisposeListener((PressButton.PressListener) Widget::dispose);
+        assertTrue(button.canHandle(new ActionInstance()));
+        assertTrue(button.disposed);
+    }
 }
