@@ -1,6 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -262,5 +263,56 @@ public class EngineTest {
         assertEquals(20 / 64f, v[9], 1e-6f);
         assertEquals(20 / 64f, v[14], 1e-6f);
         assertEquals(20 / 64f, v[13], 1e-6f);
+    }
+
+    @Test
+    public void wheelStepEndsAndListsThatDoNotScrollTakeNoWheel() {
+        ScrollList list = new ScrollList();
+        StyleContext data = new StyleContext();
+        data.size = new Vector2(200, 400);
+        ListStyle style = new ListStyle();
+        style.overflow = OverflowType.Scroll;
+        style.scroll = new ListStyle.Scroll();
+        data.style = style;
+        list.applyData(data);
+        context.getCurrentScreen().addChild(list);
+        for (int i = 0; i < 4; i++) list.addItem(new Widget()).setSize(200, 200);
+        touch(MotionEvent.ACTION_DOWN, 100, 300);
+        touch(MotionEvent.ACTION_UP, 100, 300);
+        assertTrue(list.wheelScrolled(-3));
+        driver.frames(2);
+        assertEquals(-30, list.getContent().getY(), 0);
+        assertFalse(list.isDragging());
+
+        ScrollList plain = new ScrollList();
+        data.style = new ListStyle();
+        plain.applyData(data);
+        context.getCurrentScreen().addChild(plain);
+        assertFalse(plain.wheelScrolled(1));
+    }
+
+    @Test
+    public void pressCountIsZeroAfterCancelAllAndDismiss() throws Exception {
+        context.getCurrentScreen().addChild(button(new int[1]));
+        driver.frame();
+        touch(MotionEvent.ACTION_DOWN, 200, 200);
+        context.actionPool.requestCancelAll();
+        Field count = TouchEventManager.class.getDeclaredField("pressedCount");
+        count.setAccessible(true);
+        assertEquals(0, count.getInt(context.actionPool));
+        touch(MotionEvent.ACTION_UP, 200, 200);
+
+        // a tap outside closes the popup, whose listener disposes it while the tap is dispatched
+        Dialog dialog = new Dialog();
+        dialog.setSize(200, 200);
+        context.getCurrentScreen().addChild(dialog);
+        dialog.setDismissTarget(dialog);
+        dialog.addDisposeListener((Popup.CloseListener) Widget::dispose);
+        dialog.show();
+        driver.frames(50);
+        driver.tap(1000, 1800);
+        driver.frame();
+        assertTrue(dialog.disposed);
+        assertEquals(0, count.getInt(context.actionPool));
     }
 }
