@@ -260,6 +260,8 @@ public class AnimatedSprite extends Widget {
 				this.pauseElapsed = 0;
 				this.state = 0;
 				setFrame(0);
+				// With one frame setFrame(0) changes nothing, so the texture is restored here.
+				this.frameChanged = true;
 			}
 		}
 		

@@ -192,7 +192,11 @@ public class Batch {
                 fragName = "sketch.fsh";
             }
             break;
-            case "red":
+            case "red": {
+                vertName = "texture.vsh";
+                fragName = "red.fsh";
+            }
+            break;
             case "black_2": {
                 vertName = "texture.vsh";
                 fragName = "black_2.fsh";

@@ -141,6 +141,7 @@ public class FillableImage extends Widget {
                         return;
                     }
                     ImageCopy copy = array.items[i];
+                    if (copy.vertices.length != this.vertices.length) copy.vertices = new float[this.vertices.length];
                     System.arraycopy(this.vertices, 0, copy.vertices, 0, copy.vertices.length);
                     ScaleState scale = this.transform;
                     Affine2D m = scale.matrix;
@@ -171,8 +172,8 @@ public class FillableImage extends Widget {
         ImageCopy copy = new ImageCopy();
         copy.offsetX = offsetX;
         copy.offsetY = offsetY;
-        // The copy is sized from the vertex array at call time; clearColorDirty copies only this
-        // many floats into it.
+        // The copy is sized from the vertex array at call time; clearColorDirty sizes it again
+        // once a radial style has enlarged the vertices.
         copy.vertices = new float[this.vertices.length];
         this.copies.add(copy);
         // -1 matches no transform version, which forces the next clearColorDirty to fill the new
@@ -344,14 +345,18 @@ public class FillableImage extends Widget {
         if (entry != null) {
             String current = this.name2;
             if (current == null || !current.equals(entry.name)) {
+                this.unloadTexture();
                 this.fromFile = false;
                 this.path = entry.name;
                 this.applyNodeDef(entry);
+                // applyNodeDef reset the texture coordinates, so the flips are applied again.
+                this.flipDirty = true;
                 this.transformVersion = -1;
             }
         } else {
             String current = this.name2;
             if (current == null || !current.equals(source)) {
+                this.unloadTexture();
                 this.name2 = source;
                 this.path = source;
                 Texture texture = TextureLoader.load(Gdx.files.internal(source));

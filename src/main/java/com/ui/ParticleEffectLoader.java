@@ -33,10 +33,11 @@ class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEmitterConfig,
                 String keyValue = value.getText();
                 String keyType = value.getName();
                 // Only real, integer and string values are kept; other value types are skipped.
+                // Integers are kept as Float, which the float fields need and readInt also reads.
                 if (keyType.equals("real"))
                     valueMap.put(keyName, Float.parseFloat(keyValue));
                 else if (keyType.equals("integer"))
-                    valueMap.put(keyName, Integer.parseInt(keyValue));
+                    valueMap.put(keyName, (float) Integer.parseInt(keyValue));
                 else if (keyType.equals("string"))
                     valueMap.put(keyName, keyValue);
             }

@@ -47,7 +47,9 @@ public class ProgressBar extends Widget {
 				bar.declaredWidth = bar.transform.width;
 			// The ratio is not clamped here, unlike in setPercent. A max of 0 gives Infinity, or
 			// NaN when value is also 0.
-			setPercentInternal((float) ee.value / (float) ee.max);
+			// An unchanged percent skips the title update, but the title may show the new numbers.
+			if (!setPercentInternal((float) ee.value / (float) ee.max))
+				updateTitle();
 		}
 	}
 

@@ -263,4 +263,46 @@ public class EngineTest {
         assertEquals(20 / 64f, v[14], 1e-6f);
         assertEquals(20 / 64f, v[13], 1e-6f);
     }
+
+    @Test
+    public void imageKeepsFlipsFreesFileTextureAndSizesCopies() throws Exception {
+        FillableImage image = new FillableImage();
+        context.getCurrentScreen().addChild(image);
+        image.loadImage("main/img/bg_black", false);
+        StyleContext data = new StyleContext();
+        FillStyle flip = new FillStyle();
+        flip.direction = FlipType.Horizontal;
+        data.style = flip;
+        image.applyData(data);
+        driver.frame();
+        Field field = FillableImage.class.getDeclaredField("texture");
+        field.setAccessible(true);
+        Texture file = (Texture) field.get(image);
+        AssetEntry entry = new AssetEntry();
+        entry.key = entry.name = "test/pic";
+        entry.width = 40;
+        entry.height = 20;
+        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, false);
+        context.assets.add(entry);
+        image.loadImage("test/pic", false);
+        driver.frame();
+        assertEquals(0, file.getTextureObjectHandle());
+        field = FillableImage.class.getDeclaredField("vertices");
+        field.setAccessible(true);
+        assertEquals(40 / 64f, ((float[]) field.get(image))[3], 1e-6f);
+
+        // a copy added before a radial style grows with the vertices
+        FillableImage radial = new FillableImage();
+        radial.addCopy(5, 5);
+        flip.fillMethod = FillMethod.Radial360;
+        radial.applyData(data);
+        radial.applyNodeDef(entry);
+        context.getCurrentScreen().addChild(radial);
+        driver.frame();
+    }
+
+    @Test
+    public void redShaderUsesRedSource() {
+        assertTrue(context.styles.getShader("red").program.getFragmentShaderSource().contains("255.0*color.r"));
+    }
 }

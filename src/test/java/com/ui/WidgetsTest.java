@@ -113,6 +113,16 @@ public class WidgetsTest {
         assertEquals(60, fill.getWidth(), 0);
         bar.setPercent(0.456f);
         assertEquals("45%", title.getContent());
+        // new numbers at the same ratio still reach a title that shows them
+        Style2 s = new Style2();
+        Style2.StyleDrawable d = new Style2.StyleDrawable();
+        d.titleType = ProgressTitleType.ValueAndMax;
+        s.background = d;
+        bar.onStyleApplied(s);
+        values.value = 228;
+        values.max = 500;
+        bar.applyData(data);
+        assertEquals("228/500", title.getContent());
     }
 
     @Test
@@ -183,5 +193,38 @@ public class WidgetsTest {
             seen[i] = frame.getInt(clip);
         }
         assertArrayEquals(new int[]{1, 2, 0}, seen);
+    }
+
+    @Test
+    public void singleFrameClipShowsAgainAfterLoopPause() throws Exception {
+        AssetEntry entry = new AssetEntry();
+        entry.data = new Animation();
+        entry.data.pauseDuration = 0.05f;
+        Animation.Frame frame = new Animation.Frame();
+        frame.duration = 0.1f;
+        frame.texture = new Texture2(null, 0, 0, 1, 1, false);
+        entry.data.frames = new Animation.Frame[]{frame};
+        AnimatedSprite clip = (AnimatedSprite) new ObjectFactory(ctx.assets, null).create(ObjectType.MovieClip);
+        clip.applyNodeDef(entry);
+        clip.transformVersion = clip.transform.version;
+        clip.clearColorDirty();
+        java.lang.reflect.Field texture = AnimatedSprite.class.getDeclaredField("texture");
+        texture.setAccessible(true);
+        ctx.localUpdateQueue.update(0.1f);
+        assertNull(texture.get(clip));
+        ctx.localUpdateQueue.update(0.06f);
+        clip.clearColorDirty();
+        assertSame(frame.texture, texture.get(clip));
+    }
+
+    @Test
+    public void plistIntegerUnderFloatKeyLoads() throws Exception {
+        File file = File.createTempFile("emitter", ".plist");
+        file.deleteOnExit();
+        new FileHandle(file).writeString("<plist><dict><key>duration</key><integer>2</integer>"
+            + "<key>maxParticles</key><integer>7</integer></dict></plist>", false);
+        ParticleEmitterConfig config = new ParticleEffectLoader().load(null, "e.plist", new FileHandle(file), null);
+        assertEquals(2, config.duration, 0);
+        assertEquals(7, config.maxParticles);
     }
 }
