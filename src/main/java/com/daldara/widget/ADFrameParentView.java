@@ -163,6 +163,10 @@ public class ADFrameParentView extends ConstraintLayout implements AdFrameView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Built on the first attach only; a later attach keeps the line, the container and its ads.
+        if (mGuideLineView != null) {
+            return;
+        }
         // A 1 px transparent line constrained to top and bottom. Its vertical bias is what
         // onLayoutAd moves.
         mGuideLineView = new View(getContext());

@@ -66,6 +66,7 @@ public class SizeChangeWapView extends FrameLayout implements AdWrapper {
             if (handler != null) {
                 // Drops any queued size callback once the view leaves the window.
                 handler.removeCallbacksAndMessages(null);
+                callbackPending = false;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

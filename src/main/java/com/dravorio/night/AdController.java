@@ -443,7 +443,9 @@ public class AdController implements AdSdk {
         runOnUi(() -> {
                 if(hasConsent()) {
                     long currentTime = System.currentTimeMillis();
-                    stateListener.onRewardTime(currentTime);
+                    if (stateListener != null) {
+                        stateListener.onRewardTime(currentTime);
+                    }
                     DebugLog.debug(StringResources.label(""), StringResources.label(""));
                 } else {
                     long elapsed = 0L;
@@ -598,7 +600,7 @@ public class AdController implements AdSdk {
             DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + configObject.toString());
 
             try {
-                int optInt = configObject.optInt(key);
+                int optInt = configObject.optInt(key, defaultValue);
                 DebugLog.logInfo(this.TAG, StringResources.label("") + name + StringResources.label("") + key + StringResources.label("") + optInt);
                 return optInt;
             } catch (Exception e) {}

@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.daldara.widget.ADFrameParentView;
+import com.daldara.widget.SizeChangeWapView;
 import com.dravorio.night.sdk.AdConfigState;
 import com.dravorio.night.sdk.AdStateListener;
 import com.android.track.event.EventType;
 import com.mult.MultSdk;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountCheckDialog;
 import unnamed.AdManager;
+import unnamed.AppStorageConfig;
 import unnamed.BuySwitchManager;
+import unnamed.FrameBuilder;
 import unnamed.GameContext2;
 import unnamed.NetworkTipDialog;
 import unnamed.ReportItem;
@@ -150,5 +157,44 @@ public class AppShellTest {
         assertEquals(120, sent.get("coins"));
         assertEquals(Boolean.TRUE, sent.get("win"));
         assertEquals("s3", sent.get("stage"));
+    }
+
+    /** The ad frame and a size wrapper in it leave the window and come back: one container, and size changes still heard. */
+    @Test
+    public void adFrameLeavingTheWindowKeepsItsContainerAndItsWrapperHearsSizes() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        ADFrameParentView frame = new ADFrameParentView(activity);
+        parent.addView(frame);
+        int children = frame.getChildCount();
+        int[] calls = {0};
+        FrameLayout ad = new FrameLayout(activity);
+        frame.addAdView("t", new SizeChangeWapView("t", new FrameBuilder(), ad, (tag, w) -> calls[0]++), null);
+        ad.setMinimumHeight(40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        parent.removeView(frame);
+        parent.addView(frame);
+        ad.setMinimumHeight(80);
+        ad.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(children, frame.getChildCount());
+        assertEquals(1, calls[0]);
+    }
+
+    /** With the consent flag on, a state refresh before the game has set its listener does not crash. */
+    @Test
+    public void stateRefreshWithConsentBeforeTheGameListens() throws Exception {
+        AppActivity activity = start();
+        Field values = AppStorageConfig.PackageConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        Bundle bundle = (Bundle) values.get(AppStorageConfig.getInstance());
+        bundle.putString("", "true");
+        try {
+            activity.adController.refreshSdkState();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            bundle.remove("");
+        }
     }
 }

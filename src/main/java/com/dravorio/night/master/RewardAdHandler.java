@@ -88,7 +88,7 @@ public class RewardAdHandler {
                 break;
         }
         if (!canShow) {
-            return true;
+            return false;
         }
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
         context.reporter.reportSimple(point.statisTag + ResourceKeys.label(""));

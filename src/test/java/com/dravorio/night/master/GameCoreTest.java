@@ -154,4 +154,11 @@ public class GameCoreTest {
         gm.update(0.016f);
         assertEquals(1, got[0]);
     }
+
+    @Test
+    public void anAdTheCounterRefusesIsReportedAsNotShown() {
+        boot(Application.ApplicationType.Android);
+        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_LUCKY_REWARD));
+        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_SUPER_BOX));
+    }
 }

@@ -257,4 +257,12 @@ public class AdBridgeTest {
         assertEquals("(1/1)", spin.getFreeChanceText());
         assertEquals(1, spin.getRemainingCoinSpins());
     }
+
+    @Test
+    public void aConfigGroupWithoutTheKeyGivesTheCallersDefault() {
+        AbManager.getInstance().init(RuntimeEnvironment.getApplication()); // MultSdk inits it once per JVM
+        String id = String.valueOf(AbManager.getInstance().readAbInt(""));
+        RuntimeEnvironment.getApplication().getSharedPreferences("ab_config", Context.MODE_PRIVATE).edit().putString(id, "{\"x\":1}").commit();
+        assertEquals(7, activity.adController.getConfigInt("", "", 7));
+    }
 }
