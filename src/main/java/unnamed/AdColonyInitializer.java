@@ -33,7 +33,7 @@ public abstract class AdColonyInitializer extends AdLoader {
                 UiThread.postDelayed(() -> {
                     logDebug(AdTextLookup.lookup("") + Arrays.toString(all));
                     AdColony.configure((Application) getContext().getApplicationContext(), NetworkUtils2.getAppId(), all);
-                    AdColonyInitializer.lastInitTime = now;
+                    AdColonyInitializer.lastInitTime = System.currentTimeMillis();
                     r.run();
                 }, 5000 - Math.abs(now - lastInitTime));
             }

@@ -208,6 +208,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
         if(stopped){
             logDebug(AdTextLookup.lookup(""));
+            return;
         }else{
             cancelTimeout();
         }

@@ -20,9 +20,12 @@ import com.dravorio.game.night.android.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,6 +194,47 @@ public class AdPlacementTest {
         waitFor(() -> recorder.errors > 0);
         assertFalse(manager.hasAd());
         assertTrue(recorder.shown.isEmpty());
+    }
+
+    private void adapter(AdLoader loader) throws Exception {
+        AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
+        loader.setAdContext(request).setAdRequest(ListItem.parse(new JSONObject(Map.of("", "chartboost_full")), 0))
+                .setAdConfig(new AdProviderList(request));
+    }
+
+    @Test
+    public void resultAfterTheTimeoutIsNotHandedOn() throws Exception {
+        List<AdInfo> results = new ArrayList<>();
+        AdLoader loader = new AdLoader() {
+            @Override protected void doLoad() { }
+            @Override protected void doInit() { }
+            @Override protected boolean isNetworkReady() { return true; }
+        };
+        adapter(loader);
+        loader.setAdListener((LoaderListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LoaderListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLoadResult")) results.add((AdInfo) args[0]);
+                    return null;
+                }));
+        loader.initRequest();
+        loader.run();
+        loader.onAdResult(new AdBase<Object>(new Object()) { });
+        assertEquals(Collections.singletonList(null), results);
+    }
+
+    @Test
+    public void delayedAdColonyConfigureStampsItsOwnTime() throws Exception {
+        AdColonyInitializer colony = new AdColonyInitializer() {
+            @Override protected void doInit() { }
+        };
+        adapter(colony);
+        colony.slotId = "zone-late";
+        AdColonyInitializer.lastInitTime = System.currentTimeMillis() - 4900;
+        colony.runSafely(() -> { });
+        Thread.sleep(150);
+        long before = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(AdColonyInitializer.lastInitTime >= before);
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {
