@@ -280,6 +280,9 @@ public class LevelManager extends BaseController {
         boolean previewScratch = this.hasLevel(ui.scratch_preview_level);
         boolean previewSpin = this.hasLevel(ui.spin_preview_level);
         int currentLevelId = getMaxLevelOfStage(getNextLevelId());
+        if (currentLevelId == 0) {
+            currentLevelId = getStageMeta(getNextLevelId()).list[0] - 1;
+        }
         info.scratchRemaining = ui.scratch_open_level - currentLevelId;
         info.spinRemaining = ui.spin_open_level - currentLevelId;
         info.scratchUnlocked = this.hasLevel(ui.scratch_open_level);

@@ -74,15 +74,15 @@ public class ScorePanel extends Widget {
         centerLabel.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         centerLabel.clearTweens();
         Tween tween = Tweens.sequence(new Tween[]{
-                Tweens.offsetBy(0.1f,0.5f),
-                Tweens.offsetBy(0.1f, 0.8f),
-                Tweens.offsetBy(0.1f, 0.5f)
+                Tweens.floatTo(0.1f,0.5f),
+                Tweens.floatTo(0.1f, 0.8f),
+                Tweens.floatTo(0.1f, 0.5f)
         });
 
         centerLabel.addTween(tween);
         tween.setRepeat(3);
         centerLabel.addTween(Tweens.delayedCallback(1, ()->{
-            centerLabel.setEnabled(true);
+            centerLabel.setEnabled(false);
         }));
     }
 

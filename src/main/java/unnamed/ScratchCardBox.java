@@ -484,6 +484,7 @@ public class ScratchCardBox extends BaseController {
          }
 
          this.game.fireEvent(PlayerEventType.OnScratchRewarding, new Object[]{cardReward.scratchId});
+         cardReward = null;
       }
    }
 

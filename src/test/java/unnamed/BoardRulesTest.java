@@ -359,4 +359,19 @@ public class BoardRulesTest {
         assertEquals(3, dialogs.size);
         assertTrue(board.getChildren().isEmpty());
     }
+
+    /** A slot's centre score pops up, blinks for a second and hides again. */
+    @Test
+    public void centreScoreHidesAfterItsBlink() throws Exception {
+        ScorePanel panel = new ScorePanel(page.boardModel);
+        UiNode centre = (UiNode) h.screen.factory.create(label);
+        panel.addChild(centre);
+        Field f = ScorePanel.class.getDeclaredField("centerLabel"); // its name is hidden
+        f.setAccessible(true);
+        f.set(panel, centre);
+        panel.animateCenterIn(5);
+        assertTrue(centre.enabled);
+        for (int i = 0; i < 15; i++) h.screen.tweenManager.update(0.1f);
+        assertFalse(centre.enabled);
+    }
 }

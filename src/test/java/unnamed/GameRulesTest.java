@@ -130,6 +130,9 @@ public class GameRulesTest {
         assertEquals(2, next.stageId);
         assertEquals(4, next.levelId);
         assertEquals(3, gm.tutorial.currentLevelId);
+        // unlock counts run from level 3, the last one done, while stage 2 has none
+        gm.config.golbalConfig.scratch_open_level = 5;
+        assertEquals(2, gm.tutorial.buildUnlockInfo().scratchRemaining);
     }
 
     @Test
@@ -175,6 +178,7 @@ public class GameRulesTest {
         assertEquals(100000, reward.prizeValue);
         box.payReward(1.0f);
         assertEquals(100000, gd.gold.longValue());
+        assertEquals(2, box.rollReward(2, false).scratchId); // the paid card's reward is not kept for the next
         gd.gold = new Amount(6000000);
         reward = box.rollReward(1, true);
         assertFalse(reward.bigPrize);
