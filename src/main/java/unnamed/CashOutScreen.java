@@ -193,6 +193,9 @@ public class CashOutScreen extends BasePage {
 
     private void showRandomUserText(TextLabel textLabel,int cashOutType) {
         String testText = "";
+        if (us.size == 0) {
+            return;
+        }
         int i = MathUtils.random(us.size - 1);
         String userName = us.get(i);
 

@@ -308,4 +308,28 @@ public class PageContentTest {
         press(list.getItems().get(0));
         assertEquals(gold + 1000, game.uiController.player.getGold().longValue());
     }
+
+    /** The cash-out page opens when its winners ticker has a single name: both lines take their text. */
+    @Test
+    public void cashOutOpensWithOneTickerName() {
+        GameplayScreen gameplay = gameplay();
+        readPackage("module_cashOut", BUTTON,
+            new Object[]{"\u63d0\u73b0item", ObjectType.Button, new Object[]{ObjectType.Text, null, "money"}},
+            new Object[]{"bar", ObjectType.Component, new Object[]{ObjectType.Text, null, "text1"}, new Object[]{ObjectType.Text, null, "text2"}},
+            new Object[]{"\u63d0\u73b0\u754c\u9762", ObjectType.Component, button("topNode"), button("closeBtn"), button("recordBtn"),
+                new Object[]{ObjectType.List, null, "cashList"}, new Object[]{ObjectType.List, null, "couponsList"},
+                new Object[]{ObjectType.Component, "bar", "m_bottomBar"}});
+        rewardsAndFont();
+        com.scratch.config.CashOutConfig co = game.hudController.configManager.cashOutConfig;
+        com.scratch.config.CashOutConfig.CashOutItem item = new com.scratch.config.CashOutConfig.CashOutItem();
+        item.id = 1;
+        co.cashOut.put(1, item);
+        com.scratch.config.CashOutConfig.BroadcastItem name = new com.scratch.config.CashOutConfig.BroadcastItem();
+        name.userId = "Ann";
+        co.broadcast.put(1, name);
+        gameplay.statusLabel = new unnamed.RewardScreen();
+
+        Widget page = gameplay.openScreen(unnamed.CashOutScreen.class, 1);
+        assertTrue(((TextLabel) page.findChild("m_bottomBar", "text1")).getContent().startsWith("Ann"));
+    }
 }
