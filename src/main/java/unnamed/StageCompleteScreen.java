@@ -37,8 +37,7 @@ public class StageCompleteScreen extends Widget {
     private void refreshStageInfo() {
         loadStageData();
         updateRewardLabels();
-        gameSession.player.isSdkReady();
-        btnNext.setEnabled(false);
+        btnNext.setEnabled(gameSession.player.isSdkReady());
     }
 
     private void updateRewardLabels() {

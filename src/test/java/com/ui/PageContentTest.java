@@ -332,4 +332,26 @@ public class PageContentTest {
         Widget page = gameplay.openScreen(unnamed.CashOutScreen.class, 1);
         assertTrue(((TextLabel) page.findChild("m_bottomBar", "text1")).getContent().startsWith("Ann"));
     }
+
+    /** The home panel shows its energy-page button in real-money mode (its parts have hidden names, "" here: two buttons). */
+    @Test
+    public void homePanelShowsItsEnergyButtonInRealMoneyMode() {
+        GameplayScreen gameplay = gameplay();
+        readPackage("home", BUTTON);
+        rewardsAndFont();
+        GameRulesTest.addStage(game.uiController.config.stageConfig, 1, 1, 3);
+        AdConfigState state = new AdConfigState();
+        state.jiAb = true;
+        game.uiController.player.setSdkState(state);
+        ((com.jsonmeta.GuideData) game.uiController.dataManager.guideTable.getValue()).isFirstShowGameInfo = true; // its info shown
+        unnamed.StageCompleteScreen home = new unnamed.StageCompleteScreen();
+        Widget button = game.factory.create("home/button"), entry = game.factory.create("home/button");
+        home.childrenByName = new com.badlogic.gdx.utils.ObjectMap<>();
+        home.childrenByName.put("", button);
+        button.childrenByName.put("", entry);
+        entry.childrenByName.put("", entry.findChild("title"));
+
+        home.initialize(gameplay, game.uiController);
+        assertTrue(button.enabled);
+    }
 }
