@@ -185,19 +185,23 @@ public class EngineTest {
         assertEquals(draws, counted.draws);
     }
 
-    @Test
-    public void dragStartingOnListItemScrollsListWithoutClick() {
-        int[] presses = {0};
+    /** A 200x400 list that scrolls vertically, on the current screen. */
+    private ScrollList verticalList(StyleContext data) {
         ScrollList list = new ScrollList();
-        StyleContext data = new StyleContext();
         data.size = new Vector2(200, 400);
         ListStyle style = new ListStyle();
         style.overflow = OverflowType.Scroll;
         style.scroll = new ListStyle.Scroll();
-        style.scroll.direction = ScrollType.Vertical;
         data.style = style;
         list.applyData(data);
         context.getCurrentScreen().addChild(list);
+        return list;
+    }
+
+    @Test
+    public void dragStartingOnListItemScrollsListWithoutClick() {
+        int[] presses = {0};
+        ScrollList list = verticalList(new StyleContext());
         for (int i = 0; i < 4; i++) list.addItem(button(presses));
         list.layoutChildren();
         driver.frame();
@@ -267,15 +271,8 @@ public class EngineTest {
 
     @Test
     public void wheelStepEndsAndListsThatDoNotScrollTakeNoWheel() {
-        ScrollList list = new ScrollList();
         StyleContext data = new StyleContext();
-        data.size = new Vector2(200, 400);
-        ListStyle style = new ListStyle();
-        style.overflow = OverflowType.Scroll;
-        style.scroll = new ListStyle.Scroll();
-        data.style = style;
-        list.applyData(data);
-        context.getCurrentScreen().addChild(list);
+        ScrollList list = verticalList(data);
         for (int i = 0; i < 4; i++) list.addItem(new Widget()).setSize(200, 200);
         touch(MotionEvent.ACTION_DOWN, 100, 300);
         touch(MotionEvent.ACTION_UP, 100, 300);
