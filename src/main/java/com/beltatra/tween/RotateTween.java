@@ -3,7 +3,7 @@ package com.beltatra.tween;
 /**
  * Rotates the target from one angle to another.
  */
-public class RotateTween extends ValueTween {
+public class RotateTween extends RotationTween {
    float from;
 
    public RotateTween(float duration, float from, float to) {
@@ -14,6 +14,6 @@ public class RotateTween extends ValueTween {
 
    @Override
    public void captureStart() {
-      startOffset = from;
+      startAngle = from;
    }
 }

@@ -40,7 +40,7 @@ public class Tweens {
    }
 
    public static Tween rotateTo(float duration, float degrees, EaseType easeType) {
-      TweenAction tween = new ElapsedTween(duration, degrees);
+      TweenAction tween = new RotateToTween(duration, degrees);
       tween.setEasing(easeType);
       return tween;
    }

@@ -3,29 +3,29 @@ package com.beltatra.tween;
 /**
  * Tweens the rotation of the target.
  */
-public class ValueTween extends TweenAction {
-	float startValue = 0;
+public class RotationTween extends TweenAction {
+	float targetAngle = 0;
 
 	float delta = 0;
 
-	float startOffset = 0;
+	float startAngle = 0;
 
 	@Override
-	protected void update(float delta) {
+	protected void update(float progress) {
 		// For example, start 30, delta 90 and progress 0.5 give 75.
-		target.setRotation(startOffset + (this.delta * delta));
+		target.setRotation(startAngle + (this.delta * progress));
 	}
 
 	@Override
 	public Tween setRange(float start, float range) {
-		startValue = startOffset + start;
+		targetAngle = startAngle + start;
 		delta = range;
 		return this;
 	}
 
 	@Override
 	public void captureStart() {
-		startOffset = target.getRotation();
+		startAngle = target.getRotation();
 	}
 
 }

@@ -1,0 +1,21 @@
+package com.beltatra.tween;
+
+public class RotateToTween extends RotationTween {
+   public RotateToTween(float duration, float degrees) {
+      this.duration = duration;
+      this.targetAngle = degrees;
+   }
+
+   @Override
+   public void update() {
+      this.startAngle = this.target.getRotation();
+      this.delta = this.targetAngle - this.startAngle;
+   }
+
+   @Override
+   public Tween setDuration(float dur) {
+      this.targetAngle = dur;
+      this.delta = this.targetAngle - this.startAngle;
+      return this;
+   }
+}
