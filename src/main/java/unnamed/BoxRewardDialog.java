@@ -51,7 +51,7 @@ public class BoxRewardDialog extends BasePage {
     protected void onOpen() {
         setPivot(0.0F, 0.0F);
         setAlpha(0.0F);
-        addTween(Tweens.sequence(new Tween[]{Tweens.floatTo(0.0F, 1.0F),
+        addTween(Tweens.sequence(new Tween[]{Tweens.fadeTo(0.0F, 1.0F),
                 Tweens.callback(()->{
                     updateRewardTexts();
                 })
@@ -100,13 +100,13 @@ public class BoxRewardDialog extends BasePage {
                 // 延迟执行
                 Tweens.wait(1f),
                 // 隐藏
-                Tweens.floatTo(0, 0),
+                Tweens.fadeTo(0, 0),
                 // 启用遮罩层
                 Tweens.callback(() -> {
                     this.background.setEnabled(true);
                 }),
                 // 渐显
-                Tweens.floatTo(0.3f, 0.8f)));
+                Tweens.fadeTo(0.3f, 0.8f)));
 
     }
 
@@ -114,7 +114,7 @@ public class BoxRewardDialog extends BasePage {
     protected void onHide() {
         addTween(
                 Tweens.sequence(new Tween[]{
-                        Tweens.floatTo(0.2f, 1f),
+                        Tweens.fadeTo(0.2f, 1f),
                         // 空动画，钩子函数：在上一个动画执行完成后调用函数
                         Tweens.callback(()->{}),
                         // 空动画

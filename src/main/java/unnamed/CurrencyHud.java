@@ -281,7 +281,7 @@ public class CurrencyHud {
                     if (onFinish != null)
                         onFinish.run();
 
-                    widget.addTween(Tweens.floatTo(0.2f, 0.0F));
+                    widget.addTween(Tweens.fadeTo(0.2f, 0.0F));
                     widget.addTween(Tweens.sizeUniform(0.3f, 2f));
                     if (type == 2) {
                         player.context.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.6f, 4);

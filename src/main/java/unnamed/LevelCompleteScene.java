@@ -51,7 +51,7 @@ public class LevelCompleteScene extends BasePage {
         resultButton.setAlpha(0);
         resultButton.addTween(Tweens.sequence(
                 Tweens.wait(2f),
-                Tweens.floatTo(1f, 1f),
+                Tweens.fadeTo(1f, 1f),
                 Tweens.callback(() -> {
                     resultButton.setActionPaused(true);
                 })

@@ -51,7 +51,7 @@ public class LevelScene extends UiNode {
         //fade in
         addTween(Tweens.sequence(
                 Tweens.wait(0.0f),
-                Tweens.floatTo(duration, 1, EaseType.QuintOut)
+                Tweens.fadeTo(duration, 1, EaseType.QuintOut)
         ));
 
         //scale
@@ -68,7 +68,7 @@ public class LevelScene extends UiNode {
         //fade out
         addTween(Tweens.sequence(
                 Tweens.wait(duration),
-                Tweens.floatTo(0.8f, 0f),
+                Tweens.fadeTo(0.8f, 0f),
                 Tweens.callback(tween -> {
                 }),
                 Tweens.elapsed()

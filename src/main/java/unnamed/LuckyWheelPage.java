@@ -82,10 +82,10 @@ public class LuckyWheelPage extends BasePage {
 
     private void refreshButtonStates() {
         boolean canSpin = spinModel.spinHelper.isSpinBusy();
-        videoButton.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
-        goldButton.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
-        coinCountLabel.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
-        infoLabel.addTween(Tweens.floatTo(0.3f, !canSpin ? 1 : 0));
+        videoButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        goldButton.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        coinCountLabel.addTween(Tweens.fadeTo(0.3f, canSpin ? 0 : 1));
+        infoLabel.addTween(Tweens.fadeTo(0.3f, !canSpin ? 1 : 0));
         goldButton.setActionPaused(!canSpin);
         videoButton.setActionPaused(!canSpin);
     }

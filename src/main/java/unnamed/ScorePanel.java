@@ -74,9 +74,9 @@ public class ScorePanel extends Widget {
         centerLabel.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         centerLabel.clearTweens();
         Tween tween = Tweens.sequence(new Tween[]{
-                Tweens.floatTo(0.1f,0.5f),
-                Tweens.floatTo(0.1f, 0.8f),
-                Tweens.floatTo(0.1f, 0.5f)
+                Tweens.fadeTo(0.1f,0.5f),
+                Tweens.fadeTo(0.1f, 0.8f),
+                Tweens.fadeTo(0.1f, 0.5f)
         });
 
         centerLabel.addTween(tween);

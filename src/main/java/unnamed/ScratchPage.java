@@ -161,7 +161,7 @@ public class ScratchPage extends BasePage {
                 );
                 adUnlocked = true;
                 closeBtn.setActionPaused(false);
-                closeBtn.addTween(com.beltatra.tween.Tweens.floatTo(0.3f, 0));
+                closeBtn.addTween(com.beltatra.tween.Tweens.fadeTo(0.3f, 0));
                 model.recordPlay(cardId);
                 game.hudController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
             }
@@ -246,7 +246,7 @@ public class ScratchPage extends BasePage {
     @Override
     protected void playExitAnimation() {
         addTween(com.beltatra.tween.Tweens.sequence(new Tween[]{
-                com.beltatra.tween.Tweens.floatTo(0.3F, 0.0F, EaseType.Linear),
+                com.beltatra.tween.Tweens.fadeTo(0.3F, 0.0F, EaseType.Linear),
                 com.beltatra.tween.Tweens.elapsed()
         }));
     }

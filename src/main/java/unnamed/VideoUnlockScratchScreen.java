@@ -47,7 +47,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     protected void playEnterAnimation() {
         prepareLayout();
         runTween(Tweens.sequence(
-                Tweens.floatTo(0, 1, EaseType.Linear),
+                Tweens.fadeTo(0, 1, EaseType.Linear),
                 Tweens.callback(() -> {
                     onEnterComplete();
                 })
@@ -102,7 +102,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     @Override
     protected void playExitAnimation() {
         runTween(Tweens.sequence(
-                Tweens.floatTo(0, 0, EaseType.Linear),
+                Tweens.fadeTo(0, 0, EaseType.Linear),
                 Tweens.elapsed()
         ));
     }

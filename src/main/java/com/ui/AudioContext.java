@@ -192,12 +192,12 @@ public class AudioContext extends Widget {
         addChild(screen);
         if (old != null) {
             old.setActionPaused(false);
-            old.addTween(Tweens.floatTo(fade, 0));
+            old.addTween(Tweens.fadeTo(fade, 0));
             old.addTween(Tweens.elapsed(fade));
         }
         if (fade > 0) {
             screen.setAlpha(0);
-            screen.addTween(Tweens.floatTo(fade, 1));
+            screen.addTween(Tweens.fadeTo(fade, 1));
         }
         if (callback != null) {
             callback.accept(screen);

@@ -39,7 +39,7 @@ class FadeFrameTimeline extends FrameTimeline {
         }
         GearSet.EaseTween tween = source.tween;
         if(tween != null) {
-            fadeInTween = Tweens.floatTo(tween.duration, 0, tween.easeType);
+            fadeInTween = Tweens.fadeTo(tween.duration, 0, tween.easeType);
             fadeInTween.setDelay(tween.delay);
             fadeOutTween = Tweens.rotateTo(tween.duration, 0, tween.easeType);
             fadeOutTween.setDelay(tween.delay);

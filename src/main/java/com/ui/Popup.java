@@ -37,7 +37,7 @@ public abstract class Popup extends Widget implements StateListener {
         layoutBackground();
         setUniformOrigin(0.7f);
         setAlpha(0);
-        addTween(Tweens.floatTo(0.4f, 1));
+        addTween(Tweens.fadeTo(0.4f, 1));
         addTween(Tweens.sizeUniform(0.4f, 1, EaseType.BounceOut));
         addTween(Tweens.delayedCallback(0.4f, () -> {
             layoutContent();
@@ -50,7 +50,7 @@ public abstract class Popup extends Widget implements StateListener {
      */
     protected void fadeOutBackground() {
         if (background != null) {
-            background.addTween(Tweens.floatTo(0.2f, 0));
+            background.addTween(Tweens.fadeTo(0.2f, 0));
             background.addTween(Tweens.elapsed(0.2f));
             background = null;
         }
@@ -143,7 +143,7 @@ public abstract class Popup extends Widget implements StateListener {
             background.setAlpha(0);
             background.setMirrored(true);
             addChildAt(background, 0);
-            background.addTween(Tweens.floatTo(0.3f, getBackgroundAlpha()));
+            background.addTween(Tweens.fadeTo(0.3f, getBackgroundAlpha()));
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class Popup extends Widget implements StateListener {
      */
     protected void animateOut() {
         addTween(Tweens.sizeUniform(0.2f, 1.2f, EaseType.CircIn));
-        addTween(Tweens.floatTo(0.2f, 0f));
+        addTween(Tweens.fadeTo(0.2f, 0f));
         addTween(Tweens.elapsed(0.2f));
     }
 

@@ -61,12 +61,12 @@ public class Tweens {
       return tween;
    }
 
-   public static Tween floatTo(float duration, float targetAlpha) {
-      return new FloatRangeTween(duration, targetAlpha);
+   public static Tween fadeTo(float duration, float targetAlpha) {
+      return new FadeToTween(duration, targetAlpha);
    }
 
-   public static Tween floatTo(float duration, float targetAlpha, EaseType easeType) {
-      TweenAction tween = new FloatRangeTween(duration, targetAlpha);
+   public static Tween fadeTo(float duration, float targetAlpha, EaseType easeType) {
+      TweenAction tween = new FadeToTween(duration, targetAlpha);
       tween.setEasing(easeType);
       return tween;
    }

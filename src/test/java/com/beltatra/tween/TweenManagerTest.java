@@ -32,7 +32,7 @@ public class TweenManagerTest {
         // QuadOut at 0.5 is 0.75.
         assertEquals(75f, widget.getX(), 0.01f);
         assertEquals(30f, widget.getY(), 0.01f);
-        manager.add(Tweens.floatTo(1f, 0f, EaseType.QuadIn), widget);
+        manager.add(Tweens.fadeTo(1f, 0f, EaseType.QuadIn), widget);
         run(0.5f);
         assertEquals(0.75f, widget.getAlpha(), 0.01f);
     }
@@ -40,7 +40,7 @@ public class TweenManagerTest {
     @Test
     public void sequenceWaitsItsDelayThenCallsBack() {
         int[] calls = {0};
-        manager.add(Tweens.sequence(Tweens.floatTo(0.3f, 0f), Tweens.delayedCallback(0.5f, () -> calls[0]++)), widget);
+        manager.add(Tweens.sequence(Tweens.fadeTo(0.3f, 0f), Tweens.delayedCallback(0.5f, () -> calls[0]++)), widget);
         run(0.6f);
         assertEquals(0, calls[0]);
         assertEquals(0f, widget.getAlpha(), 0f);
@@ -61,7 +61,7 @@ public class TweenManagerTest {
     @Test
     public void finishedTweenIsRemovedAndCompletes() {
         Widget child = child();
-        Tween fade = manager.add(Tweens.floatTo(0.2f, 0.5f), child);
+        Tween fade = manager.add(Tweens.fadeTo(0.2f, 0.5f), child);
         manager.add(Tweens.elapsed(0.4f), child);
         run(0.3f);
         assertEquals(0L, fade.startTime);

@@ -1,0 +1,21 @@
+package com.beltatra.tween;
+
+public class FadeToTween extends AlphaTween {
+   public FadeToTween(float duration, float alpha) {
+      this.duration = duration;
+      this.targetAlpha = alpha;
+   }
+
+   @Override
+   public void update() {
+      this.target.setAlpha(this.startAlpha);
+      this.delta = this.targetAlpha - this.startAlpha;
+   }
+
+   @Override
+   public Tween setDuration(float dur) {
+      this.targetAlpha = dur;
+      this.delta = this.targetAlpha - this.startAlpha;
+      return this;
+   }
+}
