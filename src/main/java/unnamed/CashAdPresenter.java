@@ -54,7 +54,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
         progressBar.setPercent(0);
         progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
-                com.beltatra.tween.Tweens.offsetBy(2f, 1f),
+                com.beltatra.tween.Tweens.progressTo(2f, 1f),
                 com.beltatra.tween.Tweens.callback(() -> {
                     stagePanel.setActionPaused(true);
                 })

@@ -62,7 +62,7 @@ public class EnergyVideoScene extends BasePage {
         style.setText(ResourceKeys.label(""),
                 energyInfo.label);
         panel.setPercent(energyInfo.progress);
-        panel.addTween(Tweens.offsetBy(1.0f, energyInfo.progressEnd));
+        panel.addTween(Tweens.progressTo(1.0f, energyInfo.progressEnd));
         counterLabel.titleLabel.setToken(ResourceKeys.label(""), energyInfo.remaining);
         counterLabel.titleLabel.applyTokens();
         boolean z = playerData.player.hasEnergyVideo();

@@ -122,7 +122,7 @@ public class ScratchCardScreen extends BasePage {
         secText.setText2(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
-                cdBar.addTween(com.beltatra.tween.Tweens.offsetBy(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
+                cdBar.addTween(com.beltatra.tween.Tweens.progressTo(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
             } else {
                 cdBar.setPercent(model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60));
             }

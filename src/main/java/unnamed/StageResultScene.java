@@ -56,7 +56,7 @@ public class StageResultScene extends BaseAdPointPresenter {
         } else {
             labelView.setActionPaused(false);
             progressBar.setPercent(0);
-            progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.offsetBy(2.0f, 1f),
+            progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.progressTo(2.0f, 1f),
                     Tweens.callback(() -> labelView.setActionPaused(true))}));
         }
 

@@ -51,12 +51,12 @@ public class Tweens {
       return tween;
    }
 
-   public static Tween offsetBy(float duration, float deltaX) {
-      return new OffsetTween(duration, deltaX);
+   public static Tween progressTo(float duration, float percent) {
+      return new PercentToTween(duration, percent);
    }
 
-   public static Tween offsetBy(float duration, float deltaX, EaseType easeType) {
-      TweenAction tween = new OffsetTween(duration, deltaX);
+   public static Tween progressTo(float duration, float percent, EaseType easeType) {
+      TweenAction tween = new PercentToTween(duration, percent);
       tween.setEasing(easeType);
       return tween;
    }

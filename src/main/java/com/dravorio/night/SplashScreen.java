@@ -86,7 +86,7 @@ public class SplashScreen extends BaseScreen {
 
     private void animateProgress(float from) {
         loadingBar.pauseTweens();
-        progressTween = Tweens.offsetBy(from, 1.0f, EaseType.QuadOut);
+        progressTween = Tweens.progressTo(from, 1.0f, EaseType.QuadOut);
         loadingBar.addTween(Tweens.sequence(
                 progressTween,
                 Tweens.callback(this::startGameIfReady)

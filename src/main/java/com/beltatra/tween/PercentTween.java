@@ -6,15 +6,15 @@ import com.ui.Widget;
 /**
  * Tweens the percent value of a ProgressBar.
  */
-public class SetXTween extends TweenAction {
-	ProgressBar target;
-	float startX = 0;
-	float startValue = 0;
-	float deltaX = 0;
+public class PercentTween extends TweenAction {
+	ProgressBar progressBar;
+	float targetPercent = 0;
+	float startPercent = 0;
+	float deltaPercent = 0;
 
 	@Override
-	protected void update(float delta) {
-		target.setPercent(startValue + (delta * deltaX));
+	protected void update(float progress) {
+		progressBar.setPercent(startPercent + (progress * deltaPercent));
 	}
 
 	@Override
@@ -22,20 +22,20 @@ public class SetXTween extends TweenAction {
 		super.target = newTarget;
 		// The cast requires a ProgressBar. super.target is also set so the base null check sees
 		// the target.
-		target = (ProgressBar) newTarget;
+		progressBar = (ProgressBar) newTarget;
 		captureStart();
 		return this;
 	}
 
 	@Override
 	public void captureStart() {
-		startValue = target.getPercent();
+		startPercent = progressBar.getPercent();
 	}
 
 	@Override
 	public void reset() {
 		super.target = null;
-		target = null;
+		progressBar = null;
 	}
 
 }

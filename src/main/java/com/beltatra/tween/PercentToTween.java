@@ -1,0 +1,21 @@
+package com.beltatra.tween;
+
+public class PercentToTween extends PercentTween {
+   public PercentToTween(float duration, float percent) {
+      this.duration = duration;
+      this.targetPercent = percent;
+   }
+
+   @Override
+   public void update() {
+      this.progressBar.setPercent(this.startPercent);
+      this.deltaPercent = this.targetPercent - this.startPercent;
+   }
+
+   @Override
+   public Tween setDuration(float dur) {
+      this.targetPercent = dur;
+      this.deltaPercent = this.targetPercent - this.startPercent;
+      return this;
+   }
+}
