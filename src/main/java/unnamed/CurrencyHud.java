@@ -282,7 +282,7 @@ public class CurrencyHud {
                         onFinish.run();
 
                     widget.addTween(Tweens.fadeTo(0.2f, 0.0F));
-                    widget.addTween(Tweens.sizeUniform(0.3f, 2f));
+                    widget.addTween(Tweens.scaleTo(0.3f, 2f));
                     if (type == 2) {
                         player.context.audioManager.playSoundThrottled(ResourceKeys.label(""), 0.6f, 4);
                     } else if (type == 1) {

@@ -145,7 +145,7 @@ public class EnergyVideoScene extends BasePage {
         refreshView();
         hintLabel.setActionPaused(false);
         hintLabel.setAlpha(0.0f);
-        hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.sizeUniform(1.0f, 1.0f),Tweens.callback(() -> {
+        hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.scaleTo(1.0f, 1.0f),Tweens.callback(() -> {
             ready = true;
             hintLabel.setActionPaused(true);
         })}));

@@ -106,7 +106,7 @@ public class HexagonStageController extends Widget {
         currentGrid.setTweenPriority(1);
 
         currentGrid.setUniformOrigin(1.0f);
-        currentGrid.addTween(Tweens.sizeUniform(0.1f, scaleOffset + 1.0f));
+        currentGrid.addTween(Tweens.scaleTo(0.1f, scaleOffset + 1.0f));
         currentGrid.addTween(Tweens.moveBy(0.1f, 0, 80 + -240, EaseType.BackOut));
     }
 
@@ -138,7 +138,7 @@ public class HexagonStageController extends Widget {
     }
 
     public void cancelSelection() {
-        currentGrid.addTween(Tweens.sizeUniform(0.1f, 1.0f - scaleOffset));
+        currentGrid.addTween(Tweens.scaleTo(0.1f, 1.0f - scaleOffset));
 
         currentGrid.addTween(Tweens.moveTo(0.1f, lastPosition.x, lastPosition.y));
         currentGrid.addTween(Tweens.delayedCallback(0.1f, () -> {

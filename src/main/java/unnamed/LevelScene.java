@@ -57,7 +57,7 @@ public class LevelScene extends UiNode {
         //scale
         addTween(Tweens.sequence(
                 Tweens.wait(0.0f),
-                Tweens.sizeUniform(duration, 1, EaseType.QuintOut)
+                Tweens.scaleTo(duration, 1, EaseType.QuintOut)
         ));
 
         // move

@@ -47,7 +47,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     public void playPulseAnimation() {
-        Tween anim = Tweens.parallel(Tweens.sizeUniform(0.5f, 0.9f), Tweens.sizeUniform(0.5f, 1f));
+        Tween anim = Tweens.parallel(Tweens.scaleTo(0.5f, 0.9f), Tweens.scaleTo(0.5f, 1f));
         anim.setRepeat(-1);
         this.addTween(anim);
     }

@@ -209,7 +209,7 @@ public class ScratchCardScreen extends BasePage {
         if (activeCard != null) {
             zoomPending = false;
             activeCard.clearTweens();
-            activeCard.addTween(com.beltatra.tween.Tweens.sizeUniform(0.1f, 1));
+            activeCard.addTween(com.beltatra.tween.Tweens.scaleTo(0.1f, 1));
             scheduleZoomCheck();
         }
     }

@@ -125,8 +125,8 @@ public class ScratchPage extends BasePage {
             if (matchCount >= 3 && cell.symbol == config.winId) {
                 com.ui.Widget target = node.findChild("icon");
                 Tween bounce = com.beltatra.tween.Tweens.sequence(new Tween[]{
-                    com.beltatra.tween.Tweens.sizeUniform(0.35f, 1.2f),
-                    com.beltatra.tween.Tweens.sizeUniform(0.35f, 1)
+                    com.beltatra.tween.Tweens.scaleTo(0.35f, 1.2f),
+                    com.beltatra.tween.Tweens.scaleTo(0.35f, 1)
                 });
                 bounce.setRepeat(3);
                 target.addTween(bounce);

@@ -38,7 +38,7 @@ public abstract class Popup extends Widget implements StateListener {
         setUniformOrigin(0.7f);
         setAlpha(0);
         addTween(Tweens.fadeTo(0.4f, 1));
-        addTween(Tweens.sizeUniform(0.4f, 1, EaseType.BounceOut));
+        addTween(Tweens.scaleTo(0.4f, 1, EaseType.BounceOut));
         addTween(Tweens.delayedCallback(0.4f, () -> {
             layoutContent();
             onShown();
@@ -151,7 +151,7 @@ public abstract class Popup extends Widget implements StateListener {
      * Grows to 1.2 scale and fades out over 0.2 s.
      */
     protected void animateOut() {
-        addTween(Tweens.sizeUniform(0.2f, 1.2f, EaseType.CircIn));
+        addTween(Tweens.scaleTo(0.2f, 1.2f, EaseType.CircIn));
         addTween(Tweens.fadeTo(0.2f, 0f));
         addTween(Tweens.elapsed(0.2f));
     }

@@ -51,7 +51,7 @@ class TweenFrameAnimation extends FrameTimeline {
             horizontalTween = Tweens.moveVec2(tween.duration, 0, 0, tween.easeType);
             horizontalTween.setDelay(tween.delay);
 
-            verticalTween = Tweens.sizeTo(tween.duration, 0, 0, tween.easeType);
+            verticalTween = Tweens.scaleTo(tween.duration, 0, 0, tween.easeType);
             verticalTween.setDelay(tween.delay);
         }
     }

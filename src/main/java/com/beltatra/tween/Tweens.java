@@ -1,20 +1,20 @@
 package com.beltatra.tween;
 
 public class Tweens {
-   public static Tween sizeUniform(float duration, float size, EaseType easeType) {
-      TweenAction tw = new SizeTween(duration, size, size);
+   public static Tween scaleTo(float duration, float scale, EaseType easeType) {
+      TweenAction tw = new ScaleTween(duration, scale, scale);
       tw.setEasing(easeType);
       return tw;
    }
 
-   public static Tween sizeTo(float duration, float width, float height, EaseType easeType) {
-      TweenAction tween = new SizeTween(duration, width, height);
+   public static Tween scaleTo(float duration, float scaleX, float scaleY, EaseType easeType) {
+      TweenAction tween = new ScaleTween(duration, scaleX, scaleY);
       tween.setEasing(easeType);
       return tween;
    }
 
-   public static Tween sizeUniform(float duration, float size) {
-      return new SizeTween(duration, size, size);
+   public static Tween scaleTo(float duration, float scale) {
+      return new ScaleTween(duration, scale, scale);
    }
 
    public static Tween moveBy(float duration, float deltaX, float deltaY, EaseType easeType) {

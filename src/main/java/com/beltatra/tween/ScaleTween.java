@@ -1,0 +1,25 @@
+package com.beltatra.tween;
+
+public class ScaleTween extends ScaleBaseTween {
+   public ScaleTween(float duration, float scaleX, float scaleY) {
+      this.duration = duration;
+      this.targetScaleX = scaleX;
+      this.targetScaleY = scaleY;
+   }
+
+   @Override
+   public void update() {
+      this.target.setOrigin(this.startScaleX, this.startScaleY);
+      this.deltaScaleX = this.targetScaleX - this.startScaleX;
+      this.deltaScaleY = this.targetScaleY - this.startScaleY;
+   }
+
+   @Override
+   public Tween setRange(float scaleX, float scaleY) {
+      this.targetScaleX = scaleX;
+      this.targetScaleY = scaleY;
+      this.deltaScaleX = this.targetScaleX - this.startScaleX;
+      this.deltaScaleY = this.targetScaleY - this.startScaleY;
+      return this;
+   }
+}
