@@ -48,7 +48,7 @@ class TweenFrameAnimation extends FrameTimeline {
 
         if (gearSet.tween != null) {
             GearSet.EaseTween tween = gearSet.tween;
-            horizontalTween = Tweens.moveVec2(tween.duration, 0, 0, tween.easeType);
+            horizontalTween = Tweens.resizeTo(tween.duration, 0, 0, tween.easeType);
             horizontalTween.setDelay(tween.delay);
 
             verticalTween = Tweens.scaleTo(tween.duration, 0, 0, tween.easeType);

@@ -71,8 +71,8 @@ public class Tweens {
       return tween;
    }
 
-   public static Tween moveVec2(float duration, float x, float y, EaseType easeType) {
-      TweenAction tween = new Vec2Tween(duration, x, y);
+   public static Tween resizeTo(float duration, float width, float height, EaseType easeType) {
+      TweenAction tween = new ResizeTween(duration, width, height);
       tween.setEasing(easeType);
       return tween;
    }
