@@ -118,7 +118,7 @@ public class BoxRewardDialog extends BasePage {
                         // 空动画，钩子函数：在上一个动画执行完成后调用函数
                         Tweens.callback(()->{}),
                         // 空动画
-                        Tweens.elapsed(),
+                        Tweens.disposeAfter(),
                 })
         );
     }

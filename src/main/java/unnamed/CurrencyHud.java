@@ -205,7 +205,7 @@ public class CurrencyHud {
         Widget pulse = new EffectWidget(key);
         pulse.setPosition(hostPage.getWidth() * 0.5F, hostPage.getHeight() * 0.5F);
         gameContext.dialogLayer.addChild(pulse);
-        pulse.addTween(Tweens.elapsed(2.0F));
+        pulse.addTween(Tweens.disposeAfter(2.0F));
     }
 
     public void flyCoins(int type, Widget parent, int su, float x, float y, java.lang.Runnable onFinish) {
@@ -292,7 +292,7 @@ public class CurrencyHud {
                     }
 
                 }),
-                Tweens.elapsed(0.3f),
+                Tweens.disposeAfter(0.3f),
 
         });
         widget.addTween(tween);

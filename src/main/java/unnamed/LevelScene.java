@@ -71,7 +71,7 @@ public class LevelScene extends UiNode {
                 Tweens.fadeTo(0.8f, 0f),
                 Tweens.callback(tween -> {
                 }),
-                Tweens.elapsed()
+                Tweens.disposeAfter()
         ));
     }
 

@@ -247,7 +247,7 @@ public class ScratchPage extends BasePage {
     protected void playExitAnimation() {
         addTween(com.beltatra.tween.Tweens.sequence(new Tween[]{
                 com.beltatra.tween.Tweens.fadeTo(0.3F, 0.0F, EaseType.Linear),
-                com.beltatra.tween.Tweens.elapsed()
+                com.beltatra.tween.Tweens.disposeAfter()
         }));
     }
 

@@ -103,7 +103,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     protected void playExitAnimation() {
         runTween(Tweens.sequence(
                 Tweens.fadeTo(0, 0, EaseType.Linear),
-                Tweens.elapsed()
+                Tweens.disposeAfter()
         ));
     }
 

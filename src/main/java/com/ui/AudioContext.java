@@ -193,7 +193,7 @@ public class AudioContext extends Widget {
         if (old != null) {
             old.setActionPaused(false);
             old.addTween(Tweens.fadeTo(fade, 0));
-            old.addTween(Tweens.elapsed(fade));
+            old.addTween(Tweens.disposeAfter(fade));
         }
         if (fade > 0) {
             screen.setAlpha(0);

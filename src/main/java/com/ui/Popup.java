@@ -51,7 +51,7 @@ public abstract class Popup extends Widget implements StateListener {
     protected void fadeOutBackground() {
         if (background != null) {
             background.addTween(Tweens.fadeTo(0.2f, 0));
-            background.addTween(Tweens.elapsed(0.2f));
+            background.addTween(Tweens.disposeAfter(0.2f));
             background = null;
         }
     }
@@ -153,7 +153,7 @@ public abstract class Popup extends Widget implements StateListener {
     protected void animateOut() {
         addTween(Tweens.scaleTo(0.2f, 1.2f, EaseType.CircIn));
         addTween(Tweens.fadeTo(0.2f, 0f));
-        addTween(Tweens.elapsed(0.2f));
+        addTween(Tweens.disposeAfter(0.2f));
     }
 
     public interface CloseListener {

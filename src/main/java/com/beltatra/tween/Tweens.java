@@ -31,12 +31,12 @@ public class Tweens {
       return new SequenceAction(tweens);
    }
 
-   public static Tween elapsed(float duration) {
-      return new ElapsedAction(duration);
+   public static Tween disposeAfter(float delay) {
+      return new DisposeAction(delay);
    }
 
-   public static Tween elapsed() {
-      return new ElapsedAction(0.0F);
+   public static Tween disposeAfter() {
+      return new DisposeAction(0.0F);
    }
 
    public static Tween rotateTo(float duration, float degrees, EaseType easeType) {

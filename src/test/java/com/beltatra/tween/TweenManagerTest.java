@@ -62,14 +62,14 @@ public class TweenManagerTest {
     public void finishedTweenIsRemovedAndCompletes() {
         Widget child = child();
         Tween fade = manager.add(Tweens.fadeTo(0.2f, 0.5f), child);
-        manager.add(Tweens.elapsed(0.4f), child);
+        manager.add(Tweens.disposeAfter(0.4f), child);
         run(0.3f);
         assertEquals(0L, fade.startTime);
         assertEquals(1, child.tweens.size);
         child.setAlpha(1f);
         run(0.3f);
         assertEquals(1f, child.getAlpha(), 0f);
-        // elapsed disposes its target when it completes.
+        // disposeAfter disposes its target when it completes.
         assertTrue(child.disposed);
         assertNull(child.parent);
     }

@@ -3,8 +3,8 @@ package com.beltatra.tween;
 /**
  * Counts elapsed time; when completed, disposes its target.
  */
-class ElapsedAction extends BaseTween {
-	ElapsedAction(float delay) {
+class DisposeAction extends BaseTween {
+	DisposeAction(float delay) {
 		// Only initialDelay is set; value counts up to it.
 		initialDelay = delay;
 	}
