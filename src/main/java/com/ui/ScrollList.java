@@ -730,7 +730,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			pageTween.setTargetObject(content);
 			// The snap moves along x only, and y keeps its current value.
 			pageTween.setRange(-lastPageIndex * transform.width,content.transform.y);
-			pageTween.getNext();
+			pageTween.restart();
 			
 			scheduleUpdate();
 		}

@@ -9,7 +9,7 @@ public abstract class BaseTween extends Tween {
    protected float initialDelay = 0;
    protected float delayLeft = 0;
    /** A repeat is pending: the next completion restarts the tween. */
-   protected boolean hasNext = false;
+   protected boolean repeatPending = false;
    protected boolean reversed = false;
    protected boolean fireOnComplete = false;
    protected int repeatsDone = 0;
@@ -18,11 +18,11 @@ public abstract class BaseTween extends Tween {
 
    /** Restarts the tween: time back to 0, delay re-armed, then begin(). */
    @Override
-   public Tween getNext() {
-      if (hasNext && isComplete()) {
-         hasNext = repeat < 0 || repeatsDone + 1 < repeat;
+   public Tween restart() {
+      if (repeatPending && isComplete()) {
+         repeatPending = repeat < 0 || repeatsDone + 1 < repeat;
       }
-      value = 0;
+      elapsed = 0;
       delayLeft = initialDelay;
       begin();
       return this;
@@ -38,7 +38,7 @@ public abstract class BaseTween extends Tween {
 
    @Override
    public boolean isFinished() {
-      return isComplete() && !hasNext;
+      return isComplete() && !repeatPending;
    }
 
    @Override
@@ -58,7 +58,7 @@ public abstract class BaseTween extends Tween {
    @Override
    public Tween setRepeat(int repeat) {
       this.repeat = repeat;
-      hasNext = repeat < 0 || repeatsDone < repeat;
+      repeatPending = repeat < 0 || repeatsDone < repeat;
       return this;
    }
 
@@ -70,7 +70,7 @@ public abstract class BaseTween extends Tween {
    @Override
    public void reset() {
       super.reset();
-      value = 0;
+      elapsed = 0;
       repeatsDone = 0;
    }
 

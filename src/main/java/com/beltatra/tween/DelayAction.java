@@ -35,8 +35,8 @@ public class DelayAction extends BaseTween {
 			if (callback != null) {
 				callback.run();
 			}
-			if (hasNext) {
-				getNext();
+			if (repeatPending) {
+				restart();
 				repeatsDone++;
 			}
 		}

@@ -5,7 +5,7 @@ package com.beltatra.tween;
  */
 class DisposeAction extends BaseTween {
 	DisposeAction(float delay) {
-		// Only initialDelay is set; value counts up to it.
+		// Only initialDelay is set; elapsed counts up to it.
 		initialDelay = delay;
 	}
 
@@ -21,11 +21,11 @@ class DisposeAction extends BaseTween {
 		if (target == null || repeatCount <= 0) {
 			return;
 		}
-		value += delta;
+		elapsed += delta;
 	}
 
 	@Override
 	public boolean isComplete() {
-		return value >= initialDelay;
+		return elapsed >= initialDelay;
 	}
 }

@@ -14,12 +14,12 @@ public class ParallelAction extends BaseTween {
    }
 
    @Override
-   public Tween getNext() {
-      super.getNext();
+   public Tween restart() {
+      super.restart();
       for (int i = 0; i < actions.length; i++) {
          done[i] = false;
          actions[i].setTargetObject(target);
-         actions[i].getNext();
+         actions[i].restart();
       }
       return this;
    }
@@ -43,8 +43,8 @@ public class ParallelAction extends BaseTween {
             }
          }
       }
-      if (isComplete() && hasNext) {
-         getNext();
+      if (isComplete() && repeatPending) {
+         restart();
          repeatsDone++;
       }
    }

@@ -22,7 +22,7 @@ public class SequenceAction extends BaseTween {
 			Tween action = actions[currentIndex];
 			if (action.target != target)
 				action.setTargetObject(target);
-			action.getNext();
+			action.restart();
 		}
 	}
 
@@ -37,13 +37,13 @@ public class SequenceAction extends BaseTween {
 				delayLeft = 0;
 				if (actions[0] != null) {
 					actions[0].setTargetObject(target);
-					actions[0].getNext();
+					actions[0].restart();
 				}
 			}
 			return;
 		}
 
-		value += delta;
+		elapsed += delta;
 
 		// A step switch uses up the frame; the new action gets no progress until the next call.
 		if (stepIndex != currentIndex) {
@@ -58,20 +58,20 @@ public class SequenceAction extends BaseTween {
 			}
 		}
 
-		if (isComplete() && hasNext) {
-			getNext();
+		if (isComplete() && repeatPending) {
+			restart();
 			repeatsDone++;
 		}
 	}
 
 	@Override
-	public Tween getNext() {
-		super.getNext();
+	public Tween restart() {
+		super.restart();
 		currentIndex = 0;
 		stepIndex = 0;
 		if(delayLeft == 0 && actions[0] != null){
 			actions[0].setTargetObject(target);
-			actions[0].getNext();
+			actions[0].restart();
 		}
 		return this;
 	}

@@ -3,7 +3,7 @@ package com.beltatra.tween;
 import com.ui.Widget;
 
 public abstract class Tween {
-   protected float value = 0.0F;
+   protected float elapsed = 0.0F;
    public Widget target = null;
    protected Tween nextTween = null;
    protected Tween prevTween = null;
@@ -48,7 +48,7 @@ public abstract class Tween {
    public void onProgress(float progress) {
    }
 
-   public Tween getNext() {
+   public Tween restart() {
       return this;
    }
 }

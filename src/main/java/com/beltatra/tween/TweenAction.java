@@ -33,10 +33,10 @@ public class TweenAction extends BaseTween {
 		if (duration == 0) {
 			progressTime = reversed ? 0 : 1;
 		} else {
-			value += delta;
-			// Clamped so percent never exceeds 1: duration 2 and value 2.3 give 1.
-			if (value > duration) value = duration;
-			float percent = value / duration;
+			elapsed += delta;
+			// Clamped so percent never exceeds 1: duration 2 and elapsed 2.3 give 1.
+			if (elapsed > duration) elapsed = duration;
+			float percent = elapsed / duration;
 			if (easing == null) {
 				// Without easing the value stays at 0 and steps to 1 only on the last frame.
 				progressTime = percent < 1f ? 0 : 1f;
@@ -52,8 +52,8 @@ public class TweenAction extends BaseTween {
 		if (isComplete() && fireOnComplete) {
 			finish();
 		}
-		if (isComplete() && hasNext) {
-			getNext();
+		if (isComplete() && repeatPending) {
+			restart();
 			repeatsDone++;
 		}
 	}
@@ -66,7 +66,7 @@ public class TweenAction extends BaseTween {
 
 	@Override
 	public boolean isComplete() {
-		return value >= duration;
+		return elapsed >= duration;
 	}
 
 }

@@ -19,7 +19,7 @@ public class TweenManager {
       target.tweens.put(tween.startTime, tween);
       running.add(tween);
       tween.setTargetObject(target);
-      tween.getNext();
+      tween.restart();
       return tween;
    }
 

@@ -16,8 +16,8 @@ public class WaitAction extends BaseTween {
 		delayLeft -= delta;
 		if (delayLeft <= 0) {
 			delayLeft = 0;
-			if (hasNext) {
-				getNext();
+			if (repeatPending) {
+				restart();
 				repeatsDone++;
 			}
 		}

@@ -80,7 +80,7 @@ public class TweenManagerTest {
         Tween jump = Tweens.moveTo(1f, 0f, 0f, EaseType.Linear);
         jump.setTargetObject(widget);
         jump.setRange(60f, 80f);
-        jump.getNext();
+        jump.restart();
         jump.onProgress(0.5f);
         assertEquals(35f, widget.getX(), 0.01f);
         assertEquals(50f, widget.getY(), 0.01f);
@@ -91,7 +91,7 @@ public class TweenManagerTest {
         Tween spin = Tweens.rotateFromTo(1f, 0f, 90f, EaseType.Linear);
         spin.setTargetObject(widget);
         spin.setRange(10f, 45f);
-        spin.getNext();
+        spin.restart();
         spin.onProgress(1f);
         assertEquals(45f, widget.getRotation(), 0.01f);
     }
