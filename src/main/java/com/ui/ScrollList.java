@@ -295,15 +295,15 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				if(bouncing)
 				{
 					// A rubber band drag cancels any running page snap.
-					pageTween.startTime = 0;
+					pageTween.runId = 0;
 				}
 			}
-			else if(pageTween.startTime != 0)
+			else if(pageTween.runId != 0)
 			{
 				pageTween.onProgress(frameDelta);
 				if(pageTween.isFinished()) {
 					pageTween.onComplete();
-					pageTween.startTime = 0;
+					pageTween.runId = 0;
 				}
 			}
 		}
@@ -354,7 +354,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	{
 		scrollActive = false;
 		bouncing = false;
-		pageTween.startTime = 0;
+		pageTween.runId = 0;
 	}
 	public Widget getContent()
 	{
@@ -723,10 +723,10 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			if(lastPageIndex > pageCount-1) lastPageIndex = pageCount-1;
 			pageIndex = lastPageIndex;
 			
-			// This must come before startTime is set, because stopScrolling resets it to 0. A
-			// non-zero startTime is what makes the frame step run the tween.
+			// This must come before runId is set, because stopScrolling resets it to 0. A
+			// non-zero runId is what makes the frame step run the tween.
 			stopScrolling();
-			pageTween.startTime = 1L;
+			pageTween.runId = 1L;
 			pageTween.setTargetObject(content);
 			// The snap moves along x only, and y keeps its current value.
 			pageTween.setRange(-lastPageIndex * transform.width,content.transform.y);

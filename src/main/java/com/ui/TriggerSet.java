@@ -41,7 +41,7 @@ class TriggerSet implements ActionVisitor {
 
     void dispose() {
         for (Player p : playing) {
-            if (p.startTime != 0) owner.tweenManager.remove(owner, p);
+            if (p.runId != 0) owner.tweenManager.remove(owner, p);
         }
         playing.clear();
     }

@@ -12,7 +12,7 @@ class TweenAction extends TweenAction2   {
 
 	@Override
 	void attach(Widget context) {
-		if (tween.startTime != 0) {
+		if (tween.runId != 0) {
 			context.removeTween(tween);
 		}
 	}
@@ -29,7 +29,7 @@ class TweenAction extends TweenAction2   {
 	@Override
 	void update(Widget context, float progress) {
 		if (progress == 1) {
-			if (tween.startTime != 0) {
+			if (tween.runId != 0) {
 				context.removeTween(tween);
 			}
 			

@@ -93,7 +93,7 @@ class VectorFrameTimeline extends FrameTimeline {
                 float x = clip.sourceRect.x = values[frameIndex][0];
                 float y = clip.sourceRect.y = values[frameIndex][1];
                 // a running tween is retargeted to the transformed position
-                if(tween != null && tween.startTime != 0) {
+                if(tween != null && tween.runId != 0) {
                     clip.invalidated = true;
                     tween.setRange(x, y);
                 }

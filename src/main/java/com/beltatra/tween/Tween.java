@@ -8,7 +8,7 @@ public abstract class Tween {
    protected Tween nextTween = null;
    protected Tween prevTween = null;
    public int repeatCount = 1;
-   public long startTime = 0L;
+   public long runId = 0L;
 
    public void reset() {
       this.target = null;

@@ -6,7 +6,7 @@ import com.ui.Widget;
 
 /**
  * Steps every running tween once a frame and drops the finished ones. Each widget keeps its
- * running tweens in Widget.tweens, keyed by the tween's startTime (non-zero while running).
+ * running tweens in Widget.tweens, keyed by the tween's runId (non-zero while running).
  */
 public class TweenManager {
    final SnapshotArray<Tween> running = new SnapshotArray<>(true, 32, Tween.class);
@@ -15,8 +15,8 @@ public class TweenManager {
       if (target.tweens == null) {
          target.tweens = new LongMap<>();
       }
-      tween.startTime = target.tweenCounter++;
-      target.tweens.put(tween.startTime, tween);
+      tween.runId = target.tweenCounter++;
+      target.tweens.put(tween.runId, tween);
       running.add(tween);
       tween.setTargetObject(target);
       tween.restart();
@@ -28,13 +28,13 @@ public class TweenManager {
    }
 
    public void remove(Widget target, Tween tween) {
-      if (tween.startTime == 0) {
+      if (tween.runId == 0) {
          return;
       }
       if (target.tweens != null) {
-         target.tweens.remove(tween.startTime);
+         target.tweens.remove(tween.runId);
       }
-      tween.startTime = 0;
+      tween.runId = 0;
       running.removeValue(tween, true);
    }
 
@@ -46,7 +46,7 @@ public class TweenManager {
          return;
       }
       for (Tween tween : tweens.values()) {
-         tween.startTime = 0;
+         tween.runId = 0;
          running.removeValue(tween, true);
       }
    }
@@ -62,16 +62,16 @@ public class TweenManager {
       Tween[] items = running.begin();
       for (int i = 0, n = running.size; i < n; i++) {
          Tween tween = items[i];
-         if (tween.startTime == 0) {
+         if (tween.runId == 0) {
             continue;
          }
          tween.onProgress(delta);
-         if (tween.startTime != 0 && tween.isFinished()) {
+         if (tween.runId != 0 && tween.isFinished()) {
             Widget target = tween.target;
             if (target != null) {
                remove(target, tween);
             } else {
-               tween.startTime = 0;
+               tween.runId = 0;
                running.removeValue(tween, true);
             }
             tween.onComplete();

@@ -64,7 +64,7 @@ public class TweenManagerTest {
         Tween fade = manager.add(Tweens.fadeTo(0.2f, 0.5f), child);
         manager.add(Tweens.disposeAfter(0.4f), child);
         run(0.3f);
-        assertEquals(0L, fade.startTime);
+        assertEquals(0L, fade.runId);
         assertEquals(1, child.tweens.size);
         child.setAlpha(1f);
         run(0.3f);
