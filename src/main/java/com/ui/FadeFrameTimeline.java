@@ -57,13 +57,13 @@ class FadeFrameTimeline extends FrameTimeline {
             // A tween is used only when one is configured, a previous frame was applied, and
             // playback is tracked. Otherwise the value is set at once.
             if(fadeInTween != null && fromIndex != -1 && trackedPlay) {
-                fadeInTween.setDuration(data.alpha);
+                fadeInTween.setEndValue(data.alpha);
                 target.addTween(fadeInTween);
             } else {
                 target.setAlpha(data.alpha);
             }
             if(fadeOutTween != null && fromIndex != -1 && trackedPlay) {
-                fadeOutTween.setDuration(data.rotation);
+                fadeOutTween.setEndValue(data.rotation);
                 target.addTween(fadeOutTween);
             } else {
                 target.setRotation(data.rotation);

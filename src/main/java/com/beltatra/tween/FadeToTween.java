@@ -13,8 +13,8 @@ public class FadeToTween extends AlphaTween {
    }
 
    @Override
-   public Tween setDuration(float dur) {
-      this.targetAlpha = dur;
+   public Tween setEndValue(float alpha) {
+      this.targetAlpha = alpha;
       this.delta = this.targetAlpha - this.startAlpha;
       return this;
    }

@@ -13,8 +13,8 @@ public class PercentToTween extends PercentTween {
    }
 
    @Override
-   public Tween setDuration(float dur) {
-      this.targetPercent = dur;
+   public Tween setEndValue(float percent) {
+      this.targetPercent = percent;
       this.deltaPercent = this.targetPercent - this.startPercent;
       return this;
    }

@@ -13,8 +13,8 @@ public class RotateToTween extends RotationTween {
    }
 
    @Override
-   public Tween setDuration(float dur) {
-      this.targetAngle = dur;
+   public Tween setEndValue(float degrees) {
+      this.targetAngle = degrees;
       this.delta = this.targetAngle - this.startAngle;
       return this;
    }

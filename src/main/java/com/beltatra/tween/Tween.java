@@ -26,7 +26,7 @@ public abstract class Tween {
       return this;
    }
 
-   public Tween setDuration(float dur) {
+   public Tween setEndValue(float value) {
       return this;
    }
 
