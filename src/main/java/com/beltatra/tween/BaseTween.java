@@ -84,9 +84,9 @@ public abstract class BaseTween extends Tween {
 
    /** Begin hook: computes the deltas when a run starts. */
    public void begin() {
-      update();
+      onBegin();
    }
 
-   public void update() {
+   public void onBegin() {
    }
 }

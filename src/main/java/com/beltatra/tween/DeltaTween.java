@@ -20,7 +20,7 @@ public class DeltaTween extends TweenAction {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       ScaleState t = this.target.transform;
       this.startX = t.x;
       this.startY = t.y;

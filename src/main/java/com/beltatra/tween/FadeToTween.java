@@ -7,7 +7,7 @@ public class FadeToTween extends AlphaTween {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.target.setAlpha(this.startAlpha);
       this.delta = this.targetAlpha - this.startAlpha;
    }

@@ -7,7 +7,7 @@ public class PercentToTween extends PercentTween {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.progressBar.setPercent(this.startPercent);
       this.deltaPercent = this.targetPercent - this.startPercent;
    }

@@ -8,7 +8,7 @@ public class ResizeTween extends ResizeBaseTween {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.target.setSize(this.startWidth, this.startHeight);
       this.deltaWidth = this.targetWidth - this.startWidth;
       this.deltaHeight = this.targetHeight - this.startHeight;

@@ -7,7 +7,7 @@ public class RotateToTween extends RotationTween {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.startAngle = this.target.getRotation();
       this.delta = this.targetAngle - this.startAngle;
    }

@@ -8,7 +8,7 @@ public class ScaleTween extends ScaleBaseTween {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.target.setOrigin(this.startScaleX, this.startScaleY);
       this.deltaScaleX = this.targetScaleX - this.startScaleX;
       this.deltaScaleY = this.targetScaleY - this.startScaleY;

@@ -15,7 +15,7 @@ public class ShakeTween extends TweenAction {
    }
 
    @Override
-   public void update() {
+   public void onBegin() {
       this.target.setPosition(this.baseX, this.baseY);
    }
 
