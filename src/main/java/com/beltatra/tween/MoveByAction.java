@@ -20,8 +20,8 @@ public class MoveByAction extends DeltaTween {
 
 	@Override
 	protected void update(float progress) {
-		float fx = startX + ((deltaX) * progress);
-		float fy = startY + ((deltaY) * progress);
+		float fx = startX + deltaX * progress;
+		float fy = startY + deltaY * progress;
 		// Moves by the change since the last frame, so any other movement of the target during the
 		// tween is kept.
 		target.translate(fx - lastX, fy - lastY);

@@ -20,10 +20,10 @@ public class ShakeTween extends TweenAction {
    }
 
    @Override
-   protected void update(float e) {
+   protected void update(float progress) {
       // random offset that fades out as the tween progresses
-      float x = this.baseX + this.amplitudeX * (MathUtils.random.nextFloat() * 2.0F + -1.0F) * (1.0F - e);
-      float y = this.baseY + this.amplitudeY * (MathUtils.random.nextFloat() * 2.0F + -1.0F) * (1.0F - e);
+      float x = this.baseX + this.amplitudeX * (MathUtils.random.nextFloat() * 2.0F - 1.0F) * (1.0F - progress);
+      float y = this.baseY + this.amplitudeY * (MathUtils.random.nextFloat() * 2.0F - 1.0F) * (1.0F - progress);
       this.target.setPosition(x, y);
    }
 

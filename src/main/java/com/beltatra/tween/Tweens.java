@@ -107,8 +107,8 @@ public class Tweens {
       return new WaitAction(duration);
    }
 
-   public static Tween moveTo(float duration, float x, float y, float friction, int mode) {
-      return new MoveToAction(duration, x, y, friction, mode);
+   public static Tween moveTo(float duration, float x, float y, float jumpHeight, int bounceCount) {
+      return new MoveToAction(duration, x, y, jumpHeight, bounceCount);
    }
 
    public static Tween moveTo(float duration, float x, float y, EaseType easeType) {
