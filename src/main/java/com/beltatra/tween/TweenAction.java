@@ -42,8 +42,7 @@ public class TweenAction extends BaseTween {
 				progressTime = percent < 1f ? 0 : 1f;
 				if(reversed)progressTime = 1f - progressTime;
 			} else{
-				float add = reversed ? 1f - percent : percent;
-				progressTime = (float) easing.apply(add);
+				progressTime = (float) easing.apply(reversed ? 1f - percent : percent);
 			}
 		}
 
