@@ -7,7 +7,7 @@ public class JumpTween extends TweenAction {
    float startX = 0.0F;
    float startY = 0.0F;
    float deltaX = 0.0F;
-   float drift = 0.0F;
+   float deltaY = 0.0F;
    int bounceCount = 0;
 
    @Override
@@ -15,7 +15,7 @@ public class JumpTween extends TweenAction {
       float arc = progress * this.bounceCount;
       float phase = arc - (int) arc;
       // parabolic arc within each bounce
-      float y = this.startY + this.bounceHeight * 4.0F * phase * (1.0F - phase) + this.drift * progress;
+      float y = this.startY + this.bounceHeight * 4.0F * phase * (1.0F - phase) + this.deltaY * progress;
       float x = this.startX + this.deltaX * progress;
       this.target.setPosition(x, y);
    }

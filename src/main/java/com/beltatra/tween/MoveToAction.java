@@ -13,7 +13,7 @@ public class MoveToAction extends JumpTween {
 	public void begin() {
 		target.setPosition(startX, startY);
 		deltaX = targetX - startX;
-		drift = targetY - startY;
+		deltaY = targetY - startY;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class MoveToAction extends JumpTween {
 		targetX = start;
 		targetY = range;
 		deltaX = targetX - startX;
-		drift = targetY - startY;
+		deltaY = targetY - startY;
 		return this;
 	}
 
