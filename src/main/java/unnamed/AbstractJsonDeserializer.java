@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
-import com.gardaria.fastjson.parser.Feature;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Type;
 
@@ -11,75 +11,75 @@ public abstract class AbstractJsonDeserializer implements JsonDeserializer {
 
     @Override
     public <T> T deserialize(com.gardaria.fastjson.parser.DefaultJSONParser parser, Type type, Object o) {
-        com.gardaria.fastjson.parser.UF5Sd lexer = parser.lXE6();
+        com.alibaba.fastjson.parser.JSONLexer lexer = parser.getLexer();
         Object val;
 
-        if (lexer.tHrhHb() == 2) {
-            val = lexer.G48();
-            lexer.ihe0h(16);
-        } else if (lexer.tHrhHb() == 4) {
-            String strVal = lexer.JX9Ti1yT();
+        if (lexer.token() == 2) {
+            val = lexer.longValue();
+            lexer.nextToken(16);
+        } else if (lexer.token() == 4) {
+            String strVal = lexer.stringVal();
             val = strVal;
-            lexer.ihe0h(16);
-            if (lexer.ihe0h(Feature.AllowISO8601DateFormat)) {
-                com.gardaria.fastjson.parser.ar9S dateParser = new com.gardaria.fastjson.parser.ar9S(strVal);
-                if (dateParser.lu()) {
-                    val = dateParser.L3().getTime();
+            lexer.nextToken(16);
+            if (lexer.isEnabled(Feature.AllowISO8601DateFormat)) {
+                com.alibaba.fastjson.parser.JSONScanner dateParser = new com.alibaba.fastjson.parser.JSONScanner(strVal);
+                if (dateParser.scanISO8601DateIfMatch()) {
+                    val = dateParser.getCalendar().getTime();
                 }
                 dateParser.close();
             }
-        } else if (lexer.tHrhHb() == 8) {
+        } else if (lexer.token() == 8) {
             val = null;
-            lexer.arb177y();
-        } else if (lexer.tHrhHb() == 12) {
-            lexer.arb177y();
+            lexer.nextToken();
+        } else if (lexer.token() == 12) {
+            lexer.nextToken();
 
-            if (lexer.tHrhHb() != 4) {
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
-            String key = lexer.JX9Ti1yT();
-            if (com.gardaria.fastjson.JSON.DEFAULT_TYPE_KEY.equals(key)) {
-                lexer.arb177y();
-                parser.ihe0h(17);
-                String typeName = lexer.JX9Ti1yT();
+            String key = lexer.stringVal();
+            if (com.alibaba.fastjson.JSON.DEFAULT_TYPE_KEY.equals(key)) {
+                lexer.nextToken();
+                parser.accept(17);
+                String typeName = lexer.stringVal();
                 Class<?> clazz = TypeResolver.loadClass(typeName);
                 if (clazz != null) {
                     type = clazz;
                 }
-                parser.ihe0h(4);
-                parser.ihe0h(16);
+                parser.accept(4);
+                parser.accept(16);
             }
-            lexer.G48(2);
-            if (lexer.tHrhHb() != 2) {
-                throw new JSONException("syntax error : " + lexer.CV5qsiDE());
+            lexer.nextTokenWithColon(2);
+            if (lexer.token() != 2) {
+                throw new JSONException("syntax error : " + lexer.tokenName());
             }
-            long timeMillis = lexer.G48();
+            long timeMillis = lexer.longValue();
 
-            lexer.arb177y();
+            lexer.nextToken();
             val = timeMillis;
-            parser.ihe0h(13);
+            parser.accept(13);
 
-        } else if (parser.JX9Ti1yT() == 2) {
-            parser.G48(0);
-            parser.ihe0h(16);
+        } else if (parser.getResolveStatus() == 2) {
+            parser.setResolveStatus(0);
+            parser.accept(16);
 
-            if (lexer.tHrhHb() != 4) {
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
 
-            String val1 = lexer.JX9Ti1yT();
+            String val1 = lexer.stringVal();
 
             if (!"val".equals(val1)) {
                 throw new JSONException("syntax error");
             }
 
-            lexer.arb177y();
+            lexer.nextToken();
 
-            parser.ihe0h(17);
-            val = parser.F7m8C();
-            parser.ihe0h(13);
+            parser.accept(17);
+            val = parser.parse();
+            parser.accept(13);
         } else {
-            val = parser.F7m8C();
+            val = parser.parse();
         }
 
         return deserializeValue(parser, type, o, val);

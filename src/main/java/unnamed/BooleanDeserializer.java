@@ -1,22 +1,22 @@
 package unnamed;
 
-import com.gardaria.fastjson.parser.lUfkvd98;
+import com.gardaria.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 public class BooleanDeserializer extends PropertyAccessor {
 
-    public BooleanDeserializer(lUfkvd98 config, Class<?> beanClass, FieldInfo mappingInfo) {
+    public BooleanDeserializer(ParserConfig config, Class<?> beanClass, FieldInfo mappingInfo) {
         super(beanClass, mappingInfo);
     }
 
     @Override
     public void parseField(com.gardaria.fastjson.parser.DefaultJSONParser parser, Object instance, Type fieldType, Map<String, Object> fallbackValues) {
-        com.gardaria.fastjson.parser.UF5Sd lexer = parser.lXE6();
+        com.alibaba.fastjson.parser.JSONLexer lexer = parser.getLexer();
         // token 6: literal true
-        if (lexer.tHrhHb() == 6) {
-            lexer.ihe0h(16);
+        if (lexer.token() == 6) {
+            lexer.nextToken(16);
             if (instance == null) {
                 fallbackValues.put(info.getName(), Boolean.TRUE);
             } else {
@@ -26,9 +26,9 @@ public class BooleanDeserializer extends PropertyAccessor {
         }
 
         // token 2: integer, 1 means true
-        if (lexer.tHrhHb() == 2) {
-            int intValue = lexer.r65OtX6();
-            lexer.ihe0h(16);
+        if (lexer.token() == 2) {
+            int intValue = lexer.intValue();
+            lexer.nextToken(16);
             boolean boolValue = (intValue == 1);
             if (instance == null) {
                 fallbackValues.put(info.getName(), boolValue);
@@ -39,8 +39,8 @@ public class BooleanDeserializer extends PropertyAccessor {
         }
 
         // token 8: null, ignored for primitive properties
-        if (lexer.tHrhHb() == 8) {
-            lexer.ihe0h(16);
+        if (lexer.token() == 8) {
+            lexer.nextToken(16);
             Class<?> propertyClass = getPropertyClass();
             if (propertyClass == boolean.class) {
                 return;
@@ -52,8 +52,8 @@ public class BooleanDeserializer extends PropertyAccessor {
         }
 
         // token 7: literal false
-        if (lexer.tHrhHb() == 7) {
-            lexer.ihe0h(16);
+        if (lexer.token() == 7) {
+            lexer.nextToken(16);
             if (instance == null) {
                 fallbackValues.put(info.getName(), Boolean.FALSE);
             } else {
@@ -62,7 +62,7 @@ public class BooleanDeserializer extends PropertyAccessor {
             return;
         }
 
-        Object rawValue = ClassResolver.resolve(parser.F7m8C());
+        Object rawValue = ClassResolver.resolve(parser.parse());
         Boolean booleanValue = rawValue == null ? null : (Boolean) rawValue;
 
         Class<?> propType = getPropertyClass();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.ParameterizedType;

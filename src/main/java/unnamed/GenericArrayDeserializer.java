@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONLexer;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -33,7 +33,7 @@ public class GenericArrayDeserializer implements JsonDeserializer {
                 Type componentType = ((GenericArrayType) type).getGenericComponentType();
                 if (componentType instanceof TypeVariable) {
                     TypeVariable typeParam = (TypeVariable) componentType;
-                    Type objType = parser.getContext().getType();
+                    Type objType = parser.getContext().type;
 
                     if (objType instanceof ParameterizedType) {
                         ParameterizedType objParamType = (ParameterizedType) objType;

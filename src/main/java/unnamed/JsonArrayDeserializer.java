@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;

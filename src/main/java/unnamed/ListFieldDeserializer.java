@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.Feature;
-import com.gardaria.fastjson.parser.JSONLexer;
-import com.gardaria.fastjson.parser.JSONToken;
-import com.gardaria.fastjson.parser.ParseContext;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.ParseContext;
 import com.gardaria.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.ParameterizedType;

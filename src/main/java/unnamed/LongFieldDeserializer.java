@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.UF5Sd;
-import com.gardaria.fastjson.parser.lUfkvd98;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.gardaria.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -10,18 +10,18 @@ import java.util.Map;
 public class LongFieldDeserializer extends PropertyAccessor {
 
     private final JsonDeserializer deserializer;
-    public LongFieldDeserializer(lUfkvd98 mapping, Class<?> clazz, FieldInfo fieldInfo) {
+    public LongFieldDeserializer(ParserConfig mapping, Class<?> clazz, FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
-        deserializer = mapping.ihe0h(fieldInfo);
+        deserializer = mapping.getDeserializer(fieldInfo);
     }
 
     @Override
     public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
-        UF5Sd lexer = parser.lXE6();
+        JSONLexer lexer = parser.getLexer();
         
-        if (lexer.tHrhHb() == 2) {
-            long longValue = lexer.G48();
-            lexer.ihe0h(16);
+        if (lexer.token() == 2) {
+            long longValue = lexer.longValue();
+            lexer.nextToken(16);
 
             if (object == null) {
                 fieldValues.put(info.getName(), longValue);
@@ -30,12 +30,12 @@ public class LongFieldDeserializer extends PropertyAccessor {
             }
         } else {
             Long longValue;
-            if (lexer.tHrhHb() == 8) {
+            if (lexer.token() == 8) {
                 longValue = null;
-                lexer.ihe0h(16);
+                lexer.nextToken(16);
             } else {
                 
-                longValue = ClassResolver.castToLong(parser.F7m8C());
+                longValue = ClassResolver.castToLong(parser.parse());
 
             }
 

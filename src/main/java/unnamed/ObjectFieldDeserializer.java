@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.G48;
-import com.gardaria.fastjson.parser.lUfkvd98;
+import com.gardaria.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -12,27 +11,27 @@ public class ObjectFieldDeserializer extends PropertyAccessor {
 
     private JsonDeserializer deserializer;
 
-    public ObjectFieldDeserializer(final lUfkvd98 mapping, Class<?> clazz, FieldInfo fieldInfo) {
+    public ObjectFieldDeserializer(final ParserConfig mapping, Class<?> clazz, FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
     }
 
     @Override
     public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
         if (deserializer == null) {
-            deserializer = parser.ihe0h().ihe0h(info);
+            deserializer = parser.getConfig().getDeserializer(info);
         }
 
         if (objectType instanceof ParameterizedType) {
-            parser.G48().ihe0h(objectType);
+            parser.getContext().type = objectType;
         }
 
         Object value = deserializer.deserialize(parser, getType(), info.getName());
         
-        if (parser.JX9Ti1yT() == 1) {
-            G48.ihe0h resolveContext = parser.lUfkvd98();
-            resolveContext.ihe0h(this);
-            resolveContext.ihe0h(parser.G48());
-            parser.G48(0);
+        if (parser.getResolveStatus() == 1) {
+            DefaultJSONParser.ResolveTask resolveContext = parser.getLastResolveTask();
+            resolveContext.setFieldDeserializer(this);
+            resolveContext.setOwnerContext(parser.getContext());
+            parser.setResolveStatus(0);
             return;
         }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.JSONScanner;
 
 import java.lang.reflect.Type;
 import java.sql.Date;

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.gardaria.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
-import com.gardaria.fastjson.parser.UF5Sd;
-import com.gardaria.fastjson.parser.ar9S;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONScanner;
 
 import java.lang.reflect.Type;
 
@@ -13,31 +13,31 @@ public class TimeDeserializer implements JsonDeserializer {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
-        final UF5Sd lexer = parser.lXE6();
-        if (lexer.tHrhHb() == 16) {
-            lexer.ihe0h(4);
-            if (lexer.tHrhHb() != 4) {
+        final JSONLexer lexer = parser.getLexer();
+        if (lexer.token() == 16) {
+            lexer.nextToken(4);
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
 
-            lexer.G48(2);
+            lexer.nextTokenWithColon(2);
 
-            if (lexer.tHrhHb() != 2) {
+            if (lexer.token() != 2) {
                 throw new JSONException("syntax error");
             }
 
-            long millis = lexer.G48();
+            long millis = lexer.longValue();
 
-            lexer.ihe0h(13);
+            lexer.nextToken(13);
 
-            if (lexer.tHrhHb() != 13) {
+            if (lexer.token() != 13) {
                 throw new JSONException("syntax error");
             }
-            lexer.ihe0h(16);
+            lexer.nextToken(16);
 
             return (T) new java.sql.Time(millis);
         }
-        Object val = parser.F7m8C();
+        Object val = parser.parse();
         if (val == null)
             return null;
 
@@ -58,9 +58,9 @@ public class TimeDeserializer implements JsonDeserializer {
             return null;
         }
         long millis;
-        ar9S dateLexer = new ar9S(strVal);
-        if (dateLexer.lu()) {
-            millis = dateLexer.L3().getTimeInMillis();
+        JSONScanner dateLexer = new JSONScanner(strVal);
+        if (dateLexer.scanISO8601DateIfMatch()) {
+            millis = dateLexer.getCalendar().getTimeInMillis();
         } else {
             millis = Long.parseLong(strVal);
         }

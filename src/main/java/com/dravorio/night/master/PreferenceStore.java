@@ -87,7 +87,7 @@ public class PreferenceStore {
     public void save(String fileName, Object entry) {
         Preferences prefs = getPreferences(fileName);
         if (prefs != null) {
-            String json = com.gardaria.fastjson.JSON.toJSONString(entry);
+            String json = com.alibaba.fastjson.JSON.toJSONString(entry);
             if (encrypted) {
                 json = CryptoUtil.encrypt(json);
             }

@@ -1,23 +1,28 @@
-// Stand-in for fastjson's com.alibaba.fastjson.parser.DefaultJSONParser, renamed com.gardaria.fastjson.parser (G48 is its
-// obfuscated name; both names' members are here); hands on to the served com.alibaba:fastjson parser.
+// Stand-in for fastjson's com.alibaba.fastjson.parser.DefaultJSONParser as the tree's deserializer copies (package
+// unnamed) call it: its config finds their deserializers and its resolve task takes their field deserializer, which the
+// served com.alibaba:fastjson parser cannot; everything else hands on to the served parser.
 package com.gardaria.fastjson.parser;
+
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParseContext;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.util.Collection;
+import java.util.Map;
 
-public class DefaultJSONParser extends G48 {
+import unnamed.PropertyAccessor;
+
+public class DefaultJSONParser {
     final com.alibaba.fastjson.parser.DefaultJSONParser served;
-    private final JSONLexer lexer;
     private final ParserConfig config = new ParserConfig();
 
     public DefaultJSONParser(String input) {
         served = new com.alibaba.fastjson.parser.DefaultJSONParser(input);
-        lexer = JSONLexer.of(served.getLexer());
     }
 
     public JSONLexer getLexer() {
-        return lexer;
+        return served.getLexer();
     }
 
     public ParserConfig getConfig() {
@@ -25,15 +30,15 @@ public class DefaultJSONParser extends G48 {
     }
 
     public ParseContext getContext() {
-        return ParseContext.of(served.getContext());
+        return served.getContext();
     }
 
     public ParseContext setContext(ParseContext parent, Object object, Object fieldName) {
-        return ParseContext.of(served.setContext(parent == null ? null : parent.served, object, fieldName));
+        return served.setContext(parent, object, fieldName);
     }
 
     public void setContext(ParseContext context) {
-        served.setContext(context == null ? null : context.served);
+        served.setContext(context);
     }
 
     public void parseArray(Collection array) {
@@ -68,47 +73,34 @@ public class DefaultJSONParser extends G48 {
         served.setResolveStatus(status);
     }
 
-    public ihe0h getLastResolveTask() {
-        return new ihe0h(served.getLastResolveTask());
+    public ResolveTask getLastResolveTask() {
+        return new ResolveTask(served.getLastResolveTask());
     }
 
-    /** getLexer */
-    public JSONLexer lXE6() {
-        return getLexer();
-    }
+    /** A "$ref" value that the parser sets once the referenced object is known. */
+    public static class ResolveTask {
+        final com.alibaba.fastjson.parser.DefaultJSONParser.ResolveTask served;
 
-    /** getConfig */
-    public ParserConfig ihe0h() {
-        return getConfig();
-    }
+        ResolveTask(com.alibaba.fastjson.parser.DefaultJSONParser.ResolveTask served) {
+            this.served = served;
+        }
 
-    /** getContext */
-    public ParseContext G48() {
-        return getContext();
-    }
+        public void setFieldDeserializer(PropertyAccessor accessor) {
+            served.fieldDeserializer = new com.alibaba.fastjson.parser.deserializer.FieldDeserializer(null, null) {
+                @Override
+                public void parseField(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object, Type objectType,
+                                       Map<String, Object> fieldValues) {
+                }
 
-    /** parse */
-    public Object F7m8C() {
-        return parse();
-    }
+                @Override
+                public void setValue(Object object, Object value) {
+                    accessor.setValue(object, value);
+                }
+            };
+        }
 
-    /** accept */
-    public void ihe0h(int token) {
-        accept(token);
-    }
-
-    /** getResolveStatus */
-    public int JX9Ti1yT() {
-        return getResolveStatus();
-    }
-
-    /** setResolveStatus */
-    public void G48(int status) {
-        setResolveStatus(status);
-    }
-
-    /** getLastResolveTask */
-    public ihe0h lUfkvd98() {
-        return getLastResolveTask();
+        public void setOwnerContext(ParseContext context) {
+            served.ownerContext = context;
+        }
     }
 }

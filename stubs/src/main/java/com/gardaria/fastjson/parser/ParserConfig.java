@@ -1,8 +1,9 @@
-// Stand-in for fastjson's com.alibaba.fastjson.parser.ParserConfig, renamed com.gardaria.fastjson.parser: finds the tree's
-// deserializer for a type (as fastjson registers them) and hands other types on to the served com.alibaba:fastjson.
+// Stand-in for fastjson's com.alibaba.fastjson.parser.ParserConfig as the tree's deserializer copies (package unnamed)
+// call it: finds their deserializer for a type (as fastjson registers them) and hands other types on to the served
+// com.alibaba:fastjson.
 package com.gardaria.fastjson.parser;
 
-import com.gardaria.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
@@ -22,7 +23,7 @@ import unnamed.SqlDateDeserializer;
 import unnamed.TimeDeserializer;
 import unnamed.TimestampDeserializer;
 
-public class ParserConfig extends lUfkvd98 {
+public class ParserConfig {
     private final Map<Type, JsonDeserializer> deserializers = new HashMap<>();
 
     public ParserConfig() {
@@ -58,7 +59,6 @@ public class ParserConfig extends lUfkvd98 {
         };
     }
 
-    @Override
     public JsonDeserializer getDeserializer(FieldInfo fieldInfo) {
         return getDeserializer(fieldInfo.getFieldType());
     }
