@@ -1,4 +1,4 @@
-package com.gardaria.fastjson;
+package com.alibaba.fastjson;
 
 /**
  * Implement this interface to customize JSON-conversion.

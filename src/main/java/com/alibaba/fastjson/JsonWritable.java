@@ -1,4 +1,4 @@
-package com.gardaria.fastjson;
+package com.alibaba.fastjson;
 
 import java.io.IOException;
 
