@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.B95s9o0;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,18 +14,18 @@ import java.util.List;
 public class EncoderRegistry {
     private final List<Entry<?>> entries = new ArrayList<>();
 
-    public synchronized <Z> void register(@NonNull Class<Z> resourceClass, @NonNull B95s9o0<Z> encoder) {
+    public synchronized <Z> void register(@NonNull Class<Z> resourceClass, @NonNull ResourceEncoder<Z> encoder) {
         entries.add(new Entry<>(resourceClass, encoder));
     }
 
     @SuppressWarnings("unchecked")
     @Nullable
-    public synchronized <Z> B95s9o0<Z> get(@NonNull Class<Z> resourceClass) {
+    public synchronized <Z> ResourceEncoder<Z> get(@NonNull Class<Z> resourceClass) {
         int size = entries.size();
         for (int i = 0; i < size; i++) {
             Entry<?> entry = entries.get(i);
             if (entry.handles(resourceClass)) {
-                return (B95s9o0<Z>) entry.encoder;
+                return (ResourceEncoder<Z>) entry.encoder;
             }
         }
 
@@ -34,9 +34,9 @@ public class EncoderRegistry {
 
     private static final class Entry<T> {
         private final Class<T> resourceClass;
-        final B95s9o0<T> encoder;
+        final ResourceEncoder<T> encoder;
 
-        Entry(@NonNull Class<T> resourceClass, @NonNull B95s9o0<T> encoder) {
+        Entry(@NonNull Class<T> resourceClass, @NonNull ResourceEncoder<T> encoder) {
             this.resourceClass = resourceClass;
             this.encoder = encoder;
         }

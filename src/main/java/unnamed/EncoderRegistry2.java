@@ -22,10 +22,10 @@ public class EncoderRegistry2 {
      */
     @SuppressWarnings("unchecked")
     @Nullable
-    public synchronized <T> com.bumptech.glide.load.ihe0h<T> findEncoder(@NonNull Class<T> dataClass) {
+    public synchronized <T> com.bumptech.glide.load.Encoder<T> findEncoder(@NonNull Class<T> dataClass) {
         for (Entry<?> entry : entries) {
             if (entry.handles(dataClass)) {
-                return (com.bumptech.glide.load.ihe0h<T>) entry.encoder;
+                return (com.bumptech.glide.load.Encoder<T>) entry.encoder;
             }
         }
         return null;
@@ -34,16 +34,16 @@ public class EncoderRegistry2 {
     /**
      * Adds a new encoder capable of encoding the given data class.
      */
-    public synchronized <T> void register(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.ihe0h<T> encoder) {
+    public synchronized <T> void register(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
         entries.add(new Entry<>(dataClass, encoder));
     }
 
     private static final class Entry<T> {
 
         private final Class<T> dataClass;
-        final com.bumptech.glide.load.ihe0h<T> encoder;
+        final com.bumptech.glide.load.Encoder<T> encoder;
 
-        Entry(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.ihe0h<T> encoder) {
+        Entry(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

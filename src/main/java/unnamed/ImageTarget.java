@@ -5,9 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.manager.lXE6;
-
-public interface ImageTarget<R> extends lXE6 {
+public interface ImageTarget<R> extends com.bumptech.glide.manager.LifecycleListener {
     void addSizeCallback(@NonNull SizeListener sizeListener);
 
     @Nullable

@@ -1,5 +1,8 @@
-// Stand-in for Glide's com.bumptech.glide.load.Encoder: writes data to a file (ihe0h is its obfuscated name).
+// Stand-in for Glide's com.bumptech.glide.load.Encoder: writes data to a file.
 package com.bumptech.glide.load;
 
-public interface Encoder<T> extends ihe0h<T> {
+import java.io.File;
+
+public interface Encoder<T> {
+    boolean encode(T data, File file, Options options);
 }
