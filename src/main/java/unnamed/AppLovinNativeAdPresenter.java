@@ -64,7 +64,7 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, Applov
                 RequestBuilder<Bitmap> bl = Glide.with(layout.coverView.getContext())
                         .asBitmap();
                 bl.load(imageUrl);
-                bl.G48(new RequestListener<Bitmap>() {
+                bl.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, ImageTarget<Bitmap> target, boolean isFirstResource) {
                         return false;

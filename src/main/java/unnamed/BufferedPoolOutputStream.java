@@ -89,7 +89,7 @@ public final class BufferedPoolOutputStream extends OutputStream {
     BufferedPoolOutputStream(@NonNull OutputStream out, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool, int bufSize) {
         this.out = out;
         this.bitmapPool = bitmapPool;
-        this.buffer = this.bitmapPool.G48(bufSize, byte[].class);
+        this.buffer = this.bitmapPool.get(bufSize, byte[].class);
     }
 
     @Override

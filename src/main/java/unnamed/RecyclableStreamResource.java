@@ -38,7 +38,7 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
 
     @Override // unnamed.Rewinder
     public void close() {
-        this.bufferedStream.G48();
+        this.bufferedStream.release();
     }
 
     @Override // unnamed.Rewinder

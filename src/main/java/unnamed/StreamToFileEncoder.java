@@ -22,7 +22,7 @@ public class StreamToFileEncoder implements com.bumptech.glide.load.Encoder<Inpu
 
     @Override
     public boolean encode(@NonNull InputStream data, @NonNull File file, @NonNull com.bumptech.glide.load.Options options) {
-        byte[] buffer = bitmapPool.G48(65536, byte[].class);
+        byte[] buffer = bitmapPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

@@ -1,6 +1,6 @@
 // Stand-in for Glide's com.bumptech.glide.RequestBuilder: loads the model (an http(s), file, content or android.resource
 // address) on a worker thread, decodes it and hands the image to the listener and/or the ImageView on the main thread.
-// G48(listener) is the obfuscated name of listener(), P4d33hBi() that of submit().
+// P4d33hBi() is the obfuscated name of submit().
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -36,8 +36,7 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    /** listener */
-    public RequestBuilder<T> G48(RequestListener<T> listener) {
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
         this.listener = listener;
         return this;
     }

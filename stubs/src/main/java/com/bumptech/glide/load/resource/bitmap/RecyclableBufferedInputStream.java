@@ -1,5 +1,5 @@
 // Stand-in for Glide's com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream: a buffered stream whose buffer
-// comes from an ArrayPool; G48() is the obfuscated name of release(), which gives the buffer back.
+// comes from an ArrayPool; release() gives the buffer back.
 package com.bumptech.glide.load.resource.bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -13,11 +13,10 @@ public class RecyclableBufferedInputStream extends BufferedInputStream {
     public RecyclableBufferedInputStream(InputStream in, ArrayPool pool) {
         super(in, 1);
         this.pool = pool;
-        buf = pool.G48(64 * 1024, byte[].class);
+        buf = pool.get(64 * 1024, byte[].class);
     }
 
-    /** release */
-    public synchronized void G48() {
+    public synchronized void release() {
         if (buf != null) {
             pool.put(buf);
             buf = null;
