@@ -701,7 +701,7 @@ public class AdController implements AdSdk {
 
     @Override
     public float getStatusBarHeight() {
-        return com.gyf.immersionbar.EO.arb177y(this.activity) ? com.gyf.immersionbar.EO.G48(this.activity) : 0.0F;
+        return com.gyf.immersionbar.NotchUtils.hasNotchScreen(this.activity) ? com.gyf.immersionbar.NotchUtils.getNotchHeight(this.activity) : 0.0F;
     }
 
     @Override

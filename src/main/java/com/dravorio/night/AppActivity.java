@@ -141,10 +141,10 @@ public class AppActivity extends AndroidApplication {
     }
 
     private void setupImmersionBar() {
-        (this.immersionBar = ImmersionBar.G48(this)).G48(false);
-        this.immersionBar.UF5Sd(true);
+        (this.immersionBar = ImmersionBar.with(this)).fitsSystemWindows(false);
+        this.immersionBar.fullScreen(true);
         this.immersionBar.CV5qsiDE();
-        this.immersionBar.F7m8C();
+        this.immersionBar.init();
     }
 
     @MainThread

@@ -1,6 +1,6 @@
-// Stand-in for the ImmersionBar library's com.gyf.immersionbar.ImmersionBar, under the obfuscated names the app
-// calls: G48(Activity) = with(activity), G48(boolean) = fitsSystemWindows, UF5Sd(boolean) = fullScreen,
-// CV5qsiDE() = hide the status and navigation bars, F7m8C() = init (applies the settings to the window).
+// Stand-in for the ImmersionBar library's com.gyf.immersionbar.ImmersionBar (with, fitsSystemWindows, fullScreen, init,
+// which applies the settings to the window); CV5qsiDE() is an obfuscated name the app calls: hide the status and
+// navigation bars.
 package com.gyf.immersionbar;
 
 import android.app.Activity;
@@ -20,16 +20,16 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar G48(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
-    public ImmersionBar G48(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
-    public ImmersionBar UF5Sd(boolean full) {
+    public ImmersionBar fullScreen(boolean full) {
         fullScreen = full;
         return this;
     }
@@ -39,7 +39,7 @@ public class ImmersionBar {
         return this;
     }
 
-    public void F7m8C() {
+    public void init() {
         Window window = activity.getWindow();
         if (window == null) return;
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -1,5 +1,5 @@
-// Stand-in for the ImmersionBar library's notch helper (NotchUtils), under the obfuscated names the app calls:
-// arb177y(Activity) = hasNotchScreen, G48(Activity) = getNotchHeight (the cutout's top inset, else the status bar).
+// Stand-in for the ImmersionBar library's notch helper com.gyf.immersionbar.NotchUtils: hasNotchScreen, getNotchHeight
+// (the cutout's top inset, else the status bar).
 package com.gyf.immersionbar;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
-public class EO {
+public class NotchUtils {
     private static DisplayCutout cutout(Activity activity) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P || activity.getWindow() == null) return null;
         View decor = activity.getWindow().getDecorView();
@@ -17,11 +17,11 @@ public class EO {
         return insets == null ? null : insets.getDisplayCutout();
     }
 
-    public static boolean arb177y(Activity activity) {
+    public static boolean hasNotchScreen(Activity activity) {
         return cutout(activity) != null;
     }
 
-    public static int G48(Activity activity) {
+    public static int getNotchHeight(Activity activity) {
         DisplayCutout c = cutout(activity);
         if (c != null && c.getSafeInsetTop() > 0) return c.getSafeInsetTop();
         Resources res = activity.getResources();
