@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-import com.iab.omid.library.adcolony.adsession.B95s9o0;
+import com.iab.omid.library.adcolony.adsession.AdSession;
 
 public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.Listener {
     private static AdSessionManager sInstance;
@@ -35,7 +35,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
         return sInstance;
     }
     public void stop() {
-        com.iab.omid.library.adcolony.walking.ihe0h.lUfkvd98().G48();
+        com.iab.omid.library.adcolony.walking.TreeWalker.getInstance().G48();
         AppStateMonitor.getInstance().stop();
         sessionRunner.stop();
 
@@ -47,7 +47,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     @Override
     public void setVolume(float volume) {
         this.volume = volume;
-        for (B95s9o0 session : getSessionFinder().getSessions()) {
+        for (AdSession session : getSessionFinder().getSessions()) {
             session.EO().ihe0h(volume);
         }
     }
@@ -55,9 +55,9 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     @Override
     public void onAppStateChanged(boolean appInForeground) {
         if (appInForeground) {
-            com.iab.omid.library.adcolony.walking.ihe0h.lUfkvd98().ihe0h();
+            com.iab.omid.library.adcolony.walking.TreeWalker.getInstance().ihe0h();
         } else {
-            com.iab.omid.library.adcolony.walking.ihe0h.lUfkvd98().UF5Sd();
+            com.iab.omid.library.adcolony.walking.TreeWalker.getInstance().UF5Sd();
         }
     }
 
@@ -65,7 +65,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
         AppStateMonitor.getInstance().setListener(this);
         AppStateMonitor.getInstance().start();
         if (AppStateMonitor.getInstance().isForeground()) {
-            com.iab.omid.library.adcolony.walking.ihe0h.lUfkvd98().ihe0h();
+            com.iab.omid.library.adcolony.walking.TreeWalker.getInstance().ihe0h();
         }
 
         sessionRunner.start();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.iab.omid.library.inmobi.adsession.B95s9o0;
+import com.iab.omid.library.inmobi.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -8,8 +8,8 @@ import java.util.Collections;
 
 public class AdSessionTracker {
     private static AdSessionTracker INSTANCE = new AdSessionTracker();
-    private final ArrayList<B95s9o0> allSessions;
-    private final ArrayList<B95s9o0> activeSessions;
+    private final ArrayList<AdSession> allSessions;
+    private final ArrayList<AdSession> activeSessions;
 
     private AdSessionTracker() {
         this.allSessions = new ArrayList<>();
@@ -20,11 +20,11 @@ public class AdSessionTracker {
         return INSTANCE;
     }
 
-    public Collection<B95s9o0> getActiveSessions() {
+    public Collection<AdSession> getActiveSessions() {
         return Collections.unmodifiableCollection(this.activeSessions);
     }
 
-    public void addActiveSession(B95s9o0 session) {
+    public void addActiveSession(AdSession session) {
         boolean hasActiveSessions = hasActiveSessions();
         this.activeSessions.add(session);
         if (!hasActiveSessions) {
@@ -32,7 +32,7 @@ public class AdSessionTracker {
         }
     }
 
-    public void removeSession(B95s9o0 session) {
+    public void removeSession(AdSession session) {
         boolean hasActiveSessions = hasActiveSessions();
         this.allSessions.remove(session);
         this.activeSessions.remove(session);
@@ -45,11 +45,11 @@ public class AdSessionTracker {
         return this.activeSessions.size() > 0;
     }
 
-    public Collection<B95s9o0> getAllSessions() {
+    public Collection<AdSession> getAllSessions() {
         return Collections.unmodifiableCollection(this.allSessions);
     }
 
-    public void registerSession(B95s9o0 session) {
+    public void registerSession(AdSession session) {
         this.allSessions.add(session);
     }
 }

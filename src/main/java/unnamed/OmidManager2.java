@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-import com.iab.omid.library.ironsrc.adsession.B95s9o0;
-import com.iab.omid.library.ironsrc.walking.ihe0h;
+import com.iab.omid.library.ironsrc.adsession.AdSession;
+import com.iab.omid.library.ironsrc.walking.TreeWalker;
 
 public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateListener {
 
@@ -39,7 +39,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
      * Stops the tree walker, the app state monitoring and the volume observer.
      */
     public void stop() {
-        ihe0h.lUfkvd98().G48();
+        TreeWalker.getInstance().G48();
         AppStateMonitor.getInstance().stop();
         networkMonitor.unregister();
     }
@@ -51,7 +51,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
     @Override
     public void onVolumeChanged(float volume) {
         this.volume = volume;
-        for (B95s9o0 session : getSessionTracker().getSessions()) {
+        for (AdSession session : getSessionTracker().getSessions()) {
             session.JX9Ti1yT().ihe0h(volume);
         }
     }
@@ -59,9 +59,9 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
     @Override
     public void onVisibilityChanged(boolean isInForeground) {
         if (isInForeground) {
-            ihe0h.lUfkvd98().ihe0h();
+            TreeWalker.getInstance().ihe0h();
         } else {
-            ihe0h.lUfkvd98().UF5Sd();
+            TreeWalker.getInstance().UF5Sd();
         }
     }
 
@@ -73,7 +73,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
         AppStateMonitor.getInstance().addListener(this);
         AppStateMonitor.getInstance().start();
         if (AppStateMonitor.getInstance().isForeground()) {
-            ihe0h.lUfkvd98().ihe0h();
+            TreeWalker.getInstance().ihe0h();
         }
         networkMonitor.register();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.iab.omid.library.inmobi.adsession.B95s9o0;
+import com.iab.omid.library.inmobi.adsession.AdSession;
 
 import java.util.HashSet;
 
@@ -24,8 +24,8 @@ public class ReportTask extends BaseEventRequest
         final AdSessionTracker tracker = AdSessionTracker.getInstance();
         if(null != tracker)
         {
-            for( final B95s9o0 session : tracker.getAllSessions()) {
-                if (eventNames.contains(session.JX9Ti1yT())) {
+            for( final AdSession session : tracker.getAllSessions()) {
+                if (eventNames.contains(session.getAdSessionId())) {
                     session.EO().ihe0h(seId, timestamp);
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.adcolony.adsession.B95s9o0;
+import com.iab.omid.library.adcolony.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,9 +33,9 @@ public class RootViewCollector implements ViewNodeProcessor {
         final ArrayList<View> rootViews = new ArrayList<>();
         final OmidManager instance = OmidManager.getInstance();
         if (instance != null) {
-            Collection<B95s9o0> sessions = instance.getSessions();
+            Collection<AdSession> sessions = instance.getSessions();
             IdentityHashMap<View, View> scannedViews = new IdentityHashMap<>(sessions.size() * 2 + 3);
-            for (B95s9o0 session : sessions) {
+            for (AdSession session : sessions) {
                 View traversedView = session.B95s9o0();
                 if (traversedView != null && ViewUtils.isShown(traversedView)) {
                     View topView = traversedView.getRootView();

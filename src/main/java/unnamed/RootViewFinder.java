@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.ironsrc.adsession.B95s9o0;
+import com.iab.omid.library.ironsrc.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,10 +31,10 @@ public class RootViewFinder implements ViewFinder {
         // Collect the root views of the ad views held by the active ad sessions.
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
         if (registry != null) {
-            Collection<B95s9o0> sessions = registry.getActiveSessions();
+            Collection<AdSession> sessions = registry.getActiveSessions();
             // Track added root views so we don't add the same root twice
             IdentityHashMap hashMap = new IdentityHashMap<>(sessions.size() * 2 + 3);
-            for (B95s9o0 session : sessions) {
+            for (AdSession session : sessions) {
                 View adView = session.ar9S();
                 if (adView != null && ViewUtils.isShown(adView)) {
                     View rootView = adView.getRootView();

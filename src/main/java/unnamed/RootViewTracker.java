@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.inmobi.adsession.B95s9o0;
+import com.iab.omid.library.inmobi.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,9 +30,9 @@ public class RootViewTracker implements AdStrategy {
         ArrayList<View> rootViews = new ArrayList();
         AdSessionTracker omidManager = AdSessionTracker.getInstance();
         if (omidManager != null) {
-            Collection<B95s9o0> sessions = omidManager.getActiveSessions();
+            Collection<AdSession> sessions = omidManager.getActiveSessions();
             Map<View, View> uniqueRootViews = new IdentityHashMap(sessions.size() * 2 + 3);
-            for (B95s9o0 session : sessions) {
+            for (AdSession session : sessions) {
                 View adView = session.ar9S();
                 if (adView != null && ViewUtils.isShown(adView)) {
                     View rootView = adView.getRootView();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.iab.omid.library.adcolony.adsession.B95s9o0;
+import com.iab.omid.library.adcolony.adsession.AdSession;
 
 import java.util.HashSet;
 
@@ -17,8 +17,8 @@ public class SessionEventTask extends BaseJsonRequest {
         if (omidManager == null) {
             return;
         }
-        for (B95s9o0 adSession : omidManager.getAdSessions()) {
-            if (allowedKeys.contains(adSession.G48())) {
+        for (AdSession adSession : omidManager.getAdSessions()) {
+            if (allowedKeys.contains(adSession.getAdSessionId())) {
                 adSession.EO().G48(result, timestamp);
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.iab.omid.library.ironsrc.adsession.B95s9o0;
+import com.iab.omid.library.ironsrc.adsession.AdSession;
 
 import java.util.HashSet;
 
@@ -15,8 +15,8 @@ public class TrackingTask extends BaseAdTask {
     private void reportEvent(String string) {
         AdSessionRegistry adSessionRegistry = AdSessionRegistry.getInstance();
         if (adSessionRegistry != null) {
-            for (B95s9o0 adSession : adSessionRegistry.getSessions()) {
-                if (!ids.contains(adSession.lXE6())) continue;
+            for (AdSession adSession : adSessionRegistry.getSessions()) {
+                if (!ids.contains(adSession.getAdSessionId())) continue;
                 adSession.JX9Ti1yT().G48(string, createdAt);
             }
         }

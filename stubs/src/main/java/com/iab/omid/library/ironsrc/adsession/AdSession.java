@@ -1,5 +1,6 @@
-// Stand-in for the IAB Open Measurement SDK's AdSession as shaded into ironSource, under its obfuscated name
-// com.iab.omid.library.ironsrc.adsession.B95s9o0 (its ad view, id and state publisher). Nothing is measured.
+// Stand-in for the IAB Open Measurement SDK's AdSession as shaded into ironSource (com.iab.omid.library.ironsrc.adsession):
+// its ad view, id and state publisher (the view's and the publisher's getters under obfuscated names). Nothing is
+// measured.
 package com.iab.omid.library.ironsrc.adsession;
 
 import android.view.View;
@@ -7,12 +8,12 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 
-public class B95s9o0 {
+public class AdSession {
     private final WeakReference<View> adView;
     private final String id = UUID.randomUUID().toString();
     private final Publisher publisher = new Publisher();
 
-    public B95s9o0(View adView) {
+    public AdSession(View adView) {
         this.adView = new WeakReference<>(adView);
     }
 
@@ -26,8 +27,7 @@ public class B95s9o0 {
         return adView.get();
     }
 
-    /** The session id. */
-    public String lXE6() {
+    public String getAdSessionId() {
         return id;
     }
 
