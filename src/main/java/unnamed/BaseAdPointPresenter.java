@@ -29,7 +29,7 @@ public abstract class BaseAdPointPresenter extends BasePage {
 
         double startPosY = (adHeight + adHeightRatio) * scale - adHeightRatio + 0.5;
 
-        game.sdkHost.updateDoubleProperty(cacheKey, startPosY);
+        game.sdkHost.moveNativeAd(cacheKey, startPosY);
 
         com.ui.DebugLog.log(logTag, ResourceKeys.label("") + adHeight,
                 ResourceKeys.label("") + adHeightRatio,
@@ -42,7 +42,7 @@ public abstract class BaseAdPointPresenter extends BasePage {
 
     private void reportPositionId() {
         if (adPointId != null && positionId != -1) {
-            game.sdkHost.updateIntProperty(cacheKey, positionId);
+            game.sdkHost.removeNativeAd(cacheKey, positionId);
         }
     }
 
@@ -76,9 +76,9 @@ public abstract class BaseAdPointPresenter extends BasePage {
                 if (adHeightRatio > 1) adHeightRatio = 1.;
             }
 
-            game.sdkHost.showVideoAd(cacheKey, positionId, statsTag, adHeightRatio);
+            game.sdkHost.addNativeAd(cacheKey, positionId, statsTag, adHeightRatio);
         }
-        game.sdkHost.setLoadingVisible(false);
+        game.sdkHost.setBannerVisible(false);
     }
 
 
@@ -87,7 +87,7 @@ public abstract class BaseAdPointPresenter extends BasePage {
     public void onHide() {
         super.onHide();
         reportPositionId();
-        game.sdkHost.setLoadingVisible(true);
+        game.sdkHost.setBannerVisible(true);
     }
 
     protected void listenAdSizeChanges() {

@@ -115,7 +115,7 @@ public class LuckyWheelPage extends BasePage {
     @Override
     protected void onShow() {
         super.onShow();
-        gameplay.sdkHost.setLoadingVisible(true);
+        gameplay.sdkHost.setBannerVisible(true);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LuckyWheelPage extends BasePage {
 
         spinModel.spinHelper.reset();
         gameplay.sdkHost.refreshSdkState();
-        gameplay.sdkHost.setLoadingVisible(false);
+        gameplay.sdkHost.setBannerVisible(false);
         registerEvents();
         scheduleUpdate();
         initWheel();

@@ -146,7 +146,7 @@ public class SettingsView extends BasePage
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
-            this.settings.sdkHost.openDeveloperPage();
+            this.settings.sdkHost.openTermsPage();
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {

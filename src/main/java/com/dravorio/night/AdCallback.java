@@ -12,12 +12,12 @@ class AdCallback extends LifecycleListener {
     @Override
     public void onRewarded() {
         super.onRewarded();
-        this.task.owner.stateListener.onPointShown(this.task.point.positionId);
+        this.task.owner.stateListener.onVideoRewarded(this.task.point.positionId);
     }
 
     @Override
     public void onClosed() {
         super.onClosed();
-        this.task.owner.stateListener.onPointAdShown(this.task.point.positionId);
+        this.task.owner.stateListener.onVideoClosed(this.task.point.positionId);
     }
 }

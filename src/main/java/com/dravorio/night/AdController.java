@@ -207,7 +207,7 @@ public class AdController implements AdSdk {
 
     // Counts show/hide requests; the banner is visible while the count stays above zero.
     @Override
-    public void setLoadingVisible(boolean show) {
+    public void setBannerVisible(boolean show) {
         if(!isActivityAlive()) {
             return;
         }
@@ -357,8 +357,8 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void hideAd() {
-        setLoadingVisible(false);
+    public void hideBanner() {
+        setBannerVisible(false);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showVideoAd(final String adKey, final int pointId, final String entry, double d) {
+    public void addNativeAd(final String adKey, final int pointId, final String entry, double d) {
         runOnUi(() -> {
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + adKey + StringResources.label("") + pointId);
                 AppActivity activity = this.activity;
@@ -538,7 +538,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void openDeveloperPage() {
+    public void openTermsPage() {
         this.runOnUi(() -> {
             String string = ConfigKeys.getConfigJson(this.activity).optString(ConfigKeys.UrlKeys.termsUrl);
             Uri uri = Uri.parse(string);
@@ -573,7 +573,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void updateIntProperty(final String s, final int n) {
+    public void removeNativeAd(final String s, final int n) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -584,7 +584,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void updateDoubleProperty(final String s, final double n) {
+    public void moveNativeAd(final String s, final double n) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
@@ -692,7 +692,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public boolean isMusicOn() {
+    public boolean isStartSwitchLoaded() {
         if (DebugLog.isEnabled()) {
             DebugLog.info(StringResources.label("") + BuySwitchManager.getInstance().isLoadFinished() );
         }

@@ -81,7 +81,7 @@ public class GameplayScreen extends BaseScreen {
     @Override
     protected void onStyleApplied(Style2 styleSheet) {
         super.onStyleApplied(styleSheet);
-        game.sdkHost.setLoadingVisible(true);
+        game.sdkHost.setBannerVisible(true);
 
         game = (GameScreen) stage;
         dataHub = game.uiController;

@@ -90,7 +90,7 @@ public class MainScene extends Popup {
                 .addDisposeListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
-                        gameState.sdkHost.openDeveloperPage();
+                        gameState.sdkHost.openTermsPage();
                     }
                 });
 

@@ -182,7 +182,7 @@ public class SplashScreen extends BaseScreen {
         privacyBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
 
         PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openDeveloperPage());
+        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openTermsPage());
 
         // Key codes 4 (back) and 131 quit the app
         AudioContext.KeyListener backKey = keyCode -> {
@@ -197,7 +197,7 @@ public class SplashScreen extends BaseScreen {
 
         // Every second: cap the remaining wait at three seconds
         timer.schedule(1.0f, () -> {
-            if (game.sdkHost.isMusicOn() && (timeLimit - gameTimer) > 3.0f) {
+            if (game.sdkHost.isStartSwitchLoaded() && (timeLimit - gameTimer) > 3.0f) {
                 timeLimit = gameTimer + 3.0f;
                 com.ui.DebugLog.log(logTag, ResourceKeys.label("") + timeLimit);
                 animateProgress(3.0f);
@@ -205,7 +205,7 @@ public class SplashScreen extends BaseScreen {
         }, ResourceKeys.label(""), -1);
 
         game.sdkHost.stopRewardWatch();
-        game.sdkHost.setLoadingVisible(false);
+        game.sdkHost.setBannerVisible(false);
         game.sdkHost.showBannerAd();
         stage.audioManager.stopSound(ResourceKeys.label(""));
 

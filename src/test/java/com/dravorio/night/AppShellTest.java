@@ -104,8 +104,8 @@ public class AppShellTest {
     static class Recorder implements AdStateListener {
         final List<String> results = new ArrayList<>();
 
-        @Override public void onPointShown(int positionId) {}
-        @Override public void onPointAdShown(int positionId) {}
+        @Override public void onVideoRewarded(int positionId) {}
+        @Override public void onVideoClosed(int positionId) {}
         @Override public void onResult(String tag, String value) { results.add(tag + "=" + value); }
         @Override public void onStateChanged(AdConfigState state) {}
         @Override public void onRewardTime(long time) {}

@@ -21,9 +21,9 @@ public class RewardAdHandler {
         adSdk = context.sdkHost;
     }
 
-    public void hideAd() {
+    public void hideBanner() {
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""),});
-        adSdk.hideAd();
+        adSdk.hideBanner();
     }
 
     public void showAd(AdPointId point) {

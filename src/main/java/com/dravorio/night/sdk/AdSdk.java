@@ -11,7 +11,7 @@ public interface AdSdk {
 
     void setBannerOffset(float offset);
 
-    void setLoadingVisible(boolean show);
+    void setBannerVisible(boolean show);
 
     boolean playVideoAd(AdPointId point, boolean trackShow);
 
@@ -33,13 +33,13 @@ public interface AdSdk {
 
     void showAd(AdPointId point);
 
-    void hideAd();
+    void hideBanner();
 
     void clearListeners();
 
     void refreshSdkState();
 
-    void showVideoAd(String adKey, int pointId, String entry, double percent);
+    void addNativeAd(String adKey, int pointId, String entry, double percent);
 
     void sendFeedbackMail();
 
@@ -47,13 +47,13 @@ public interface AdSdk {
 
     void openPrivacyPolicy();
 
-    void openDeveloperPage();
+    void openTermsPage();
 
     void openRateApp();
 
-    void updateIntProperty(String tag, int pointId);
+    void removeNativeAd(String tag, int pointId);
 
-    void updateDoubleProperty(String tag, double percent);
+    void moveNativeAd(String tag, double percent);
 
     int getConfigInt(String name, String key, int defaultValue);
 
@@ -63,7 +63,7 @@ public interface AdSdk {
 
     void vibrate(int milliseconds);
 
-    boolean isMusicOn();
+    boolean isStartSwitchLoaded();
 
     float getStatusBarHeight();
 

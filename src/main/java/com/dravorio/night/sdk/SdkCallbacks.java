@@ -13,12 +13,12 @@ public class SdkCallbacks implements AdStateListener {
     }
 
     @Override
-    public void onPointShown(int positionId) {
+    public void onVideoRewarded(int positionId) {
         Gdx.app.postRunnable(() -> screen.menuController.onAdFinished(positionId));
     }
 
     @Override
-    public void onPointAdShown(int positionId) {
+    public void onVideoClosed(int positionId) {
         Gdx.app.postRunnable(() -> screen.menuController.onAdClose());
     }
 
