@@ -17,7 +17,7 @@ public abstract class BasePage extends Popup {
     /** 游戏上下文(GameScreen) */
     protected final GameScreen game = (GameScreen) stage;
     /** 游戏数据中心(GameManager) */
-    protected final GameManager events = game.uiController;
+    protected final GameManager events = game.gameManager;
     /** 子类对游戏上下文的其他叫法 */
     protected final GameScreen app = game, audioContext = game, gameContext = game, baseStage = game, screen = game, gameplay = game;
     /** 子类对 GameManager 的其他叫法 */

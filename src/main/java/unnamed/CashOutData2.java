@@ -25,7 +25,7 @@ public class CashOutData2 extends BaseController {
      * 发 OnCashOutOk(type)。余额不足时什么也不做。
      */
     public void cashOut(int type, int id) {
-        CashOutConfig config = game.context.hudController.configManager.cashOutConfig;
+        CashOutConfig config = game.context.rewardController.configManager.cashOutConfig;
         Record record = new Record();
         record.type = type;
         record.id = id;
@@ -55,7 +55,7 @@ public class CashOutData2 extends BaseController {
         record.time = game.sessionStart;
         data.records.add(record);
         dataStore.reset(true);
-        game.context.hudController.spinController.trackWithdrawSuspend(type, id);
+        game.context.rewardController.spinController.trackWithdrawSuspend(type, id);
         game.dispatchEvent(PlayerEventType.OnCashOutOk, type);
     }
 
@@ -76,7 +76,7 @@ public class CashOutData2 extends BaseController {
 
     /** 跑马灯里显示的金额: 随机一档提现金额 */
     public String getDisplayAmount() {
-        CashOutConfig config = game.context.hudController.configManager.cashOutConfig;
+        CashOutConfig config = game.context.rewardController.configManager.cashOutConfig;
         CashOutConfig.CashOutItem item = config.cashOut.get(MathUtils.random(1, config.cashOut.size));
         return TimeFormatUtils.formatAmountCoarse(item.cash);
     }

@@ -16,7 +16,7 @@ public class CashOutRecordPage extends BasePage {
 
         setSize(stage.getWidth(), stage.getHeight());
 
-        cashOutData = game.hudController.rewardStats;
+        cashOutData = game.rewardController.rewardStats;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CashOutScreen extends BasePage {
         stage.loadPackage("res/pn_module_cashOut.fui");
         createView("module_cashOut/提现界面");
         setSize(stage.getWidth(), stage.getHeight());
-        this.gameData = ((com.dravorio.night.master.GameScreen) stage).hudController;
+        this.gameData = ((com.dravorio.night.master.GameScreen) stage).rewardController;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CashOutScreen extends BasePage {
             realMoney.setEnabled(false);
             realMoney.setAlpha(0);
         }
-        ((com.dravorio.night.master.GameScreen) stage).hudController.spinController.trackCash();
+        ((com.dravorio.night.master.GameScreen) stage).rewardController.spinController.trackCash();
         initData();
     }
 

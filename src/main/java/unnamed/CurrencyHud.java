@@ -63,7 +63,7 @@ public class CurrencyHud {
     public CurrencyHud(GameplayScreen gameContext, RewardScreen cashReward) {
         this.hostPage = (GameScreen) cashReward.stage;
         this.gameContext = gameContext;
-        this.player = hostPage.uiController;
+        this.player = hostPage.gameManager;
         this.rootView = cashReward;
         cashLabel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         goldLabel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});

@@ -24,7 +24,7 @@ public class DebugRewardMenu extends BasePage {
 
         stage = (GameScreen) super.stage;
         sceneManager = (GameplayScreen) stage.getCurrentScreen();
-        game = stage.uiController;
+        game = stage.gameManager;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EnergyAdScreen extends BasePage {
     protected void bindButtons() {
         ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
             if (events.player.hasEnergyVideo()) {
-                game.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+                game.adHandler.requestAd(AdPointId.VIDEO_ENERGY, true);
             } else {
                 ((com.dravorio.night.GameplayScreen) stage.getCurrentScreen()).showResult(ResultCode.noAddEnergyVideo);
             }

@@ -53,7 +53,7 @@ public class EnergyVideoScene extends BasePage {
         AudioContext ctx = stage;
         gameMain = (GameScreen) ctx;
         sceneRouter = (GameplayScreen) ctx.getCurrentScreen();
-        playerData = gameMain.uiController;
+        playerData = gameMain.gameManager;
         configTable = playerData.tutorial;
         setSize(this.stage.getWidth(), this.stage.getHeight());
     }
@@ -176,7 +176,7 @@ public class EnergyVideoScene extends BasePage {
                 return;
             }
             com.ui.DebugLog.log(ResourceKeys.label(""));
-            gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, !videoWatched);
+            gameMain.adHandler.requestAd(AdPointId.VIDEO_ENERGY, !videoWatched);
             videoWatched = true;
         });
         PressButton subBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
@@ -200,6 +200,6 @@ public class EnergyVideoScene extends BasePage {
             }
         });
         PressButton replayBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        replayBtn.addDisposeListener((PressButton.PressListener) button -> gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
+        replayBtn.addDisposeListener((PressButton.PressListener) button -> gameMain.adHandler.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
     }
 }

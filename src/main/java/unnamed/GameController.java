@@ -268,14 +268,14 @@ public class GameController extends BaseController {
         }
         float random = MathUtils.random(0.8f, 1.2f);
         long delay = (long) (5000 * random);
-        return game.context.hudController.computeCashReward(delay);
+        return game.context.rewardController.computeCashReward(delay);
     }
 
     public long getRandomBoxDelay() {
         float random = MathUtils.random(0.8f, 1.2f);
         long delay = (long) (20000 * random);
         Amount amount = new Amount(delay);
-        return game.context.hudController.computeGoldReward(amount.longValue());
+        return game.context.rewardController.computeGoldReward(amount.longValue());
     }
 
     public void onSuperBoxShown() {

@@ -51,7 +51,7 @@ public class GameEvents extends com.dravorio.night.master.AnalyticsBase {
         reportSimple("c_withdraw_record");
     }
     public class EventParams {
-        com.dravorio.night.master.GameManager gameState = host.uiController;
+        com.dravorio.night.master.GameManager gameState = host.gameManager;
         ObjectMap<String, Object> params = new ObjectMap<>();
 
         EventParams() {

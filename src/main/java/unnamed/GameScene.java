@@ -20,7 +20,7 @@ public class GameScene extends Widget {
      */
     public GameScene(com.dravorio.night.GameplayScreen parent) {
         context = parent;
-        engine = ((com.dravorio.night.master.GameScreen) stage).uiController;
+        engine = ((com.dravorio.night.master.GameScreen) stage).gameManager;
         scheduleUpdate();
     }
 

@@ -70,7 +70,7 @@ public class HexagonStageController extends Widget {
 
     public HexagonStageController() {
         game = (GameScreen) stage;
-        gameState = game.uiController;
+        gameState = game.gameManager;
         scheduleUpdate();
     }
 
@@ -245,7 +245,7 @@ public class HexagonStageController extends Widget {
                     sceneNavigator.openScreen(LuckyRewardScene.class, objArr3);
                 } else {
                     gameState.adManager.incrementLuckyReward();
-                    game.menuController.tryShowReward(AdPointId.VIDEO_LUCKY_REWARD);
+                    game.adHandler.tryShowReward(AdPointId.VIDEO_LUCKY_REWARD);
                     long reward = gameState.player.getRandomBoxDelay() * 3;
                     Object[] objArr4 = new Object[4];
                     objArr4[0] = AdPointId.VIDEO_LUCKY_REWARD;

@@ -69,7 +69,7 @@ public class InventoryManager extends BaseController {
 
     /** 配表奖励值按本地系数与 AB 系数换算成实际金币/现金 */
     public long calcPrize(long value, int type) {
-        return game.context.hudController.computeReward(type, value);
+        return game.context.rewardController.computeReward(type, value);
     }
 
     /** ab下发系数(百分比, 默认 100) */

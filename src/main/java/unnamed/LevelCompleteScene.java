@@ -60,7 +60,7 @@ public class LevelCompleteScene extends BasePage {
         events.player.onSuperBoxShown();
         events.adManager.incrementSuperBox();
 
-        game.menuController.tryShowReward(adPoint);
+        game.adHandler.tryShowReward(adPoint);
 
         if (superBoxMode) {
             game.sdkHost.trackAdShow(AdPointId.VIDEO_SUPER_BOX);
@@ -112,7 +112,7 @@ public class LevelCompleteScene extends BasePage {
         bt = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         bt.addDisposeListener((PressButton.PressListener) widget -> {
             if (superBoxMode) {
-                game.menuController.requestAd(adPoint, !claimed);
+                game.adHandler.requestAd(adPoint, !claimed);
                 claimed = true;
             } else {
                 finishWithReward();
@@ -121,7 +121,7 @@ public class LevelCompleteScene extends BasePage {
 
         resultButton.addDisposeListener((PressButton.PressListener) widget -> {
             events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
-            game.menuController.canShowAd(adPoint);
+            game.adHandler.canShowAd(adPoint);
 
             close();
         });

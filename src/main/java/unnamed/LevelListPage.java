@@ -15,7 +15,7 @@ public class LevelListPage extends BasePage {
         addSkinChild(StateKey.label(""));
         gameData = (com.dravorio.night.master.GameScreen) stage;
         final com.dravorio.night.GameplayScreen ioc = (com.dravorio.night.GameplayScreen) stage.getCurrentScreen();
-        eventManager = gameData.uiController;
+        eventManager = gameData.gameManager;
         setSize(stage.getWidth(), stage.getHeight());
     }
 

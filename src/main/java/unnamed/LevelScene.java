@@ -16,7 +16,7 @@ public class LevelScene extends UiNode {
 
     public LevelScene(String title) {
         final GameScreen sceneMgr = (GameScreen) stage;
-        final GameManager uiController = sceneMgr.uiController;
+        final GameManager uiController = sceneMgr.gameManager;
 
         setupLayout();
         setTitle(title);

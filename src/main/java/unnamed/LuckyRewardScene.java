@@ -25,7 +25,7 @@ public class LuckyRewardScene extends BasePage {
     @Override
     protected void onCreate() {
         events.adManager.incrementLuckyReward();
-        game.menuController.tryShowReward(adPoint);
+        game.adHandler.tryShowReward(adPoint);
         events.addAdListener(this, point -> {
             if (point == adPoint) {
                 claim(reward * 3, 2);
@@ -36,9 +36,9 @@ public class LuckyRewardScene extends BasePage {
     @Override
     protected void bindButtons() {
         ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b ->
-                game.menuController.requestAd(adPoint, true));
+                game.adHandler.requestAd(adPoint, true));
         ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
-            game.menuController.canShowAd(adPoint);
+            game.adHandler.canShowAd(adPoint);
             claim(reward, 1);
         });
     }

@@ -195,7 +195,7 @@ public class LuckySpinPanel extends BaseController {
     @Override
     public void init(GameManager game, DataManager scene) {
         super.init(game, scene);
-        gameContext = game.context.hudController;
+        gameContext = game.context.rewardController;
         configManager = gameContext.configManager;
     }
 

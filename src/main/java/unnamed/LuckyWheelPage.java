@@ -120,11 +120,11 @@ public class LuckyWheelPage extends BasePage {
 
     @Override
     protected void onCreate() {
-        spinModel = gameplay.hudController;
+        spinModel = gameplay.rewardController;
         if (spinModel.spinHelper.canWatchVideo()) {
             gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
         }
-        gameplay.hudController.spinController.trackLuckyWheel();
+        gameplay.rewardController.spinController.trackLuckyWheel();
         DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
         wheelNode = findChild(new String[]{"m_wheelNode"});
         videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});
@@ -161,9 +161,9 @@ public class LuckyWheelPage extends BasePage {
             if (code.isOk()) {
                 if (!videoAdRequested) {
                     videoAdRequested = true;
-                    gameplay.menuController.requestAd(AdPointId.VIDEO_SPIN_TURN, true);
+                    gameplay.adHandler.requestAd(AdPointId.VIDEO_SPIN_TURN, true);
                 } else {
-                    gameplay.menuController.requestAd(AdPointId.VIDEO_SPIN_TURN, false);
+                    gameplay.adHandler.requestAd(AdPointId.VIDEO_SPIN_TURN, false);
                 }
             } else {
                 GameplayScreen gameplayScreen = (GameplayScreen) stage.getCurrentScreen();

@@ -13,15 +13,15 @@ public class ProfileModel extends BaseController {
 
     /** 派奖时问一次: 有待处理的提现就给出来提示, 之后不再提示它 */
     public CashOutData.Record getPending() {
-        CashOutData.Record pending = game.context.hudController.rewardStats.getPending();
-        game.context.hudController.rewardStats.clearPending();
+        CashOutData.Record pending = game.context.rewardController.rewardStats.getPending();
+        game.context.rewardController.rewardStats.clearPending();
         return pending;
     }
 
     /** 开页: 已取出的宝箱(页面显示的那个)留着, 没有才随机选一个 */
     public void prepare() {
         if (boxMeta == null) {
-            Array<BoxConfig.BoxMeta> metas = game.context.hudController.configManager.boxConfig.box.values().toArray();
+            Array<BoxConfig.BoxMeta> metas = game.context.rewardController.configManager.boxConfig.box.values().toArray();
             boxMeta = metas.random();
         }
         claimed = false;

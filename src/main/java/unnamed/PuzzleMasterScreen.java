@@ -23,7 +23,7 @@ public class PuzzleMasterScreen extends BasePage {
 
         masterView = ((com.dravorio.night.master.GameScreen) stage);
         engine = ((GameplayScreen) stage.getCurrentScreen());
-        gameModel = masterView.uiController;
+        gameModel = masterView.gameManager;
 
     }
 

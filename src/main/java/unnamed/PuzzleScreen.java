@@ -10,7 +10,7 @@ public class PuzzleScreen extends BasePage {
         stage.loadPackage(ResourceKeys.label(""));
         addSkinChild(ResourceKeys.label(""));
         host = (com.dravorio.night.master.GameScreen) stage;
-        gameModel = host.uiController;
+        gameModel = host.gameManager;
     }
 
     private void trackScreenShown() {

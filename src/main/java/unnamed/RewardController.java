@@ -29,7 +29,7 @@ public class RewardController {
         host = screen;
         adBridge = host.sdkHost;
 
-        hostServices = host.uiController;
+        hostServices = host.gameManager;
 
         // 初始化所有助手类并注册到 hostServices
         ScratchCardBox scratchCard = new ScratchCardBox();

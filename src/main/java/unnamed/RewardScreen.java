@@ -22,7 +22,7 @@ public class RewardScreen extends Widget {
 
    public RewardScreen() {
       this.gameContext = (GameScreen)this.stage;
-      this.playerData = this.gameContext.uiController;
+      this.playerData = this.gameContext.gameManager;
       GameController player = this.playerData.player;
       this.scheduleUpdate();
    }

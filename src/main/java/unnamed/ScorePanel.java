@@ -23,7 +23,7 @@ public class ScorePanel extends Widget {
         ResourceKeys.label("");
         this.model = model;
         game = (GameScreen) stage;
-        settings = game.uiController;
+        settings = game.gameManager;
         addSkinChild(ResourceKeys.label(""));
     }
 

@@ -228,7 +228,7 @@ public class ScratchCardBox extends BaseController {
    @Override
    public void init(GameManager game, DataManager scene) {
       super.init(game, scene);
-      player =this.game.context.hudController;
+      player =this.game.context.rewardController;
       config = player.configManager;
       // false keeps a saved card set and only drops the cards already played.
       this.refreshScratchMap(false);

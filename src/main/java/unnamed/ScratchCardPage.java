@@ -26,8 +26,8 @@ public class ScratchCardPage extends PressButton {
         this.cardIndex = cardIndex;
 
         this.gameScene = (GameScreen) this.stage;
-        GameManager uiController = gameScene.uiController;
-        this.gameData = gameScene.hudController;
+        GameManager uiController = gameScene.gameManager;
+        this.gameData = gameScene.rewardController;
         this.dataModel = gameData.rewardsHelper;
 
         this.controller = (GameplayScreen) gameScene.getCurrentScreen();

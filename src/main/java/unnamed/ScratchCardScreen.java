@@ -167,7 +167,7 @@ public class ScratchCardScreen extends BasePage {
 
     @Override
     protected void onCreate() {
-        model = gameContext.hudController;
+        model = gameContext.rewardController;
         homeList = (ScrollList) findChild(new String[]{"m_homeList"});
         coolingPage = (com.ui.Widget) findChild(new String[]{"m_coolingPage"});
         containerPage = (Widget) coolingPage.findChild(new String[]{"container"});
@@ -242,9 +242,9 @@ public class ScratchCardScreen extends BasePage {
         videoBtn.addTimedListener(keyCode -> {
             if(!videoPlayed){
                 videoPlayed =true;
-                game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_CD, true);
+                game.adHandler.requestAd(AdPointId.VIDEO_SCRATCH_CD, true);
             }else {
-                game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_CD, false);
+                game.adHandler.requestAd(AdPointId.VIDEO_SCRATCH_CD, false);
             }
         }, 0.5f);
         PressButton close = (PressButton) findChild(new String[]{"closeBtn"});

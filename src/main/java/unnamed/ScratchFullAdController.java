@@ -35,7 +35,7 @@ public class ScratchFullAdController extends RewardCounter {
     @Override
     public void init(GameManager uiController, DataManager dataController) {
         super.init(uiController, dataController);
-        gameData = game.context.hudController;
+        gameData = game.context.rewardController;
         ConfigManager configManager = gameData.configManager;
     }
 

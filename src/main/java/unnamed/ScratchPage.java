@@ -46,7 +46,7 @@ public class ScratchPage extends BasePage {
         super();
         stage.loadPackage("res/pn_module_scratch.fui");
         addSkinChild("module_scratch/guaguaka/刮刮卡页面");
-        pageData = game.hudController;
+        pageData = game.rewardController;
         model = pageData.rewardsHelper;
         setSize(stage.getWidth(), stage.getHeight());
     }
@@ -137,7 +137,7 @@ public class ScratchPage extends BasePage {
         }
 
         addTween(com.beltatra.tween.Tweens.delayedCallback(1.8f, () -> {
-            game.hudController.tryShowAd(AdPointId.VIDEO_SCRATCH_UNLOCK);
+            game.rewardController.tryShowAd(AdPointId.VIDEO_SCRATCH_UNLOCK);
             model.payReward(1.0f);
             close();
         }));
@@ -163,7 +163,7 @@ public class ScratchPage extends BasePage {
                 closeBtn.setActionPaused(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.floatTo(0.3f, 0));
                 model.recordPlay(cardId);
-                game.hudController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
+                game.rewardController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
             }
 
             @Override
@@ -228,7 +228,7 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onInitView() {
-        game.hudController.spinController.trackScratchcard();
+        game.rewardController.spinController.trackScratchcard();
         pageData.spinController.trackLuckyScratch();
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);

@@ -19,7 +19,7 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
         StateKey.label("");
         this.parentScreen = parentScreen;
         this.stageData = (com.dravorio.night.master.GameScreen) stage;
-        assets = stageData.uiController;
+        assets = stageData.gameManager;
         addSkinChild(StateKey.label(""));
         addAction(this);
     }

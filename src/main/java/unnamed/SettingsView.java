@@ -24,7 +24,7 @@ public class SettingsView extends BasePage
         this.prefs = (GameplayScreen) fg.getCurrentScreen();
 
         AudioContext.AudioSettings sd = this.audioContext.settings;
-        this.adManager = this.settings.uiController;
+        this.adManager = this.settings.gameManager;
     }
 
     private void bindSettingViews()

@@ -21,7 +21,7 @@ public class SpinDoublePage extends BasePage {
     public SpinDoublePage() {
         stage.loadPackage("res/pn_module_spin.fui");
         setLayout("module_spin/reward/转盘奖励翻倍页面");
-        spinController = game.hudController;
+        spinController = game.rewardController;
         rewardModel = spinController.spinHelper;
         int i = (int) stage.getWidth(), i1 = (int) stage.getHeight();
         setSize(i, i1);
@@ -91,14 +91,14 @@ private void updateLabels(){
             rewardModel.claimWin(1);
             spinController.spinController.trackDoubleCoins(2, 2);
 
-            game.hudController.tryShowAd(adPointId);
+            game.rewardController.tryShowAd(adPointId);
 
             closePage();
         });
 
         videoButton.addDisposeListener((PressButton.PressListener) button -> {
             com.ui.DebugLog.log("close>m_btnVideo");
-            game.menuController.requestAd(adPointId, videoButton.getPressCount() == 1);
+            game.adHandler.requestAd(adPointId, videoButton.getPressCount() == 1);
         });
     }
 

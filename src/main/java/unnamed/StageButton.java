@@ -22,7 +22,7 @@ public class StageButton extends PressButton {
         this.addSkinChild(ResourceKeys.label(""));
         gameScreen = (GameScreen) this.stage;
         sceneManager = (GameplayScreen) gameScreen.getCurrentScreen();
-        gameMaster = gameScreen.uiController;
+        gameMaster = gameScreen.gameManager;
         loadStageInfo();
     }
 

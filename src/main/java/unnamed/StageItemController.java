@@ -28,7 +28,7 @@ public class StageItemController extends PressButton {
         AudioContext context = stage;
         game = (GameScreen) context;
         navigator = (GameplayScreen) context.getCurrentScreen();
-        dataSource = game.uiController;
+        dataSource = game.gameManager;
     }
 
     private void bindClickHandler() {

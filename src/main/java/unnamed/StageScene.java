@@ -15,7 +15,7 @@ public class StageScene extends BasePage {
         inflate(ResourceKeys.label(""));
         game = (com.dravorio.night.master.GameScreen) app;
         com.dravorio.night.GameplayScreen gameplayScreen = (com.dravorio.night.GameplayScreen) app.getCurrentScreen();
-        eventBus = game.uiController;
+        eventBus = game.gameManager;
         levelModel = eventBus.tutorial;
         setSize(app.getWidth(), app.getHeight());
     }

@@ -51,7 +51,7 @@ public class TipsRewardPresenter extends BasePage {
     @Override
     protected void bindTipButtons() {
         PressButton button = (PressButton) tipsLoader.findChild(ResourceKeys.label(""));
-        button.addDisposeListener((com.ui.PressButton.PressListener) v -> game.menuController.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
+        button.addDisposeListener((com.ui.PressButton.PressListener) v -> game.adHandler.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
 
         PressButton smallButton = (PressButton) smallTipsAd.findChild(ResourceKeys.label(""));
         smallButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {

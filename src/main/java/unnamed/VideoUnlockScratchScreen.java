@@ -82,7 +82,7 @@ public class VideoUnlockScratchScreen extends BasePage {
     @Override
     protected void bindModel() {
         super.bindModel();
-        model = ((com.dravorio.night.master.GameScreen) stage).hudController;
+        model = ((com.dravorio.night.master.GameScreen) stage).rewardController;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class VideoUnlockScratchScreen extends BasePage {
         });
         videoButton.addDisposeListener((PressButton.PressListener) b -> {
             DebugLog.log("close>m_btnVideo");
-            game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
+            game.adHandler.requestAd(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
         });
     }
 

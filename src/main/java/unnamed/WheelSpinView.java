@@ -21,8 +21,8 @@ public class WheelSpinView extends com.ui.Widget {
 
     public WheelSpinView(com.ui.Widget parent) {
         gameContext = (com.dravorio.night.master.GameScreen) this.stage;
-        com.dravorio.night.master.GameManager manager = gameContext.uiController;
-        rewardManager = gameContext.hudController;
+        com.dravorio.night.master.GameManager manager = gameContext.gameManager;
+        rewardManager = gameContext.rewardController;
         spinModel = rewardManager.spinHelper;
         layout = new WheelLayout(spinModel.getSpinWinEntities());
         parentNode = parent;
@@ -46,9 +46,9 @@ public class WheelSpinView extends com.ui.Widget {
             currentTime = currentTime + angleStep;
 
             addTween(Tweens.delayedCallback(currentTime, () -> {
-                if (!gameContext.uiController.timeline.isScheduled("CheckSpinShake")) {
+                if (!gameContext.gameManager.timeline.isScheduled("CheckSpinShake")) {
                     rewardManager.vibrate(15);
-                    gameContext.uiController.timeline.start(0.2f, () -> {
+                    gameContext.gameManager.timeline.start(0.2f, () -> {
                     }, "CheckSpinShake");
                 }
             }));

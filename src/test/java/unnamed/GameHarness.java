@@ -87,8 +87,8 @@ class GameHarness {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        game = screen.uiController;
-        rewards = screen.hudController;
+        game = screen.gameManager;
+        rewards = screen.rewardController;
         game.player.setSdkState(new AdConfigState());
         game.player.startEnergyTimer(); // as GameplayScreen does when it is attached
         game.setSessionStart(com.ui.DebugLog.now());

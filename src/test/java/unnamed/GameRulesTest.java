@@ -390,9 +390,9 @@ public class GameRulesTest {
 
     private String pace(AdPointId point) {
         h.sdkCalls.clear();
-        gm.context.menuController.tryShowReward(point);
+        gm.context.adHandler.tryShowReward(point);
         boolean preloaded = h.sdkCalls.contains("showAdWithParams", false);
-        gm.context.menuController.canShowAd(point);
+        gm.context.adHandler.canShowAd(point);
         boolean shown = h.sdkCalls.contains("showAdByPosition", false);
         return shown ? "s" : preloaded ? "p" : "-";
     }

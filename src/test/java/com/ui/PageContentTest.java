@@ -116,11 +116,11 @@ public class PageContentTest {
 
     /** The game's AB state and reward table (one row, factor 1), as GameHarness has them, and a package font for the texts. */
     void rewardsAndFont() {
-        game.uiController.player.setSdkState(new AdConfigState());
+        game.gameManager.player.setSdkState(new AdConfigState());
         com.scratch.config.GlobalRewardConfig.RewardMeta meta = new com.scratch.config.GlobalRewardConfig.RewardMeta();
         meta.goldVal = 1f;
         meta.usdVal = 1f;
-        game.hudController.configManager.globalRewardConfig.rewardMap.put(1, meta);
+        game.rewardController.configManager.globalRewardConfig.rewardMap.put(1, meta);
         new UiPackage().read(new UiPackageTest().packageBytes(), game.assets);
     }
 
@@ -163,9 +163,9 @@ public class PageContentTest {
     @Test
     public void rowsAndButtonsTakeTheirComponentAsTheirOwnContent() {
         GameplayScreen gameplay = gameplay();
-        GameRulesTest.addStage(game.uiController.config.stageConfig, 1, 1, 3);
-        game.uiController.player.setSdkState(new AdConfigState()); // as GameHarness has it
-        LevelManager.StageSummary summary = game.uiController.tutorial.buildStageSummary(1);
+        GameRulesTest.addStage(game.gameManager.config.stageConfig, 1, 1, 3);
+        game.gameManager.player.setSdkState(new AdConfigState()); // as GameHarness has it
+        LevelManager.StageSummary summary = game.gameManager.tutorial.buildStageSummary(1);
 
         StageItemController row = new StageItemController(summary, 0);
         assertHasComponent(row);
@@ -205,7 +205,7 @@ public class PageContentTest {
         readPackage("module_scratch", BUTTON,
             new Object[]{"guaguaka_lock/\u522e\u522e\u5361\u9501\u5b9a\u9875\u9762", ObjectType.Component, button("m_btnVideo"), button("m_closeBtn")},
             new Object[]{"guaguaka/\u522e\u522e\u5361\u9875\u9762", ObjectType.Component});
-        ConfigManager cm = game.hudController.configManager;
+        ConfigManager cm = game.rewardController.configManager;
         ScratchMeta meta = new ScratchMeta();
         meta.id = 1;
         cm.scratchMeta.put(1, meta);
@@ -213,8 +213,8 @@ public class PageContentTest {
         card.id = 1;
         cm.scratchConfig.cardMap.put(1, card);
         rewardsAndFont();
-        game.hudController.rewardsHelper.addScratch(1, 3, 1);
-        ((com.scratch.data.ScratchData) game.uiController.dataManager.scratchTable.getValue()).curPlayCount = 4; // play 5 needs the unlock video
+        game.rewardController.rewardsHelper.addScratch(1, 3, 1);
+        ((com.scratch.data.ScratchData) game.gameManager.dataManager.scratchTable.getValue()).curPlayCount = 4; // play 5 needs the unlock video
         Runnable tap = () -> gameplay.openScreen(ScratchPage.class, 1, new Vector2(), 1);
 
         assertEquals("ScratchPage.onInitView", stopOf(tap));
@@ -228,7 +228,7 @@ public class PageContentTest {
 
         assertEquals("ScratchPage.onInitView", stopOf(tap));
         assertNotNull(gameplay.findPage(VideoUnlockScratchScreen.class));
-        game.uiController.onVideoReward(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        game.gameManager.onVideoReward(AdPointId.VIDEO_SCRATCH_UNLOCK);
         game.update(0.5f); // the reward is heard after the frame's tweens: the close runs in the next frame
         game.update(0.5f);
         assertNull(gameplay.findPage(VideoUnlockScratchScreen.class));
@@ -253,9 +253,9 @@ public class PageContentTest {
         meta.id = 1;
         meta.rewardType = 1;
         meta.bonusA = 300;
-        game.hudController.configManager.boxConfig.box.put(1, meta);
+        game.rewardController.configManager.boxConfig.box.put(1, meta);
         rewardsAndFont();
-        long gold = game.uiController.player.getGold().longValue();
+        long gold = game.gameManager.player.getGold().longValue();
 
         Widget dialog = gameplay.openScreen(BoxRewardDialog.class);
         assertEquals("+300", ((UiNode) dialog.findChild("m_goldNode", "m_parLabel")).getText());
@@ -263,10 +263,10 @@ public class PageContentTest {
         game.update(0.5f);
         assertNull(gameplay.findPage(BoxRewardDialog.class));
         gameplay.openScreen(BoxRewardDialog.class);
-        game.uiController.onVideoReward(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        game.gameManager.onVideoReward(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
         game.update(0.5f); // the reward is heard after the frame's tweens: the close runs in the next frame
         game.update(0.5f);
-        assertEquals(gold + 600, game.uiController.player.getGold().longValue());
+        assertEquals(gold + 600, game.gameManager.player.getGold().longValue());
         assertNull(gameplay.findPage(BoxRewardDialog.class));
     }
 
@@ -280,13 +280,13 @@ public class PageContentTest {
         seg.id = 1;
         seg.type = 1;
         seg.bigPrize = 1000;
-        game.hudController.configManager.scratchConfig.spinMap.put(1, seg);
+        game.rewardController.configManager.scratchConfig.spinMap.put(1, seg);
         Widget node = new Widget();
         game.addChild(node);
 
         new WheelSpinView(node);
         UiNode slice = (UiNode) node.getChildren().get(0);
-        LuckySpinPanel.SpinWinEntity prize = game.hudController.spinHelper.getSpinWinEntities().get(0);
+        LuckySpinPanel.SpinWinEntity prize = game.rewardController.spinHelper.getSpinWinEntities().get(0);
         assertEquals(prize.iconView, slice.getText());
         assertEquals("res/img/spin/1.png", ((PicView) slice.findChild("icon")).getContent().getTypeName());
     }
@@ -300,13 +300,13 @@ public class PageContentTest {
         ScrollList list = new ScrollList();
         menu.addChild(list);
         menu.childrenByName.put("", list);
-        long gold = game.uiController.player.getGold().longValue();
+        long gold = game.gameManager.player.getGold().longValue();
 
         menu.onSetup(null);
         assertSame(menu, list.parent);
         assertTrue(list.getItems().size > 14);
         press(list.getItems().get(0));
-        assertEquals(gold + 1000, game.uiController.player.getGold().longValue());
+        assertEquals(gold + 1000, game.gameManager.player.getGold().longValue());
     }
 
     /** The cash-out page opens when its winners ticker has a single name: both lines take their text. */
@@ -320,7 +320,7 @@ public class PageContentTest {
                 new Object[]{ObjectType.List, null, "cashList"}, new Object[]{ObjectType.List, null, "couponsList"},
                 new Object[]{ObjectType.Component, "bar", "m_bottomBar"}});
         rewardsAndFont();
-        com.scratch.config.CashOutConfig co = game.hudController.configManager.cashOutConfig;
+        com.scratch.config.CashOutConfig co = game.rewardController.configManager.cashOutConfig;
         com.scratch.config.CashOutConfig.CashOutItem item = new com.scratch.config.CashOutConfig.CashOutItem();
         item.id = 1;
         co.cashOut.put(1, item);
@@ -339,11 +339,11 @@ public class PageContentTest {
         GameplayScreen gameplay = gameplay();
         readPackage("home", BUTTON);
         rewardsAndFont();
-        GameRulesTest.addStage(game.uiController.config.stageConfig, 1, 1, 3);
+        GameRulesTest.addStage(game.gameManager.config.stageConfig, 1, 1, 3);
         AdConfigState state = new AdConfigState();
         state.jiAb = true;
-        game.uiController.player.setSdkState(state);
-        ((com.jsonmeta.GuideData) game.uiController.dataManager.guideTable.getValue()).isFirstShowGameInfo = true; // its info shown
+        game.gameManager.player.setSdkState(state);
+        ((com.jsonmeta.GuideData) game.gameManager.dataManager.guideTable.getValue()).isFirstShowGameInfo = true; // its info shown
         unnamed.StageCompleteScreen home = new unnamed.StageCompleteScreen();
         Widget button = game.factory.create("home/button"), entry = game.factory.create("home/button");
         home.childrenByName = new com.badlogic.gdx.utils.ObjectMap<>();
@@ -351,7 +351,7 @@ public class PageContentTest {
         button.childrenByName.put("", entry);
         entry.childrenByName.put("", entry.findChild("title"));
 
-        home.initialize(gameplay, game.uiController);
+        home.initialize(gameplay, game.gameManager);
         assertTrue(button.enabled);
     }
 }

@@ -109,7 +109,7 @@ public class EventTracker extends AnalyticsBase {
 
         EventParams() {
             this.params = new ObjectMap<>();
-            ads = context2.uiController;
+            ads = context2.gameManager;
         }
 
         public EventParams fill() {

@@ -68,7 +68,7 @@ public class GameplayScreen extends BaseScreen {
     @Override
     protected void onAttached() {
         super.onAttached();
-        game.menuController.showBanner();
+        game.adHandler.showBanner();
         dataHub.player.startEnergyTimer();
         initLayout();
         bindStageResultEvent();
@@ -84,7 +84,7 @@ public class GameplayScreen extends BaseScreen {
         game.sdkHost.setBannerVisible(true);
 
         game = (GameScreen) stage;
-        dataHub = game.uiController;
+        dataHub = game.gameManager;
 
         HexagonStageController board = (HexagonStageController) findChild(ResourceKeys.label(""));
 

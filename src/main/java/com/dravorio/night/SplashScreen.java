@@ -125,7 +125,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onAttached() {
         game = (GameScreen) stage;
-        dataHub = game.uiController;
+        dataHub = game.gameManager;
         findChild(ResourceKeys.label("")).setSize(stage.getWidth(), stage.getHeight());
 
         loadingBar = (ProgressBar) findChild(ResourceKeys.label(""));
@@ -232,7 +232,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        game.uiController.removeListener(this);
+        game.gameManager.removeListener(this);
         if (backKeyListener != null) {
             game.removeKeyListener(backKeyListener);
         }

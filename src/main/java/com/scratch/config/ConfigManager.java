@@ -17,7 +17,7 @@ public class ConfigManager implements Loadable {
     public BoxConfig boxConfig;
 
     public ConfigManager(GameScreen stage) {
-        parser = stage.dataStore;
+        parser = stage.serializer;
     }
 
     @Override

@@ -84,9 +84,9 @@ public class StartTest {
         List<Throwable> stops = new ArrayList<>();
         GameScreen game = startReturningPlayer(stops);
 
-        assertNotNull(game.uiController.player);
-        assertNotNull(game.uiController.secondTicker);
-        assertNotNull(game.hudController);
+        assertNotNull(game.gameManager.player);
+        assertNotNull(game.gameManager.secondTicker);
+        assertNotNull(game.rewardController);
         assertTrue(stops.get(0) instanceof NullPointerException);
         assertTrue(thrownIn(stops.get(0), SplashScreen.class));
     }

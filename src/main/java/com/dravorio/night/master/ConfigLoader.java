@@ -21,7 +21,7 @@ public class ConfigLoader implements Loadable {
 
     public ConfigLoader(GameScreen stage) {
         m_stage = stage;
-        m_jsonParse = stage.dataStore;
+        m_jsonParse = stage.serializer;
     }
 
     @Override

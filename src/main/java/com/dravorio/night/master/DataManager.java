@@ -35,7 +35,7 @@ public class DataManager {
         pathBuilder = new UserProfile();
         basePath = pathBuilder.first;
         DebugLog.log(logTag, new Object[]{ResourceKeys.label("") + basePath});
-        dataCache.setSerializer(game.context.dataStore);
+        dataCache.setSerializer(game.context.serializer);
         gameTable = registerTable(ResourceKeys.label(""), GameData.class);
         adTable = registerTable(ResourceKeys.label(""), AdData.class);
         guideTable = registerTable(ResourceKeys.label(""), GuideData.class);

@@ -18,10 +18,10 @@ import unnamed.LuckyRewardScene;
 import unnamed.ResourceKeys;
 
 public class GameScreen extends AudioContext {
-    public GameManager uiController;
-    public RewardAdHandler menuController;
-    public RewardController hudController;
-    public Serializer dataStore = new Serializer();
+    public GameManager gameManager;
+    public RewardAdHandler adHandler;
+    public RewardController rewardController;
+    public Serializer serializer = new Serializer();
     public AdSdk sdkHost;
     public SdkCallbacks sdkCallbacks;
     public ObjectMap<String, Object> launchParams;
@@ -69,7 +69,7 @@ public class GameScreen extends AudioContext {
                 if (DebugLog.enabled) {
                     DebugLog.log(ResourceKeys.label(""), keycode);
                 }
-                BaseScreen screen = uiController.context.getCurrentScreen();
+                BaseScreen screen = gameManager.context.getCurrentScreen();
                 GameplayScreen game = null;
                 if (screen != null) {
                     if (screen instanceof GameplayScreen) {
@@ -91,16 +91,16 @@ public class GameScreen extends AudioContext {
                         game.openScreen(LevelCompleteScene.class);
                         break;
                     case Input.Keys.NUMPAD_2:
-                        uiController.inventory.addCash(5E06);
-                        uiController.dispatchEvent(PlayerEventType.OnCashChangedAni);
+                        gameManager.inventory.addCash(5E06);
+                        gameManager.dispatchEvent(PlayerEventType.OnCashChangedAni);
                         break;
                     case Input.Keys.NUMPAD_3:
-                        uiController.dispatchEvent(PlayerEventType.OnGoldChangedAni);
-                        uiController.inventory.addGold(50000L);
+                        gameManager.dispatchEvent(PlayerEventType.OnGoldChangedAni);
+                        gameManager.inventory.addGold(50000L);
                         break;
                     case Input.Keys.NUMPAD_4:
-                        uiController.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
-                        uiController.player.addEnergy(1);
+                        gameManager.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
+                        gameManager.player.addEnergy(1);
                         break;
                 }
                 return false;
@@ -161,8 +161,8 @@ public class GameScreen extends AudioContext {
     @Override
     public void onResume() {
         super.onResume();
-        if (uiController != null) {
-            uiController.onResume();
+        if (gameManager != null) {
+            gameManager.onResume();
         }
         if (getCurrentScreen() != null) {
             getCurrentScreen().onCreate();
@@ -174,9 +174,9 @@ public class GameScreen extends AudioContext {
 
     @Override
     public void initialize() {
-        uiController = new GameManager(this);
-        menuController = new RewardAdHandler(this);
-        hudController = new RewardController(this);
+        gameManager = new GameManager(this);
+        adHandler = new RewardAdHandler(this);
+        rewardController = new RewardController(this);
         super.initialize();
     }
 
@@ -187,13 +187,13 @@ public class GameScreen extends AudioContext {
         this.configLoader = new ConfigLoader(this);
         configLoader.load();
 
-        if (uiController == null) {
-            uiController = new GameManager(this);
+        if (gameManager == null) {
+            gameManager = new GameManager(this);
         }
-        hudController.start();
-        uiController.start();
+        rewardController.start();
+        gameManager.start();
         resolveLanguage();
-        reporter.reportAd(uiController);
+        reporter.reportAd(gameManager);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class GameScreen extends AudioContext {
     @Override
     public void update(float delta) {
         super.update(delta);
-        if (uiController != null) {
-            uiController.update(delta);
+        if (gameManager != null) {
+            gameManager.update(delta);
         }
     }
 
@@ -215,21 +215,21 @@ public class GameScreen extends AudioContext {
             configLoader.dispose();
             configLoader = null;
         }
-        if (uiController != null) {
-            uiController.release();
-            uiController = null;
+        if (gameManager != null) {
+            gameManager.release();
+            gameManager = null;
         }
-        if (hudController != null) {
-            hudController.release();
-            hudController = null;
+        if (rewardController != null) {
+            rewardController.release();
+            rewardController = null;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (uiController != null) {
-            uiController.onPause();
+        if (gameManager != null) {
+            gameManager.onPause();
         }
         if (getCurrentScreen() != null) {
             getCurrentScreen().initialize();

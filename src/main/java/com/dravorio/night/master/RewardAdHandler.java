@@ -42,12 +42,12 @@ public class RewardAdHandler {
     public void onAdClose() {
         AdPointId lastAdPoint = pendingAdPoint;
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + lastAdPoint});
-        context.uiController.dispatchEvent(PlayerEventType.OnAdClose, lastAdPoint, rewardGranted);
+        context.gameManager.dispatchEvent(PlayerEventType.OnAdClose, lastAdPoint, rewardGranted);
         rewardGranted = false;
     }
 
     public void requestAd(AdPointId point, boolean needReward) {
-        GameManager contest = context.uiController;
+        GameManager contest = context.gameManager;
         // 加载广告过程中，重复点击不显示广告
         if (contest.timeline.isRunning(ResourceKeys.label(""))) {
             return;
@@ -68,9 +68,9 @@ public class RewardAdHandler {
     public void onAdFinished(int distance) {
         if (pendingAdPoint != null) {
             rewardGranted = true;
-            context.uiController.timeline.stop(ResourceKeys.label(""));
+            context.gameManager.timeline.stop(ResourceKeys.label(""));
             AdPointId point = pendingAdPoint;
-            context.uiController.onVideoReward(point);
+            context.gameManager.onVideoReward(point);
         }
     }
 
@@ -81,10 +81,10 @@ public class RewardAdHandler {
         boolean canShow = false;
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                canShow = context.uiController.adManager.consumeLuckyReward();
+                canShow = context.gameManager.adManager.consumeLuckyReward();
                 break;
             case VIDEO_SUPER_BOX:
-                canShow = context.uiController.adManager.consumeSuperBox();
+                canShow = context.gameManager.adManager.consumeSuperBox();
                 break;
         }
         if (!canShow) {
@@ -99,13 +99,13 @@ public class RewardAdHandler {
     public void tryShowReward(AdPointId point) {
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                if (context.uiController.adManager.isLuckyRewardReady()) {
+                if (context.gameManager.adManager.isLuckyRewardReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }
                 break;
             case VIDEO_SUPER_BOX:
-                if (context.uiController.adManager.isSuperBoxReady()) {
+                if (context.gameManager.adManager.isSuperBoxReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }

@@ -14,19 +14,19 @@ public class SdkCallbacks implements AdStateListener {
 
     @Override
     public void onVideoRewarded(int positionId) {
-        Gdx.app.postRunnable(() -> screen.menuController.onAdFinished(positionId));
+        Gdx.app.postRunnable(() -> screen.adHandler.onAdFinished(positionId));
     }
 
     @Override
     public void onVideoClosed(int positionId) {
-        Gdx.app.postRunnable(() -> screen.menuController.onAdClose());
+        Gdx.app.postRunnable(() -> screen.adHandler.onAdClose());
     }
 
     @Override
     public void onResult(String tag, String value) {
         Gdx.app.postRunnable(() -> {
             try {
-                screen.uiController.dispatchEvent(PlayerEventType.OnAdSizeChanged, tag, Double.parseDouble(value));
+                screen.gameManager.dispatchEvent(PlayerEventType.OnAdSizeChanged, tag, Double.parseDouble(value));
             } catch (NumberFormatException e) {
                 screen.launchParams.put(tag, value);
             }
@@ -35,11 +35,11 @@ public class SdkCallbacks implements AdStateListener {
 
     @Override
     public void onStateChanged(AdConfigState state) {
-        Gdx.app.postRunnable(() -> screen.uiController.player.setSdkState(state));
+        Gdx.app.postRunnable(() -> screen.gameManager.player.setSdkState(state));
     }
 
     @Override
     public void onRewardTime(long time) {
-        Gdx.app.postRunnable(() -> screen.uiController.onElapsed(time));
+        Gdx.app.postRunnable(() -> screen.gameManager.onElapsed(time));
     }
 }

@@ -59,7 +59,7 @@ public class GameCoreTest {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        gm = screen.uiController;
+        gm = screen.gameManager;
     }
 
     static Object defaultOf(Class<?> type) {
@@ -158,7 +158,7 @@ public class GameCoreTest {
     @Test
     public void anAdTheCounterRefusesIsReportedAsNotShown() {
         boot(Application.ApplicationType.Android);
-        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_LUCKY_REWARD));
-        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_SUPER_BOX));
+        assertFalse(screen.adHandler.canShowAd(AdPointId.VIDEO_LUCKY_REWARD));
+        assertFalse(screen.adHandler.canShowAd(AdPointId.VIDEO_SUPER_BOX));
     }
 }

@@ -101,7 +101,7 @@ public class AdBridgeTest {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        game = screen.uiController;
+        game = screen.gameManager;
         assertSame(screen.sdkCallbacks, activity.adController.stateListener);
     }
 
@@ -147,7 +147,7 @@ public class AdBridgeTest {
 
         // timer names are hidden (all empty here), so the session clock's retry timer reads as the ad debounce
         game.timeline.stop("");
-        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        screen.adHandler.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.stream().anyMatch(c -> Boolean.TRUE.equals(c[1])));
         for (int i = 0; i < 5; i++) glFrame();
 
@@ -159,7 +159,7 @@ public class AdBridgeTest {
         Chartboost.closeEarly = true;
         int closed = closes.size();
         game.timeline.stop("");
-        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        screen.adHandler.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.size() > closed);
         for (int i = 0; i < 5; i++) glFrame();
 
@@ -253,7 +253,7 @@ public class AdBridgeTest {
         assertTrue(game.player.isSdkReady());
         assertTrue(game.player.canUseRealMoney());
         // the turntable answer's limits reach the wheel: one video spin a day, one coin spin
-        LuckySpinPanel spin = screen.hudController.spinHelper;
+        LuckySpinPanel spin = screen.rewardController.spinHelper;
         assertEquals("(1/1)", spin.getFreeChanceText());
         assertEquals(1, spin.getRemainingCoinSpins());
     }
