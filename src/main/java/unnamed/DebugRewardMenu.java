@@ -89,14 +89,14 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            game.dailyCounters.addTips(9);
+            game.tips.addTips(9);
             goBack();
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            for (IntMap.Entry<StageConfig.StageMeta> entry : this.game.tutorial.getStageMap()) {
+            for (IntMap.Entry<StageConfig.StageMeta> entry : this.game.levels.getStageMap()) {
                 for (Integer id : entry.value.getLevelIds()) {
-                    this.game.tutorial.setCurrent(entry.key, id);
+                    this.game.levels.setCurrent(entry.key, id);
                 }
             }
         });

@@ -23,7 +23,7 @@ public class EditDataPage  extends BaseController {
     @Override
     public void onPause() {
         super.onPause();
-        for(Hexagon.Map map: game.dailyCounters.getMap()) {
+        for(Hexagon.Map map: game.tips.getMap()) {
             String key = map.getKey();
             Hexagon.Map bottomSizeMap = (Hexagon.Map) editData.bottomMap.get(key);
             if(bottomSizeMap == null){

@@ -54,7 +54,7 @@ public class EnergyVideoScene extends BasePage {
         gameMain = (GameScreen) ctx;
         sceneRouter = (GameplayScreen) ctx.getCurrentScreen();
         playerData = gameMain.gameManager;
-        configTable = playerData.tutorial;
+        configTable = playerData.levels;
         setSize(this.stage.getWidth(), this.stage.getHeight());
     }
 
@@ -85,7 +85,7 @@ public class EnergyVideoScene extends BasePage {
                 playerData.player.useEnergyVideo(1);
                 refreshView();
                 addTween(Tweens.delayedCallback(2.0f, () -> {
-                    playerData.tutorial.completeLevel(targetX, targetY);
+                    playerData.levels.completeLevel(targetX, targetY);
                     close();
                 }));
             }
@@ -133,7 +133,7 @@ public class EnergyVideoScene extends BasePage {
         videoButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         hintLabel = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         closeButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        LevelManager configTable = playerData.tutorial;
+        LevelManager configTable = playerData.levels;
         targetX = configTable.currentStageId;
         targetY = configTable.currentLevelId;
         energyInfo = this.configTable.buildLevelSelection(targetX, targetY);
@@ -181,7 +181,7 @@ public class EnergyVideoScene extends BasePage {
         });
         PressButton subBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         subBtn.addDisposeListener((PressButton.PressListener) button -> {
-            playerData.tutorial.completeLevel(targetX, targetY);
+            playerData.levels.completeLevel(targetX, targetY);
             close();
         });
         this.closeButton.addDisposeListener((PressButton.PressListener) button -> close());
@@ -192,7 +192,7 @@ public class EnergyVideoScene extends BasePage {
                 playerData.player.addEnergy(10);
                 refreshView();
                 addTween(Tweens.delayedCallback(2.0f, () -> {
-                    playerData.tutorial.completeLevel(targetX, targetY);
+                    playerData.levels.completeLevel(targetX, targetY);
                     EnergyVideoScene.this.close();
                 }));
             } else {

@@ -81,7 +81,7 @@ public class EvaluateGuide extends BaseController {
             return false;
         }
         if (guideData.showEvaluateCount == 1) {
-            StageConfig.LevelMeta meta = game.tutorial.getLevelMeta(targetLevel - 1);
+            StageConfig.LevelMeta meta = game.levels.getLevelMeta(targetLevel - 1);
             DebugLog.log(Labels.label(""), Labels.label(""), meta);
             if (meta == null || !meta.isUnlocked()) {
                 return false;

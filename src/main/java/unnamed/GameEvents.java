@@ -58,14 +58,14 @@ public class GameEvents extends com.dravorio.night.master.AnalyticsBase {
         }
 
         public EventParams withGameState() {
-            params.put("g_level", gameState.tutorial.currentLevelId);
+            params.put("g_level", gameState.levels.currentLevelId);
             params.put("g_game_time", gameState.player.getGameTime());
             params.put("g_open", gameState.player.getOpenCount());
 
             params.put("g_token", gameState.player.getCashCoins());
             params.put("g_money", gameState.player.getGold().longValue());
-            params.put("g_ad_rewards_all", gameState.adManager.getVideoFinishCount());
-            params.put("g_f_ad_rewards_all", gameState.adManager.getDailyVideoFinishCount());
+            params.put("g_ad_rewards_all", gameState.rewardCounter.getVideoFinishCount());
+            params.put("g_f_ad_rewards_all", gameState.rewardCounter.getDailyVideoFinishCount());
             return this;
         }
     }

@@ -208,7 +208,7 @@ public class HexagonStageController extends Widget {
 
     public void showStageComplete() {
 
-        final boolean isDone = gameState.tutorial.hasLevel(levelIndex);
+        final boolean isDone = gameState.levels.hasLevel(levelIndex);
         Widget prev = overlayLayer;
         if (prev != null) {
             prev.clearTweens();
@@ -220,7 +220,7 @@ public class HexagonStageController extends Widget {
         overlayLayer.setSize(stage3.getWidth(), stage3.getHeight());
 
         stage.audioManager.playSound(StringPool.get(""));
-        gameState.tutorial.setCurrent(worldIndex, levelIndex);
+        gameState.levels.setCurrent(worldIndex, levelIndex);
 
         float duration = getAnimationDuration();
         overlayLayer.addTween(Tweens.wait(duration));
@@ -230,7 +230,7 @@ public class HexagonStageController extends Widget {
                 gameState.dispatchEvent(PlayerEventType.ShowStageResultDialog, objArr);
                 return;
             }
-            if (gameState.tutorial.isLevelOpen(levelIndex)) {
+            if (gameState.levels.isLevelOpen(levelIndex)) {
                 boolean newBest = levelIndex > gameState.player.getSdkRewardCount();
                 Object[] objArr2 = new Object[1];
                 objArr2[0] = Boolean.valueOf(newBest);
@@ -244,7 +244,7 @@ public class HexagonStageController extends Widget {
                     objArr3[1] = Long.valueOf(lastReward);
                     sceneNavigator.openScreen(LuckyRewardScene.class, objArr3);
                 } else {
-                    gameState.adManager.incrementLuckyReward();
+                    gameState.rewardCounter.incrementLuckyReward();
                     game.adHandler.tryShowReward(AdPointId.VIDEO_LUCKY_REWARD);
                     long reward = gameState.player.getRandomBoxDelay() * 3;
                     Object[] objArr4 = new Object[4];

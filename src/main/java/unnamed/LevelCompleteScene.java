@@ -58,7 +58,7 @@ public class LevelCompleteScene extends BasePage {
         ));
 
         events.player.onSuperBoxShown();
-        events.adManager.incrementSuperBox();
+        events.rewardCounter.incrementSuperBox();
 
         game.adHandler.tryShowReward(adPoint);
 
@@ -79,7 +79,7 @@ public class LevelCompleteScene extends BasePage {
 
         events.player.uiCallback.reset(true);
 
-        StageConfig.LevelMeta levelMeta = events.tutorial.getCurrentLevelMeta();
+        StageConfig.LevelMeta levelMeta = events.levels.getCurrentLevelMeta();
         if (levelMeta != null && levelMeta.coin > 0L) {
             this.reward = levelMeta.coin;
             long coin = (long) ((float) levelMeta.coin * MathUtils.random(0.8f, 1.2f));
@@ -89,7 +89,7 @@ public class LevelCompleteScene extends BasePage {
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + levelMeta.id,
                     ResourceKeys.label("") +
-                            events.tutorial.currentLevelId,
+                            events.levels.currentLevelId,
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + events.inventory.getCashAbFactor()
             );

@@ -24,7 +24,7 @@ public class LuckyRewardScene extends BasePage {
 
     @Override
     protected void onCreate() {
-        events.adManager.incrementLuckyReward();
+        events.rewardCounter.incrementLuckyReward();
         game.adHandler.tryShowReward(adPoint);
         events.addAdListener(this, point -> {
             if (point == adPoint) {

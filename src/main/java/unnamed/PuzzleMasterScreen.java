@@ -67,7 +67,7 @@ public class PuzzleMasterScreen extends BasePage {
         sessionMode = (int) args[2];
 
 
-        stageInfo = gameModel.tutorial.buildStageSummary(stageId);
+        stageInfo = gameModel.levels.buildStageSummary(stageId);
     }
 
     @Override

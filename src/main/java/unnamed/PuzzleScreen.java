@@ -28,7 +28,7 @@ public class PuzzleScreen extends BasePage {
 
     @Override
     protected void onHide() {
-        gameModel.achievements.markFirstGameInfoShown();
+        gameModel.evaluateGuide.markFirstGameInfoShown();
         super.onHide();
     }
 

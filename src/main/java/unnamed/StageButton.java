@@ -45,13 +45,13 @@ public class StageButton extends PressButton {
     }
 
     private void loadStageInfo() {
-        stageInfo = gameMaster.tutorial.buildLevelViewState(this.stageIndex, this.levelId);
+        stageInfo = gameMaster.levels.buildLevelViewState(this.stageIndex, this.levelId);
     }
 
     private void refreshView() {
         this.setLocked(stageInfo.locked);
         this.style.setText(ResourceKeys.label(""), stageInfo.label);
-        boolean done = gameMaster.tutorial.hasLevel(this.levelId);
+        boolean done = gameMaster.levels.hasLevel(this.levelId);
         this.style.setText(ResourceKeys.label(""), ResourceKeys.label(done ? "" : ""));
         this.setTitle(this.slot + "");
     }

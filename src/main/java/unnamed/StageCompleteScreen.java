@@ -41,7 +41,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void updateRewardLabels() {
-        LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
+        LevelManager.UnlockInfo unlock = gameSession.levels.buildUnlockInfo();
         stageInfo.style.setText(ResourceKeys.label(""), unlock.hint);
         labelGoldB.setLocked(!unlock.scratchUnlocked);
         labelGoldB.findChild(ResourceKeys.label("")).setAlpha(unlock.scratchUnlocked ? 1.0F : 0.0F);
@@ -89,7 +89,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void showPendingResultIfReady() {
-        if (gameSession.achievements.shouldShowGameInfo()) {
+        if (gameSession.evaluateGuide.shouldShowGameInfo()) {
             showStageResult();
         }
     }
@@ -151,7 +151,7 @@ public class StageCompleteScreen extends Widget {
 
     public void bindClickHandlers() {
         this.labelGoldB.addDisposeListener((com.ui.PressButton.PressListener) i -> {
-            LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
+            LevelManager.UnlockInfo unlock = gameSession.levels.buildUnlockInfo();
             if (unlock.scratchUnlocked) {
                 navigator.openScreen(ScratchCardScreen.class);
             } else {
@@ -160,7 +160,7 @@ public class StageCompleteScreen extends Widget {
             }
         });
         this.labelGoldA.addDisposeListener((com.ui.PressButton.PressListener) i -> {
-            LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
+            LevelManager.UnlockInfo unlock = gameSession.levels.buildUnlockInfo();
             if (unlock.spinUnlocked) {
                 navigator.openScreen(LuckyWheelPage.class);
             } else {
@@ -176,7 +176,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     public void loadStageData() {
-        this.stageData = this.gameSession.tutorial.getNextLevelSelection();
+        this.stageData = this.gameSession.levels.getNextLevelSelection();
     }
 
     @Override

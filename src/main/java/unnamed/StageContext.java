@@ -49,8 +49,8 @@ public class StageContext extends BasePage {
             levelId = (int) args[1];
             mode = (int) args[2];
         } else {
-            stageId = events.tutorial.currentStageId;
-            levelId = events.tutorial.currentLevelId;
+            stageId = events.levels.currentStageId;
+            levelId = events.levels.currentLevelId;
             mode = 1;
         }
     }
@@ -65,8 +65,8 @@ public class StageContext extends BasePage {
     /** 建本关的棋盘与块, 绑定拖放控制器 */
     public void loadLevel(int levelId) {
         this.levelId = levelId;
-        boardModel.build(events.dailyCounters.buildShopItems(levelId));
-        grid.build(this, events.dailyCounters.buildBlockMap(levelId));
+        boardModel.build(events.tips.buildShopItems(levelId));
+        grid.build(this, events.tips.buildBlockMap(levelId));
         board.bindStage(this, getGameplay(), events, stageId, levelId);
         if (editor != null) {
             editor.bind(this, getGameplay(), events);

@@ -43,7 +43,7 @@ public class StageItemController extends PressButton {
     }
 
     private void reloadStage() {
-        stage2 = dataSource.tutorial.buildStageSummary(stageId);
+        stage2 = dataSource.levels.buildStageSummary(stageId);
     }
 
     private void bindStageData() {

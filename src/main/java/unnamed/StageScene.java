@@ -16,7 +16,7 @@ public class StageScene extends BasePage {
         game = (com.dravorio.night.master.GameScreen) app;
         com.dravorio.night.GameplayScreen gameplayScreen = (com.dravorio.night.GameplayScreen) app.getCurrentScreen();
         eventBus = game.gameManager;
-        levelModel = eventBus.tutorial;
+        levelModel = eventBus.levels;
         setSize(app.getWidth(), app.getHeight());
     }
 

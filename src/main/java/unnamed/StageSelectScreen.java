@@ -261,7 +261,7 @@ public class StageSelectScreen extends Widget {
         this.game = ctx;
         this.sceneHost = sceneMgr;
         this.master=uiCtrl;
-        TipsPanel panel = master.dailyCounters;
+        TipsPanel panel = master.tips;
     }
     @Override
     protected void onStyleApplied(Style2 sty) {

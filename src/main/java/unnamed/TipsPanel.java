@@ -49,7 +49,7 @@ public class TipsPanel extends BaseController {
         MapData mapData = new MapData();
 
         mapData.maps = getPartsMap();
-        mapData.blocksByColor = game.tutorial.getLevelMeta(colorid).getBlockMap();
+        mapData.blocksByColor = game.levels.getLevelMeta(colorid).getBlockMap();
         for (Hexagon.Map map : mapData.maps) {
             Block block = new Block();
             mapData.blocks.add(block);
@@ -62,7 +62,7 @@ public class TipsPanel extends BaseController {
 
     public Array<ShopItem> buildShopItems(int colorid) {
         Array<ShopItem> items = new Array<>();
-        Array<String> unlocked = game.tutorial.getLevelMeta(colorid).getUnlockedIds();
+        Array<String> unlocked = game.levels.getLevelMeta(colorid).getUnlockedIds();
         for (Hexagon.Map map : getMap()) {
             ShopItem item = new ShopItem();
             item.map = map;

@@ -21,7 +21,7 @@ public class TipsRewardPresenter extends BasePage {
     private void registerTipsListener() {
         events.addAdListener(this, id -> {
             if (AdPointId.VIDEO_IOS_GET_TIPS == id) {
-                events.dailyCounters.addTips(1);
+                events.tips.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             }
@@ -57,7 +57,7 @@ public class TipsRewardPresenter extends BasePage {
         smallButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(30 * 1000L);
             if (valid) {
-                events.dailyCounters.addTips(1);
+                events.tips.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             } else {
@@ -69,7 +69,7 @@ public class TipsRewardPresenter extends BasePage {
         largeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(250000L);
             if (valid) {
-                events.dailyCounters.addTips(10);
+                events.tips.addTips(10);
                 tipsEarned += 10;
                 refreshTips();
             } else {

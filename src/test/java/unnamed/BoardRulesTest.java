@@ -304,8 +304,8 @@ public class BoardRulesTest {
         drag(picked(), "0_1");
         touches.touchUp(view, page, px, py, 0, 0);
         assertEquals(2, item("0_1").index);
-        assertEquals(2, h.game.tutorial.currentStageId);
-        assertEquals(7, h.game.tutorial.currentLevelId);
+        assertEquals(2, h.game.levels.currentStageId);
+        assertEquals(7, h.game.levels.currentLevelId);
 
         // after the score pop-ups: level 7 is past the free-rewards level (5), below the SDK level (9)
         popups = true;

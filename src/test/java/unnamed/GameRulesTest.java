@@ -119,20 +119,20 @@ public class GameRulesTest {
         StageConfig sc = gm.config.stageConfig;
         addStage(sc, 1, 1, 3);
         addStage(sc, 2, 4, 6);
-        assertFalse(gm.tutorial.buildStageSummary(2).unlocked);
-        gm.tutorial.setCurrent(1, 1);
-        gm.tutorial.setCurrent(1, 2);
-        assertFalse(gm.tutorial.hasStage(1));
-        gm.tutorial.setCurrent(1, 3);
-        assertTrue(gm.tutorial.hasStage(1));
-        assertTrue(gm.tutorial.buildStageSummary(2).unlocked);
-        LevelManager.LevelSelection next = gm.tutorial.getNextLevelSelection();
+        assertFalse(gm.levels.buildStageSummary(2).unlocked);
+        gm.levels.setCurrent(1, 1);
+        gm.levels.setCurrent(1, 2);
+        assertFalse(gm.levels.hasStage(1));
+        gm.levels.setCurrent(1, 3);
+        assertTrue(gm.levels.hasStage(1));
+        assertTrue(gm.levels.buildStageSummary(2).unlocked);
+        LevelManager.LevelSelection next = gm.levels.getNextLevelSelection();
         assertEquals(2, next.stageId);
         assertEquals(4, next.levelId);
-        assertEquals(3, gm.tutorial.currentLevelId);
+        assertEquals(3, gm.levels.currentLevelId);
         // unlock counts run from level 3, the last one done, while stage 2 has none
         gm.config.golbalConfig.scratch_open_level = 5;
-        assertEquals(2, gm.tutorial.buildUnlockInfo().scratchRemaining);
+        assertEquals(2, gm.levels.buildUnlockInfo().scratchRemaining);
     }
 
     @Test
@@ -338,19 +338,19 @@ public class GameRulesTest {
 
     @Test
     public void hintsAreAddedAndConsumed() {
-        int start = gm.dailyCounters.getTipsCount();
-        gm.dailyCounters.addTips(3);
-        assertTrue(gm.dailyCounters.consumeTips(2));
-        assertEquals(start + 1, gm.dailyCounters.getTipsCount());
-        assertFalse(gm.dailyCounters.consumeTips(start + 2));
-        assertEquals(start + 1, gm.dailyCounters.getTipsCount());
+        int start = gm.tips.getTipsCount();
+        gm.tips.addTips(3);
+        assertTrue(gm.tips.consumeTips(2));
+        assertEquals(start + 1, gm.tips.getTipsCount());
+        assertFalse(gm.tips.consumeTips(start + 2));
+        assertEquals(start + 1, gm.tips.getTipsCount());
     }
 
     @Test
     public void ratingPromptEligibility() {
         StageConfig sc = gm.config.stageConfig;
         addStage(sc, 1, 10001, 10010);
-        EvaluateGuide guide = gm.achievements;
+        EvaluateGuide guide = gm.evaluateGuide;
         assertFalse(guide.canShowEvaluate(10005)); // switched off remotely
         h.flag = true;
         assertFalse(guide.canShowEvaluate(10002));
@@ -371,9 +371,9 @@ public class GameRulesTest {
         StringBuilder lucky = new StringBuilder();
         StringBuilder box = new StringBuilder();
         for (int i = 1; i <= 10; i++) {
-            gm.adManager.incrementLuckyReward();
+            gm.rewardCounter.incrementLuckyReward();
             lucky.append(pace(AdPointId.VIDEO_LUCKY_REWARD));
-            gm.adManager.incrementSuperBox();
+            gm.rewardCounter.incrementSuperBox();
             box.append(pace(AdPointId.VIDEO_SUPER_BOX));
         }
         // p = preloaded, s = shown, - = nothing

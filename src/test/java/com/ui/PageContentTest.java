@@ -165,7 +165,7 @@ public class PageContentTest {
         GameplayScreen gameplay = gameplay();
         GameRulesTest.addStage(game.gameManager.config.stageConfig, 1, 1, 3);
         game.gameManager.player.setSdkState(new AdConfigState()); // as GameHarness has it
-        LevelManager.StageSummary summary = game.gameManager.tutorial.buildStageSummary(1);
+        LevelManager.StageSummary summary = game.gameManager.levels.buildStageSummary(1);
 
         StageItemController row = new StageItemController(summary, 0);
         assertHasComponent(row);

@@ -113,11 +113,11 @@ public class EventTracker extends AnalyticsBase {
         }
 
         public EventParams fill() {
-            params.put(ResourceKeys.label(""), ads.tutorial.getLevelCount());
-            params.put(ResourceKeys.label(""), ads.tutorial.currentLevelId);
-            params.put(ResourceKeys.label(""), ads.tutorial.currentStageId);
+            params.put(ResourceKeys.label(""), ads.levels.getLevelCount());
+            params.put(ResourceKeys.label(""), ads.levels.currentLevelId);
+            params.put(ResourceKeys.label(""), ads.levels.currentStageId);
             params.put(ResourceKeys.label(""), ads.player.getGold().longValue());
-            params.put(ResourceKeys.label(""), ads.dailyCounters.getTipsCount());
+            params.put(ResourceKeys.label(""), ads.tips.getTipsCount());
             params.put(ResourceKeys.label(""), ads.player.getCashCoins() / 10000.0);
             return this;
         }

@@ -33,7 +33,7 @@ public class GameplayScreen extends BaseScreen {
 
     private void bindStageResultEvent() {
         this.dataHub.addListener(this, PlayerEventType.ShowStageResultDialog, () -> {
-            LevelManager levels = dataHub.tutorial;
+            LevelManager levels = dataHub.levels;
             if (levels.currentStageId == -1 || levels.currentLevelId == -1) {
                 return;
             }

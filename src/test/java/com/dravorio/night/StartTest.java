@@ -85,7 +85,7 @@ public class StartTest {
         GameScreen game = startReturningPlayer(stops);
 
         assertNotNull(game.gameManager.player);
-        assertNotNull(game.gameManager.secondTicker);
+        assertNotNull(game.gameManager.clock);
         assertNotNull(game.rewardController);
         assertTrue(stops.get(0) instanceof NullPointerException);
         assertTrue(thrownIn(stops.get(0), SplashScreen.class));

@@ -30,17 +30,17 @@ public class GameManager {
     /** 道具控制器 */
     public InventoryManager inventory;
     /** 成就控制器 */
-    public EvaluateGuide achievements;
+    public EvaluateGuide evaluateGuide;
     /** 视频控制器 */
-    public RewardCounter adManager;
-    public TipsPanel dailyCounters;
+    public RewardCounter rewardCounter;
+    public TipsPanel tips;
     /** 任务控制器 */
-    public LevelManager tutorial;
+    public LevelManager levels;
     /** 配置loader */
     public ConfigLoader config;
     /** event总线 */
     EventDispatcher eventBus;
-    public SessionClock secondTicker;
+    public SessionClock clock;
     private boolean initialized;
     private float tickAccumulator;
 
@@ -53,19 +53,19 @@ public class GameManager {
         /* 初始化的时候添加Controller,都从这个开始*/
         player = addComponent(new GameController());
         inventory = addComponent(new InventoryManager());
-        achievements = addComponent(new EvaluateGuide());
-        adManager = addComponent(new RewardCounter());
-        dailyCounters = addComponent(new TipsPanel());
-        tutorial = addComponent(new LevelManager());
+        evaluateGuide = addComponent(new EvaluateGuide());
+        rewardCounter = addComponent(new RewardCounter());
+        tips = addComponent(new TipsPanel());
+        levels = addComponent(new LevelManager());
         EditDataPage editDataPage = addComponent(new EditDataPage());
         eventBus = new EventDispatcher();
-        secondTicker = new SessionClock(this);
+        clock = new SessionClock(this);
         dataManager.init(this);
     }
 
     private void loadGame() {
         gameData = (GameData) dataManager.gameTable.getValue();
-        secondTicker.scheduleReminder();
+        clock.scheduleReminder();
         int i;
         for (i = 0; i < components.size; i++) {
             components.items[i].init(this, dataManager);
@@ -81,7 +81,7 @@ public class GameManager {
         if (!initialized) {
             return;
         }
-        secondTicker.tick();
+        clock.tick();
         int i;
         for (i = 0; i < components.size; i++) {
             components.items[i].update();
@@ -102,15 +102,15 @@ public class GameManager {
 
     void start() {
         config = (ConfigLoader) context.configLoader;
-        secondTicker.load();
+        clock.load();
         dataManager.loadAll();
         loadGame();
     }
 
     public void onResume() {
         if (initialized) {
-            if (secondTicker != null) {
-                secondTicker.onResume();
+            if (clock != null) {
+                clock.onResume();
             }
             int i;
             for (i = 0; i < components.size; i++) {
@@ -122,8 +122,8 @@ public class GameManager {
 
     public void onPause() {
         if (initialized) {
-            if (secondTicker != null) {
-                secondTicker.onPause();
+            if (clock != null) {
+                clock.onPause();
             }
             int i;
             for (i = 0; i < components.size; i++) {
@@ -139,7 +139,7 @@ public class GameManager {
     }
 
     public void onNewDay() {
-        adManager.reset();
+        rewardCounter.reset();
         int i;
         for (i = 0; i < components.size; i++) {
             components.items[i].reset();
@@ -194,9 +194,9 @@ public class GameManager {
     }
 
     public void onVideoReward(AdPointId point) {
-        adManager.addPlayCount(point, 1);
-        adManager.addVideoFinish(1);
-        adManager.addDailyVideoFinish(1);
+        rewardCounter.addPlayCount(point, 1);
+        rewardCounter.addVideoFinish(1);
+        rewardCounter.addDailyVideoFinish(1);
         dispatchEvent(PlayerEventType.VideoReward, point);
         DebugLog.log(logTag, new Object[]{ResourceKeys.label("") + point,});
         int i;
@@ -249,8 +249,8 @@ public class GameManager {
     }
 
     public void onElapsed(long time) {
-        if (initialized && secondTicker != null) {
-            secondTicker.setTime(time);
+        if (initialized && clock != null) {
+            clock.setTime(time);
         }
     }
 }

@@ -81,10 +81,10 @@ public class RewardAdHandler {
         boolean canShow = false;
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                canShow = context.gameManager.adManager.consumeLuckyReward();
+                canShow = context.gameManager.rewardCounter.consumeLuckyReward();
                 break;
             case VIDEO_SUPER_BOX:
-                canShow = context.gameManager.adManager.consumeSuperBox();
+                canShow = context.gameManager.rewardCounter.consumeSuperBox();
                 break;
         }
         if (!canShow) {
@@ -99,13 +99,13 @@ public class RewardAdHandler {
     public void tryShowReward(AdPointId point) {
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                if (context.gameManager.adManager.isLuckyRewardReady()) {
+                if (context.gameManager.rewardCounter.isLuckyRewardReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }
                 break;
             case VIDEO_SUPER_BOX:
-                if (context.gameManager.adManager.isSuperBoxReady()) {
+                if (context.gameManager.rewardCounter.isSuperBoxReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }

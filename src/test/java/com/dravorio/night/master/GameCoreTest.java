@@ -86,7 +86,7 @@ public class GameCoreTest {
 
         GameManager next = new GameManager(screen);
         next.start();
-        assertEquals(1, next.adManager.getVideoFinishCount());
+        assertEquals(1, next.rewardCounter.getVideoFinishCount());
     }
 
     @Test

@@ -142,8 +142,8 @@ public class AdBridgeTest {
         List<Object[]> closes = new ArrayList<>();
         game.addAdListener(this, rewards::add);
         game.addCallbackListener(this, PlayerEventType.OnAdClose, closes::add);
-        int finished = game.adManager.getVideoFinishCount();
-        int daily = game.adManager.getDailyVideoFinishCount();
+        int finished = game.rewardCounter.getVideoFinishCount();
+        int daily = game.rewardCounter.getDailyVideoFinishCount();
 
         // timer names are hidden (all empty here), so the session clock's retry timer reads as the ad debounce
         game.timeline.stop("");
@@ -152,8 +152,8 @@ public class AdBridgeTest {
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals(List.of(AdPointId.VIDEO_ENERGY), rewards);
-        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
-        assertEquals(daily + 1, game.adManager.getDailyVideoFinishCount());
+        assertEquals(finished + 1, game.rewardCounter.getVideoFinishCount());
+        assertEquals(daily + 1, game.rewardCounter.getDailyVideoFinishCount());
         assertEquals(AdPointId.VIDEO_ENERGY, closes.get(closes.size() - 1)[0]);
 
         Chartboost.closeEarly = true;
@@ -164,7 +164,7 @@ public class AdBridgeTest {
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals("no reward for a video closed early", 1, rewards.size());
-        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
+        assertEquals(finished + 1, game.rewardCounter.getVideoFinishCount());
         assertEquals(false, closes.get(closes.size() - 1)[1]);
     }
 
