@@ -2,11 +2,11 @@ package unnamed;
 
 import com.jsonmeta.EditData;
 import com.jsonmeta.Hexagon;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 
 public class EditDataPage  extends BaseController {
     private EditData editData;
-    private ConfigValue stateHolder;
+    private DataTable stateHolder;
 
     @Override
     public void update() {

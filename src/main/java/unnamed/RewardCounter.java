@@ -3,12 +3,12 @@ package unnamed;
 import com.jsonmeta.AdData;
 import com.ui.DebugLog;
 import com.dravorio.night.master.AdPointId;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 
 public class RewardCounter extends BaseController {
     private final String logTag = ResourceKeys.label("");
 
-    private ConfigValue dataStore;
+    private DataTable dataStore;
     private AdData adData;
 
     @Override

@@ -5,14 +5,14 @@ import com.badlogic.gdx.utils.IntMap;
 import com.jsonmeta.Hexagon;
 import com.jsonmeta.HexagonData;
 import com.ui.DebugLog;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 
 public class TipsPanel extends BaseController {
     private Hexagon hexagon;
     private HexagonData hexagonData;
     private MapData mapData;
     private Array<ShopItem> shopItems;
-    private ConfigValue configValue;
+    private DataTable configValue;
 
     public TipsPanel() {
         TextDecoder.decode("");

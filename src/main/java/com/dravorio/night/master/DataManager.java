@@ -16,20 +16,20 @@ import unnamed.ResourceKeys;
 
 public class DataManager {
     private String logTag = ResourceKeys.label("");
-    public ConfigValue gameTable;
-    public ConfigValue adTable;
-    public ConfigValue guideTable;
-    public ConfigValue hexagonTable;
-    public ConfigValue stageTable;
-    public ConfigValue editTable;
-    public ConfigValue scratchTable;
-    public ConfigValue spinTable;
-    public ConfigValue cashOutTable;
+    public DataTable gameTable;
+    public DataTable adTable;
+    public DataTable guideTable;
+    public DataTable hexagonTable;
+    public DataTable stageTable;
+    public DataTable editTable;
+    public DataTable scratchTable;
+    public DataTable spinTable;
+    public DataTable cashOutTable;
 
     private PreferenceStore dataCache = new PreferenceStore();
     private String basePath = ResourceKeys.label("");
     private UserProfile pathBuilder;
-    private Array<ConfigValue> tables = new Array<>(ConfigValue.class);
+    private Array<DataTable> tables = new Array<>(DataTable.class);
 
     void init(GameManager game) {
         pathBuilder = new UserProfile();
@@ -45,12 +45,12 @@ public class DataManager {
         scratchTable = registerTable(ResourceKeys.label(""), ScratchData.class);
         spinTable = registerTable(ResourceKeys.label(""), SpinData.class);
         cashOutTable = registerTable(ResourceKeys.label(""), CashOutData.class);
-        gameTable.baseValue = 3.0f;
+        gameTable.savePeriod = 3.0f;
     }
 
     void loadAll() {
         int i;
-        ConfigValue cfg;
+        DataTable cfg;
         for (i = 0; i < tables.size; i++) {
             cfg = tables.get(i);
             PreferenceStore.Entry entry = dataCache.load(cfg.name, cfg.type);
@@ -63,8 +63,8 @@ public class DataManager {
         }
     }
 
-    ConfigValue registerTable(String tableName, Class type) {
-        ConfigValue config = new ConfigValue();
+    DataTable registerTable(String tableName, Class type) {
+        DataTable config = new DataTable();
         if (tableName == null || tableName.isEmpty()) {
             config.name = basePath;
             String secondPath = pathBuilder.second;
@@ -80,7 +80,7 @@ public class DataManager {
     /** 每帧调用。不断累加 deltaTime，达到周期后执行一次存储。 */
     public void update(float deltaTime) {
         for (int i = 0; i < tables.size; i++) {
-            ConfigValue config = tables.get(i);
+            DataTable config = tables.get(i);
             //锁定了，不保存了
             if (config.locked) {
                 DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), config.name,});
@@ -91,11 +91,11 @@ public class DataManager {
                 continue;
             }
             // 累加时间，达到存储周期后保存
-            config.currentValue += deltaTime;
-            if (config.currentValue < config.baseValue) {
+            config.saveTimer += deltaTime;
+            if (config.saveTimer < config.savePeriod) {
                 continue;
             }
-            config.currentValue = 0f;
+            config.saveTimer = 0f;
             config.dirty = false;
             if (DebugLog.enabled) {
                 long startTime = System.nanoTime();

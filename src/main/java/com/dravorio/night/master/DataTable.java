@@ -2,12 +2,12 @@ package com.dravorio.night.master;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-public class ConfigValue {
+public class DataTable {
     public String name;
     public Class type;
     public boolean dirty = false;
-    public float baseValue = 10f;
-    public float currentValue = 0;
+    public float savePeriod = 10f;
+    public float saveTimer = 0;
     public boolean locked = false;
     public Object value;
     public com.badlogic.gdx.utils.JsonValue jsonData;
@@ -20,10 +20,10 @@ public class ConfigValue {
         return (T) value;
     }
 
-    public void reset(boolean emptyValue) {
+    public void reset(boolean saveNow) {
         dirty = true;
-        if (emptyValue) {
-            currentValue = baseValue;
+        if (saveNow) {
+            saveTimer = savePeriod;
         }
     }
 }
