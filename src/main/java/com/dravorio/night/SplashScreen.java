@@ -19,11 +19,11 @@ import com.dravorio.night.master.GameScreen;
 import unnamed.ResourceKeys;
 
 public class SplashScreen extends BaseScreen {
-    private PressButton promptDialog;
+    private PressButton consentButton;
     private AdWidget adHandle;
     private GameScreen game;
     private float totalTime;
-    private MainScene.Listener promptListener;
+    private ConsentPopup.Listener consentListener;
     private Tween progressTween;
     private AudioContext.KeyListener backKeyListener;
     private Preferences prefs;
@@ -31,12 +31,12 @@ public class SplashScreen extends BaseScreen {
     private GameManager dataHub;
     private ProgressBar loadingBar;
     private TextLabel percentLabel;
-    private boolean adShown;
+    private boolean started;
     private int launchCount = 0;
     private float timeLimit = 1.0f;
     private float gameTimer;
     private String logTag = ResourceKeys.label("");
-    private boolean promptAccepted = true;
+    private boolean consentAccepted = true;
 
     public SplashScreen() {
         setName(ResourceKeys.label(""));
@@ -50,7 +50,7 @@ public class SplashScreen extends BaseScreen {
         if (!readyToStart) {
             return;
         }
-        if (adShown) {
+        if (started) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
             return;
         }
@@ -59,13 +59,13 @@ public class SplashScreen extends BaseScreen {
             return;
         }
 
-        if (!promptAccepted) {
+        if (!consentAccepted) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
-            MainScene dialog = (MainScene) instantiate(MainScene.class);
-            dialog.addDisposeListener(promptListener);
+            ConsentPopup dialog = (ConsentPopup) instantiate(ConsentPopup.class);
+            dialog.setListener(consentListener);
             return;
         }
-        adShown = true;
+        started = true;
         if (!prefs.getBoolean(ResourceKeys.label(""), false)) {
             markFirstRunDone();
         }
@@ -161,17 +161,17 @@ public class SplashScreen extends BaseScreen {
         style.setText(ResourceKeys.label(""), firstRun ? ResourceKeys.label("") : ResourceKeys.label(""));
 
         if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
-            promptDialog = (PressButton) findChild(ResourceKeys.label(""));
-            promptDialog.addDisposeListener((PressButton.PressListener) button -> {
-                if (!promptAccepted) {
-                    promptAccepted = true;
-                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+            consentButton = (PressButton) findChild(ResourceKeys.label(""));
+            consentButton.addDisposeListener((PressButton.PressListener) button -> {
+                if (!consentAccepted) {
+                    consentAccepted = true;
+                    consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                     markFirstRunDone();
                     hideLoadingPanel();
                     startGameIfReady();
                 } else {
-                    promptAccepted = false;
-                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+                    consentAccepted = false;
+                    consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 }
             });
         } else {
@@ -209,19 +209,19 @@ public class SplashScreen extends BaseScreen {
         game.sdkHost.showBannerAd();
         stage.audioManager.stopSound(ResourceKeys.label(""));
 
-        promptListener = new MainScene.Listener() {
+        consentListener = new ConsentPopup.Listener() {
             @Override
-            public void onLeft() {
+            public void onAccept() {
                 dataHub.context.reporter.reportEvent(1);
-                promptAccepted = true;
-                promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+                consentAccepted = true;
+                consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 markFirstRunDone();
                 hideLoadingPanel();
                 startGameIfReady();
             }
 
             @Override
-            public void onRight() {
+            public void onDecline() {
                 dataHub.context.reporter.reportEvent(2);
                 Gdx.app.exit();
             }

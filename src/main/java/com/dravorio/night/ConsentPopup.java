@@ -7,17 +7,17 @@ import com.dravorio.night.master.GameScreen;
 
 import unnamed.ResourceKeys;
 
-public class MainScene extends Popup {
+public class ConsentPopup extends Popup {
 
-    private GameScreen gameState;
+    private GameScreen game;
     private Listener listener;
     private final Widget.ChangeListener resizeListener;
 
-    public MainScene() {
+    public ConsentPopup() {
         stage.setName(ResourceKeys.label(""));
         addSkinChild(ResourceKeys.label(""));
-        gameState = (GameScreen) stage;
-        setSize(gameState.getWidth(), gameState.getHeight());
+        game = (GameScreen) stage;
+        setSize(game.getWidth(), game.getHeight());
         resizeListener = changed -> onResize();
         stage.addChangeListener(resizeListener);
     }
@@ -29,7 +29,7 @@ public class MainScene extends Popup {
         super.onDispose();
     }
 
-    public void addDisposeListener(Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public class MainScene extends Popup {
                     public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
-                            listener.onRight();
+                            listener.onDecline();
                     }
                 });
 
@@ -64,7 +64,7 @@ public class MainScene extends Popup {
                     public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
-                            listener.onLeft();
+                            listener.onAccept();
                     }
                 });
 
@@ -74,7 +74,7 @@ public class MainScene extends Popup {
                     public void onPress(PressButton widget) {
                         close();
                         if (listener != null)
-                            listener.onRight();
+                            listener.onDecline();
                     }
                 });
 
@@ -82,7 +82,7 @@ public class MainScene extends Popup {
                 .addDisposeListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
-                        gameState.sdkHost.openPrivacyPolicy();
+                        game.sdkHost.openPrivacyPolicy();
                     }
                 });
 
@@ -90,16 +90,16 @@ public class MainScene extends Popup {
                 .addDisposeListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
-                        gameState.sdkHost.openTermsPage();
+                        game.sdkHost.openTermsPage();
                     }
                 });
 
     }
 
     public interface Listener {
-        void onRight();
+        void onDecline();
 
-        void onLeft();
+        void onAccept();
     }
 
 }
