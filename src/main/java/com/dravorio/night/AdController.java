@@ -687,7 +687,7 @@ public class AdController implements AdSdk {
     public void vibrate(int n) {
         this.runOnUi(() -> {
             VibrationUtils.stopVibration(activity);
-            VibrationUtils.vibrate2(activity, n);
+            VibrationUtils.vibrate(activity, n);
         });
     }
 

@@ -4,17 +4,15 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.dravorio.night.master.AnalyticsBase;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
-import com.dravorio.night.sdk.AdSdk;
 
 import unnamed.ResourceKeys;
 
 public class EventTracker extends AnalyticsBase {
-    GameScreen context2;
+    GameScreen screen;
 
     public EventTracker(GameScreen context) {
         super(context);
-        context2 = context;
-        AdSdk adSdk = context.sdkHost;
+        screen = context;
     }
 
     public void reportScore(int score) {
@@ -99,26 +97,26 @@ public class EventTracker extends AnalyticsBase {
         super.reportInt(ResourceKeys.label(""), needed);
     }
 
-    public void reportAd(GameManager ads) {
+    public void reportAd(GameManager game) {
     }
 
     /** Common parameters attached to every tracked event. */
     public class EventParams {
         ObjectMap<String, Object> params;
-        GameManager ads;
+        GameManager game;
 
         EventParams() {
             this.params = new ObjectMap<>();
-            ads = context2.gameManager;
+            game = screen.gameManager;
         }
 
         public EventParams fill() {
-            params.put(ResourceKeys.label(""), ads.levels.getLevelCount());
-            params.put(ResourceKeys.label(""), ads.levels.currentLevelId);
-            params.put(ResourceKeys.label(""), ads.levels.currentStageId);
-            params.put(ResourceKeys.label(""), ads.player.getGold().longValue());
-            params.put(ResourceKeys.label(""), ads.tips.getTipsCount());
-            params.put(ResourceKeys.label(""), ads.player.getCashCoins() / 10000.0);
+            params.put(ResourceKeys.label(""), game.levels.getLevelCount());
+            params.put(ResourceKeys.label(""), game.levels.currentLevelId);
+            params.put(ResourceKeys.label(""), game.levels.currentStageId);
+            params.put(ResourceKeys.label(""), game.player.getGold().longValue());
+            params.put(ResourceKeys.label(""), game.tips.getTipsCount());
+            params.put(ResourceKeys.label(""), game.player.getCashCoins() / 10000.0);
             return this;
         }
     }

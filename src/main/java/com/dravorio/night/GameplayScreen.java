@@ -57,7 +57,7 @@ public class GameplayScreen extends BaseScreen {
 
     public void showLoadingHint() {
         this.game.audioManager.playSound(ResourceKeys.label(""));
-        setProgress(0.6f);
+        setMusicVolume(0.6f);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class GameplayScreen extends BaseScreen {
         scheduleUpdate();
     }
 
-    public void setProgress(float progress) {
-        game.audioManager.setMusicVolume(progress);
+    public void setMusicVolume(float volume) {
+        game.audioManager.setMusicVolume(volume);
     }
 
     @Override

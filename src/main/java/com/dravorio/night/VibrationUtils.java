@@ -16,7 +16,7 @@ public class VibrationUtils {
         return false;
     }
 
-    public static void vibrate2(Activity activity, long duration) {
+    public static void vibrate(Activity activity, long duration) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(ResourceKeys.label(""));
         vibrator.vibrate(duration);
     }

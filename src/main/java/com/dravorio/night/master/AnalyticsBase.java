@@ -10,7 +10,6 @@ public class AnalyticsBase {
     public AnalyticsBase(GameScreen context) {
         this.context = context;
         reporter = context.sdkHost;
-        GameManager uiController = context.gameManager;
     }
 
     public void reportFull(String eventSeriesName, int id, int count, ObjectMap<String, Object> eosd) {

@@ -7,8 +7,8 @@ import unnamed.ResourceKeys;
 
 public class FpsCounter {
     private long frameStartTime;
-    private int maxValue;
-    private int minValue;
+    private int frameTimeTotal;
+    private int frameCount;
     private long elapsed;
     private FpsStats stats = new FpsStats();
     private final AudioContext engine;
@@ -16,15 +16,15 @@ public class FpsCounter {
     public static class FpsStats {
         public float fps;
         public float frameTimeMs;
-        public float minValue;
-        public float maxValue;
+        public float vertexCount;
+        public float drawCount;
         public float elapsed;
 
         @Override
         public String toString() {
             String ret = ResourceKeys.label("") + fps;
-            ret += ResourceKeys.label("") + minValue;
-            ret += ResourceKeys.label("") + maxValue;
+            ret += ResourceKeys.label("") + vertexCount;
+            ret += ResourceKeys.label("") + drawCount;
             ret += ResourceKeys.label("") + frameTimeMs;
             ret += ResourceKeys.label("") + elapsed;
             return ret;
@@ -41,17 +41,17 @@ public class FpsCounter {
 
     public void sampleFrame() {
         long now = System.nanoTime();
-        maxValue += (int) (now - frameStartTime);
-        minValue += 1;
-        int totalTime = maxValue;
-        int frames = minValue;
+        frameTimeTotal += (int) (now - frameStartTime);
+        frameCount += 1;
+        int totalTime = frameTimeTotal;
+        int frames = frameCount;
         if (now - elapsed >= 1100000000L) {
             elapsed = now;
-            maxValue = 0;
-            minValue = 0;
+            frameTimeTotal = 0;
+            frameCount = 0;
             stats.fps = Gdx.graphics.getFramesPerSecond();
-            stats.minValue = engine.styles.vertexCount;
-            stats.maxValue = engine.styles.drawCount;
+            stats.vertexCount = engine.styles.vertexCount;
+            stats.drawCount = engine.styles.drawCount;
             stats.frameTimeMs = (float) totalTime / frames * 1.0E-6F;
             stats.elapsed = engine.getElapsed();
         }

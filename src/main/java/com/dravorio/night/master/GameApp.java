@@ -21,7 +21,7 @@ import unnamed.TileMap;
 import unnamed.HexagonStageController;
 
 public class GameApp extends ApplicationAdapter {
-    public FpsCounter overlay;
+    public FpsCounter fpsCounter;
     private GameScreen screen;
     private int renderState = 1;
     public boolean pauseRenderingOnDesktop = false;
@@ -102,7 +102,7 @@ public class GameApp extends ApplicationAdapter {
         }
         screen.initialize(config);
         if (DebugLog.enabled) {
-            overlay = new FpsCounter(screen);
+            fpsCounter = new FpsCounter(screen);
         }
     }
 
@@ -134,16 +134,16 @@ public class GameApp extends ApplicationAdapter {
     @Override
     public void render() {
         if (renderState == 0) return;
-        if (overlay != null) {
-            overlay.markFrameStart();
+        if (fpsCounter != null) {
+            fpsCounter.markFrameStart();
         }
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (screen != null) {
             screen.render();
         }
-        if (overlay != null) {
-            overlay.sampleFrame();
+        if (fpsCounter != null) {
+            fpsCounter.sampleFrame();
         }
     }
 

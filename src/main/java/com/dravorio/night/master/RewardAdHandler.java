@@ -47,13 +47,13 @@ public class RewardAdHandler {
     }
 
     public void requestAd(AdPointId point, boolean needReward) {
-        GameManager contest = context.gameManager;
+        GameManager game = context.gameManager;
         // 加载广告过程中，重复点击不显示广告
-        if (contest.timeline.isRunning(ResourceKeys.label(""))) {
+        if (game.timeline.isRunning(ResourceKeys.label(""))) {
             return;
         }
         // 开启广告计时
-        contest.timeline.start(0.3f, null, ResourceKeys.label(""));
+        game.timeline.start(0.3f, null, ResourceKeys.label(""));
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), point.videoPositionId});
         // 保存广告位
         pendingAdPoint = point;
@@ -61,11 +61,11 @@ public class RewardAdHandler {
         adSdk.playVideoAd(point, needReward);
     }
 
-    public void startAd(AdPointId tag, boolean needReward) {
-        requestAd(tag, needReward);
+    public void startAd(AdPointId point, boolean needReward) {
+        requestAd(point, needReward);
     }
 
-    public void onAdFinished(int distance) {
+    public void onAdFinished(int positionId) {
         if (pendingAdPoint != null) {
             rewardGranted = true;
             context.gameManager.timeline.stop(ResourceKeys.label(""));

@@ -11,7 +11,7 @@ import unnamed.ResourceKeys;
 
 public class SessionClock {
     private final Preferences prefs;
-    private final GameManager ads;
+    private final GameManager game;
     private long lastSyncTime;
     private int lastDelta;
     private boolean dirty;
@@ -23,8 +23,8 @@ public class SessionClock {
 
     private int attempts;
 
-    public SessionClock(GameManager ads) {
-        this.ads = ads;
+    public SessionClock(GameManager game) {
+        this.game = game;
         this.prefs = Gdx.app.getPreferences(ResourceKeys.label(""));
         state = new ClockState();
     }
@@ -34,7 +34,7 @@ public class SessionClock {
         attempts++;
         if (DebugLog.enabled) {
         }
-        ads.context.sdkHost.refreshSdkState();
+        game.context.sdkHost.refreshSdkState();
     }
 
     private void scheduleWeekly() {
@@ -46,7 +46,7 @@ public class SessionClock {
             DebugLog.log(ResourceKeys.label(""), ResourceKeys.label(""));
         }
         nextDayReset = nextBoundary(currentTime, 0);
-        ads.onNewDay();
+        game.onNewDay();
     }
 
     public void save() {
@@ -68,7 +68,7 @@ public class SessionClock {
     }
 
     public void resetAttempts() {
-        ads.timeline.cancel(ResourceKeys.label(""));
+        game.timeline.cancel(ResourceKeys.label(""));
         attempts = 0;
         scheduleReminder();
     }
@@ -76,12 +76,12 @@ public class SessionClock {
     public void scheduleReminder() {
         onAttempt();
         if (currentTime == 0) {
-            ads.timeline.schedule(1.4f, () -> {
+            game.timeline.schedule(1.4f, () -> {
                 onAttempt();
                 if (currentTime == 0) {
-                    ads.timeline.setInterval(ResourceKeys.label(""), retryDelay());
+                    game.timeline.setInterval(ResourceKeys.label(""), retryDelay());
                 } else {
-                    ads.timeline.setInterval(ResourceKeys.label(""), 45f);
+                    game.timeline.setInterval(ResourceKeys.label(""), 45f);
                 }
             }, ResourceKeys.label(""), -1);
         }
@@ -153,7 +153,7 @@ public class SessionClock {
         currentTime = newTime;
         state.epoch = newTime;
         dirty = true;
-        ads.setSessionStart(newTime);
+        game.setSessionStart(newTime);
         if (newTime >= nextDayReset) {
             rollDaily();
             needSync = true;
@@ -178,7 +178,7 @@ public class SessionClock {
     public void setTime(long epochMs) {
         if (epochMs == 0) {
             currentTime = 0;
-            ads.setSessionStart(0);
+            game.setSessionStart(0);
             if (DebugLog.enabled) {
                 DebugLog.log(ResourceKeys.label(""), ResourceKeys.label(""));
             }
