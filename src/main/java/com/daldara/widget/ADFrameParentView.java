@@ -61,7 +61,7 @@ public class ADFrameParentView extends ConstraintLayout implements AdFrameView {
                     }
                     mWapViewMap.put(adTag, adWapView);
                     // The container spans the full width, and its height wraps the ad.
-                    myAnimParentRootViewGroup.addView(adWapView.getWapView(), new ConstraintLayout.LayoutParams(-1, -2));
+                    myAnimParentRootViewGroup.addView(adWapView.getWapView(), new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                     if (DebugLog.isEnabled()) {
                         DebugLog.debug(TAG, "[Action] ADAdd    = " + adTag + "  " + NativeAdManager.describeView(adWapView.getAdView()));
                     }
@@ -172,7 +172,7 @@ public class ADFrameParentView extends ConstraintLayout implements AdFrameView {
         mGuideLineView = new View(getContext());
         mGuideLineView.setId(R.id.lib_game_native_guide_line);
         mGuideLineView.setBackgroundColor(Color.TRANSPARENT);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topToTop = LayoutParams.PARENT_ID;
         layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
         layoutParams.startToStart = LayoutParams.PARENT_ID;
@@ -181,14 +181,14 @@ public class ADFrameParentView extends ConstraintLayout implements AdFrameView {
         addView(mGuideLineView, layoutParams);
         myAnimParentRootViewGroup = new FrameLayout(getContext());
         myAnimParentRootViewGroup.setId(R.id.lib_game_native_root);
-        LayoutParams lpRoot = new LayoutParams(-1, -2);
+        LayoutParams lpRoot = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container's top follows the guide line. Width 0 makes it span the constraints
         // between the parent's start and end.
         lpRoot.topToBottom = mGuideLineView.getId();
         lpRoot.startToStart = LayoutParams.PARENT_ID;
         lpRoot.endToEnd = LayoutParams.PARENT_ID;
         lpRoot.height = LayoutParams.WRAP_CONTENT;
-        lpRoot.width = 0;
+        lpRoot.width = LayoutParams.MATCH_CONSTRAINT;
         addView(myAnimParentRootViewGroup, lpRoot);
         mAnimTransition = new AutoTransition();
         mAnimTransition.setDuration(ANIMATION_DURATION);

@@ -64,12 +64,9 @@ public class AdController implements AdSdk {
 
     public AdController(AppActivity activity) {
         this.activity = activity;
-        boolean boolean1 = AppStorageConfig.getBoolean(StringResources.label(""));
-        this.flags.put(StringResources.label(""), boolean1);
-        boolean boolean2 = AppStorageConfig.getBoolean(StringResources.label(""));
-        this.flags.put(StringResources.label(""), boolean2);
-        boolean boolean3 = DebugLog.isEnabled();
-        this.flags.put(StringResources.label(""), boolean3);
+        this.flags.put(StringResources.label(""), AppStorageConfig.getBoolean(StringResources.label("")));
+        this.flags.put(StringResources.label(""), AppStorageConfig.getBoolean(StringResources.label("")));
+        this.flags.put(StringResources.label(""), DebugLog.isEnabled());
         this.properties.put(StringResources.label(""), NetworkUtils.getNetworkName(activity));
         String language = LanguageHelper.getSystemLanguage(activity);
         LanguageHelper.LocaleSetting setting = LanguageHelper.getInstance().getSavedSetting();
@@ -121,8 +118,7 @@ public class AdController implements AdSdk {
     private boolean getConfigBoolean(String name, String key, boolean defaultValue) {
         JSONObject configObject = readConfigObject(name, key, defaultValue);
         if (configObject != null) {
-            boolean flag = configObject.optInt(key, defaultValue ? 1 : 2) == 1;
-            return flag;
+            return configObject.optInt(key, defaultValue ? 1 : 2) == 1;
         }
         return defaultValue;
     }
@@ -136,7 +132,7 @@ public class AdController implements AdSdk {
     }
 
     private String getConfigString(String name, String key, String defaultValue) {
-        JSONObject configObject = readConfigObject(name, key, (Object) defaultValue);
+        JSONObject configObject = readConfigObject(name, key, defaultValue);
         if (configObject != null) {
             return configObject.optString(key, defaultValue);
         }
@@ -146,8 +142,7 @@ public class AdController implements AdSdk {
     private void preInit() {}
 
     public boolean hasConsent() {
-        boolean boolean1 = AppStorageConfig.getBoolean(StringResources.label(""));
-        return boolean1;
+        return AppStorageConfig.getBoolean(StringResources.label(""));
     }
 
     // Reports the seconds since the SDK start, capped at 61, while a reward is being watched.
@@ -296,8 +291,7 @@ public class AdController implements AdSdk {
                 return;
             }
             AccountCheckDialog dialog = new AccountCheckDialog(this.activity);
-            final AccountCheckDialog finalDialog = dialog;
-            dialog.setListener(new AdRewardCallback(AdController.this, position, tag, finalDialog));
+            dialog.setListener(new AdRewardCallback(AdController.this, position, tag, dialog));
             dialog.show();
         });
     }
@@ -383,7 +377,7 @@ public class AdController implements AdSdk {
         if (!isActivityAlive()) {
             return;
         } else {
-            runOnUi((Runnable)(() -> {
+            runOnUi(() -> {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
@@ -391,7 +385,7 @@ public class AdController implements AdSdk {
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
-            }));
+            });
         }
     }
 
@@ -400,12 +394,12 @@ public class AdController implements AdSdk {
         if (!isActivityAlive()) {
             return;
         } else {
-            runOnUi((Runnable)(() -> {
+            runOnUi(() -> {
                 AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();
-            }));
+            });
         }
     }
 
@@ -468,7 +462,6 @@ public class AdController implements AdSdk {
     public void addNativeAd(final String adKey, final int pointId, final String entry, double d) {
         runOnUi(() -> {
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + adKey + StringResources.label("") + pointId);
-                AppActivity activity = this.activity;
                 activity.nativeAdManager.addNative(activity, adKey, new BannerLoadCallback(AdController.this, adKey, pointId, entry));
         });
     }
@@ -674,9 +667,7 @@ public class AdController implements AdSdk {
                     }
                 }
                 if(DebugLog.isEnabled()) {
-                    String s6 = StringResources.label("");
-                    String s7 = offerRequest.toString();
-                    DebugLog.debug(TAG, s6 + s7);
+                    DebugLog.debug(TAG, StringResources.label("") + offerRequest.toString());
                 }
                 offerRequest.send();
             }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -74,14 +75,14 @@ public class AppActivity extends AndroidApplication {
         config.stencil = 8;
         this.adController = new AdController(this);
         this.initialize(new GameApp(this.adController), config);
-        this.addContentView(this.rootLayout = (FrameLayout)LayoutInflater.from(this).inflate(R.layout.ad_main_layout, null), new FrameLayout.LayoutParams(-1, -1));
-        this.adContainer = (FrameLayout)this.rootLayout.findViewById(R.id.ad_container);
-        this.bannerParent = (FrameLayout)this.rootLayout.findViewById(R.id.ad_banner_parent);
-        this.adContainer.setVisibility(0);
-        (this.gameContainer = new FrameLayout(this)).setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        this.rootLayout.addView(this.gameContainer, new FrameLayout.LayoutParams(-1, -1));
+        this.addContentView(this.rootLayout = (FrameLayout)LayoutInflater.from(this).inflate(R.layout.ad_main_layout, null), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.adContainer = this.rootLayout.findViewById(R.id.ad_container);
+        this.bannerParent = this.rootLayout.findViewById(R.id.ad_banner_parent);
+        this.adContainer.setVisibility(View.VISIBLE);
+        (this.gameContainer = new FrameLayout(this)).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.rootLayout.addView(this.gameContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final ADFrameParentView adFrameParent = new ADFrameParentView(this);
-        this.addContentView(adFrameParent, new FrameLayout.LayoutParams(-1, -1));
+        this.addContentView(adFrameParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.nativeAdManager = new NativeAdManager(
             new FrameMetrics() {
                 @Override

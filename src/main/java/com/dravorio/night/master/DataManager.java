@@ -28,12 +28,12 @@ public class DataManager {
 
     private PreferenceStore dataCache = new PreferenceStore();
     private String basePath = ResourceKeys.label("");
-    private UserProfile pathBuilder;
+    private UserProfile profile;
     private Array<DataTable> tables = new Array<>(DataTable.class);
 
     void init(GameManager game) {
-        pathBuilder = new UserProfile();
-        basePath = pathBuilder.first;
+        profile = new UserProfile();
+        basePath = profile.first;
         DebugLog.log(logTag, new Object[]{ResourceKeys.label("") + basePath});
         dataCache.setSerializer(game.context.serializer);
         gameTable = registerTable(ResourceKeys.label(""), GameData.class);
@@ -67,10 +67,8 @@ public class DataManager {
         DataTable config = new DataTable();
         if (tableName == null || tableName.isEmpty()) {
             config.name = basePath;
-            String secondPath = pathBuilder.second;
         } else {
             config.name = basePath + ResourceKeys.label("") + tableName;
-            String secondPath = pathBuilder.second + ResourceKeys.label("") + tableName;
         }
         config.type = type;
         tables.add(config);

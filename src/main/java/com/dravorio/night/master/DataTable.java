@@ -10,7 +10,7 @@ public class DataTable {
     public float saveTimer = 0;
     public boolean locked = false;
     public Object value;
-    public com.badlogic.gdx.utils.JsonValue jsonData;
+    public JsonValue jsonData;
 
     public void markDirty() {
         this.dirty = true;
