@@ -14,26 +14,26 @@ import com.ui.AudioContext;
 import unnamed.ResourceKeys;
 
 public class ConfigLoader implements Loadable {
-    private final GameScreen m_stage;
-    protected final Serializer m_jsonParse;
+    private final GameScreen screen;
+    protected final Serializer serializer;
     public GolbalConfig golbalConfig;
     public StageConfig stageConfig;
 
     public ConfigLoader(GameScreen stage) {
-        m_stage = stage;
-        m_jsonParse = stage.serializer;
+        screen = stage;
+        serializer = stage.serializer;
     }
 
     @Override
     public void load() {
-        golbalConfig = m_jsonParse.parse(GolbalConfig.class, null, ResourceKeys.label(""));
-        stageConfig = m_jsonParse.parse(StageConfig.class, null, ResourceKeys.label(""));
-        m_stage.localeStrings = m_jsonParse.parse(ObjectMap.class, ObjectMap.class, ResourceKeys.label(""));
+        golbalConfig = serializer.parse(GolbalConfig.class, null, ResourceKeys.label(""));
+        stageConfig = serializer.parse(StageConfig.class, null, ResourceKeys.label(""));
+        screen.localeStrings = serializer.parse(ObjectMap.class, ObjectMap.class, ResourceKeys.label(""));
         // the locale tables: per language, an entry by alias
         FileHandle locales = Gdx.files.internal(ResourceKeys.label(""));
         if (locales.exists() && !locales.isDirectory()) {
             for (JsonValue locale : new JsonReader().parse(locales)) {
-                m_stage.localeMaps.put(locale.name, m_jsonParse.read(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
+                screen.localeMaps.put(locale.name, serializer.read(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
             }
         }
     }

@@ -57,7 +57,7 @@ public class GameManager {
         rewardCounter = addComponent(new RewardCounter());
         tips = addComponent(new TipsPanel());
         levels = addComponent(new LevelManager());
-        EditDataPage editDataPage = addComponent(new EditDataPage());
+        addComponent(new EditDataPage());
         eventBus = new EventDispatcher();
         clock = new SessionClock(this);
         dataManager.init(this);
