@@ -235,11 +235,11 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public boolean playVideoAd(AdPointId point, boolean flag) {
+    public boolean playVideoAd(AdPointId point, boolean trackShow) {
         if (!isActivityAlive()) {
             return false;
         } else {
-            this.activity.runOnUiThread(new VideoAdTask(this, point, flag));
+            this.activity.runOnUiThread(new VideoAdTask(this, point, trackShow));
         }
         return false;
     }
@@ -291,13 +291,13 @@ public class AdController implements AdSdk {
                 return;
             }
             AccountCheckDialog dialog = new AccountCheckDialog(this.activity);
-            dialog.setListener(new AdRewardCallback(AdController.this, position, tag, dialog));
+            dialog.setListener(new AccountCheckCallback(AdController.this, position, tag, dialog));
             dialog.show();
         });
     }
 
     @Override
-    public void showAdByPosition(int position, String s2) {
+    public void showAdByPosition(int position, String tag) {
         if(!isActivityAlive()) {
             return;
         }
@@ -313,7 +313,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showAdWithParams(final int pointId, String s2) {
+    public void showAdWithParams(final int pointId, String tag) {
         if(!isActivityAlive()) {
             return;
         }
@@ -321,7 +321,7 @@ public class AdController implements AdSdk {
             @Override
             public void run() {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
-                builder.setTag(s2);
+                builder.setTag(tag);
                 AnalyticsEvent adParams = builder.build();
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + pointId);
                 BannerAdManager.getInstance().showIfReady(pointId, activity, adParams);
@@ -459,7 +459,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void addNativeAd(final String adKey, final int pointId, final String entry, double d) {
+    public void addNativeAd(final String adKey, final int pointId, final String entry, double percent) {
         runOnUi(() -> {
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + adKey + StringResources.label("") + pointId);
                 activity.nativeAdManager.addNative(activity, adKey, new BannerLoadCallback(AdController.this, adKey, pointId, entry));
@@ -566,22 +566,22 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void removeNativeAd(final String s, final int n) {
+    public void removeNativeAd(final String tag, final int pointId) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.nativeAdManager.removeNative(s);
-                BannerAdManager.getInstance().release(n);
+                activity.nativeAdManager.removeNative(tag);
+                BannerAdManager.getInstance().release(pointId);
             }
         });
     }
 
     @Override
-    public void moveNativeAd(final String s, final double n) {
+    public void moveNativeAd(final String tag, final double percent) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.nativeAdManager.moveNative(s, n);
+                activity.nativeAdManager.moveNative(tag, percent);
             }
         });
     }
@@ -675,10 +675,10 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void vibrate(int n) {
+    public void vibrate(int milliseconds) {
         this.runOnUi(() -> {
             VibrationUtils.stopVibration(activity);
-            VibrationUtils.vibrate(activity, n);
+            VibrationUtils.vibrate(activity, milliseconds);
         });
     }
 

@@ -11,23 +11,23 @@ import unnamed.ResourceKeys;
 
 class BannerLoadCallback implements AdFrameListener {
     final AdController owner;
-    final String statTag;
+    final String adKey;
     final int positionId;
 
-    final String placementName;
+    final String statsTag;
 
-    BannerLoadCallback(AdController owner, String statTag, int positionId, String placementName) {
+    BannerLoadCallback(AdController owner, String adKey, int positionId, String statsTag) {
         this.owner = owner;
-        this.statTag = statTag;
+        this.adKey = adKey;
         this.positionId = positionId;
-        this.placementName = placementName;
+        this.statsTag = statsTag;
     }
 
     @Override
     public void onFrameAttached(ViewGroup frame) {
-        DebugLog.logInfo(owner.TAG, ResourceKeys.label("") + statTag + ResourceKeys.label("") + positionId);
+        DebugLog.logInfo(owner.TAG, ResourceKeys.label("") + adKey + ResourceKeys.label("") + positionId);
         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
-        builder.setTag(placementName);
+        builder.setTag(statsTag);
         AnalyticsEvent adConfig = builder.build();
         BannerAdManager.getInstance().showBanner(positionId, owner.activity, frame, adConfig);
     }

@@ -8,7 +8,7 @@ import unnamed.DebugLog;
 import unnamed.NetworkUtils;
 import unnamed.ResourceKeys;
 
-class AdRewardCallback implements AccountCheckDialog.CheckListener {
+class AccountCheckCallback implements AccountCheckDialog.CheckListener {
     final AdController owner;
     final int position;
 
@@ -16,7 +16,7 @@ class AdRewardCallback implements AccountCheckDialog.CheckListener {
 
     final AccountCheckDialog dialog;
 
-    AdRewardCallback(AdController owner, int position, String tag, AccountCheckDialog dialog) {
+    AccountCheckCallback(AdController owner, int position, String tag, AccountCheckDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.tag = tag;
