@@ -12,46 +12,46 @@ public class AnalyticsBase {
         reporter = context.sdkHost;
     }
 
-    public void reportFull(String eventSeriesName, int id, int count, ObjectMap<String, Object> eosd) {
+    public void reportFull(String eventName, int id, int count, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.trackEvent(0x0201, eventSeriesName, id, count, eosd);
+            reporter.trackEvent(0x0201, eventName, id, count, params);
         }
     }
 
-    public void reportSimple(String eventSeries) {
+    public void reportSimple(String eventName) {
         if (reporter != null) {
-            reporter.trackEvent(0x0200, eventSeries, null, null, null);
+            reporter.trackEvent(0x0200, eventName, null, null, null);
         }
     }
 
-    public void reportStrings(String eventSeries, String type, String category, ObjectMap<String, Object> eosd) {
+    public void reportStrings(String eventName, String type, String category, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.trackEvent(0x0200, eventSeries, type, category, eosd);
+            reporter.trackEvent(0x0200, eventName, type, category, params);
         }
 
     }
 
-    public void reportInt(String eventSerisName, int count) {
+    public void reportInt(String eventName, int count) {
         if (reporter != null) {
-            reporter.trackEvent(0x0200, eventSerisName, count, null, null);
+            reporter.trackEvent(0x0200, eventName, count, null, null);
         }
     }
 
-    public void reportIntsWithParams(String eventSerisName, int a, int b, ObjectMap<String, Object> params) {
+    public void reportIntsWithParams(String eventName, int a, int b, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.trackEvent(0x00000200, eventSerisName, a, b, params);
+            reporter.trackEvent(0x00000200, eventName, a, b, params);
         }
     }
 
-    public void reportInts(String eventSerisName, int a, int b) {
+    public void reportInts(String eventName, int a, int b) {
         if (reporter != null) {
-            reporter.trackEvent(0x00000200, eventSerisName, a, b, null);
+            reporter.trackEvent(0x00000200, eventName, a, b, null);
         }
     }
 
-    public void reportIntWithParams(String eventSerisName, int count, ObjectMap<String, Object> params) {
+    public void reportIntWithParams(String eventName, int count, ObjectMap<String, Object> params) {
         if (reporter != null) {
-            reporter.trackEvent(0x0200, eventSerisName, count, null, params);
+            reporter.trackEvent(0x0200, eventName, count, null, params);
         }
     }
 

@@ -58,7 +58,7 @@ public class PreferenceStore {
         return null;
     }
 
-    public Entry load(String fileName, Class onClass) {
+    public Entry load(String fileName, Class type) {
         Entry entry = new Entry();
         Preferences prefs = getPreferences(fileName);
         if (prefs != null && prefs.contains(ResourceKeys.label(""))) {
@@ -76,22 +76,22 @@ public class PreferenceStore {
 
             JsonReader reader = new JsonReader();
             JsonValue jsonValue = entry.json = reader.parse(json);
-            entry.value = serializer.read(onClass, null, jsonValue);
+            entry.value = serializer.read(type, null, jsonValue);
         } else {
-            entry.value = DebugLog.defaultFor(onClass);
+            entry.value = DebugLog.defaultFor(type);
         }
 
         return entry;
     }
 
-    public void save(String fileName, Object entry) {
+    public void save(String fileName, Object value) {
         Preferences prefs = getPreferences(fileName);
         if (prefs != null) {
-            String json = com.gardaria.fastjson.JSON.toJSONString(entry);
+            String json = com.gardaria.fastjson.JSON.toJSONString(value);
             if (encrypted) {
                 json = CryptoUtil.encrypt(json);
             }
-            writeReadableCopy(fileName, entry);
+            writeReadableCopy(fileName, value);
             prefs.putString(ResourceKeys.label(""), json);
             prefs.flush();
         }
