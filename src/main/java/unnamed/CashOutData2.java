@@ -52,7 +52,7 @@ public class CashOutData2 extends BaseController {
             }
             game.inventory.consumeCoins(value);
         }
-        record.time = game.sessionStart;
+        record.time = game.currentTime;
         data.records.add(record);
         dataStore.reset(true);
         game.context.rewardController.spinController.trackWithdrawSuspend(type, id);

@@ -101,7 +101,7 @@ public class LuckySpinPanel extends BaseController {
             if (getFreeChanceRemainingMillis() <= 0) {
                 spinData.videoPlayCount--;
                 if (spinData.videoPlayCount > 0) {
-                    spinData.freeChanceIntervals = game.sessionStart + 3600L;
+                    spinData.freeChanceIntervals = game.currentTime + 3600L;
                 }
             }
         }
@@ -120,7 +120,7 @@ public class LuckySpinPanel extends BaseController {
     }
 
     public int getFreeChanceRemainingMillis() {
-        return (int) (spinData.freeChanceIntervals - game.sessionStart);
+        return (int) (spinData.freeChanceIntervals - game.currentTime);
     }
 
     public SpinResult trySpin(int type) {
@@ -137,7 +137,7 @@ public class LuckySpinPanel extends BaseController {
     public void onVideoPlayed() {
         spinData.videoPlayCount++;
         if (getFreeChanceRemainingMillis() <= 0) {
-            spinData.freeChanceIntervals = game.sessionStart + 3600L;
+            spinData.freeChanceIntervals = game.currentTime + 3600L;
         }
     }
 

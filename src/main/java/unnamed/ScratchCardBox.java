@@ -25,11 +25,11 @@ public class ScratchCardBox extends BaseController {
    public RewardController player;
 
    /**
-    * Resets the box once a cooldown is active and its end time has passed. A sessionStart of 0
+    * Resets the box once a cooldown is active and its end time has passed. A currentTime of 0
     * means no current time is known yet, so nothing is reset.
     */
    public void checkCdTimeout() {
-      long curTime = this.game.sessionStart;
+      long curTime = this.game.currentTime;
       if (curTime != 0L && this.data.isInCd && this.data.cdTime < curTime) {
          this.resetBox(false);
       }
@@ -88,14 +88,14 @@ public class ScratchCardBox extends BaseController {
    /**
     * Starts a cooldown only when the last card is gone and no cooldown is active, so repeated
     * calls do not push cdTime further out. At the daily cap the cooldown lasts until the start of
-    * tomorrow. Otherwise it ends 10800 after sessionStart, in the same unit as sessionStart.
+    * tomorrow. Otherwise it ends 10800 after currentTime, in the same unit as currentTime.
     */
    public void enterCdIfNeeded() {
       if (this.getScratchMap().size <= 0 && !this.data.isInCd) {
          this.data.isInCd = true;
          long nextResetTime = TimeFormatUtils.startOfTomorrow();
          DebugLog.log("刮刮卡cd checkEnterCdTime nextZeroTime=" + nextResetTime, new Object[0]);
-         long currentTime = this.game.sessionStart;
+         long currentTime = this.game.currentTime;
          if (this.isDayLimitReached()) {
             this.data.cdTime = nextResetTime;
          } else {
@@ -125,8 +125,8 @@ public class ScratchCardBox extends BaseController {
     * the result is negative.
     */
    public long getCdRemaining() {
-      DebugLog.log("刮刮卡cd getCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.sessionStart});
-      return this.data.cdTime - this.game.sessionStart;
+      DebugLog.log("刮刮卡cd getCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.currentTime});
+      return this.data.cdTime - this.game.currentTime;
    }
 
    public boolean isDayLimitReached() {
@@ -345,7 +345,7 @@ public class ScratchCardBox extends BaseController {
     */
    public void reduceCdTime(int duration) {
       this.data.cdTime -= (long)duration;
-      DebugLog.log("刮刮卡cd setCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.sessionStart});
+      DebugLog.log("刮刮卡cd setCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.currentTime});
       this.dataSaver.reset(true);
       this.checkCdTimeout();
       this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged, new Object[0]);

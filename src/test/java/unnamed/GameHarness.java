@@ -91,7 +91,7 @@ class GameHarness {
         rewards = screen.rewardController;
         game.player.setSdkState(new AdConfigState());
         game.player.startEnergyTimer(); // as GameplayScreen does when it is attached
-        game.setSessionStart(com.ui.DebugLog.now());
+        game.setCurrentTime(com.ui.DebugLog.now());
         // the reward table: one row, factor 1
         GlobalRewardConfig.RewardMeta meta = new GlobalRewardConfig.RewardMeta();
         meta.goldVal = 1f;

@@ -189,10 +189,10 @@ public class GameRulesTest {
             box.removeScratchCard(id);
         }
         assertTrue(data.isInCd);
-        assertEquals(gm.sessionStart + 10800, data.cdTime);
+        assertEquals(gm.currentTime + 10800, data.cdTime);
         box.reduceCdTime(3600);
-        assertEquals(gm.sessionStart + 7200, data.cdTime);
-        gm.setSessionStart(data.cdTime + 1);
+        assertEquals(gm.currentTime + 7200, data.cdTime);
+        gm.setCurrentTime(data.cdTime + 1);
         box.update();
         assertFalse(data.isInCd);
         assertEquals(3, box.getScratchMap().size);
@@ -236,7 +236,7 @@ public class GameRulesTest {
         assertEquals(ResultCode.Ok, spin.trySpin(1).result);
         spin.claimWin(1);
         assertEquals(ResultCode.LackSpinCountMaxDay, spin.checkSpinAllowed(1));
-        gm.setSessionStart(gm.sessionStart + 3601);
+        gm.setCurrentTime(gm.currentTime + 3601);
         spin.update();
         assertEquals(ResultCode.Ok, spin.checkSpinAllowed(1));
 

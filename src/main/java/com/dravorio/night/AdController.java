@@ -141,7 +141,7 @@ public class AdController implements AdSdk {
 
     private void preInit() {}
 
-    public boolean hasConsent() {
+    public boolean usesDeviceTime() {
         return AppStorageConfig.getBoolean(StringResources.label(""));
     }
 
@@ -282,7 +282,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showFeedbackDialog(final int position, final String tag, final String entryPoint) {
+    public void showAccountCheckDialog(final int position, final String tag, final String entryPoint) {
         if(!isActivityAlive()) {
             return;
         }
@@ -435,10 +435,10 @@ public class AdController implements AdSdk {
             return;
         }
         runOnUi(() -> {
-                if(hasConsent()) {
+                if(usesDeviceTime()) {
                     long currentTime = System.currentTimeMillis();
                     if (stateListener != null) {
-                        stateListener.onRewardTime(currentTime);
+                        stateListener.onTimeUpdate(currentTime);
                     }
                     DebugLog.debug(StringResources.label(""), StringResources.label(""));
                 } else {
@@ -448,7 +448,7 @@ public class AdController implements AdSdk {
                     }
                     AdStateListener listener = stateListener;
                     if(listener != null) {
-                        listener.onRewardTime(elapsed);
+                        listener.onTimeUpdate(elapsed);
                     }
                 }
 

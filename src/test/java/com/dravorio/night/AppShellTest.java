@@ -108,7 +108,7 @@ public class AppShellTest {
         @Override public void onVideoClosed(int positionId) {}
         @Override public void onResult(String tag, String value) { results.add(tag + "=" + value); }
         @Override public void onStateChanged(AdConfigState state) {}
-        @Override public void onRewardTime(long time) {}
+        @Override public void onTimeUpdate(long time) {}
     }
 
     /** The payout account dialog refuses a malformed e-mail and hands a valid one to the game. */
@@ -117,7 +117,7 @@ public class AppShellTest {
         AppActivity activity = start();
         Recorder recorder = new Recorder();
         activity.adController.setStateListener(recorder);
-        activity.adController.showFeedbackDialog(3, "cash_out", "wallet");
+        activity.adController.showAccountCheckDialog(3, "cash_out", "wallet");
         shadowOf(Looper.getMainLooper()).idle();
         AccountCheckDialog dialog = (AccountCheckDialog) ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(com.rallevik.cash.R.id.ed_check_input);

@@ -19,7 +19,7 @@ import unnamed.TipsPanel;
 public class GameManager {
     private static final String logTag = ResourceKeys.label("");
     public GameData gameData;
-    public long sessionStart;
+    public long currentTime;
     public final GameScreen context;
     /** 游戏计时器 */
     public Timeline timeline = new Timeline();
@@ -65,7 +65,7 @@ public class GameManager {
 
     private void loadGame() {
         gameData = (GameData) dataManager.gameTable.getValue();
-        clock.scheduleReminder();
+        clock.startTimeRequests();
         int i;
         for (i = 0; i < components.size; i++) {
             components.items[i].init(this, dataManager);
@@ -89,9 +89,9 @@ public class GameManager {
         eventBus.dispatch(PlayerEventType.OnSecondTick, null);
     }
 
-    public void setSessionStart(long time) {
-        long previous = sessionStart;
-        sessionStart = time;
+    public void setCurrentTime(long time) {
+        long previous = currentTime;
+        currentTime = time;
         // 从0变为非0时通知所有组件
         if (previous == 0L && time != 0L) {
             for (int i = 0; i < components.size; i++) {
@@ -248,7 +248,7 @@ public class GameManager {
         updatables.clear();
     }
 
-    public void onElapsed(long time) {
+    public void setClockTime(long time) {
         if (initialized && clock != null) {
             clock.setTime(time);
         }

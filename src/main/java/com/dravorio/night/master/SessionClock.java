@@ -70,10 +70,10 @@ public class SessionClock {
     public void resetAttempts() {
         game.timeline.cancel(ResourceKeys.label(""));
         attempts = 0;
-        scheduleReminder();
+        startTimeRequests();
     }
 
-    public void scheduleReminder() {
+    public void startTimeRequests() {
         onAttempt();
         if (currentTime == 0) {
             game.timeline.schedule(1.4f, () -> {
@@ -153,7 +153,7 @@ public class SessionClock {
         currentTime = newTime;
         state.epoch = newTime;
         dirty = true;
-        game.setSessionStart(newTime);
+        game.setCurrentTime(newTime);
         if (newTime >= nextDayReset) {
             rollDaily();
             needSync = true;
@@ -178,7 +178,7 @@ public class SessionClock {
     public void setTime(long epochMs) {
         if (epochMs == 0) {
             currentTime = 0;
-            game.setSessionStart(0);
+            game.setCurrentTime(0);
             if (DebugLog.enabled) {
                 DebugLog.log(ResourceKeys.label(""), ResourceKeys.label(""));
             }

@@ -19,7 +19,7 @@ public interface AdSdk {
 
     void showInterstitialAd();
 
-    void showFeedbackDialog(int position, String tag, String entryPoint);
+    void showAccountCheckDialog(int position, String tag, String entryPoint);
 
     void showAdByPosition(int position, String tag);
 

@@ -13,5 +13,5 @@ public interface AdStateListener {
 
     void onStateChanged(AdConfigState state);
 
-    void onRewardTime(long time);
+    void onTimeUpdate(long time);
 }

@@ -39,7 +39,7 @@ public class SdkCallbacks implements AdStateListener {
     }
 
     @Override
-    public void onRewardTime(long time) {
-        Gdx.app.postRunnable(() -> screen.gameManager.onElapsed(time));
+    public void onTimeUpdate(long time) {
+        Gdx.app.postRunnable(() -> screen.gameManager.setClockTime(time));
     }
 }

@@ -96,7 +96,7 @@ public class GameCoreTest {
         gm.addListener(this, PlayerEventType.OnNewDayComing, () -> days[0]++);
         Calendar c = Calendar.getInstance();
         c.set(2026, Calendar.MARCH, 10, 23, 59, 57);
-        gm.onElapsed(c.getTimeInMillis());
+        gm.setClockTime(c.getTimeInMillis());
         gm.update(0f);
         days[0] = 0;
         gm.gameData.energyVideo = 0;

@@ -170,11 +170,11 @@ public class AdBridgeTest {
 
     @Test
     public void rewardTimeFromTheControllerStartsTheSessionClock() throws Exception {
-        game.onElapsed(0);
-        assertEquals(0, game.sessionStart);
+        game.setClockTime(0);
+        assertEquals(0, game.currentTime);
         activity.adController.refreshSdkState();
-        waitFor(() -> game.sessionStart != 0);
-        assertTrue(game.sessionStart > 1555100000L);
+        waitFor(() -> game.currentTime != 0);
+        assertTrue(game.currentTime > 1555100000L);
     }
 
     /** Counts what a position's manager hands its listener. */
