@@ -93,8 +93,8 @@ public class EventTracker extends AnalyticsBase {
         super.reportStrings(s, a, b, eventParams.params);
     }
 
-    public void reportEvent(int needed) {
-        super.reportInt(ResourceKeys.label(""), needed);
+    public void reportEvent(int value) {
+        super.reportInt(ResourceKeys.label(""), value);
     }
 
     public void reportAd(GameManager game) {

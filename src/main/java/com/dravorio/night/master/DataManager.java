@@ -26,7 +26,7 @@ public class DataManager {
     public DataTable spinTable;
     public DataTable cashOutTable;
 
-    private PreferenceStore dataCache = new PreferenceStore();
+    private PreferenceStore preferenceStore = new PreferenceStore();
     private String basePath = ResourceKeys.label("");
     private UserProfile profile;
     private Array<DataTable> tables = new Array<>(DataTable.class);
@@ -35,7 +35,7 @@ public class DataManager {
         profile = new UserProfile();
         basePath = profile.first;
         DebugLog.log(logTag, new Object[]{ResourceKeys.label("") + basePath});
-        dataCache.setSerializer(game.context.serializer);
+        preferenceStore.setSerializer(game.context.serializer);
         gameTable = registerTable(ResourceKeys.label(""), GameData.class);
         adTable = registerTable(ResourceKeys.label(""), AdData.class);
         guideTable = registerTable(ResourceKeys.label(""), GuideData.class);
@@ -53,7 +53,7 @@ public class DataManager {
         DataTable cfg;
         for (i = 0; i < tables.size; i++) {
             cfg = tables.get(i);
-            PreferenceStore.Entry entry = dataCache.load(cfg.name, cfg.type);
+            PreferenceStore.Entry entry = preferenceStore.load(cfg.name, cfg.type);
             cfg.value = entry.value;
             cfg.jsonData = entry.json;
         }
@@ -97,11 +97,11 @@ public class DataManager {
             config.dirty = false;
             if (DebugLog.enabled) {
                 long startTime = System.nanoTime();
-                dataCache.save(config.name, config.value);
+                preferenceStore.save(config.name, config.value);
                 long endTime = System.nanoTime();
                 DebugLog.log(logTag, ResourceKeys.label(""), config.name, (float) (endTime - startTime) / 1000000.0f);
             } else {
-                dataCache.save(config.name, config.value);
+                preferenceStore.save(config.name, config.value);
             }
             break;
         }
