@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.mult.LanguageHelper;
@@ -367,7 +366,6 @@ public class AdController implements AdSdk {
                 if (activity == null) {
                     return;
                 }
-                FrameLayout bannerContainer = activity.bannerParent;
             }
         });
     }
