@@ -99,7 +99,7 @@ public class DataManager {
                 long startTime = System.nanoTime();
                 preferenceStore.save(config.name, config.value);
                 long endTime = System.nanoTime();
-                DebugLog.log(logTag, ResourceKeys.label(""), config.name, (float) (endTime - startTime) / 1000000.0f);
+                DebugLog.log(logTag, ResourceKeys.label(""), config.name, (endTime - startTime) / 1000000.0f);
             } else {
                 preferenceStore.save(config.name, config.value);
             }

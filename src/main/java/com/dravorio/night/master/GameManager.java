@@ -64,7 +64,7 @@ public class GameManager {
     }
 
     private void loadGame() {
-        gameData = (GameData) dataManager.gameTable.getValue();
+        gameData = dataManager.gameTable.getValue();
         clock.startTimeRequests();
         int i;
         for (i = 0; i < components.size; i++) {
