@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 import com.dravorio.night.master.PlayerEventType;
 import com.scratch.config.CashOutConfig;
 import com.scratch.config.ScratchConst;
@@ -11,7 +11,7 @@ import com.scratch.data.CashOutData.Record;
 
 /** 提现数据: 提现/兑换券扣款、提现记录、跑马灯金额 */
 public class CashOutData2 extends BaseController {
-    private ConfigValue dataStore;
+    private DataTable dataStore;
     private CashOutData data;
 
     @Override
@@ -25,7 +25,7 @@ public class CashOutData2 extends BaseController {
      * 发 OnCashOutOk(type)。余额不足时什么也不做。
      */
     public void cashOut(int type, int id) {
-        CashOutConfig config = game.context.hudController.configManager.cashOutConfig;
+        CashOutConfig config = game.context.rewardController.configManager.cashOutConfig;
         Record record = new Record();
         record.type = type;
         record.id = id;
@@ -52,10 +52,10 @@ public class CashOutData2 extends BaseController {
             }
             game.inventory.consumeCoins(value);
         }
-        record.time = game.sessionStart;
+        record.time = game.currentTime;
         data.records.add(record);
         dataStore.reset(true);
-        game.context.hudController.spinController.trackWithdrawSuspend(type, id);
+        game.context.rewardController.spinController.trackWithdrawSuspend(type, id);
         game.dispatchEvent(PlayerEventType.OnCashOutOk, type);
     }
 
@@ -76,7 +76,7 @@ public class CashOutData2 extends BaseController {
 
     /** 跑马灯里显示的金额: 随机一档提现金额 */
     public String getDisplayAmount() {
-        CashOutConfig config = game.context.hudController.configManager.cashOutConfig;
+        CashOutConfig config = game.context.rewardController.configManager.cashOutConfig;
         CashOutConfig.CashOutItem item = config.cashOut.get(MathUtils.random(1, config.cashOut.size));
         return TimeFormatUtils.formatAmountCoarse(item.cash);
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.jsonmeta.EditData;
 import com.jsonmeta.Hexagon;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 
 public class EditDataPage  extends BaseController {
     private EditData editData;
-    private ConfigValue stateHolder;
+    private DataTable stateHolder;
 
     @Override
     public void update() {
@@ -23,7 +23,7 @@ public class EditDataPage  extends BaseController {
     @Override
     public void onPause() {
         super.onPause();
-        for(Hexagon.Map map: game.dailyCounters.getMap()) {
+        for(Hexagon.Map map: game.tips.getMap()) {
             String key = map.getKey();
             Hexagon.Map bottomSizeMap = (Hexagon.Map) editData.bottomMap.get(key);
             if(bottomSizeMap == null){

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 import com.dravorio.night.master.PlayerEventType;
 import com.jsonmeta.GameData;
 import com.ui.Amount;
 
 /** 道具控制器: 金币(gold)与现金(cashCoin, 1/10000 美元)的增减与门槛判断 */
 public class InventoryManager extends BaseController {
-    private ConfigValue dataStore;
+    private DataTable dataStore;
     private GameData gameData;
 
     @Override
@@ -69,7 +69,7 @@ public class InventoryManager extends BaseController {
 
     /** 配表奖励值按本地系数与 AB 系数换算成实际金币/现金 */
     public long calcPrize(long value, int type) {
-        return game.context.hudController.computeReward(type, value);
+        return game.context.rewardController.computeReward(type, value);
     }
 
     /** ab下发系数(百分比, 默认 100) */

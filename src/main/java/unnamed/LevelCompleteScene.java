@@ -58,9 +58,9 @@ public class LevelCompleteScene extends BasePage {
         ));
 
         events.player.onSuperBoxShown();
-        events.adManager.incrementSuperBox();
+        events.rewardCounter.incrementSuperBox();
 
-        game.menuController.tryShowReward(adPoint);
+        game.adHandler.tryShowReward(adPoint);
 
         if (superBoxMode) {
             game.sdkHost.trackAdShow(AdPointId.VIDEO_SUPER_BOX);
@@ -79,7 +79,7 @@ public class LevelCompleteScene extends BasePage {
 
         events.player.uiCallback.reset(true);
 
-        StageConfig.LevelMeta levelMeta = events.tutorial.getCurrentLevelMeta();
+        StageConfig.LevelMeta levelMeta = events.levels.getCurrentLevelMeta();
         if (levelMeta != null && levelMeta.coin > 0L) {
             this.reward = levelMeta.coin;
             long coin = (long) ((float) levelMeta.coin * MathUtils.random(0.8f, 1.2f));
@@ -89,7 +89,7 @@ public class LevelCompleteScene extends BasePage {
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + levelMeta.id,
                     ResourceKeys.label("") +
-                            events.tutorial.currentLevelId,
+                            events.levels.currentLevelId,
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + events.inventory.getCashAbFactor()
             );
@@ -112,7 +112,7 @@ public class LevelCompleteScene extends BasePage {
         bt = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
         bt.addDisposeListener((PressButton.PressListener) widget -> {
             if (superBoxMode) {
-                game.menuController.requestAd(adPoint, !claimed);
+                game.adHandler.requestAd(adPoint, !claimed);
                 claimed = true;
             } else {
                 finishWithReward();
@@ -121,7 +121,7 @@ public class LevelCompleteScene extends BasePage {
 
         resultButton.addDisposeListener((PressButton.PressListener) widget -> {
             events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
-            game.menuController.canShowAd(adPoint);
+            game.adHandler.canShowAd(adPoint);
 
             close();
         });

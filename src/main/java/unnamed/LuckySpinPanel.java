@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.ui.RewardAmount;
 import com.ui.DebugLog;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 import com.dravorio.night.master.DataManager;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.PlayerEventType;
@@ -17,7 +17,7 @@ public class LuckySpinPanel extends BaseController {
     private ConfigManager configManager;
 
     private SpinData spinData;
-    private ConfigValue gameEvents;
+    private DataTable gameEvents;
 
     private RewardController gameContext;
 
@@ -101,7 +101,7 @@ public class LuckySpinPanel extends BaseController {
             if (getFreeChanceRemainingMillis() <= 0) {
                 spinData.videoPlayCount--;
                 if (spinData.videoPlayCount > 0) {
-                    spinData.freeChanceIntervals = game.sessionStart + 3600L;
+                    spinData.freeChanceIntervals = game.currentTime + 3600L;
                 }
             }
         }
@@ -120,7 +120,7 @@ public class LuckySpinPanel extends BaseController {
     }
 
     public int getFreeChanceRemainingMillis() {
-        return (int) (spinData.freeChanceIntervals - game.sessionStart);
+        return (int) (spinData.freeChanceIntervals - game.currentTime);
     }
 
     public SpinResult trySpin(int type) {
@@ -137,7 +137,7 @@ public class LuckySpinPanel extends BaseController {
     public void onVideoPlayed() {
         spinData.videoPlayCount++;
         if (getFreeChanceRemainingMillis() <= 0) {
-            spinData.freeChanceIntervals = game.sessionStart + 3600L;
+            spinData.freeChanceIntervals = game.currentTime + 3600L;
         }
     }
 
@@ -195,7 +195,7 @@ public class LuckySpinPanel extends BaseController {
     @Override
     public void init(GameManager game, DataManager scene) {
         super.init(game, scene);
-        gameContext = game.context.hudController;
+        gameContext = game.context.rewardController;
         configManager = gameContext.configManager;
     }
 

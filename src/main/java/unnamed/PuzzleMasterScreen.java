@@ -23,7 +23,7 @@ public class PuzzleMasterScreen extends BasePage {
 
         masterView = ((com.dravorio.night.master.GameScreen) stage);
         engine = ((GameplayScreen) stage.getCurrentScreen());
-        gameModel = masterView.uiController;
+        gameModel = masterView.gameManager;
 
     }
 
@@ -67,7 +67,7 @@ public class PuzzleMasterScreen extends BasePage {
         sessionMode = (int) args[2];
 
 
-        stageInfo = gameModel.tutorial.buildStageSummary(stageId);
+        stageInfo = gameModel.levels.buildStageSummary(stageId);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class StageScene extends BasePage {
         inflate(ResourceKeys.label(""));
         game = (com.dravorio.night.master.GameScreen) app;
         com.dravorio.night.GameplayScreen gameplayScreen = (com.dravorio.night.GameplayScreen) app.getCurrentScreen();
-        eventBus = game.uiController;
-        levelModel = eventBus.tutorial;
+        eventBus = game.gameManager;
+        levelModel = eventBus.levels;
         setSize(app.getWidth(), app.getHeight());
     }
 

@@ -5,14 +5,14 @@ import com.badlogic.gdx.utils.IntMap;
 import com.jsonmeta.Hexagon;
 import com.jsonmeta.HexagonData;
 import com.ui.DebugLog;
-import com.dravorio.night.master.ConfigValue;
+import com.dravorio.night.master.DataTable;
 
 public class TipsPanel extends BaseController {
     private Hexagon hexagon;
     private HexagonData hexagonData;
     private MapData mapData;
     private Array<ShopItem> shopItems;
-    private ConfigValue configValue;
+    private DataTable configValue;
 
     public TipsPanel() {
         TextDecoder.decode("");
@@ -49,7 +49,7 @@ public class TipsPanel extends BaseController {
         MapData mapData = new MapData();
 
         mapData.maps = getPartsMap();
-        mapData.blocksByColor = game.tutorial.getLevelMeta(colorid).getBlockMap();
+        mapData.blocksByColor = game.levels.getLevelMeta(colorid).getBlockMap();
         for (Hexagon.Map map : mapData.maps) {
             Block block = new Block();
             mapData.blocks.add(block);
@@ -62,7 +62,7 @@ public class TipsPanel extends BaseController {
 
     public Array<ShopItem> buildShopItems(int colorid) {
         Array<ShopItem> items = new Array<>();
-        Array<String> unlocked = game.tutorial.getLevelMeta(colorid).getUnlockedIds();
+        Array<String> unlocked = game.levels.getLevelMeta(colorid).getUnlockedIds();
         for (Hexagon.Map map : getMap()) {
             ShopItem item = new ShopItem();
             item.map = map;

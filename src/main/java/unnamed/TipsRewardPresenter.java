@@ -21,7 +21,7 @@ public class TipsRewardPresenter extends BasePage {
     private void registerTipsListener() {
         events.addAdListener(this, id -> {
             if (AdPointId.VIDEO_IOS_GET_TIPS == id) {
-                events.dailyCounters.addTips(1);
+                events.tips.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             }
@@ -51,13 +51,13 @@ public class TipsRewardPresenter extends BasePage {
     @Override
     protected void bindTipButtons() {
         PressButton button = (PressButton) tipsLoader.findChild(ResourceKeys.label(""));
-        button.addDisposeListener((com.ui.PressButton.PressListener) v -> game.menuController.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
+        button.addDisposeListener((com.ui.PressButton.PressListener) v -> game.adHandler.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
 
         PressButton smallButton = (PressButton) smallTipsAd.findChild(ResourceKeys.label(""));
         smallButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(30 * 1000L);
             if (valid) {
-                events.dailyCounters.addTips(1);
+                events.tips.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             } else {
@@ -69,7 +69,7 @@ public class TipsRewardPresenter extends BasePage {
         largeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(250000L);
             if (valid) {
-                events.dailyCounters.addTips(10);
+                events.tips.addTips(10);
                 tipsEarned += 10;
                 refreshTips();
             } else {

@@ -87,11 +87,11 @@ class GameHarness {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        game = screen.uiController;
-        rewards = screen.hudController;
+        game = screen.gameManager;
+        rewards = screen.rewardController;
         game.player.setSdkState(new AdConfigState());
         game.player.startEnergyTimer(); // as GameplayScreen does when it is attached
-        game.setSessionStart(com.ui.DebugLog.now());
+        game.setCurrentTime(com.ui.DebugLog.now());
         // the reward table: one row, factor 1
         GlobalRewardConfig.RewardMeta meta = new GlobalRewardConfig.RewardMeta();
         meta.goldVal = 1f;

@@ -119,20 +119,20 @@ public class GameRulesTest {
         StageConfig sc = gm.config.stageConfig;
         addStage(sc, 1, 1, 3);
         addStage(sc, 2, 4, 6);
-        assertFalse(gm.tutorial.buildStageSummary(2).unlocked);
-        gm.tutorial.setCurrent(1, 1);
-        gm.tutorial.setCurrent(1, 2);
-        assertFalse(gm.tutorial.hasStage(1));
-        gm.tutorial.setCurrent(1, 3);
-        assertTrue(gm.tutorial.hasStage(1));
-        assertTrue(gm.tutorial.buildStageSummary(2).unlocked);
-        LevelManager.LevelSelection next = gm.tutorial.getNextLevelSelection();
+        assertFalse(gm.levels.buildStageSummary(2).unlocked);
+        gm.levels.setCurrent(1, 1);
+        gm.levels.setCurrent(1, 2);
+        assertFalse(gm.levels.hasStage(1));
+        gm.levels.setCurrent(1, 3);
+        assertTrue(gm.levels.hasStage(1));
+        assertTrue(gm.levels.buildStageSummary(2).unlocked);
+        LevelManager.LevelSelection next = gm.levels.getNextLevelSelection();
         assertEquals(2, next.stageId);
         assertEquals(4, next.levelId);
-        assertEquals(3, gm.tutorial.currentLevelId);
+        assertEquals(3, gm.levels.currentLevelId);
         // unlock counts run from level 3, the last one done, while stage 2 has none
         gm.config.golbalConfig.scratch_open_level = 5;
-        assertEquals(2, gm.tutorial.buildUnlockInfo().scratchRemaining);
+        assertEquals(2, gm.levels.buildUnlockInfo().scratchRemaining);
     }
 
     @Test
@@ -189,10 +189,10 @@ public class GameRulesTest {
             box.removeScratchCard(id);
         }
         assertTrue(data.isInCd);
-        assertEquals(gm.sessionStart + 10800, data.cdTime);
+        assertEquals(gm.currentTime + 10800, data.cdTime);
         box.reduceCdTime(3600);
-        assertEquals(gm.sessionStart + 7200, data.cdTime);
-        gm.setSessionStart(data.cdTime + 1);
+        assertEquals(gm.currentTime + 7200, data.cdTime);
+        gm.setCurrentTime(data.cdTime + 1);
         box.update();
         assertFalse(data.isInCd);
         assertEquals(3, box.getScratchMap().size);
@@ -236,7 +236,7 @@ public class GameRulesTest {
         assertEquals(ResultCode.Ok, spin.trySpin(1).result);
         spin.claimWin(1);
         assertEquals(ResultCode.LackSpinCountMaxDay, spin.checkSpinAllowed(1));
-        gm.setSessionStart(gm.sessionStart + 3601);
+        gm.setCurrentTime(gm.currentTime + 3601);
         spin.update();
         assertEquals(ResultCode.Ok, spin.checkSpinAllowed(1));
 
@@ -338,19 +338,19 @@ public class GameRulesTest {
 
     @Test
     public void hintsAreAddedAndConsumed() {
-        int start = gm.dailyCounters.getTipsCount();
-        gm.dailyCounters.addTips(3);
-        assertTrue(gm.dailyCounters.consumeTips(2));
-        assertEquals(start + 1, gm.dailyCounters.getTipsCount());
-        assertFalse(gm.dailyCounters.consumeTips(start + 2));
-        assertEquals(start + 1, gm.dailyCounters.getTipsCount());
+        int start = gm.tips.getTipsCount();
+        gm.tips.addTips(3);
+        assertTrue(gm.tips.consumeTips(2));
+        assertEquals(start + 1, gm.tips.getTipsCount());
+        assertFalse(gm.tips.consumeTips(start + 2));
+        assertEquals(start + 1, gm.tips.getTipsCount());
     }
 
     @Test
     public void ratingPromptEligibility() {
         StageConfig sc = gm.config.stageConfig;
         addStage(sc, 1, 10001, 10010);
-        EvaluateGuide guide = gm.achievements;
+        EvaluateGuide guide = gm.evaluateGuide;
         assertFalse(guide.canShowEvaluate(10005)); // switched off remotely
         h.flag = true;
         assertFalse(guide.canShowEvaluate(10002));
@@ -371,9 +371,9 @@ public class GameRulesTest {
         StringBuilder lucky = new StringBuilder();
         StringBuilder box = new StringBuilder();
         for (int i = 1; i <= 10; i++) {
-            gm.adManager.incrementLuckyReward();
+            gm.rewardCounter.incrementLuckyReward();
             lucky.append(pace(AdPointId.VIDEO_LUCKY_REWARD));
-            gm.adManager.incrementSuperBox();
+            gm.rewardCounter.incrementSuperBox();
             box.append(pace(AdPointId.VIDEO_SUPER_BOX));
         }
         // p = preloaded, s = shown, - = nothing
@@ -390,9 +390,9 @@ public class GameRulesTest {
 
     private String pace(AdPointId point) {
         h.sdkCalls.clear();
-        gm.context.menuController.tryShowReward(point);
+        gm.context.adHandler.tryShowReward(point);
         boolean preloaded = h.sdkCalls.contains("showAdWithParams", false);
-        gm.context.menuController.canShowAd(point);
+        gm.context.adHandler.canShowAd(point);
         boolean shown = h.sdkCalls.contains("showAdByPosition", false);
         return shown ? "s" : preloaded ? "p" : "-";
     }

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.mult.LanguageHelper;
@@ -64,12 +63,9 @@ public class AdController implements AdSdk {
 
     public AdController(AppActivity activity) {
         this.activity = activity;
-        boolean boolean1 = AppStorageConfig.getBoolean(StringResources.label(""));
-        this.flags.put(StringResources.label(""), boolean1);
-        boolean boolean2 = AppStorageConfig.getBoolean(StringResources.label(""));
-        this.flags.put(StringResources.label(""), boolean2);
-        boolean boolean3 = DebugLog.isEnabled();
-        this.flags.put(StringResources.label(""), boolean3);
+        this.flags.put(StringResources.label(""), AppStorageConfig.getBoolean(StringResources.label("")));
+        this.flags.put(StringResources.label(""), AppStorageConfig.getBoolean(StringResources.label("")));
+        this.flags.put(StringResources.label(""), DebugLog.isEnabled());
         this.properties.put(StringResources.label(""), NetworkUtils.getNetworkName(activity));
         String language = LanguageHelper.getSystemLanguage(activity);
         LanguageHelper.LocaleSetting setting = LanguageHelper.getInstance().getSavedSetting();
@@ -121,8 +117,7 @@ public class AdController implements AdSdk {
     private boolean getConfigBoolean(String name, String key, boolean defaultValue) {
         JSONObject configObject = readConfigObject(name, key, defaultValue);
         if (configObject != null) {
-            boolean flag = configObject.optInt(key, defaultValue ? 1 : 2) == 1;
-            return flag;
+            return configObject.optInt(key, defaultValue ? 1 : 2) == 1;
         }
         return defaultValue;
     }
@@ -136,7 +131,7 @@ public class AdController implements AdSdk {
     }
 
     private String getConfigString(String name, String key, String defaultValue) {
-        JSONObject configObject = readConfigObject(name, key, (Object) defaultValue);
+        JSONObject configObject = readConfigObject(name, key, defaultValue);
         if (configObject != null) {
             return configObject.optString(key, defaultValue);
         }
@@ -145,9 +140,8 @@ public class AdController implements AdSdk {
 
     private void preInit() {}
 
-    public boolean hasConsent() {
-        boolean boolean1 = AppStorageConfig.getBoolean(StringResources.label(""));
-        return boolean1;
+    public boolean usesDeviceTime() {
+        return AppStorageConfig.getBoolean(StringResources.label(""));
     }
 
     // Reports the seconds since the SDK start, capped at 61, while a reward is being watched.
@@ -207,7 +201,7 @@ public class AdController implements AdSdk {
 
     // Counts show/hide requests; the banner is visible while the count stays above zero.
     @Override
-    public void setLoadingVisible(boolean show) {
+    public void setBannerVisible(boolean show) {
         if(!isActivityAlive()) {
             return;
         }
@@ -240,11 +234,11 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public boolean playVideoAd(AdPointId point, boolean flag) {
+    public boolean playVideoAd(AdPointId point, boolean trackShow) {
         if (!isActivityAlive()) {
             return false;
         } else {
-            this.activity.runOnUiThread(new VideoAdTask(this, point, flag));
+            this.activity.runOnUiThread(new VideoAdTask(this, point, trackShow));
         }
         return false;
     }
@@ -287,7 +281,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showFeedbackDialog(final int position, final String tag, final String entryPoint) {
+    public void showAccountCheckDialog(final int position, final String tag, final String entryPoint) {
         if(!isActivityAlive()) {
             return;
         }
@@ -296,14 +290,13 @@ public class AdController implements AdSdk {
                 return;
             }
             AccountCheckDialog dialog = new AccountCheckDialog(this.activity);
-            final AccountCheckDialog finalDialog = dialog;
-            dialog.setListener(new AdRewardCallback(AdController.this, position, tag, finalDialog));
+            dialog.setListener(new AccountCheckCallback(AdController.this, position, tag, dialog));
             dialog.show();
         });
     }
 
     @Override
-    public void showAdByPosition(int position, String s2) {
+    public void showAdByPosition(int position, String tag) {
         if(!isActivityAlive()) {
             return;
         }
@@ -319,7 +312,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showAdWithParams(final int pointId, String s2) {
+    public void showAdWithParams(final int pointId, String tag) {
         if(!isActivityAlive()) {
             return;
         }
@@ -327,7 +320,7 @@ public class AdController implements AdSdk {
             @Override
             public void run() {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
-                builder.setTag(s2);
+                builder.setTag(tag);
                 AnalyticsEvent adParams = builder.build();
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + pointId);
                 BannerAdManager.getInstance().showIfReady(pointId, activity, adParams);
@@ -357,8 +350,8 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void hideAd() {
-        setLoadingVisible(false);
+    public void hideBanner() {
+        setBannerVisible(false);
     }
 
     @Override
@@ -373,7 +366,6 @@ public class AdController implements AdSdk {
                 if (activity == null) {
                     return;
                 }
-                FrameLayout bannerContainer = activity.bannerParent;
             }
         });
     }
@@ -383,7 +375,7 @@ public class AdController implements AdSdk {
         if (!isActivityAlive()) {
             return;
         } else {
-            runOnUi((Runnable)(() -> {
+            runOnUi(() -> {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
@@ -391,7 +383,7 @@ public class AdController implements AdSdk {
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
-            }));
+            });
         }
     }
 
@@ -400,12 +392,12 @@ public class AdController implements AdSdk {
         if (!isActivityAlive()) {
             return;
         } else {
-            runOnUi((Runnable)(() -> {
+            runOnUi(() -> {
                 AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();
-            }));
+            });
         }
     }
 
@@ -441,10 +433,10 @@ public class AdController implements AdSdk {
             return;
         }
         runOnUi(() -> {
-                if(hasConsent()) {
+                if(usesDeviceTime()) {
                     long currentTime = System.currentTimeMillis();
                     if (stateListener != null) {
-                        stateListener.onRewardTime(currentTime);
+                        stateListener.onTimeUpdate(currentTime);
                     }
                     DebugLog.debug(StringResources.label(""), StringResources.label(""));
                 } else {
@@ -454,7 +446,7 @@ public class AdController implements AdSdk {
                     }
                     AdStateListener listener = stateListener;
                     if(listener != null) {
-                        listener.onRewardTime(elapsed);
+                        listener.onTimeUpdate(elapsed);
                     }
                 }
 
@@ -465,10 +457,9 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void showVideoAd(final String adKey, final int pointId, final String entry, double d) {
+    public void addNativeAd(final String adKey, final int pointId, final String entry, double percent) {
         runOnUi(() -> {
                 DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + adKey + StringResources.label("") + pointId);
-                AppActivity activity = this.activity;
                 activity.nativeAdManager.addNative(activity, adKey, new BannerLoadCallback(AdController.this, adKey, pointId, entry));
         });
     }
@@ -538,7 +529,7 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void openDeveloperPage() {
+    public void openTermsPage() {
         this.runOnUi(() -> {
             String string = ConfigKeys.getConfigJson(this.activity).optString(ConfigKeys.UrlKeys.termsUrl);
             Uri uri = Uri.parse(string);
@@ -573,22 +564,22 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void updateIntProperty(final String s, final int n) {
+    public void removeNativeAd(final String tag, final int pointId) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.nativeAdManager.removeNative(s);
-                BannerAdManager.getInstance().release(n);
+                activity.nativeAdManager.removeNative(tag);
+                BannerAdManager.getInstance().release(pointId);
             }
         });
     }
 
     @Override
-    public void updateDoubleProperty(final String s, final double n) {
+    public void moveNativeAd(final String tag, final double percent) {
         this.runOnUi(new Runnable() {
             @Override
             public void run() {
-                activity.nativeAdManager.moveNative(s, n);
+                activity.nativeAdManager.moveNative(tag, percent);
             }
         });
     }
@@ -674,9 +665,7 @@ public class AdController implements AdSdk {
                     }
                 }
                 if(DebugLog.isEnabled()) {
-                    String s6 = StringResources.label("");
-                    String s7 = offerRequest.toString();
-                    DebugLog.debug(TAG, s6 + s7);
+                    DebugLog.debug(TAG, StringResources.label("") + offerRequest.toString());
                 }
                 offerRequest.send();
             }
@@ -684,15 +673,15 @@ public class AdController implements AdSdk {
     }
 
     @Override
-    public void vibrate(int n) {
+    public void vibrate(int milliseconds) {
         this.runOnUi(() -> {
             VibrationUtils.stopVibration(activity);
-            VibrationUtils.vibrate2(activity, n);
+            VibrationUtils.vibrate(activity, milliseconds);
         });
     }
 
     @Override
-    public boolean isMusicOn() {
+    public boolean isStartSwitchLoaded() {
         if (DebugLog.isEnabled()) {
             DebugLog.info(StringResources.label("") + BuySwitchManager.getInstance().isLoadFinished() );
         }

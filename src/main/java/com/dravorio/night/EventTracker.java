@@ -4,17 +4,15 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.dravorio.night.master.AnalyticsBase;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
-import com.dravorio.night.sdk.AdSdk;
 
 import unnamed.ResourceKeys;
 
 public class EventTracker extends AnalyticsBase {
-    GameScreen context2;
+    GameScreen screen;
 
     public EventTracker(GameScreen context) {
         super(context);
-        context2 = context;
-        AdSdk adSdk = context.sdkHost;
+        screen = context;
     }
 
     public void reportScore(int score) {
@@ -95,30 +93,30 @@ public class EventTracker extends AnalyticsBase {
         super.reportStrings(s, a, b, eventParams.params);
     }
 
-    public void reportEvent(int needed) {
-        super.reportInt(ResourceKeys.label(""), needed);
+    public void reportEvent(int value) {
+        super.reportInt(ResourceKeys.label(""), value);
     }
 
-    public void reportAd(GameManager ads) {
+    public void reportAd(GameManager game) {
     }
 
     /** Common parameters attached to every tracked event. */
     public class EventParams {
         ObjectMap<String, Object> params;
-        GameManager ads;
+        GameManager game;
 
         EventParams() {
             this.params = new ObjectMap<>();
-            ads = context2.uiController;
+            game = screen.gameManager;
         }
 
         public EventParams fill() {
-            params.put(ResourceKeys.label(""), ads.tutorial.getLevelCount());
-            params.put(ResourceKeys.label(""), ads.tutorial.currentLevelId);
-            params.put(ResourceKeys.label(""), ads.tutorial.currentStageId);
-            params.put(ResourceKeys.label(""), ads.player.getGold().longValue());
-            params.put(ResourceKeys.label(""), ads.dailyCounters.getTipsCount());
-            params.put(ResourceKeys.label(""), ads.player.getCashCoins() / 10000.0);
+            params.put(ResourceKeys.label(""), game.levels.getLevelCount());
+            params.put(ResourceKeys.label(""), game.levels.currentLevelId);
+            params.put(ResourceKeys.label(""), game.levels.currentStageId);
+            params.put(ResourceKeys.label(""), game.player.getGold().longValue());
+            params.put(ResourceKeys.label(""), game.tips.getTipsCount());
+            params.put(ResourceKeys.label(""), game.player.getCashCoins() / 10000.0);
             return this;
         }
     }

@@ -33,7 +33,7 @@ public class GameplayScreen extends BaseScreen {
 
     private void bindStageResultEvent() {
         this.dataHub.addListener(this, PlayerEventType.ShowStageResultDialog, () -> {
-            LevelManager levels = dataHub.tutorial;
+            LevelManager levels = dataHub.levels;
             if (levels.currentStageId == -1 || levels.currentLevelId == -1) {
                 return;
             }
@@ -57,7 +57,7 @@ public class GameplayScreen extends BaseScreen {
 
     public void showLoadingHint() {
         this.game.audioManager.playSound(ResourceKeys.label(""));
-        setProgress(0.6f);
+        setMusicVolume(0.6f);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GameplayScreen extends BaseScreen {
     @Override
     protected void onAttached() {
         super.onAttached();
-        game.menuController.showBanner();
+        game.adHandler.showBanner();
         dataHub.player.startEnergyTimer();
         initLayout();
         bindStageResultEvent();
@@ -81,10 +81,10 @@ public class GameplayScreen extends BaseScreen {
     @Override
     protected void onStyleApplied(Style2 styleSheet) {
         super.onStyleApplied(styleSheet);
-        game.sdkHost.setLoadingVisible(true);
+        game.sdkHost.setBannerVisible(true);
 
         game = (GameScreen) stage;
-        dataHub = game.uiController;
+        dataHub = game.gameManager;
 
         HexagonStageController board = (HexagonStageController) findChild(ResourceKeys.label(""));
 
@@ -98,8 +98,8 @@ public class GameplayScreen extends BaseScreen {
         scheduleUpdate();
     }
 
-    public void setProgress(float progress) {
-        game.audioManager.setMusicVolume(progress);
+    public void setMusicVolume(float volume) {
+        game.audioManager.setMusicVolume(volume);
     }
 
     @Override

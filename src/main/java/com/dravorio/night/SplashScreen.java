@@ -19,11 +19,11 @@ import com.dravorio.night.master.GameScreen;
 import unnamed.ResourceKeys;
 
 public class SplashScreen extends BaseScreen {
-    private PressButton promptDialog;
+    private PressButton consentButton;
     private AdWidget adHandle;
     private GameScreen game;
     private float totalTime;
-    private MainScene.Listener promptListener;
+    private ConsentPopup.Listener consentListener;
     private Tween progressTween;
     private AudioContext.KeyListener backKeyListener;
     private Preferences prefs;
@@ -31,12 +31,12 @@ public class SplashScreen extends BaseScreen {
     private GameManager dataHub;
     private ProgressBar loadingBar;
     private TextLabel percentLabel;
-    private boolean adShown;
+    private boolean started;
     private int launchCount = 0;
     private float timeLimit = 1.0f;
     private float gameTimer;
     private String logTag = ResourceKeys.label("");
-    private boolean promptAccepted = true;
+    private boolean consentAccepted = true;
 
     public SplashScreen() {
         setName(ResourceKeys.label(""));
@@ -50,7 +50,7 @@ public class SplashScreen extends BaseScreen {
         if (!readyToStart) {
             return;
         }
-        if (adShown) {
+        if (started) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
             return;
         }
@@ -59,13 +59,13 @@ public class SplashScreen extends BaseScreen {
             return;
         }
 
-        if (!promptAccepted) {
+        if (!consentAccepted) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
-            MainScene dialog = (MainScene) instantiate(MainScene.class);
-            dialog.addDisposeListener(promptListener);
+            ConsentPopup dialog = (ConsentPopup) instantiate(ConsentPopup.class);
+            dialog.setListener(consentListener);
             return;
         }
-        adShown = true;
+        started = true;
         if (!prefs.getBoolean(ResourceKeys.label(""), false)) {
             markFirstRunDone();
         }
@@ -125,7 +125,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onAttached() {
         game = (GameScreen) stage;
-        dataHub = game.uiController;
+        dataHub = game.gameManager;
         findChild(ResourceKeys.label("")).setSize(stage.getWidth(), stage.getHeight());
 
         loadingBar = (ProgressBar) findChild(ResourceKeys.label(""));
@@ -161,17 +161,17 @@ public class SplashScreen extends BaseScreen {
         style.setText(ResourceKeys.label(""), firstRun ? ResourceKeys.label("") : ResourceKeys.label(""));
 
         if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
-            promptDialog = (PressButton) findChild(ResourceKeys.label(""));
-            promptDialog.addDisposeListener((PressButton.PressListener) button -> {
-                if (!promptAccepted) {
-                    promptAccepted = true;
-                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+            consentButton = (PressButton) findChild(ResourceKeys.label(""));
+            consentButton.addDisposeListener((PressButton.PressListener) button -> {
+                if (!consentAccepted) {
+                    consentAccepted = true;
+                    consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                     markFirstRunDone();
                     hideLoadingPanel();
                     startGameIfReady();
                 } else {
-                    promptAccepted = false;
-                    promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+                    consentAccepted = false;
+                    consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 }
             });
         } else {
@@ -182,7 +182,7 @@ public class SplashScreen extends BaseScreen {
         privacyBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
 
         PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openDeveloperPage());
+        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openTermsPage());
 
         // Key codes 4 (back) and 131 quit the app
         AudioContext.KeyListener backKey = keyCode -> {
@@ -197,7 +197,7 @@ public class SplashScreen extends BaseScreen {
 
         // Every second: cap the remaining wait at three seconds
         timer.schedule(1.0f, () -> {
-            if (game.sdkHost.isMusicOn() && (timeLimit - gameTimer) > 3.0f) {
+            if (game.sdkHost.isStartSwitchLoaded() && (timeLimit - gameTimer) > 3.0f) {
                 timeLimit = gameTimer + 3.0f;
                 com.ui.DebugLog.log(logTag, ResourceKeys.label("") + timeLimit);
                 animateProgress(3.0f);
@@ -205,23 +205,23 @@ public class SplashScreen extends BaseScreen {
         }, ResourceKeys.label(""), -1);
 
         game.sdkHost.stopRewardWatch();
-        game.sdkHost.setLoadingVisible(false);
+        game.sdkHost.setBannerVisible(false);
         game.sdkHost.showBannerAd();
         stage.audioManager.stopSound(ResourceKeys.label(""));
 
-        promptListener = new MainScene.Listener() {
+        consentListener = new ConsentPopup.Listener() {
             @Override
-            public void onLeft() {
+            public void onAccept() {
                 dataHub.context.reporter.reportEvent(1);
-                promptAccepted = true;
-                promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
+                consentAccepted = true;
+                consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
                 markFirstRunDone();
                 hideLoadingPanel();
                 startGameIfReady();
             }
 
             @Override
-            public void onRight() {
+            public void onDecline() {
                 dataHub.context.reporter.reportEvent(2);
                 Gdx.app.exit();
             }
@@ -232,7 +232,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        game.uiController.removeListener(this);
+        game.gameManager.removeListener(this);
         if (backKeyListener != null) {
             game.removeKeyListener(backKeyListener);
         }

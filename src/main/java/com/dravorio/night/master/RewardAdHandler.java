@@ -21,9 +21,9 @@ public class RewardAdHandler {
         adSdk = context.sdkHost;
     }
 
-    public void hideAd() {
+    public void hideBanner() {
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""),});
-        adSdk.hideAd();
+        adSdk.hideBanner();
     }
 
     public void showAd(AdPointId point) {
@@ -42,18 +42,18 @@ public class RewardAdHandler {
     public void onAdClose() {
         AdPointId lastAdPoint = pendingAdPoint;
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + lastAdPoint});
-        context.uiController.dispatchEvent(PlayerEventType.OnAdClose, lastAdPoint, rewardGranted);
+        context.gameManager.dispatchEvent(PlayerEventType.OnAdClose, lastAdPoint, rewardGranted);
         rewardGranted = false;
     }
 
     public void requestAd(AdPointId point, boolean needReward) {
-        GameManager contest = context.uiController;
+        GameManager game = context.gameManager;
         // 加载广告过程中，重复点击不显示广告
-        if (contest.timeline.isRunning(ResourceKeys.label(""))) {
+        if (game.timeline.isRunning(ResourceKeys.label(""))) {
             return;
         }
         // 开启广告计时
-        contest.timeline.start(0.3f, null, ResourceKeys.label(""));
+        game.timeline.start(0.3f, null, ResourceKeys.label(""));
         DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), point.videoPositionId});
         // 保存广告位
         pendingAdPoint = point;
@@ -61,16 +61,16 @@ public class RewardAdHandler {
         adSdk.playVideoAd(point, needReward);
     }
 
-    public void startAd(AdPointId tag, boolean needReward) {
-        requestAd(tag, needReward);
+    public void startAd(AdPointId point, boolean needReward) {
+        requestAd(point, needReward);
     }
 
-    public void onAdFinished(int distance) {
+    public void onAdFinished(int positionId) {
         if (pendingAdPoint != null) {
             rewardGranted = true;
-            context.uiController.timeline.stop(ResourceKeys.label(""));
+            context.gameManager.timeline.stop(ResourceKeys.label(""));
             AdPointId point = pendingAdPoint;
-            context.uiController.onVideoReward(point);
+            context.gameManager.onVideoReward(point);
         }
     }
 
@@ -81,10 +81,10 @@ public class RewardAdHandler {
         boolean canShow = false;
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                canShow = context.uiController.adManager.consumeLuckyReward();
+                canShow = context.gameManager.rewardCounter.consumeLuckyReward();
                 break;
             case VIDEO_SUPER_BOX:
-                canShow = context.uiController.adManager.consumeSuperBox();
+                canShow = context.gameManager.rewardCounter.consumeSuperBox();
                 break;
         }
         if (!canShow) {
@@ -99,13 +99,13 @@ public class RewardAdHandler {
     public void tryShowReward(AdPointId point) {
         switch (point) {
             case VIDEO_LUCKY_REWARD:
-                if (context.uiController.adManager.isLuckyRewardReady()) {
+                if (context.gameManager.rewardCounter.isLuckyRewardReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }
                 break;
             case VIDEO_SUPER_BOX:
-                if (context.uiController.adManager.isSuperBoxReady()) {
+                if (context.gameManager.rewardCounter.isSuperBoxReady()) {
                     DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), ResourceKeys.label("") + point});
                     adSdk.showAdWithParams(point.fullPositionId, point.statisTag);
                 }

@@ -59,7 +59,7 @@ public class GameCoreTest {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        gm = screen.uiController;
+        gm = screen.gameManager;
     }
 
     static Object defaultOf(Class<?> type) {
@@ -86,7 +86,7 @@ public class GameCoreTest {
 
         GameManager next = new GameManager(screen);
         next.start();
-        assertEquals(1, next.adManager.getVideoFinishCount());
+        assertEquals(1, next.rewardCounter.getVideoFinishCount());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class GameCoreTest {
         gm.addListener(this, PlayerEventType.OnNewDayComing, () -> days[0]++);
         Calendar c = Calendar.getInstance();
         c.set(2026, Calendar.MARCH, 10, 23, 59, 57);
-        gm.onElapsed(c.getTimeInMillis());
+        gm.setClockTime(c.getTimeInMillis());
         gm.update(0f);
         days[0] = 0;
         gm.gameData.energyVideo = 0;
@@ -158,7 +158,7 @@ public class GameCoreTest {
     @Test
     public void anAdTheCounterRefusesIsReportedAsNotShown() {
         boot(Application.ApplicationType.Android);
-        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_LUCKY_REWARD));
-        assertFalse(screen.menuController.canShowAd(AdPointId.VIDEO_SUPER_BOX));
+        assertFalse(screen.adHandler.canShowAd(AdPointId.VIDEO_LUCKY_REWARD));
+        assertFalse(screen.adHandler.canShowAd(AdPointId.VIDEO_SUPER_BOX));
     }
 }

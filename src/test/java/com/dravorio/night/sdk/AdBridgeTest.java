@@ -101,7 +101,7 @@ public class AdBridgeTest {
         screen.settings = new AudioContext.AudioSettings();
         screen.initialize();
         screen.onCreate();
-        game = screen.uiController;
+        game = screen.gameManager;
         assertSame(screen.sdkCallbacks, activity.adController.stateListener);
     }
 
@@ -142,39 +142,39 @@ public class AdBridgeTest {
         List<Object[]> closes = new ArrayList<>();
         game.addAdListener(this, rewards::add);
         game.addCallbackListener(this, PlayerEventType.OnAdClose, closes::add);
-        int finished = game.adManager.getVideoFinishCount();
-        int daily = game.adManager.getDailyVideoFinishCount();
+        int finished = game.rewardCounter.getVideoFinishCount();
+        int daily = game.rewardCounter.getDailyVideoFinishCount();
 
         // timer names are hidden (all empty here), so the session clock's retry timer reads as the ad debounce
         game.timeline.stop("");
-        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        screen.adHandler.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.stream().anyMatch(c -> Boolean.TRUE.equals(c[1])));
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals(List.of(AdPointId.VIDEO_ENERGY), rewards);
-        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
-        assertEquals(daily + 1, game.adManager.getDailyVideoFinishCount());
+        assertEquals(finished + 1, game.rewardCounter.getVideoFinishCount());
+        assertEquals(daily + 1, game.rewardCounter.getDailyVideoFinishCount());
         assertEquals(AdPointId.VIDEO_ENERGY, closes.get(closes.size() - 1)[0]);
 
         Chartboost.closeEarly = true;
         int closed = closes.size();
         game.timeline.stop("");
-        screen.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
+        screen.adHandler.requestAd(AdPointId.VIDEO_ENERGY, true);
         waitFor(() -> closes.size() > closed);
         for (int i = 0; i < 5; i++) glFrame();
 
         assertEquals("no reward for a video closed early", 1, rewards.size());
-        assertEquals(finished + 1, game.adManager.getVideoFinishCount());
+        assertEquals(finished + 1, game.rewardCounter.getVideoFinishCount());
         assertEquals(false, closes.get(closes.size() - 1)[1]);
     }
 
     @Test
     public void rewardTimeFromTheControllerStartsTheSessionClock() throws Exception {
-        game.onElapsed(0);
-        assertEquals(0, game.sessionStart);
+        game.setClockTime(0);
+        assertEquals(0, game.currentTime);
         activity.adController.refreshSdkState();
-        waitFor(() -> game.sessionStart != 0);
-        assertTrue(game.sessionStart > 1555100000L);
+        waitFor(() -> game.currentTime != 0);
+        assertTrue(game.currentTime > 1555100000L);
     }
 
     /** Counts what a position's manager hands its listener. */
@@ -253,7 +253,7 @@ public class AdBridgeTest {
         assertTrue(game.player.isSdkReady());
         assertTrue(game.player.canUseRealMoney());
         // the turntable answer's limits reach the wheel: one video spin a day, one coin spin
-        LuckySpinPanel spin = screen.hudController.spinHelper;
+        LuckySpinPanel spin = screen.rewardController.spinHelper;
         assertEquals("(1/1)", spin.getFreeChanceText());
         assertEquals(1, spin.getRemainingCoinSpins());
     }
