@@ -3,5 +3,5 @@ package unnamed;
 /**
  * @description：接口，10 个参数的函数
  */
-public interface Function112<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R>
+public interface Function10<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R>
         extends kotlin.Function<R> {}
