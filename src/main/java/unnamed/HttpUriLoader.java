@@ -16,13 +16,13 @@ import java.util.Set;
  * 处理 网络图片加载类
  * 将 http/https 的 Uri 交给 GlideCacheKey 的加载器处理
  */
-public class UriModelLoader2 implements ModelLoader<Uri, InputStream> {
+public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
     private static final Set<String> SUPPORTED_SCHEMES =
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
     private final ModelLoader<GlideCacheKey, InputStream> loader;
 
-    public UriModelLoader2(ModelLoader<GlideCacheKey, InputStream> concreteLoader) {
+    public HttpUriLoader(ModelLoader<GlideCacheKey, InputStream> concreteLoader) {
         this.loader = concreteLoader;
     }
 
@@ -45,7 +45,7 @@ public class UriModelLoader2 implements ModelLoader<Uri, InputStream> {
         @NonNull
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new UriModelLoader2(multiFactory.build(GlideCacheKey.class, InputStream.class));
+            return new HttpUriLoader(multiFactory.build(GlideCacheKey.class, InputStream.class));
         }
     }
 }
