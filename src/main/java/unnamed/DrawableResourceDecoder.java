@@ -13,7 +13,7 @@ public class DrawableResourceDecoder implements ResourceDecoder<Drawable, Drawab
    @Override
    @Nullable
    public Resource<Drawable> decode(@NonNull Drawable source, int width, int height, @NonNull Options options) {
-      return DrawableResource2.of(source);
+      return NonOwnedDrawableResource.of(source);
    }
 
    @Override

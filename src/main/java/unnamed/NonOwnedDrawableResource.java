@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class DrawableResource2 extends DrawableResource<Drawable> {
-    private DrawableResource2(Drawable drawable) {
+final class NonOwnedDrawableResource extends DrawableResource<Drawable> {
+    private NonOwnedDrawableResource(Drawable drawable) {
         super(drawable);
     }
 
     @Nullable
     static com.bumptech.glide.load.engine.Resource<Drawable> of(@Nullable Drawable drawable) {
         if (drawable != null) {
-            return new DrawableResource2(drawable);
+            return new NonOwnedDrawableResource(drawable);
         }
         return null;
     }
