@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A class for mapping resource classes to encoders for those classes.
  */
-public class EncoderRegistry {
+public class ResourceEncoderRegistry {
     private final List<Entry<?>> entries = new ArrayList<>();
 
     public synchronized <Z> void register(@NonNull Class<Z> resourceClass, @NonNull B95s9o0<Z> encoder) {
