@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contains a list of encoders that can be used to find encoders for different data types.
  */
-public class EncoderRegistry2 {
+public class EncoderRegistry {
 
     private final List<Entry<?>> entries = new ArrayList<>();
 
