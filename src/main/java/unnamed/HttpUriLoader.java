@@ -14,22 +14,22 @@ import java.util.Set;
 
 /**
  * 处理 网络图片加载类
- * 将 http/https 的 Uri 交给 GlideCacheKey 的加载器处理
+ * 将 http/https 的 Uri 交给 GlideUrl 的加载器处理
  */
 public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
     private static final Set<String> SUPPORTED_SCHEMES =
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
-    private final ModelLoader<GlideCacheKey, InputStream> loader;
+    private final ModelLoader<GlideUrl, InputStream> loader;
 
-    public HttpUriLoader(ModelLoader<GlideCacheKey, InputStream> concreteLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, InputStream> concreteLoader) {
         this.loader = concreteLoader;
     }
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
                                            @NonNull Options options) {
-        return loader.buildLoadData(new GlideCacheKey(uri.toString()), width, height, options);
+        return loader.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new HttpUriLoader(multiFactory.build(GlideCacheKey.class, InputStream.class));
+            return new HttpUriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Request headers for a GlideCacheKey; the default ones carry the system's http.agent as User-Agent. */
+/** Request headers for a GlideUrl; the default ones carry the system's http.agent as User-Agent. */
 public final class LazyHeaders implements HeadersProvider {
     private final Map<String, String> headers;
 

@@ -12,22 +12,22 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Loads http and https {@code Uri}s through a loader for {@link GlideCacheKey}s. */
+/** Loads http and https {@code Uri}s through a loader for {@link GlideUrl}s. */
 public class UriLoader<Data> implements ModelLoader<Uri, Data> {
   private static final Set<String> SCHEMES =
       Collections.unmodifiableSet(
           new HashSet<>(Arrays.asList("http", "https")));
 
-  private final ModelLoader<GlideCacheKey, Data> wrapped;
+  private final ModelLoader<GlideUrl, Data> wrapped;
 
-  public UriLoader(ModelLoader<GlideCacheKey, Data> ModelLoader) {
+  public UriLoader(ModelLoader<GlideUrl, Data> ModelLoader) {
     this.wrapped = ModelLoader;
   }
 
   @Override
   public LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height,
                                       @NonNull Options options) {
-    GlideCacheKey urlUri = new GlideCacheKey(uri.toString());
+    GlideUrl urlUri = new GlideUrl(uri.toString());
     return wrapped.buildLoadData(urlUri, width, height, options);
   }
 
@@ -41,7 +41,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     @NonNull
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new UriLoader<>(multiFactory.build(GlideCacheKey.class, InputStream.class));
+      return new UriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
     }
   }
 

@@ -8,15 +8,15 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class UrlLoader implements ModelLoader<URL, InputStream> {
-    private final ModelLoader<GlideCacheKey, InputStream> glideLoader;
+    private final ModelLoader<GlideUrl, InputStream> glideLoader;
 
-    public UrlLoader(ModelLoader<GlideCacheKey, InputStream> concreteLoader) {
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> concreteLoader) {
         this.glideLoader = concreteLoader;
     }
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull URL url, int width, int height, @NonNull Options options) {
-        return this.glideLoader.buildLoadData(new GlideCacheKey(url), width, height, options);
+        return this.glideLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
         @Override
         @NonNull
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiModelLoaderFactory) {
-            return new UrlLoader(multiModelLoaderFactory.build(GlideCacheKey.class, InputStream.class));
+            return new UrlLoader(multiModelLoaderFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public class GlideCacheKey implements Key {
+public class GlideUrl implements Key {
   @Nullable private final URL originalUrl;
   @Nullable private final String stringUrl;
   private final HeadersProvider headers;
@@ -23,21 +23,21 @@ public class GlideCacheKey implements Key {
   @Nullable private volatile byte[] cachedBytes;
   private int cachedHash;
 
-  public GlideCacheKey(URL url) {
+  public GlideUrl(URL url) {
     this(url, HeadersProvider.DEFAULT);
   }
 
-  public GlideCacheKey(String url) {
+  public GlideUrl(String url) {
     this(url, HeadersProvider.DEFAULT);
   }
 
-  public GlideCacheKey(URL url, HeadersProvider headers) {
+  public GlideUrl(URL url, HeadersProvider headers) {
     this.originalUrl = Preconditions.checkNotNull(url);
     this.stringUrl = null;
     this.headers = Preconditions.checkNotNull(headers);
   }
 
-  public GlideCacheKey(String url, HeadersProvider headers) {
+  public GlideUrl(String url, HeadersProvider headers) {
     this.originalUrl = null;
     this.stringUrl = Preconditions.checkNotNull(url);
     this.headers = Preconditions.checkNotNull(headers);
@@ -73,8 +73,8 @@ public class GlideCacheKey implements Key {
 
   @Override
   public boolean equals(Object o) {
-    if (o instanceof GlideCacheKey) {
-      GlideCacheKey other = (GlideCacheKey) o;
+    if (o instanceof GlideUrl) {
+      GlideUrl other = (GlideUrl) o;
       return getStringUrl().equals(other.getStringUrl()) && headers.equals(other.headers);
     }
     return false;
