@@ -20,8 +20,8 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
   private final ModelLoader<GlideUrl, Data> wrapped;
 
-  public UriLoader(ModelLoader<GlideUrl, Data> ModelLoader) {
-    this.wrapped = ModelLoader;
+  public UriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
+    this.wrapped = urlLoader;
   }
 
   @Override
