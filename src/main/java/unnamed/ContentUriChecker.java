@@ -8,17 +8,17 @@ public class ContentUriChecker {
     private static final int MINI_THUMB_WIDTH = 512;
     private static final int MINI_THUMB_HEIGHT = 384;
 
-    public static boolean isValidSize(int width, int height) {
+    public static boolean isThumbnailSize(int width, int height) {
         return width > 0 && height > 0 && width <= MINI_THUMB_WIDTH && height <= MINI_THUMB_HEIGHT;
     }
 
     /** A MediaStore image. */
-    public static boolean handles(Uri uri) {
+    public static boolean isMediaStoreImageUri(Uri uri) {
         return isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
 
     /** A MediaStore video. */
-    public static boolean isContentUri(Uri uri) {
+    public static boolean isMediaStoreVideoUri(Uri uri) {
         return isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
     }
 

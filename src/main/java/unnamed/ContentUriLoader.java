@@ -20,7 +20,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public LoadData<InputStream> buildLoadData(
       @NonNull Uri uri, int width, int height, @NonNull Options options) {
-    if (ContentUriChecker.isValidSize(width, height)) {
+    if (ContentUriChecker.isThumbnailSize(width, height)) {
       return new LoadData<>(new ObjectKey(uri), UriStreamFetcher.openStream(appContext, uri));
     }
     return null;
@@ -28,7 +28,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return ContentUriChecker.handles(uri);
+    return ContentUriChecker.isMediaStoreImageUri(uri);
   }
 
   /** Factory for loading {@link InputStream}s from Uris. */

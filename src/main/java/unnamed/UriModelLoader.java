@@ -23,7 +23,7 @@ public class UriModelLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri checkUri, int width, int height,
         @NonNull Options options) {
-        if (!ContentUriChecker.isValidSize(width, height)) return null;
+        if (!ContentUriChecker.isThumbnailSize(width, height)) return null;
         if (!isNoTimeout(options)) return null;
         return new LoadData<>(new ObjectKey(checkUri), ContentResolverProvider.forUri(appContext, checkUri));
     }
@@ -35,7 +35,7 @@ public class UriModelLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return ContentUriChecker.isContentUri(uri);
+        return ContentUriChecker.isMediaStoreVideoUri(uri);
     }
 
     /**
