@@ -10,10 +10,10 @@ import com.bumptech.glide.load.Options;
 import java.io.InputStream;
 
 /** Loads {@link InputStream}s for {@link Uri}s accepted by {@link ContentUriChecker}. */
-public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream> {
   private final Context appContext;
 
-  public ContentUriLoader(Context context) {
+  public MediaStoreImageThumbLoader(Context context) {
     this.appContext = context.getApplicationContext();
   }
 
@@ -43,7 +43,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public ModelLoader<Uri, InputStream> build(
         MultiModelLoaderFactory multiFactory) {
-      return new ContentUriLoader(context);
+      return new MediaStoreImageThumbLoader(context);
     }
   }
 }

@@ -11,26 +11,26 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-public class UriModelLoader implements ModelLoader<Uri, InputStream> {
+public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream> {
     private final Context appContext;
 
-    public UriModelLoader(Context context) {
+    public MediaStoreVideoThumbLoader(Context context) {
         // Do not hold onto the context.
         appContext = context.getApplicationContext();
     }
 
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull Uri checkUri, int width, int height,
+    public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
         @NonNull Options options) {
         if (!ContentUriChecker.isThumbnailSize(width, height)) return null;
-        if (!isNoTimeout(options)) return null;
-        return new LoadData<>(new ObjectKey(checkUri), ContentResolverProvider.forUri(appContext, checkUri));
+        if (!isRequestingDefaultFrame(options)) return null;
+        return new LoadData<>(new ObjectKey(uri), ContentResolverProvider.forUri(appContext, uri));
     }
 
-    private boolean isNoTimeout(Options options) {
-        Long timeout = options.get(VideoDecoder.TARGET_FRAME);
-        return timeout != null && timeout.longValue() == -1;
+    private boolean isRequestingDefaultFrame(Options options) {
+        Long specifiedFrame = options.get(VideoDecoder.TARGET_FRAME);
+        return specifiedFrame != null && specifiedFrame.longValue() == -1;
     }
 
     @Override
@@ -39,20 +39,20 @@ public class UriModelLoader implements ModelLoader<Uri, InputStream> {
     }
 
     /**
-     * Factory that creates {@link UriModelLoader} instances.
+     * Factory that creates {@link MediaStoreVideoThumbLoader} instances.
      */
-    public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
         private final Context appContext;
 
-        public UriLoaderFactory(Context context) {
+        public Factory(Context context) {
             appContext = context;
         }
 
         @Override
         @NonNull
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new UriModelLoader(appContext);
+            return new MediaStoreVideoThumbLoader(appContext);
         }
 
     }
