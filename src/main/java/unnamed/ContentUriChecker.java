@@ -5,8 +5,8 @@ import android.net.Uri;
 
 /** Which Uris are MediaStore images or videos, and which sizes a MediaStore thumbnail serves. */
 public class ContentUriChecker {
-    private static final int MINI_THUMB_WIDTH = 512;
-    private static final int MINI_THUMB_HEIGHT = 384;
+    static final int MINI_THUMB_WIDTH = 512;
+    static final int MINI_THUMB_HEIGHT = 384;
 
     public static boolean isThumbnailSize(int width, int height) {
         return width > 0 && height > 0 && width <= MINI_THUMB_WIDTH && height <= MINI_THUMB_HEIGHT;

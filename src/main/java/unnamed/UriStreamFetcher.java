@@ -22,7 +22,7 @@ public class UriStreamFetcher {
             @Override
             protected InputStream openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
                 try {
-                    Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(512, 384), null);
+                    Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(ContentUriChecker.MINI_THUMB_WIDTH, ContentUriChecker.MINI_THUMB_HEIGHT), null);
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     return new ByteArrayInputStream(out.toByteArray());
