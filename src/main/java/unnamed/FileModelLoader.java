@@ -38,8 +38,7 @@ public class FileModelLoader<Data> implements ModelLoader<File, Data> {
             super(new FileOpener<ParcelFileDescriptor>() {
                 @Override
                 public ParcelFileDescriptor open(File file) throws FileNotFoundException {
-                    // read-only mode
-                    return ParcelFileDescriptor.open(file, 268435456);
+                    return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                 }
 
                 @Override
