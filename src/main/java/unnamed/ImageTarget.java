@@ -19,7 +19,7 @@ public interface ImageTarget<R> extends lXE6 {
 
     void onLoadStarted(@Nullable Drawable drawable);
 
-    void onResourceReady(@NonNull R r, @Nullable PairPredicate<? super R> pairPredicate);
+    void onResourceReady(@NonNull R r, @Nullable Transition<? super R> transition);
 
     void removeSizeCallback(@NonNull SizeListener sizeListener);
 

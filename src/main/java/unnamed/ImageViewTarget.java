@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * 把资源显示到 ImageView 的目标；资源为 Animatable 时随生命周期启动和停止动画。
  */
-public abstract class ImageViewTarget<Z> extends ImageTargetBase<ImageView, Z> implements PairPredicate.Token {
+public abstract class ImageViewTarget<Z> extends ImageTargetBase<ImageView, Z> implements Transition.ViewAdapter {
 
     @Nullable
     private Animatable animatable;
@@ -66,8 +66,8 @@ public abstract class ImageViewTarget<Z> extends ImageTargetBase<ImageView, Z> i
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable PairPredicate<? super Z> transition) {
-        if (transition == null || !transition.matches(resource, this)) {
+    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
+        if (transition == null || !transition.transition(resource, this)) {
             applyResource(resource);
         } else {
             updateAnimatable(resource);

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface PairPredicate<R> {
-
-    interface Token {}
-
-    boolean matches(R r, Token token);
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Transition<R> {
+
+    interface ViewAdapter {}
+
+    boolean transition(R r, ViewAdapter adapter);
+}
