@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class RecyclableStreamResource implements Rewinder<InputStream> {
+public final class InputStreamRewinder implements Rewinder<InputStream> {
     private final RecyclableBufferedInputStream bufferedStream;
 
     public static final class Factory implements Rewinder.Factory<InputStream> {
@@ -20,7 +20,7 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
         @Override // unnamed.Rewinder.Factory
         @NonNull
         public Rewinder<InputStream> build(InputStream inputStream) {
-            return new RecyclableStreamResource(inputStream, this.bitmapPool);
+            return new InputStreamRewinder(inputStream, this.bitmapPool);
         }
 
         @Override // unnamed.Rewinder.Factory
@@ -30,7 +30,7 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
         }
     }
 
-    RecyclableStreamResource(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
+    InputStreamRewinder(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.bufferedStream = new RecyclableBufferedInputStream(inputStream, pool);
         // mark 5 MB so the stream can be rewound
         this.bufferedStream.mark(5242880);
