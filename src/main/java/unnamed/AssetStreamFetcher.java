@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetStreamLoader extends AssetFetcher<InputStream> {
-    public AssetStreamLoader(AssetManager manager, String str) {
+public class AssetStreamFetcher extends AssetFetcher<InputStream> {
+    public AssetStreamFetcher(AssetManager manager, String str) {
         super(manager, str);
     }
 

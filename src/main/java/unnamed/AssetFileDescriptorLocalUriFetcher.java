@@ -12,9 +12,9 @@ import java.io.IOException;
 /**
  * Data fetcher for opening an {@link AssetFileDescriptor} from a {@link Uri}.
  */
-public final class AssetFileDescriptorLoader extends AbstractUriFetcher<AssetFileDescriptor> {
+public final class AssetFileDescriptorLocalUriFetcher extends AbstractUriFetcher<AssetFileDescriptor> {
 
-  public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
+  public AssetFileDescriptorLocalUriFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
 
