@@ -8,16 +8,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetStreamFetcher extends AssetFetcher<InputStream> {
-    public AssetStreamFetcher(AssetManager manager, String str) {
-        super(manager, str);
+    public AssetStreamFetcher(AssetManager manager, String assetPath) {
+        super(manager, assetPath);
     }
 
-    @Override // unnamed.AssetFetcher
-    protected InputStream openData(AssetManager manager, String str) throws IOException {
-        return manager.open(str);
+    @Override
+    protected InputStream openData(AssetManager manager, String path) throws IOException {
+        return manager.open(path);
     }
 
-    @Override // unnamed.AssetFetcher
+    @Override
     protected void closeData(InputStream data) throws IOException {
         data.close();
     }

@@ -17,13 +17,13 @@ public final class InputStreamRewinder implements Rewinder<InputStream> {
             this.bitmapPool = pool;
         }
 
-        @Override // unnamed.Rewinder.Factory
+        @Override
         @NonNull
         public Rewinder<InputStream> build(InputStream inputStream) {
             return new InputStreamRewinder(inputStream, this.bitmapPool);
         }
 
-        @Override // unnamed.Rewinder.Factory
+        @Override
         @NonNull
         public Class<InputStream> getDataClass() {
             return InputStream.class;
@@ -36,12 +36,12 @@ public final class InputStreamRewinder implements Rewinder<InputStream> {
         this.bufferedStream.mark(5242880);
     }
 
-    @Override // unnamed.Rewinder
+    @Override
     public void close() {
         this.bufferedStream.G48();
     }
 
-    @Override // unnamed.Rewinder
+    @Override
     @NonNull
     public InputStream rewind() throws IOException {
         this.bufferedStream.reset();
