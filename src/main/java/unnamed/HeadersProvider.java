@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -16,12 +15,6 @@ public interface HeadersProvider {
      * 创建默认的 headers provider，由 LazyHeaders.Builder 构建。
      */
     static HeadersProvider createDefault() {
-        new HeadersProvider() {
-            @Override
-            public Map<String, String> getHeaders() {
-                return Collections.emptyMap();
-            }
-        };
         return new LazyHeaders.Builder().build();
     }
 
