@@ -42,9 +42,9 @@ public class SqlDateDeserializer extends AbstractJsonDeserializer implements Jso
                     return (T) dateVal;
                 }
 
-                DateFormat japanFormat = parser.getDateFormat();
+                DateFormat dateFormat = parser.getDateFormat();
                 try {
-                    dateVal = new Date(japanFormat.parse(strVal).getTime());
+                    dateVal = new Date(dateFormat.parse(strVal).getTime());
                     return (T) dateVal;
                 } catch (ParseException e) {
                     longVal = Long.parseLong(strVal);
