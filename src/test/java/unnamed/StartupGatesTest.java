@@ -234,7 +234,7 @@ public class StartupGatesTest {
     public void rangeIteratorStopsAtLastStep() {
         for (int[] r : new int[][] {{0, 5, 2, 0, 2, 4}, {10, 1, -4, 10, 6, 2}}) {
             List<Integer> seen = new ArrayList<>();
-            for (IntRangeIterator it = new IntRangeIterator(r[0], r[1], r[2]); it.hasNext() && seen.size() < 5; ) {
+            for (IntProgressionIterator it = new IntProgressionIterator(r[0], r[1], r[2]); it.hasNext() && seen.size() < 5; ) {
                 seen.add(it.nextInt());
             }
             assertEquals(Arrays.asList(r[3], r[4], r[5]), seen);

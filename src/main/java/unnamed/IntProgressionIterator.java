@@ -4,7 +4,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.collections.IntIterator;
 
-public final class IntRangeIterator extends IntIterator {
+public final class IntProgressionIterator extends IntIterator {
        private final int step;
     private final int end;
 
@@ -12,7 +12,7 @@ public final class IntRangeIterator extends IntIterator {
 
     private boolean hasNextFlag;
 
-    public IntRangeIterator(int start, int end, int step) {
+    public IntProgressionIterator(int start, int end, int step) {
         this.step = step;
         this.end = (int) (end - ((long) end - start) % step);
 
