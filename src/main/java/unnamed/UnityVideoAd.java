@@ -1,7 +1,7 @@
 package unnamed;
 
-public class ResourceHolder extends AdBase<AdCallbackAdapter> {
-    public ResourceHolder(AdCallbackAdapter value) {
+public class UnityVideoAd extends AdBase<AdCallbackAdapter> {
+    public UnityVideoAd(AdCallbackAdapter value) {
         super(value);
     }
 
