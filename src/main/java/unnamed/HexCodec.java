@@ -37,11 +37,11 @@ public class HexCodec {
         if (bytes == null) {
             return "";
         }
-        StringBuffer md5str = new StringBuffer(bytes.length * 2);
+        StringBuffer hexString = new StringBuffer(bytes.length * 2);
         for (int i = 0; i < bytes.length; i++) {
-            appendHexByte(md5str, bytes[i]);
+            appendHexByte(hexString, bytes[i]);
         }
-        return md5str.toString();
+        return hexString.toString();
     }
 
     private static void appendHexByte(StringBuffer buf, byte b) {
