@@ -19,15 +19,13 @@ public class ListFieldDeserializer extends PropertyAccessor {
 
     private final Type itemType;
     private JsonDeserializer itemDeserializer;
-    private int itemSize;
+    private int itemFastMatchToken;
 
     public ListFieldDeserializer(ParserConfig mapping, Class<?> clazz, FieldInfo fieldInfo){
         super(clazz, fieldInfo);
 
         if (getType() instanceof ParameterizedType) {
-            Type argType = ((ParameterizedType) getType()).getActualTypeArguments()[0];
-
-            itemType = argType;
+            itemType = ((ParameterizedType) getType()).getActualTypeArguments()[0];
         } else {
             itemType = Object.class;
         }
@@ -124,10 +122,10 @@ public class ListFieldDeserializer extends PropertyAccessor {
         if (itemDeserializer == null) {
             itemDeserializer = parser.getConfig().getDeserializer(itemType);
             this.itemDeserializer = itemDeserializer;
-            this.itemSize = itemDeserializer.getFeatures();
+            this.itemFastMatchToken = itemDeserializer.getFeatures();
         }
 
-        lexer.nextToken(itemSize);
+        lexer.nextToken(itemFastMatchToken);
 
         for (int i = 0; true; ++i) {
             if (lexer.isEnabled(Feature.AllowArbitraryCommas)) {
@@ -147,7 +145,7 @@ public class ListFieldDeserializer extends PropertyAccessor {
             parser.checkListResolve(list);
 
             if (lexer.token() == JSONToken.COMMA) {
-                lexer.nextToken(itemSize);
+                lexer.nextToken(itemFastMatchToken);
                 continue;
             }
         }
