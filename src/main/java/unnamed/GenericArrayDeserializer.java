@@ -15,7 +15,7 @@ public class GenericArrayDeserializer implements JsonDeserializer {
 
     @Override
     public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
-        Class<?> class_ = Object.class;
+        Class<?> componentClass = Object.class;
         Type actualType = null;
         JSONArray array;
         JSONLexer lexer = parser.getLexer();
@@ -50,19 +50,19 @@ public class GenericArrayDeserializer implements JsonDeserializer {
                         }
 
                         if (actualType instanceof Class<?>) {
-                            class_ = (Class<?>) actualType;
+                            componentClass = (Class<?>) actualType;
                         }
                     }
                 } else {
-                    class_ = (Class<?>) componentType;
+                    componentClass = (Class<?>) componentType;
                 }
             } else {
                 Class<?> clazz = (Class<?>) type;
-                class_ = clazz.getComponentType();
+                componentClass = clazz.getComponentType();
             }
             array = new JSONArray();
-            parser.parseArray(class_, array, fieldName);
-            return (T) buildArray(parser, class_, array);
+            parser.parseArray(componentClass, array, fieldName);
+            return (T) buildArray(parser, componentClass, array);
         }
     }
 
