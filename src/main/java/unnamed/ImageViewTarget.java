@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * 把资源显示到 ImageView 的目标；资源为 Animatable 时随生命周期启动和停止动画。
  */
-public abstract class ImageViewTarget<Z> extends ImageTargetBase<ImageView, Z> implements Transition.ViewAdapter {
+public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
 
     @Nullable
     private Animatable animatable;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A target that shows its resource in a View: it reports the view's size once the view is laid out. */
-public abstract class ImageTargetBase<V extends View, Z> extends BaseTarget<Z> {
+public abstract class ViewTarget<V extends View, Z> extends BaseTarget<Z> {
     protected final V view;
     private final List<SizeListener> sizeListeners = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public abstract class ImageTargetBase<V extends View, Z> extends BaseTarget<Z> {
         }
     };
 
-    public ImageTargetBase(V view) {
+    public ViewTarget(V view) {
         this.view = Preconditions.checkNotNull(view);
     }
 
