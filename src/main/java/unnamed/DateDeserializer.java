@@ -10,7 +10,7 @@ public class DateDeserializer extends AbstractJsonDeserializer implements JsonDe
     public static final DateDeserializer INSTANCE = new DateDeserializer();
 
     @Override
-    protected <T> T deserializeValue(DefaultJSONParser parser, Type fieldName, Object date, Object formatPattern) {
+    protected <T> T deserializeValue(DefaultJSONParser parser, Type type, Object fieldName, Object formatPattern) {
         if (formatPattern == null) {
             return null;
         } else if (!(formatPattern instanceof String)) {
