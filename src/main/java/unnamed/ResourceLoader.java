@@ -48,13 +48,13 @@ public class ResourceLoader<Data> implements ModelLoader<Integer, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(@NonNull Integer s, int width, int height, @NonNull Options options) {
-        Uri uri = resourceIdToUri(s);
+    public LoadData<Data> buildLoadData(@NonNull Integer resourceId, int width, int height, @NonNull Options options) {
+        Uri uri = resourceIdToUri(resourceId);
         return uri == null ? null : uriLoader.buildLoadData(uri, width, height, options);
     }
 
     @Override
-    public boolean handles(@NonNull Integer s) {
+    public boolean handles(@NonNull Integer resourceId) {
         // Its never possible to be sure this is an resource id rather than some other integer.
         return true;
     }
