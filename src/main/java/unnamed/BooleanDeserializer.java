@@ -63,7 +63,7 @@ public class BooleanDeserializer extends PropertyAccessor {
         }
 
         Object rawValue = ClassResolver.resolve(parser.F7m8C());
-        Boolean booleanValue = rawValue == null ? null : (Boolean) rawValue;
+        Boolean booleanValue = (Boolean) rawValue;
 
         Class<?> propType = getPropertyClass();
         if (booleanValue == null && propType == boolean.class) {
