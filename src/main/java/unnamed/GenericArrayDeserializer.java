@@ -62,7 +62,7 @@ public class GenericArrayDeserializer implements JsonDeserializer {
             }
             array = new JSONArray();
             parser.parseArray(componentClass, array, fieldName);
-            return (T) buildArray(parser, componentClass, array);
+            return buildArray(parser, componentClass, array);
         }
     }
 
