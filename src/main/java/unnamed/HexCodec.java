@@ -15,7 +15,7 @@ public class HexCodec {
             m = i * 2 + 1;
             n = m + 1;
             int intVal = Integer.valueOf(strHex.substring(i * 2, m) + strHex.substring(m, n), 16);
-            ret[i] = Integer.valueOf(intVal).byteValue();
+            ret[i] = (byte) intVal;
         }
         return ret;
     }
