@@ -23,14 +23,14 @@ public abstract class AbstractUriFetcher<T> implements DataFetcher<T> {
         this.uri = uri;
     }
 
-    protected abstract T openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
+    protected abstract T openData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
 
-    protected abstract void closeDescriptor(T data) throws IOException;
+    protected abstract void closeData(T data) throws IOException;
 
     @Override
     public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
         try {
-            data = openDescriptor(uri, contentResolver);
+            data = openData(uri, contentResolver);
         } catch (FileNotFoundException e) {
             Log.d("LocalUriFetcher", "Failed to open Uri", e);
             callback.onLoadFailed(e);
@@ -43,7 +43,7 @@ public abstract class AbstractUriFetcher<T> implements DataFetcher<T> {
     public void cleanup() {
         if (data != null) {
             try {
-                closeDescriptor(data);
+                closeData(data);
             } catch (IOException e) {
                 // Ignored.
             }

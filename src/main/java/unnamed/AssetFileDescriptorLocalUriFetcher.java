@@ -19,7 +19,7 @@ public final class AssetFileDescriptorLocalUriFetcher extends AbstractUriFetcher
   }
 
   @Override
-  protected AssetFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver)
+  protected AssetFileDescriptor openData(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException {
     AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
     if (assetFd == null) {
@@ -29,7 +29,7 @@ public final class AssetFileDescriptorLocalUriFetcher extends AbstractUriFetcher
   }
 
   @Override
-  protected void closeDescriptor(AssetFileDescriptor data) throws IOException {
+  protected void closeData(AssetFileDescriptor data) throws IOException {
     data.close();
   }
 

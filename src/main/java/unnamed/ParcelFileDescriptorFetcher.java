@@ -17,7 +17,7 @@ public class ParcelFileDescriptorFetcher extends AbstractUriFetcher<ParcelFileDe
     }
 
     @Override
-    protected ParcelFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver)
+    protected ParcelFileDescriptor openData(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         if (assetFileDescriptor == null) {
@@ -28,7 +28,7 @@ public class ParcelFileDescriptorFetcher extends AbstractUriFetcher<ParcelFileDe
     }
 
     @Override
-    protected void closeDescriptor(ParcelFileDescriptor data) throws IOException {
+    protected void closeData(ParcelFileDescriptor data) throws IOException {
         data.close();
     }
 

@@ -20,7 +20,7 @@ public class UriStreamFetcher {
     public static DataFetcher<InputStream> openStream(Context context, Uri uri) {
         return new AbstractUriFetcher<InputStream>(context.getContentResolver(), uri) {
             @Override
-            protected InputStream openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+            protected InputStream openData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
                 try {
                     Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(ContentUriChecker.MINI_THUMB_WIDTH, ContentUriChecker.MINI_THUMB_HEIGHT), null);
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -32,7 +32,7 @@ public class UriStreamFetcher {
             }
 
             @Override
-            protected void closeDescriptor(InputStream data) throws IOException {
+            protected void closeData(InputStream data) throws IOException {
                 data.close();
             }
 
