@@ -3,46 +3,53 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.ResourceEncoder;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A class for mapping resource classes to encoders for those classes.
+ * Contains a list of encoders that can be used to find encoders for different data types.
  */
 public class EncoderRegistry {
+
     private final List<Entry<?>> entries = new ArrayList<>();
 
-    public synchronized <Z> void register(@NonNull Class<Z> resourceClass, @NonNull ResourceEncoder<Z> encoder) {
-        entries.add(new Entry<>(resourceClass, encoder));
-    }
-
+    /**
+     * Returns an encoder capable of encoding the given data type or null if no compatible
+     * encoders have been registered.
+     *
+     * @param dataClass The class representing the type of data that can be encoded.
+     * @param <T>       The type of data that can be encoded.
+     */
     @SuppressWarnings("unchecked")
     @Nullable
-    public synchronized <Z> ResourceEncoder<Z> get(@NonNull Class<Z> resourceClass) {
-        int size = entries.size();
-        for (int i = 0; i < size; i++) {
-            Entry<?> entry = entries.get(i);
-            if (entry.handles(resourceClass)) {
-                return (ResourceEncoder<Z>) entry.encoder;
+    public synchronized <T> com.bumptech.glide.load.Encoder<T> findEncoder(@NonNull Class<T> dataClass) {
+        for (Entry<?> entry : entries) {
+            if (entry.handles(dataClass)) {
+                return (com.bumptech.glide.load.Encoder<T>) entry.encoder;
             }
         }
-
         return null;
     }
 
-    private static final class Entry<T> {
-        private final Class<T> resourceClass;
-        final ResourceEncoder<T> encoder;
+    /**
+     * Adds a new encoder capable of encoding the given data class.
+     */
+    public synchronized <T> void register(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
+        entries.add(new Entry<>(dataClass, encoder));
+    }
 
-        Entry(@NonNull Class<T> resourceClass, @NonNull ResourceEncoder<T> encoder) {
-            this.resourceClass = resourceClass;
+    private static final class Entry<T> {
+
+        private final Class<T> dataClass;
+        final com.bumptech.glide.load.Encoder<T> encoder;
+
+        Entry(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
+            this.dataClass = dataClass;
             this.encoder = encoder;
         }
 
-        boolean handles(@NonNull Class<?> resourceClass) {
-            return this.resourceClass.isAssignableFrom(resourceClass);
+        boolean handles(@NonNull Class<?> dataClass) {
+            return this.dataClass.isAssignableFrom(dataClass);
         }
     }
 }

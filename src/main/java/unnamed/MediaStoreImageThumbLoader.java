@@ -10,17 +10,17 @@ import com.bumptech.glide.load.Options;
 import java.io.InputStream;
 
 /** Loads {@link InputStream}s for {@link Uri}s accepted by {@link ContentUriChecker}. */
-public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream> {
   private final Context appContext;
 
-  public ContentUriLoader(Context context) {
+  public MediaStoreImageThumbLoader(Context context) {
     this.appContext = context.getApplicationContext();
   }
 
   @Override
   public LoadData<InputStream> buildLoadData(
       @NonNull Uri uri, int width, int height, @NonNull Options options) {
-    if (ContentUriChecker.isValidSize(width, height)) {
+    if (ContentUriChecker.isThumbnailSize(width, height)) {
       return new LoadData<>(new ObjectKey(uri), UriStreamFetcher.openStream(appContext, uri));
     }
     return null;
@@ -28,7 +28,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return ContentUriChecker.handles(uri);
+    return ContentUriChecker.isMediaStoreImageUri(uri);
   }
 
   /** Factory for loading {@link InputStream}s from Uris. */
@@ -43,7 +43,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public ModelLoader<Uri, InputStream> build(
         MultiModelLoaderFactory multiFactory) {
-      return new ContentUriLoader(context);
+      return new MediaStoreImageThumbLoader(context);
     }
   }
 }

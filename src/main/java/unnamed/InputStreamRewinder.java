@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class RecyclableStreamResource implements Rewinder<InputStream> {
+public final class InputStreamRewinder implements Rewinder<InputStream> {
     private final RecyclableBufferedInputStream bufferedStream;
 
     public static final class Factory implements Rewinder.Factory<InputStream> {
@@ -17,31 +17,31 @@ public final class RecyclableStreamResource implements Rewinder<InputStream> {
             this.bitmapPool = pool;
         }
 
-        @Override // unnamed.Rewinder.Factory
+        @Override
         @NonNull
         public Rewinder<InputStream> build(InputStream inputStream) {
-            return new RecyclableStreamResource(inputStream, this.bitmapPool);
+            return new InputStreamRewinder(inputStream, this.bitmapPool);
         }
 
-        @Override // unnamed.Rewinder.Factory
+        @Override
         @NonNull
         public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
     }
 
-    RecyclableStreamResource(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
+    InputStreamRewinder(InputStream inputStream, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.bufferedStream = new RecyclableBufferedInputStream(inputStream, pool);
         // mark 5 MB so the stream can be rewound
         this.bufferedStream.mark(5242880);
     }
 
-    @Override // unnamed.Rewinder
+    @Override
     public void close() {
         this.bufferedStream.release();
     }
 
-    @Override // unnamed.Rewinder
+    @Override
     @NonNull
     public InputStream rewind() throws IOException {
         this.bufferedStream.reset();

@@ -12,14 +12,14 @@ import java.io.IOException;
 /**
  * Data fetcher for opening an {@link AssetFileDescriptor} from a {@link Uri}.
  */
-public final class AssetFileDescriptorLoader extends AbstractUriFetcher<AssetFileDescriptor> {
+public final class AssetFileDescriptorLocalUriFetcher extends AbstractUriFetcher<AssetFileDescriptor> {
 
-  public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
+  public AssetFileDescriptorLocalUriFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
 
   @Override
-  protected AssetFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver)
+  protected AssetFileDescriptor openData(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException {
     AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
     if (assetFd == null) {
@@ -29,7 +29,7 @@ public final class AssetFileDescriptorLoader extends AbstractUriFetcher<AssetFil
   }
 
   @Override
-  protected void closeDescriptor(AssetFileDescriptor data) throws IOException {
+  protected void closeData(AssetFileDescriptor data) throws IOException {
     data.close();
   }
 

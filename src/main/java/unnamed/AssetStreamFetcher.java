@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetStreamLoader extends AssetFetcher<InputStream> {
-    public AssetStreamLoader(AssetManager manager, String str) {
-        super(manager, str);
+public class AssetStreamFetcher extends AssetFetcher<InputStream> {
+    public AssetStreamFetcher(AssetManager manager, String assetPath) {
+        super(manager, assetPath);
     }
 
-    @Override // unnamed.AssetFetcher
-    protected InputStream openData(AssetManager manager, String str) throws IOException {
-        return manager.open(str);
+    @Override
+    protected InputStream openData(AssetManager manager, String path) throws IOException {
+        return manager.open(path);
     }
 
-    @Override // unnamed.AssetFetcher
+    @Override
     protected void closeData(InputStream data) throws IOException {
         data.close();
     }
