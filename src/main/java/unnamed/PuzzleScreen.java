@@ -59,8 +59,8 @@ public class PuzzleScreen extends BasePage {
 
     @Override
     protected void initListeners() {
-        ((com.ui.M11X03xI) findChild(new String[]{ResourceKeys.label("")})).ihe0h((com.ui.M11X03xI.ihe0h) i -> close());
-        ((com.ui.M11X03xI) findChild(new String[]{ResourceKeys.label("")})).ihe0h((com.ui.M11X03xI.ihe0h) i -> close());
+        ((com.ui.ClickArea) findChild(new String[]{ResourceKeys.label("")})).setClickListener(i -> close());
+        ((com.ui.ClickArea) findChild(new String[]{ResourceKeys.label("")})).setClickListener(i -> close());
     }
 
     private void setupViews() {
