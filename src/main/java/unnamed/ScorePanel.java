@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.ui.FillableImage;
-import com.ui.Style2;
+import com.ui.ComponentData;
 import com.ui.TextLabel;
 import com.ui.UiNode;
 import com.ui.Widget;
@@ -59,7 +59,7 @@ public class ScorePanel extends Widget {
     }
 
     @Override
-    protected void onStyleApplied(Style2 style) {
+    protected void onStyleApplied(ComponentData style) {
         super.onStyleApplied(style);
         scoreBox = (TextLabel) findChild(new String[]{ResourceKeys.label("")});
         topLabel = (FillableImage) findChild(new String[]{ResourceKeys.label("")});

@@ -25,7 +25,7 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
     }
 
     @Override
-    protected void onStyleApplied(com.ui.Style2 cssItem) {
+    protected void onStyleApplied(com.ui.ComponentData cssItem) {
         super.onStyleApplied(cssItem);
         contentLabel = (com.ui.RichLabel) findChild(new String[]{StateKey.label("")});
         pageLeftButton = (com.ui.UiButton) findChild(new String[]{StateKey.label("")});

@@ -4,7 +4,7 @@ import com.ui.StyleContext;
 import com.ui.AudioContext;
 import com.ui.DebugLog;
 import com.ui.PressButton;
-import com.ui.Style2;
+import com.ui.ComponentData;
 import com.ui.Widget;
 import com.dravorio.night.GameplayScreen;
 import com.dravorio.night.master.GameManager;
@@ -180,7 +180,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     @Override
-    protected void onStyleApplied(Style2 style) {
+    protected void onStyleApplied(ComponentData style) {
         super.onStyleApplied(style);
     }
 

@@ -9,7 +9,7 @@ import com.ui.AttachmentLoader;
 import com.ui.DebugLog;
 import com.ui.PressButton;
 import com.ui.ScrollList;
-import com.ui.Style2;
+import com.ui.ComponentData;
 import com.ui.Widget;
 
 public class StageSelectScreen extends Widget {
@@ -264,7 +264,7 @@ public class StageSelectScreen extends Widget {
         TipsPanel panel = master.dailyCounters;
     }
     @Override
-    protected void onStyleApplied(Style2 sty) {
+    protected void onStyleApplied(ComponentData sty) {
         super.onStyleApplied(sty);
 
         resetButton= (PressButton) findChild(new String[]{ResourceKeys.label("")});

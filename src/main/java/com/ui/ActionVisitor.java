@@ -4,5 +4,5 @@ package com.ui;
  * Told when a transition action has completed.
  */
 interface ActionVisitor {
-    void visit(TweenAction2 action, Widget target);
+    void visit(TransitionItem action, Widget target);
 }

@@ -1,6 +1,6 @@
 package com.ui;
 
-class AlphaAction extends TweenAction2 {
+class AlphaAction extends TransitionItem {
     Float from, to, fixed;
 
     @Override

@@ -17,7 +17,7 @@ public class AnimatedSprite extends Widget {
 	private int state;
 	private boolean loop = true;
 	private boolean finished;
-	private Texture2 texture;
+	private TextureRegion texture;
 	private String name3;
 	private boolean frameChanged;
 	

@@ -12,7 +12,7 @@ public class Animation {
     public float pauseDuration;
 
     public static class Frame {
-        public Texture2 texture;
+        public TextureRegion texture;
         public float x, y, width, height, duration;
     }
 

@@ -13,12 +13,12 @@ public class AssetEntry {
     public ObjectType objectType;
     public String id, name, path, key, locale, file;
     public int width, height;
-    public Texture2 region;
+    public TextureRegion region;
     public boolean rotated;
     public Sound sound;
     public Music music;
     public BitmapFont font;
     public Animation data;
-    public Style2 style;
+    public ComponentData style;
     BinaryReader raw;
 }

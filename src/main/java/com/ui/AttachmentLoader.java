@@ -140,7 +140,7 @@ public class AttachmentLoader {
 	 * Later loops read owner.children by style-context index, so the owner must have no children
 	 * before this call.
 	 */
-	void applyStyle(Style2 style, AssetEntry entry) {
+	void applyStyle(ComponentData style, AssetEntry entry) {
 		owner.declaredWidth = style.width;
 		owner.declaredHeight = style.height;
 		owner.setMaxSize(style.maxWidth, style.maxHeight);
@@ -319,7 +319,7 @@ public class AttachmentLoader {
 	}
 
 	public interface UpdateListener {
-		void update(Widget self, ConstraintLayout2 layout);
+		void update(Widget self, RelationItem layout);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class AttachmentLoader {
 		}
 	}
 
-	void update(ConstraintLayout2 layout) {
+	void update(RelationItem layout) {
 		// The stage update queue runs before the listeners.
 		if (stageUpdateQueue != null) stageUpdateQueue.update(layout);
 		if (updateListeners != null) {

@@ -89,7 +89,7 @@ public class AudioContext extends Widget {
         Pixmap white = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         white.setColor(Color.WHITE);
         white.fill();
-        GameContext.whiteRegion = new Texture2(new Texture(white), 0, 0, 1, 1, false);
+        GameContext.whiteRegion = new TextureRegion(new Texture(white), 0, 0, 1, 1, false);
         white.dispose();
         Gdx.input.setInputProcessor(new Input());
         // The back key reaches the key listeners (code 4) instead of closing the activity.

@@ -42,7 +42,7 @@ public class BitmapFont {
         integerMetrics = reader.readBoolean();
         colored = reader.readBoolean();
         AssetEntry sprite = byId.get(reader.readStringRef());
-        Texture2 region = sprite != null ? sprite.region : null;
+        TextureRegion region = sprite != null ? sprite.region : null;
         page = region != null ? region.texture : null;
         int n = reader.readShort();
         for (int i = 0; i < n; i++) {
@@ -57,7 +57,7 @@ public class BitmapFont {
             g.lineHeight = lineHeight;
             if (page != null) {
                 float px = region.u * page.getWidth(), py = region.v * page.getHeight();
-                g.region = new Texture2(page, (int) px + x, (int) py + y, (int) g.width, (int) g.height, false);
+                g.region = new TextureRegion(page, (int) px + x, (int) py + y, (int) g.width, (int) g.height, false);
             }
             addGlyph(g);
         }

@@ -1,6 +1,6 @@
 package com.ui;
 
-class ColorAction extends TweenAction2 {
+class ColorAction extends TransitionItem {
     int color;
 
     @Override

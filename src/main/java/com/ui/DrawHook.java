@@ -3,11 +3,11 @@ package com.ui;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * The relations of one widget: one ConstraintLayout2 per target.
+ * The relations of one widget: one RelationItem per target.
  */
 class DrawHook {
     final Widget owner;
-    final Array<ConstraintLayout2> layouts = new Array<>(true, 2, ConstraintLayout2.class);
+    final Array<RelationItem> layouts = new Array<>(true, 2, RelationItem.class);
 
     DrawHook(Widget owner) {
         this.owner = owner;
@@ -17,18 +17,18 @@ class DrawHook {
     void init(Widget parent, SideLayout[] sides) {
         dispose();
         for (SideLayout side : sides) {
-            layouts.add(new ConstraintLayout2(owner, parent, side));
+            layouts.add(new RelationItem(owner, parent, side));
         }
     }
 
     /** Holds the owner's position while new data is applied to it. */
     void reset() {
-        for (ConstraintLayout2 l : layouts) l.locked = true;
+        for (RelationItem l : layouts) l.locked = true;
     }
 
     /** Takes the owner's and targets' present frames as the new starting point. */
     void apply() {
-        for (ConstraintLayout2 l : layouts) {
+        for (RelationItem l : layouts) {
             l.locked = false;
             if (l.target == null) continue;
             l.sourceRect.loadFrom(owner);
@@ -40,7 +40,7 @@ class DrawHook {
     }
 
     void dispose() {
-        for (ConstraintLayout2 l : layouts) l.release();
+        for (RelationItem l : layouts) l.release();
         layouts.clear();
     }
 }

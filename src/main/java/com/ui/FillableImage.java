@@ -15,7 +15,7 @@ public class FillableImage extends Widget {
     Array<ImageCopy> copies;
     AudioContext.LocaleEntry localized;
     private Shadow shadow;
-    private Texture2 region;
+    private TextureRegion region;
     private String name2;
     private boolean fromFile;
     private boolean ownsTexture;
@@ -92,7 +92,7 @@ public class FillableImage extends Widget {
                 verts[17] = packed;
             }
         }
-        Texture2 tex = this.region;
+        TextureRegion tex = this.region;
         // initVertices resets the texture coordinates, so flips are applied again once after each
         // style or image change.
         if (this.flipDirty) {
@@ -126,7 +126,7 @@ public class FillableImage extends Widget {
                 float[] verts = this.vertices;
                 ScaleState scale = this.transform;
                 float w = scale.width;
-                Texture2 tex2 = this.region;
+                TextureRegion tex2 = this.region;
                 tex.normalizeUV(verts, 0, w / tex2.width, scale.height / tex2.height);
             }
             this.transformVersion = this.transform.version;
@@ -257,7 +257,7 @@ public class FillableImage extends Widget {
     @Override
     void applyNodeDef(AssetEntry h) {
         this.name2 = h.name;
-        Texture2 tex = (this.region = h.region);
+        TextureRegion tex = (this.region = h.region);
         int width = h.width;
         this.declaredWidth = width;
         int height = h.height;
@@ -365,7 +365,7 @@ public class FillableImage extends Widget {
                 this.texture = texture;
                 this.fromFile = true;
                 this.ownsTexture = true;
-                Texture2 tex = new Texture2(texture, 0, 0, texture.getWidth(), texture.getHeight(), false);
+                TextureRegion tex = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight(), false);
                 this.region = tex;
                 float w = this.declaredWidth = tex.width;
                 float h = this.declaredHeight = tex.height;
@@ -433,7 +433,7 @@ public class FillableImage extends Widget {
         float scaleX = scale.width / this.declaredWidth;
         float scaleY = scale.height / this.declaredHeight;
         Affine2D world = scale.worldMatrix;
-        Texture2 tex = this.region;
+        TextureRegion tex = this.region;
         // Mirrored widgets use the camera matrix in place of their own world matrix.
         if (this.mirrored) {
             world = this.stage.camera.matrix;

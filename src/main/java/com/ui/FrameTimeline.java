@@ -17,7 +17,7 @@ abstract class FrameTimeline {
     abstract void applyFrame(Widget owner, Widget other, int page, boolean tween);
 
     /** Called when relations moved the owner; positions kept per page follow. */
-    void applyTransform(ConstraintLayout2 layout) {
+    void applyTransform(RelationItem layout) {
     }
 
     /** Called when the owner's size changed outside the gear. */

@@ -11,7 +11,7 @@ public class GameContext {
     public static ObjectMap<String, FontEntry> fonts = new ObjectMap<>();
     public static FontEntry defaultFont;
     /** A white region for untextured quads. */
-    public static Texture2 whiteRegion;
+    public static TextureRegion whiteRegion;
     public static SoundManager updateQueue;
 
     public static String getLocale() {

@@ -9,7 +9,7 @@ public class Glyph {
     public char ch;
     public float offsetX, offsetY, width, height, advance, lineHeight;
     public boolean ignoreOffset;
-    public Texture2 region;
+    public TextureRegion region;
     IntIntMap kernings;
 
     /** Extra advance before next, in font units. */

@@ -1,13 +1,13 @@
 package com.ui;
 
 /**
- * A list of update handles (TreeNode2, linked through parent/child). update(dt) calls
+ * A list of update handles (UpdateHandle, linked through parent/child). update(dt) calls
  * onResize(dt), the per-frame tick, on every target. A removed handle is marked dirty.
  */
 public class LocalUpdateQueue {
-    TreeNode2 head, tail;
+    UpdateHandle head, tail;
 
-    public void add(TreeNode2 node) {
+    public void add(UpdateHandle node) {
         node.dirty = false;
         node.child = null;
         node.parent = tail;
@@ -20,7 +20,7 @@ public class LocalUpdateQueue {
     }
 
     /** Unlinks the handle; its own links stay, so a walk standing on it can go on. */
-    public void remove(TreeNode2 node) {
+    public void remove(UpdateHandle node) {
         if (node.dirty) {
             return;
         }
@@ -38,7 +38,7 @@ public class LocalUpdateQueue {
     }
 
     public void update(float dt) {
-        for (TreeNode2 node = head; node != null; node = node.child) {
+        for (UpdateHandle node = head; node != null; node = node.child) {
             if (!node.dirty && node.target != null) {
                 node.target.onResize(dt);
             }
@@ -47,7 +47,7 @@ public class LocalUpdateQueue {
 
     /** Re-applies the stored locale entry of every target (after a language change). */
     public void relocalize() {
-        for (TreeNode2 node = head; node != null; node = node.child) {
+        for (UpdateHandle node = head; node != null; node = node.child) {
             if (!node.dirty && node.target != null) {
                 node.target.matchesLocale(null, false);
             }

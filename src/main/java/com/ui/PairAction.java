@@ -3,7 +3,7 @@ package com.ui;
 /**
  * An action on two values, set at once (fixed) or tweened from start to end.
  */
-abstract class PairAction extends TweenAction2 {
+abstract class PairAction extends TransitionItem {
     TweenValue from, to, fixed;
 
     abstract void set(Widget w, TweenValue flags, float a, float b);

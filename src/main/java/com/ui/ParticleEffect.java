@@ -14,7 +14,7 @@ public class ParticleEffect extends Widget {
     static AssetManager manager;
 
     final ParticleEmitterConfig config;
-    Texture2 region;
+    TextureRegion region;
     // per particle: x, y, vx, vy, radial angle, radius, radius delta, turn speed, life, size,
     // size delta, r, g, b, a, and their deltas, rotation, rotation delta
     static final int STRIDE = 22;
@@ -45,7 +45,7 @@ public class ParticleEffect extends Widget {
             FileHandle fh = new ParticleEffectLoader.ParticleFileResolver().resolve(config.textureFileName);
             if (fh.exists()) {
                 Texture t = new Texture(fh);
-                region = new Texture2(t, 0, 0, t.getWidth(), t.getHeight(), false);
+                region = new TextureRegion(t, 0, 0, t.getWidth(), t.getHeight(), false);
             }
         }
         if (region == null) region = GameContext.whiteRegion;

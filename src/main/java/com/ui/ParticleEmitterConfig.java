@@ -43,7 +43,7 @@ class ParticleEmitterConfig {
 	String textureFileName;
 	String textureImageData;
 
-	Texture2 texture;
+	TextureRegion texture;
 
 	/**
 	 * Reads a whole number stored as either Integer or Float. A Float is truncated toward zero, so

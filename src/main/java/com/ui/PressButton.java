@@ -199,8 +199,8 @@ public class PressButton extends Widget implements StateListener {
             if(childrenByName.containsKey("icon"))
                 iconActor = childrenByName.get("icon");
         }
-        // The cast requires buttonData to be a Style2.ButtonData.
-        Style2.ButtonData buttonData = (Style2.ButtonData)data.style.background;
+        // The cast requires buttonData to be a ComponentData.ButtonData.
+        ComponentData.ButtonData buttonData = (ComponentData.ButtonData)data.style.background;
         if(buttonData != null) {
             mode = buttonData.mode;
             soundName = buttonData.soundName;

@@ -120,11 +120,11 @@ public class ProgressBar extends Widget {
 	}
 
 	@Override
-	protected void onStyleApplied(Style2 s) {
+	protected void onStyleApplied(ComponentData s) {
 		super.onStyleApplied(s);
-		Style2.StyleBase background = s.background;
+		ComponentData.StyleBase background = s.background;
 		if (background != null) {
-			Style2.StyleDrawable background2 = (Style2.StyleDrawable) background;
+			ComponentData.StyleDrawable background2 = (ComponentData.StyleDrawable) background;
 			titleType = background2.titleType;
 			boolean g = background2.flag;
 		}

@@ -53,7 +53,7 @@ class StageUpdateQueue {
         }
     }
 
-    void update(ConstraintLayout2 layout) {
+    void update(RelationItem layout) {
         for (FrameTimeline t : timelines) t.applyTransform(layout);
     }
 

@@ -3,7 +3,7 @@ package com.ui;
 /**
  * Plays another transition of the target when reached.
  */
-class TransitionAction extends TweenAction2 {
+class TransitionAction extends TransitionItem {
     String name;
 
     @Override

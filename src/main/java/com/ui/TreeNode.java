@@ -11,7 +11,7 @@ public class TreeNode {
 	String name = null;
 	int index = 0;
 	int depth = 0;
-	Style2 style = null;
+	ComponentData style = null;
 	boolean visible = false;
 	boolean enabled = true;
 

@@ -35,7 +35,7 @@ class TriggerSet implements ActionVisitor {
     }
 
     @Override
-    public void visit(TweenAction2 action, Widget target) {
+    public void visit(TransitionItem action, Widget target) {
         if (owner.style != null) owner.style.fireEvent(this, target.getName());
     }
 

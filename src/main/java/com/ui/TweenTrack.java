@@ -7,7 +7,7 @@ import com.beltatra.tween.Easing;
  */
 class TweenTrack {
 
-    TweenAction2[] actions;
+    TransitionItem[] actions;
     TrackActionType actionType;
     Widget target;
 
@@ -29,7 +29,7 @@ class TweenTrack {
      */
     void init(TrackData data) {
         actionType = data.type;
-        actions = new TweenAction2[data.actions.length];
+        actions = new TransitionItem[data.actions.length];
         for (int i = 0; i < data.actions.length; i++) {
             ActionData action = data.actions[i];
             switch (action.type) {
@@ -58,7 +58,7 @@ class TweenTrack {
                     actions[i].load(data.actions[i]);
                     break;
                 case Shake:
-                    actions[i] = new TweenAction();
+                    actions[i] = new ShakeAction();
                     actions[i].load(data.actions[i]);
                     break;
                 case Color:
@@ -88,7 +88,7 @@ class TweenTrack {
      */
     void update(ActionVisitor call, double time) {
         while (playState == 1) {
-            TweenAction2 action = actions[currentIndex];
+            TransitionItem action = actions[currentIndex];
             // not started yet
             if (!(time >= action.startTime)) {
                 break;

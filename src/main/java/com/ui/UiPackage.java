@@ -12,7 +12,7 @@ import java.io.UTFDataFormatException;
  * A UI package (.fui): a header (magic, version, id, name) followed by an offset table with the
  * items (1), the atlas sprites (2) and the string table (4). An item is its length, type, id,
  * name, path, file, width and height, then for components the object type and the data block
- * (Style2), for movie clips and fonts the data block. A sprite is its length, item id, atlas id,
+ * (ComponentData), for movie clips and fonts the data block. A sprite is its length, item id, atlas id,
  * box and rotated flag. Items are registered under "name/path/item" keys and under package id plus
  * item id.
  */
@@ -99,7 +99,7 @@ public class UiPackage {
                         atlases.put(atlas.file, t);
                     }
                     if (e != null && t != null) {
-                        e.region = new Texture2(t, x, y, w, h, rotated);
+                        e.region = new TextureRegion(t, x, y, w, h, rotated);
                         e.rotated = rotated;
                     }
                     reader.setPosition(next);
@@ -108,7 +108,7 @@ public class UiPackage {
 
             for (AssetEntry e : items) {
                 if (e.type == AssetEntry.COMPONENT) {
-                    e.style = new Style2();
+                    e.style = new ComponentData();
                     e.style.read(e.raw, e.objectType);
                     // A child's source item is named by its id in this package.
                     if (e.style.styleContexts != null) {

@@ -4,7 +4,7 @@ package com.ui;
  * Tweens a widget's width and/or height. Each dimension is applied only when its flag is set on
  * the fixed or start value.
  */
-class ValueTween extends TweenAction2 {
+class ValueTween extends TransitionItem {
     @Override
     void applyStart(Widget w) {
         TweenValue fixed = this.fixedValue;

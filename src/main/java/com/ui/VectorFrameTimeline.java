@@ -69,7 +69,7 @@ class VectorFrameTimeline extends FrameTimeline {
     static Frame tmpEnd = new Frame();
 
     @Override
-    void applyTransform(ConstraintLayout2 clip) {
+    void applyTransform(RelationItem clip) {
         Frame tmpStartRef = tmpStart;
         tmpStartRef.copyFrom(clip.sourceRect);
         Frame tmpEndRef = tmpEnd;

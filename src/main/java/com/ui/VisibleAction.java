@@ -1,6 +1,6 @@
 package com.ui;
 
-class VisibleAction extends TweenAction2 {
+class VisibleAction extends TransitionItem {
     boolean visible;
 
     @Override

@@ -31,8 +31,8 @@ public class Widget {
 	public LabelText text;
 	protected LabelText defaultText;
 	protected ActionInstance action = null;
-	protected TreeNode2 updateHandle = null;
-	private TreeNode2 scheduledUpdate;
+	protected UpdateHandle updateHandle = null;
+	private UpdateHandle scheduledUpdate;
 	ClipScroll scrollClip;
 	
 	public Widget parent;
@@ -439,7 +439,7 @@ public class Widget {
 		return true;
 	}
 
-	protected void onStyleApplied (Style2 style) { }
+	protected void onStyleApplied (ComponentData style) { }
 	
 	public void setParent (Widget newParent) {
 		setParentKeepWorld(newParent, true);
@@ -511,7 +511,7 @@ public class Widget {
 	 */
 	public void scheduleUpdate ()  {
 		if (updateHandle == null) {
-			updateHandle = new TreeNode2();
+			updateHandle = new UpdateHandle();
 			updateHandle.target = this;
 			updateQueue.add(updateHandle);
 		}
@@ -974,7 +974,7 @@ public class Widget {
 	
 	public void scheduleStageUpdate () {
 		if (scheduledUpdate == null) {
-			scheduledUpdate = new TreeNode2();
+			scheduledUpdate = new UpdateHandle();
 			scheduledUpdate.target = this;
 			stage.stageUpdates.add(scheduledUpdate);
 		}
@@ -1063,7 +1063,7 @@ public class Widget {
 	 * Creates and loads this node's style from the given asset entry, if it has one.
 	 */
 	void applyNodeDef (AssetEntry node) {
-		Style2 style = node.style;
+		ComponentData style = node.style;
 		if (style != null) {
 			this.style = new AttachmentLoader(this);
 			this.style.applyStyle(style, node);

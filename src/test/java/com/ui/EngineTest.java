@@ -123,7 +123,7 @@ public class EngineTest {
     PressButton button(int[] presses) {
         PressButton button = new PressButton();
         AssetEntry entry = new AssetEntry();
-        entry.style = new Style2();
+        entry.style = new ComponentData();
         button.applyNodeDef(entry);
         button.setSize(200, 200);
         button.setPosition(100, 100);
@@ -254,7 +254,7 @@ public class EngineTest {
         entry.width = 40;
         entry.height = 20;
         entry.rotated = true;
-        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, true);
+        entry.region = new TextureRegion(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, true);
         image.applyNodeDef(entry);
         context.getCurrentScreen().addChild(image);
         image.setFillAmount(0.5f);
@@ -331,7 +331,7 @@ public class EngineTest {
         entry.key = entry.name = "test/pic";
         entry.width = 40;
         entry.height = 20;
-        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, false);
+        entry.region = new TextureRegion(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, false);
         context.assets.add(entry);
         image.loadImage("test/pic", false);
         driver.frame();

@@ -123,7 +123,7 @@ public class UiPackageTest {
     public void maskNamingNoIndexedChildIsSkipped() {
         new AudioContext();
         Widget w = new Widget();
-        Style2 style = new Style2();
+        ComponentData style = new ComponentData();
         style.json = new com.badlogic.gdx.utils.JsonReader().parse("{\"mask\":[\"a\"]}");
         new AttachmentLoader(w).applyStyle(style, new AssetEntry());
         assertEquals(0, w.mask.getChildren().size);

@@ -114,8 +114,8 @@ public class WidgetsTest {
         bar.setPercent(0.456f);
         assertEquals("45%", title.getContent());
         // new numbers at the same ratio still reach a title that shows them
-        Style2 s = new Style2();
-        Style2.StyleDrawable d = new Style2.StyleDrawable();
+        ComponentData s = new ComponentData();
+        ComponentData.StyleDrawable d = new ComponentData.StyleDrawable();
         d.titleType = ProgressTitleType.ValueAndMax;
         s.background = d;
         bar.onStyleApplied(s);
@@ -311,7 +311,7 @@ public class WidgetsTest {
         entry.data.pauseDuration = 0.05f;
         Animation.Frame frame = new Animation.Frame();
         frame.duration = 0.1f;
-        frame.texture = new Texture2(null, 0, 0, 1, 1, false);
+        frame.texture = new TextureRegion(null, 0, 0, 1, 1, false);
         entry.data.frames = new Animation.Frame[]{frame};
         AnimatedSprite clip = (AnimatedSprite) new ObjectFactory(ctx.assets, null).create(ObjectType.MovieClip);
         clip.applyNodeDef(entry);

@@ -3,7 +3,7 @@ package com.dravorio.night;
 import com.ui.BaseScreen;
 import com.ui.Popup;
 import com.ui.Widget;
-import com.ui.Style2;
+import com.ui.ComponentData;
 import com.beltatra.tween.Tweens;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.GameScreen;
@@ -79,7 +79,7 @@ public class GameplayScreen extends BaseScreen {
     }
 
     @Override
-    protected void onStyleApplied(Style2 styleSheet) {
+    protected void onStyleApplied(ComponentData styleSheet) {
         super.onStyleApplied(styleSheet);
         game.sdkHost.setLoadingVisible(true);
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.JsonValue;
  * A component as the package describes it. Its data block holds an offset table: 0 size, clip,
  * mask and JSON, 1 controllers, 2 children, 3 relations, 4 transitions, 5 extension data.
  */
-public class Style2 {
+public class ComponentData {
     public float width, height, maxWidth, maxHeight, rotation, originX = 1, originY = 1;
     public boolean hasScrollClip;
     /** The scroll clip's paddings, in the order setScrollClip takes them: bottom, right, top, left. */

@@ -3,10 +3,10 @@ package com.ui;
 /**
  * Plain node record; weight starts at 1 and every link starts empty.
  */
-class TreeNode2 {
+class UpdateHandle {
     protected int weight = 1;
-    protected TreeNode2 parent = null;
-    protected TreeNode2 child = null;
+    protected UpdateHandle parent = null;
+    protected UpdateHandle child = null;
     protected boolean dirty = false;
     protected Widget target = null;
 }

@@ -4,7 +4,7 @@ package com.ui;
  * Keeps the parent's frame tied to the target through a list of side constraints. It recomputes on
  * every change or layout of the target until the target is disposed or release is called.
  */
-class ConstraintLayout2 implements Widget.ChangeListener, Widget.LayoutListener, Widget.DisposeListener {
+class RelationItem implements Widget.ChangeListener, Widget.LayoutListener, Widget.DisposeListener {
     Widget parent;
     Widget target;
     Constraint[] constraints;
@@ -20,7 +20,7 @@ class ConstraintLayout2 implements Widget.ChangeListener, Widget.LayoutListener,
     boolean invalidated;
     boolean locked;
 
-    public ConstraintLayout2(Widget parent, Widget source, SideLayout layout) {
+    public RelationItem(Widget parent, Widget source, SideLayout layout) {
         this.parent = parent;
         // A version other than -1 picks that child of source as the target, so it must be a valid
         // index into source.children.items.

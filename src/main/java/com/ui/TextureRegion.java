@@ -6,13 +6,13 @@ import com.badlogic.gdx.graphics.Texture;
  * A region of a texture. Quads are 4 vertices of 5 floats (x, y, colour, u, v) in the corner
  * order (x0,y0), (x1,y0), (x1,y1), (x0,y1); the region writes the u/v part.
  */
-public class Texture2 {
+public class TextureRegion {
     public Texture texture;
     public float width, height;
     public float u, v, u2, v2;
     boolean rotated;
 
-    public Texture2(Texture texture, int x, int y, int width, int height, boolean rotated) {
+    public TextureRegion(Texture texture, int x, int y, int width, int height, boolean rotated) {
         this.texture = texture;
         this.rotated = rotated;
         // A rotated region is stored turned by 90 degrees, so its atlas box is height x width.

@@ -5,7 +5,7 @@ import com.beltatra.tween.ShakeTween;
 /**
  * Adds a shake tween to the widget once progress reaches exactly 1.
  */
-class TweenAction extends TweenAction2   {
+class ShakeAction extends TransitionItem   {
 
 	ShakeTween tween;
 	Vec2 data;

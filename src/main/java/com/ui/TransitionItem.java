@@ -6,7 +6,7 @@ import com.beltatra.tween.Easings;
  * A transition action on a time line: it starts at startTime and completes at delay (start plus
  * duration). load(ActionData) takes the timing and hands the value on to the hooks.
  */
-abstract class TweenAction2 {
+abstract class TransitionItem {
     double startTime, delay, duration;
     int state;
     com.beltatra.tween.Easing ease;
