@@ -58,7 +58,7 @@ public class RewardScreen extends Widget {
       boolean recovering = remainingTime > 0L;
       this.timerPanel.style.setText(UiStringDecoder.decode(""), UiStringDecoder.decode(recovering ? "" : ""));
       String timeText = TimeFormatter.formatTime((int)remainingTime);
-      this.timerLabel.setText(timeText);
+      this.timerLabel.setShader(timeText);
    }
 
    private void registerListeners() {

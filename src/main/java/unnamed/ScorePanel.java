@@ -34,10 +34,10 @@ public class ScorePanel extends Widget {
             scoreBox.setEnabled(rewardAvailable);
         }
         if (topLabel != null) {
-            topLabel.setText(model.topValue);
+            topLabel.setShader(model.topValue);
         }
         if (bottomLabel != null) {
-            bottomLabel.setText(model.bottomValue);
+            bottomLabel.setShader(model.bottomValue);
         }
     }
 

@@ -117,7 +117,7 @@ public class ScratchCardScreen extends BasePage {
             return;
         }
         String value = model.rewardsHelper.getCdText();
-        hourText.setText(value.substring(0, 2));
+        hourText.setShader(value.substring(0, 2));
         minText.setText2(value.substring(3, 5));
         secText.setText2(value.substring(6, 8));
         if (cdBar != null) {

@@ -93,7 +93,7 @@ public class ScratchPage extends BasePage {
                 tile.style.setText("tab", "active");
                 com.ui.UiNode activePane = ((com.ui.UiNode)tile.findChild(new String[]{"m_activeTitle"}));
                 activePane.style.setText("tab", prize.prizeName);
-                activePane.setText(cell.titleText);
+                activePane.setShader(cell.titleText);
                 if (prize.isCash()) {
                     ((com.ui.TextLabel) activePane.findChild("title")).setFontSize(80.0f);
                 }
@@ -144,7 +144,7 @@ public class ScratchPage extends BasePage {
     }
 
     private void refreshWinLabel() {
-        winLabel.setText(config.prizeDesc);
+        winLabel.setShader(config.prizeDesc);
         winTitle.setToken("count", 3);
         winTitle.applyTokens();
         winIcon.onNameChanged(config.imagePath);

@@ -28,8 +28,8 @@ public class SpinDoublePage extends BasePage {
     }
 private void updateLabels(){
     goldNode.style.setText("tab",  currentReward.prizeTypeName);
-    parLabel.setText("+" + currentReward.iconView);
-    endLabel.setText("+" + currentReward.getValueText());
+    parLabel.setShader("+" + currentReward.iconView);
+    endLabel.setShader("+" + currentReward.getValueText());
 }
     private void registerSpinListener(){
         // 转盘看视频领奖结束

@@ -321,9 +321,9 @@ public class AnimatedSprite extends Widget {
 	@Override
 	protected void onLocked() {
 		if (locked) {
-			text = stage.styles.grayedShader;
+			shader = stage.styles.grayedShader;
 		} else {
-			text = defaultText;
+			shader = defaultShader;
 		}
 	}
 
@@ -336,7 +336,7 @@ public class AnimatedSprite extends Widget {
 
 		batch.setActiveEffect(batch.renderer);
 		// 20 floats make one quad.
-		batch.renderer.draw( texture.texture, text, srcBlend,dstBlend, vertices, 20);
+		batch.renderer.draw( texture.texture, shader, srcBlend,dstBlend, vertices, 20);
 	}
 
 }

@@ -260,7 +260,7 @@ public class AttachmentLoader {
 		// grouped under a new widget, or one child name.
 		if (style.maskIndex != -1) {
 			owner.mask = owner.children.get(style.maskIndex);
-			owner.mask.setText("alpha_test");
+			owner.mask.setShader("alpha_test");
 			owner.invertMask = style.invertMask;
 		} else {
 			if (style.json != null) {
@@ -276,7 +276,7 @@ public class AttachmentLoader {
 							String s = ar[i];
 							Widget r = owner.findChild(s);
 							if (r == null) continue;
-							r.setText("alpha_test");
+							r.setShader("alpha_test");
 							r.setParentKeepWorld(mg, false);
 						}
 						owner.mask = mg;
@@ -286,7 +286,7 @@ public class AttachmentLoader {
 						owner.mask = r;
 						if (r != null && r instanceof Widget) {
 							for (Widget widget : ((Widget) r).children) {
-								widget.setText("alpha_test");
+								widget.setShader("alpha_test");
 							}
 						}
 					}

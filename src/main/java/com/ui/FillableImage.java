@@ -388,9 +388,9 @@ public class FillableImage extends Widget {
     @Override
     protected void onLocked() {
         if (this.locked) {
-            this.text = this.stage.styles.grayedShader;
+            this.shader = this.stage.styles.grayedShader;
         } else {
-            this.text = this.defaultText;
+            this.shader = this.defaultShader;
         }
     }
 
@@ -529,7 +529,7 @@ public class FillableImage extends Widget {
                 manager.renderer.setShadow(s.color, s.radius, s.offsetX, s.offsetY);
             }
         }
-        manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
+        manager.renderer.draw(this.region.texture, this.shader, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
         // The flush draws the shadowed image before the copies are drawn.
         if (this.hasShadow && this.shadow != null) {
             manager.renderer.flush();
@@ -537,7 +537,7 @@ public class FillableImage extends Widget {
         if (this.copies != null) {
             for (int i = 0; i < this.copies.size; i++) {
                 ImageCopy copy = this.copies.items[i];
-                manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
+                manager.renderer.draw(this.region.texture, this.shader, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
             }
         }
         if (this.rotated) {

@@ -35,6 +35,6 @@ public class ImageNode extends Widget {
     public void drawSelf(Batch batch) {
         if (GameContext.whiteRegion == null) return;
         batch.setActiveEffect(batch.renderer);
-        batch.renderer.draw(GameContext.whiteRegion.texture, text, 770, 771, vertices, 20);
+        batch.renderer.draw(GameContext.whiteRegion.texture, shader, 770, 771, vertices, 20);
     }
 }

@@ -3,7 +3,7 @@ package com.ui;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * A named shader program: the shader a widget draws with (Widget.text), cached by Batch.
+ * A named shader program: the shader a widget draws with (Widget.shader), cached by Batch.
  */
 public class LabelText {
     public ShaderProgram program;

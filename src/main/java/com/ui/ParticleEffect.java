@@ -176,6 +176,6 @@ public class ParticleEffect extends Widget {
     public void drawSelf(Batch batch) {
         if (count == 0 || region == null) return;
         batch.setActiveEffect(batch.renderer);
-        batch.renderer.draw(region.texture, text, srcBlend, dstBlend, vertices, count * 20);
+        batch.renderer.draw(region.texture, shader, srcBlend, dstBlend, vertices, count * 20);
     }
 }

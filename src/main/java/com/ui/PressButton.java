@@ -87,7 +87,7 @@ public class PressButton extends Widget implements StateListener {
             applyValue(1);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("null");
+                children.get(i).setShader("null");
             }
         }
         if(pressState == 0) {
@@ -134,7 +134,7 @@ public class PressButton extends Widget implements StateListener {
             applyValue(pressValue);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("dark");
+                children.get(i).setShader("dark");
             }
         }
         // For toggle (1) and parent-driven (2) buttons, the release or the parent's timeline sets
@@ -307,7 +307,7 @@ public class PressButton extends Widget implements StateListener {
             applyValue(1);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("null");
+                children.get(i).setShader("null");
             }
         }
         if(pressState == 0) {

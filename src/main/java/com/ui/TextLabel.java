@@ -38,12 +38,12 @@ public class TextLabel extends Widget
     /**
      * Indexed by line. layoutText stores each line's height here, in unscaled font units.
      */
-    private FloatArray lineWidths = new FloatArray();
+    private FloatArray lineHeights = new FloatArray();
     /**
      * Indexed by line. layoutText stores each line's scaled width here; getLineOffset aligns lines
      * with it.
      */
-    private FloatArray lineHeights = new FloatArray();
+    private FloatArray lineWidths = new FloatArray();
     /**
      * 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the standard alpha blend.
      */
@@ -103,8 +103,8 @@ public class TextLabel extends Widget
             glyphs[i] = glyph;
         }
 
-        lineWidths.setSize(lineIndex);
         lineHeights.setSize(lineIndex);
+        lineWidths.setSize(lineIndex);
     }
 
     /**
@@ -130,11 +130,11 @@ public class TextLabel extends Widget
         // Example: fontSize 24 on a 32-unit font gives scale 0.75.
         float scale = this.fontSize / font.size;
         float spaceWidth = font.spaceGlyph.advance;
-        float vNFS = spaceWidth * scale;
+        float spaceAdvance = spaceWidth * scale;
 
         if (!font.integerMetrics)
         {
-            vNFS = (float)Math.ceil(spaceWidth * scale * scale);
+            spaceAdvance = (float)Math.ceil(spaceWidth * scale * scale);
         }
 
         int ops = 0;
@@ -152,8 +152,8 @@ public class TextLabel extends Widget
                 // still take space.
                 if (lineHeight == 0) { lineHeight = font.lineHeight; }
                 if (lineHeight == 0) { lineHeight = font.size; }
-                lineWidths.items[ops] = lineHeight;
-                lineHeights.items[ops] = lineWidth;
+                lineHeights.items[ops] = lineHeight;
+                lineWidths.items[ops] = lineWidth;
                 ops++; lineHeight = lineWidth = 0; cCount = 0;
             }
             else
@@ -173,8 +173,8 @@ public class TextLabel extends Widget
                 }
                 else
                 {
-                    Glyph glyph2 = glyphs[i - 1];
-                    cL = glyph2.ch == 32 ? vNFS : (glyph2.advance + glyph2.kerning(ch)) * scale;
+                    Glyph prevGlyph = glyphs[i - 1];
+                    cL = prevGlyph.ch == 32 ? spaceAdvance : (prevGlyph.advance + prevGlyph.kerning(ch)) * scale;
                 }
 
                 // Only the very last glyph of the text adds its own advance. Earlier lines end at
@@ -183,7 +183,7 @@ public class TextLabel extends Widget
                 {
                     if (glyph.ch == 32)
                     {
-                        cL += vNFS;
+                        cL += spaceAdvance;
                     }
                     else
                         cL += glyph.advance * scale;
@@ -196,8 +196,8 @@ public class TextLabel extends Widget
             }
         }
 
-        lineWidths.items[ops] = lineHeight;
-        lineHeights.items[ops] = lineWidth;
+        lineHeights.items[ops] = lineHeight;
+        lineWidths.items[ops] = lineWidth;
 
         // calc contentHeight
 
@@ -205,15 +205,15 @@ public class TextLabel extends Widget
         {
             float total = 0;
 
-            for (int i = 0; i < lineWidths.size; i++)
+            for (int i = 0; i < lineHeights.size; i++)
             {
-                total += lineWidths.items[i];
+                total += lineHeights.items[i];
             }
 
             // Line spacing is divided by scale, so it lands in display units after the multiply
             // below. Example: two 30-unit lines, spacing 3, scale 0.5 give 60 + 6 = 66 units,
             // which is 33 px.
-            lineHeight = total + (lineWidths.size - 1) * lineSpacing / scale;
+            lineHeight = total + (lineHeights.size - 1) * lineSpacing / scale;
         }
 
         contentWidth = maxWidth;
@@ -245,15 +245,15 @@ public class TextLabel extends Widget
     {
         float offset = 0;
 
-        if (wrapMode == 1 && lineIndex < lineHeights.size)
+        if (wrapMode == 1 && lineIndex < lineWidths.size)
         {
             if (horizontalAlign == 1)
             {
-                offset = (getWidth() - lineHeights.items[lineIndex]) / 2f;
+                offset = (getWidth() - lineWidths.items[lineIndex]) / 2f;
             }
             else if (horizontalAlign == 2)
             {
-                offset = getWidth() - lineHeights.items[lineIndex];
+                offset = getWidth() - lineWidths.items[lineIndex];
             }
         }
 
@@ -507,7 +507,7 @@ public class TextLabel extends Widget
     {
         if (!locked)
         {
-            text = defaultText;
+            shader = defaultShader;
         }
     }
 
@@ -591,28 +591,28 @@ public class TextLabel extends Widget
         // Write the vertices for each character in order.
         float offX = 0, offY = 0;
         int index = 0, off = 0;
-        float glyphVH;
+        float lineHeight;
         char ch;
         Glyph glyph;
         Glyph lastGlyph = null;
-        float vNFS;
+        float spaceAdvance;
         Affine2D matrix = transform.matrix;
         float vXX = matrix.m00, vXY = matrix.m10;
         float vYX = matrix.m01, vYY = matrix.m11;
         float vDX = matrix.tx;
         float vDY = matrix.ty;
         float scale = this.fontSize / font.size;
-        vNFS = font.spaceGlyph.advance * scale;
+        spaceAdvance = font.spaceGlyph.advance * scale;
 
         if (!font.integerMetrics)
         {
-            vNFS = (float)Math.ceil(font.spaceGlyph.advance * scale * scale);
+            spaceAdvance = (float)Math.ceil(font.spaceGlyph.advance * scale * scale);
         }
 
         Texture anyTexture = null;
         offX += font.padX;
         offY += font.padY;
-        float offLSE;
+        float glyphOffsetY;
 
         // For wrapMode 0 or 3, wider text is scaled down. Example: clientWidth 100 and
         // contentWidth 200 give fit 0.5.
@@ -625,7 +625,7 @@ public class TextLabel extends Widget
             {
                 fit = clientWidth / contentWidth;
                 scale *= fit;
-                vNFS *= fit;
+                spaceAdvance *= fit;
             }
 
             float dW = declaredWidth - font.padX * 2;
@@ -641,22 +641,22 @@ public class TextLabel extends Widget
         // offX already holds padX (and the fit alignment); later lines restart from lineStartX.
         float lineStartX = offX;
         offX += getLineOffset(0);
-        offLSE = 0;
+        glyphOffsetY = 0;
         singleTexture = true;
         int i2 = 0;
 
         for (int i = 0; i < glyphCount; i++, lastGlyph = glyph)
         {
             glyph = glyphs[i];
-            glyphVH = lineWidths.items[i2];
-            offLSE = glyph.offsetY;
+            lineHeight = lineHeights.items[i2];
+            glyphOffsetY = glyph.offsetY;
             ch = glyph.ch;
 
             if (ch == '\n')
             {
                 // lineSpacing is added in display units, matching the height computed in
                 // layoutText.
-                offY += glyphVH * scale + lineSpacing;
+                offY += lineHeight * scale + lineSpacing;
                 offX = lineStartX + getLineOffset(i2 + 1);
                 i2++;
                 continue;
@@ -675,7 +675,7 @@ public class TextLabel extends Widget
             {
                 if (lastGlyph.ch == 32)
                 {
-                    cL = vNFS;
+                    cL = spaceAdvance;
                 }
                 else
                 {
@@ -700,7 +700,7 @@ public class TextLabel extends Widget
             // y*m11 + ty, as the other widgets map them.
             float x = glyph.offsetX * scale + offX;
             float w = glyph.width * scale + x;
-            float y = offLSE * scale + offY;
+            float y = glyphOffsetY * scale + offY;
             float h = glyph.height * scale + y;
 
             off = index * 20;
@@ -900,7 +900,7 @@ public class TextLabel extends Widget
         {
             if (texture != null)
             {
-                fontBatch.draw(texture, text, srcBlend, dstBlend, vertices, visibleCount * 20);
+                fontBatch.draw(texture, shader, srcBlend, dstBlend, vertices, visibleCount * 20);
             }
         }
         else
@@ -939,7 +939,7 @@ public class TextLabel extends Widget
                     }
                 }
 
-                fontBatch.draw(glyph.region.texture, text, srcBlend, dstBlend, vertices, i2 * 20, 20);
+                fontBatch.draw(glyph.region.texture, shader, srcBlend, dstBlend, vertices, i2 * 20, 20);
                 i2++;
             }
         }

@@ -28,8 +28,8 @@ public class Widget {
 	protected int nodeType;
 	protected Widget mask;
 	public AttachmentLoader style = null;
-	public LabelText text;
-	protected LabelText defaultText;
+	public LabelText shader;
+	protected LabelText defaultShader;
 	protected ActionInstance action = null;
 	protected UpdateHandle updateHandle = null;
 	private UpdateHandle scheduledUpdate;
@@ -76,8 +76,8 @@ public class Widget {
 		}
 	}
 	
-	public LabelText setText (String labelName) {
-		return loadLabel(labelName, false, false);
+	public LabelText setShader (String shaderName) {
+		return loadShader(shaderName, false, false);
 	}
 	
 	/**
@@ -913,19 +913,19 @@ public class Widget {
 		}
 	}
 
-	public LabelText loadLabel (String bindingArg, boolean force, boolean isDefault) {
+	public LabelText loadShader (String shaderName, boolean force, boolean isDefault) {
 		if (force == true) {
-			text = new LabelText(stage.styles.getShader(bindingArg));
+			shader = new LabelText(stage.styles.getShader(shaderName));
 		}
 		else {
-			if (text == null || text.value.equals(bindingArg) == false) {
-				text = stage.styles.getShader(bindingArg);
+			if (shader == null || shader.value.equals(shaderName) == false) {
+				shader = stage.styles.getShader(shaderName);
 			}
 		}
 		if (isDefault == true) {
-			defaultText = text;
+			defaultShader = shader;
 		}
-		return text;
+		return shader;
 	}
 	
 	public Widget addChildAt (Widget node, int position) {
