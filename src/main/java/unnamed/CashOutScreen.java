@@ -68,7 +68,7 @@ public class CashOutScreen extends BasePage {
             cashListView.addItem(t);
             t.setTitle(cashOutItem.getPriceText(cashOutItem.rewardType));
             TextLabel money = (TextLabel) t.findChild("money");
-            money.setText2(TimeFormatUtils.formatAmountCoarse(cashOutItem.cash));
+            money.setText(TimeFormatUtils.formatAmountCoarse(cashOutItem.cash));
             t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
@@ -96,7 +96,7 @@ public class CashOutScreen extends BasePage {
             t.setTitle(item.getPriceText(1));
             t.onNameChanged("module_cashOut/img/" + item.icon);
             TextLabel money = (TextLabel) t.findChild("money");
-            money.setText2(TimeFormatUtils.formatAmountCoarse(item.cash));
+            money.setText(TimeFormatUtils.formatAmountCoarse(item.cash));
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (events.inventory.hasCoins(item.value)) {
                     gameData.rewardStats.cashOut(2, item.id);

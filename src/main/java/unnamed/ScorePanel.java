@@ -29,7 +29,7 @@ public class ScorePanel extends Widget {
 
     public void setTitle2(String s) {
         if (scoreBox != null) {
-            scoreBox.setText2(s);
+            scoreBox.setText(s);
             boolean rewardAvailable = settings.hasPendingReward();
             scoreBox.setEnabled(rewardAvailable);
         }

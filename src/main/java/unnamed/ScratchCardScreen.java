@@ -118,8 +118,8 @@ public class ScratchCardScreen extends BasePage {
         }
         String value = model.rewardsHelper.getCdText();
         hourText.setShader(value.substring(0, 2));
-        minText.setText2(value.substring(3, 5));
-        secText.setText2(value.substring(6, 8));
+        minText.setText(value.substring(3, 5));
+        secText.setText(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
                 cdBar.addTween(com.beltatra.tween.Tweens.offsetBy(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));

@@ -41,7 +41,7 @@ public class SelectableCell extends com.ui.Widget implements com.ui.StateListene
     public void setCellKey(String key) {
         this.cellKey = key;
         if (contentLabel != null) {
-            contentLabel.setText2(key);
+            contentLabel.setText(key);
             contentLabel.setEnabled(assets.hasPendingReward());
         }
         if (pageLeftButton != null)

@@ -58,7 +58,7 @@ public class StageItemController extends PressButton {
 
         setLocked(!stage2.unlocked);
         setTitle(dataSource.localize(stage2.title));
-        titleView.setText2(dataSource.localize(stage2.info));
+        titleView.setText(dataSource.localize(stage2.info));
     }
 
     public void refresh() {

@@ -222,12 +222,12 @@ public class PressButton extends Widget implements StateListener {
     @Override
     public void setTitle(String text) {
         if(titleLabel != null) {
-            titleLabel.setText2(text);
+            titleLabel.setText(text);
             // The raw text is kept only when a locale entry exists, so matchesLocale can translate
             // it again.
             if(labelStyle != null) {
                 text2 = text;
-                titleLabel.text3 = text;
+                titleLabel.sourceText = text;
                 matchesLocale(labelStyle, false);
             }
         }
@@ -380,7 +380,7 @@ public class PressButton extends Widget implements StateListener {
                 // Type 0 replaces the source text, so the next lookup starts from the translated
                 // string.
                 if(entry.type == 0) {
-                    titleLabel.text3 = text;
+                    titleLabel.sourceText = text;
                     text2 = text;
                 }
                 titleLabel.setFontStyle(GameContext.getLocale());

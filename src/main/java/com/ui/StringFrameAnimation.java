@@ -61,12 +61,12 @@ class StringFrameAnimation extends FrameTimeline {
                 }
 
                 if (!skipFallback) {
-                    // With formatting on, the raw value is also kept in text3 before setText2
+                    // With formatting on, the raw value is also kept in sourceText before setText
                     // runs.
                     if (textLabel.formatEnabled) {
-                        textLabel.text3 = values[index];
+                        textLabel.sourceText = values[index];
                     }
-                    textLabel.setText2(values[index]);
+                    textLabel.setText(values[index]);
                 }
             } else if (widget instanceof UiNode) {
                 UiNode nodeWidget = (UiNode) widget;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 public class TextLabel extends Widget
 {
     /**
-     * Text currently shown. It may differ from text3 after locale lookup, token substitution or
+     * Text currently shown. It may differ from sourceText after locale lookup, token substitution or
      * GlyphLayout processing.
      */
     String content = "";
@@ -17,7 +17,7 @@ public class TextLabel extends Widget
     private boolean hasGlyphLayout;
     private boolean fallbackFont;
     public ObjectMap<String, Object> tokens;
-    public String text3;
+    public String sourceText;
     /**
      * Reused between texts; reallocated only when too small or more than 16 slots too large.
      */
@@ -306,20 +306,20 @@ public class TextLabel extends Widget
     }
 
     /** write text */
-    public void setText2(String initText)
+    public void setText(String initText)
     {
         if (initText == null) {initText = "";}
         // Unchanged text returns early: no relayout and no locale re-application.
         if (content != null && content.equals(initText)) {return;}
         setContent(initText);
-        // text3 keeps the raw text so the locale lookup can replace what is displayed.
-        if (dataSource != null) {text3=initText;matchesLocale(dataSource, false);}
+        // sourceText keeps the raw text so the locale lookup can replace what is displayed.
+        if (dataSource != null) {sourceText=initText;matchesLocale(dataSource, false);}
     }
 
     @Override
     public void setTitle(String value)
     {
-        setText2(value);
+        setText(value);
     }
 
     public String getContent() {return content;}
@@ -466,7 +466,7 @@ public class TextLabel extends Widget
         boolean enabled = textStyle.enabled;
 
         this.wrapMode = textStyle.wrapMode;
-        text3 = textStyle.text;
+        sourceText = textStyle.text;
         horizontalAlign = textStyle.horizontalAlign;
         verticalAlign = textStyle.verticalAlign;
         transform.width = declaredWidth;
@@ -489,7 +489,7 @@ public class TextLabel extends Widget
     @Override
     public void onDataLoaded(StyleContext config)
     {
-        setText2(text3);
+        setText(sourceText);
     }
 
     public void setText(String text, boolean changeOrigin)
@@ -498,8 +498,8 @@ public class TextLabel extends Widget
         if (content != null && content.equals(text)) {return;}
         setContent(text);
         // changeOrigin makes this text the new source for later locale and token passes.
-        if (changeOrigin) {text3 = content;}
-        if (dataSource != null) {text3=content;matchesLocale(dataSource, false);}
+        if (changeOrigin) {sourceText = content;}
+        if (dataSource != null) {sourceText=content;matchesLocale(dataSource, false);}
     }
 
     @Override
@@ -807,7 +807,7 @@ public class TextLabel extends Widget
     }
 
     /**
-     * Starts from the localized text, or text3 if none, and replaces each {key} with its value.
+     * Starts from the localized text, or sourceText if none, and replaces each {key} with its value.
      * Values must be non-null, because toString is called on each.
      */
     public TextLabel applyTokens()
@@ -817,8 +817,8 @@ public class TextLabel extends Widget
             return this;
         }
 
-        String content = getLocalizedString(dataSource, text3);
-        if (content == null) {content = text3;}
+        String content = getLocalizedString(dataSource, sourceText);
+        if (content == null) {content = sourceText;}
         ObjectMap.Entries<String, Object> dct = tokens.iterator();
 
         while (dct.hasNext())
@@ -844,7 +844,7 @@ public class TextLabel extends Widget
             scheduleStageUpdate();
         }
 
-        String content = getLocalizedString(dataSource, text3);
+        String content = getLocalizedString(dataSource, sourceText);
 
         // Without a localized token nothing changes and false is returned.
         if (content != null)
@@ -852,7 +852,7 @@ public class TextLabel extends Widget
             setFontStyle(GameContext.getLocale());
             if (dataSource.type == 0)
             {
-                text3 = content;
+                sourceText = content;
             }
             this.content = null;
             if (formatEnabled && tokens != null)

@@ -184,7 +184,7 @@ public class UiPackageTest {
         style.wrapMode = 1;
         data.style = style;
         label.applyData(data);
-        label.setText2("ab");
+        label.setText("ab");
         assertEquals(20, label.getWidth(), 0);
         AudioContext.current = null;
     }

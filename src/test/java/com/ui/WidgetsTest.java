@@ -68,12 +68,12 @@ public class WidgetsTest {
     @Test
     public void textLabelLaysOutTwoLines() {
         TextLabel label = label();
-        label.setText2("ab\nab");
+        label.setText("ab\nab");
         // the last glyph adds its advance; two 12 high lines and a spacing of 3
         assertEquals(20, label.getWidth(), 0);
         assertEquals(27, label.getHeight(), 0);
         // a leading newline is a line too
-        label.setText2("\nab");
+        label.setText("\nab");
         assertEquals(27, label.getHeight(), 0);
     }
 
@@ -88,7 +88,7 @@ public class WidgetsTest {
         style.glyphLayoutEnabled = true;
         data.style = style;
         label.applyData(data);
-        label.setText2("[color=#ff0000]ab[/color]b");
+        label.setText("[color=#ff0000]ab[/color]b");
         assertEquals("abb", label.getContent());
         assertEquals(30, label.getWidth(), 0);
     }

@@ -247,7 +247,7 @@ public class SplashScreen extends BaseScreen {
             gameTimer = timeLimit;
         }
         if (loadingBar != null && percentLabel != null) {
-            percentLabel.setText2((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
+            percentLabel.setText((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
         } else {
             com.ui.DebugLog.log(logTag, ResourceKeys.label("") + loadingBar, ResourceKeys.label("") + percentLabel);
         }
