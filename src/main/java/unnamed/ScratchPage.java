@@ -233,7 +233,7 @@ public class ScratchPage extends BasePage {
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
         cardGrid = (ScrollList) findChild(new String[]{"m_guagua"});
-        cardGrid.setEnabled2(false);
+        cardGrid.setScrollEnabled(false);
         scratchView = (ScratchEraser) findChild(new String[]{"m_bigScratch"});
         winLabel = (UiNode) findChild(new String[]{"m_winLabel"});
         winIcon = (PicView) winLabel.findChild(new String[]{"m_winIcon"});

@@ -18,12 +18,12 @@ public class AnimatedSprite extends Widget {
 	private boolean loop = true;
 	private boolean finished;
 	private TextureRegion texture;
-	private String name3;
+	private String assetName;
 	private boolean frameChanged;
 	
 	@Override
 	public String getTypeName() {
-		return name3;
+		return assetName;
 	}
 	
 	/**
@@ -192,9 +192,9 @@ public class AnimatedSprite extends Widget {
 	}
 
 	@Override
-	public void onNameChanged(String name2) {
-		if (name2 != null && (name3 == null || !name3.equals(name2))) {
-			AssetEntry entry = stage.assets.get(name2);
+	public void onNameChanged(String name) {
+		if (name != null && (assetName == null || !assetName.equals(name))) {
+			AssetEntry entry = stage.assets.get(name);
 			applyNodeDef(entry);
 		}
 	}
@@ -228,7 +228,7 @@ public class AnimatedSprite extends Widget {
 	@Override
 	void applyNodeDef(AssetEntry storage) {
 		Animation anim = storage.data;
-		this.name3 = storage.name;
+		this.assetName = storage.name;
 		this.width = declaredWidth = storage.width;
 		this.height  = declaredHeight = storage.height;
 		this.transform.width = width;

@@ -44,7 +44,7 @@ public class AudioContext extends Widget {
     public boolean cameraChanged;
     public boolean inputEnabled = true;
     /** Clock of the current frame, in milliseconds. */
-    public long m5;
+    public long frameTimeMillis;
     public Config config;
     public Loadable configLoader;
     public Widget root = this;
@@ -142,7 +142,7 @@ public class AudioContext extends Widget {
     }
 
     public void update(float dt) {
-        m5 = TimeUtils.millis();
+        frameTimeMillis = TimeUtils.millis();
         elapsed += dt;
         tweenManager.update(dt);
         localUpdateQueue.update(dt);

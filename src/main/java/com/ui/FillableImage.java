@@ -16,7 +16,7 @@ public class FillableImage extends Widget {
     AudioContext.LocaleEntry localized;
     private Shadow shadow;
     private TextureRegion region;
-    private String name2;
+    private String assetName;
     private boolean fromFile;
     private boolean ownsTexture;
     private Tween tweenHandle;
@@ -65,7 +65,7 @@ public class FillableImage extends Widget {
 
     @Override
     public String getTypeName() {
-        return name2;
+        return assetName;
     }
 
     public void setSource(String source) {
@@ -256,7 +256,7 @@ public class FillableImage extends Widget {
      */
     @Override
     void applyNodeDef(AssetEntry h) {
-        this.name2 = h.name;
+        this.assetName = h.name;
         TextureRegion tex = (this.region = h.region);
         int width = h.width;
         this.declaredWidth = width;
@@ -324,7 +324,7 @@ public class FillableImage extends Widget {
             if (texture != null) {
                 texture.dispose();
             }
-            this.name2 = null;
+            this.assetName = null;
         }
     }
 
@@ -343,7 +343,7 @@ public class FillableImage extends Widget {
         float oldHeight = this.getHeight();
         AssetEntry entry = this.stage.assets.get(source);
         if (entry != null) {
-            String current = this.name2;
+            String current = this.assetName;
             if (current == null || !current.equals(entry.name)) {
                 this.unloadTexture();
                 this.fromFile = false;
@@ -354,10 +354,10 @@ public class FillableImage extends Widget {
                 this.transformVersion = -1;
             }
         } else {
-            String current = this.name2;
+            String current = this.assetName;
             if (current == null || !current.equals(source)) {
                 this.unloadTexture();
-                this.name2 = source;
+                this.assetName = source;
                 this.path = source;
                 Texture texture = TextureLoader.load(Gdx.files.internal(source));
                 Texture.TextureFilter filter = Texture.TextureFilter.Linear;
@@ -560,8 +560,8 @@ public class FillableImage extends Widget {
         } else if (apply) {
             this.localized = entry;
             // Seeds "en" with the current image name so the original image stays as the fallback.
-            if (!entry.values.containsKey("en") && this.name2 != null) {
-                entry.values.put("en", this.name2);
+            if (!entry.values.containsKey("en") && this.assetName != null) {
+                entry.values.put("en", this.assetName);
             }
             this.scheduleStageUpdate();
         }

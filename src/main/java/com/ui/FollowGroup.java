@@ -9,7 +9,7 @@ public class FollowGroup extends Widget {
 	private int anchorIndex = -1;
 	private float originX;
 	private float originY;
-	Array<ChildOffset> children2 = null;
+	Array<ChildOffset> childOffsets = null;
 
 	static class ChildOffset {
 		float offsetX;
@@ -34,9 +34,9 @@ public class FollowGroup extends Widget {
 	public void notifyLayoutListeners() {
 		super.notifyLayoutListeners();
 
-		if (children2 != null) {
-			for (int i = 0; i < children2.size; i++) {
-				ChildOffset co = children2.items[i];
+		if (childOffsets != null) {
+			for (int i = 0; i < childOffsets.size; i++) {
+				ChildOffset co = childOffsets.items[i];
 				// The recorded offset plus this widget's displacement from its origin, e.g. origin
 				// 10 and x 15 moves a child recorded at 40 to 45.
 				float relX = getX() - originX;
@@ -51,9 +51,9 @@ public class FollowGroup extends Widget {
 		if (this.enabled != enabled)  {
 			super.setEnabled(enabled);
 
-			if (children2 != null) {
-				for (int i = 0; i < children2.size; i++) {
-					ChildOffset co = children2.items[i];
+			if (childOffsets != null) {
+				for (int i = 0; i < childOffsets.size; i++) {
+					ChildOffset co = childOffsets.items[i];
 					// Enabled state is pushed to followed widgets only when it changes.
 					co.actor.parentEnabled = enabled;
 				}
@@ -64,7 +64,7 @@ public class FollowGroup extends Widget {
 	@Override
 	protected void onDispose() {
 		super.onDispose();
-		children2 = null;
+		childOffsets = null;
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class FollowGroup extends Widget {
 	@Override
 	public void onDataLoaded(StyleContext res) {
 		if (anchorIndex != -1) {
-			children2 = new Array<FollowGroup.ChildOffset>(ChildOffset.class);
+			childOffsets = new Array<FollowGroup.ChildOffset>(ChildOffset.class);
 
 			for (int i = 0; i< parent.children.size; i++) {
 				Widget actor = parent.children.items[i];
@@ -93,7 +93,7 @@ public class FollowGroup extends Widget {
 					co.actor = actor;
 					co.offsetX = actor.getX();  
 					co.offsetY = actor.getY(); 
-					children2.add(co);
+					childOffsets.add(co);
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import com.beltatra.tween.Tweens;
  * onUpdate(ActionInstance), and an interrupted press runs onCancel.
  */
 public class PressButton extends Widget implements StateListener {
-    private String text2;
+    private String sourceTitle;
     private String soundName;
     AudioContext.LocaleEntry labelStyle;
     public Widget iconActor;
@@ -226,7 +226,7 @@ public class PressButton extends Widget implements StateListener {
             // The raw text is kept only when a locale entry exists, so matchesLocale can translate
             // it again.
             if(labelStyle != null) {
-                text2 = text;
+                sourceTitle = text;
                 titleLabel.sourceText = text;
                 matchesLocale(labelStyle, false);
             }
@@ -255,8 +255,8 @@ public class PressButton extends Widget implements StateListener {
         buttonIndex = style.index;
         downValue = style.downValue;
         if(style.text != null) {
-            text2 = style.text;
-            setTitle(text2);
+            sourceTitle = style.text;
+            setTitle(sourceTitle);
         }
         if(style.action != null)
             onNameChanged(style.action);
@@ -375,13 +375,13 @@ public class PressButton extends Widget implements StateListener {
             scheduleStageUpdate();
         }
         if(entry != null && titleLabel != null) {
-            String text = getLocalizedString(entry, text2);
+            String text = getLocalizedString(entry, sourceTitle);
             if(text != null) {
                 // Type 0 replaces the source text, so the next lookup starts from the translated
                 // string.
                 if(entry.type == 0) {
                     titleLabel.sourceText = text;
-                    text2 = text;
+                    sourceTitle = text;
                 }
                 titleLabel.setFontStyle(GameContext.getLocale());
                 titleLabel.content = null;

@@ -73,7 +73,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	private boolean pagingEnabled = false;
 	private int pageCount = 0;
 	private Array<ScrollListener> scrollListeners;
-	private boolean enabled2 = true;
+	private boolean scrollEnabled = true;
 	private int pageIndex;
 	private Widget content = new Widget();
 	private Tween pageTween = Tweens.moveTo(0.3f, 0, 0, EaseType.QuadOut);
@@ -647,9 +647,9 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		cullOffscreen();
 		
 	}
-	public void setEnabled2(boolean newState)
+	public void setScrollEnabled(boolean newState)
 	{
-		enabled2 = newState;
+		scrollEnabled = newState;
 	}
 	public Widget addItemNamed(Widget item, String name)
 	{
@@ -664,7 +664,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	
 	@Override
 	public boolean canHandle(ActionInstance event) {
-		if(!enabled2) return true;
+		if(!scrollEnabled) return true;
 		if(!dragging)
 		{
 			// Only the first press of a drag records the start. A pending tween is handed to
@@ -688,7 +688,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	
 	@Override
 	public void onUpdate(ActionInstance event) {
-		if(!enabled2) return;
+		if(!scrollEnabled) return;
 		touchStarted = false;
 		dragging = false;
 		action.ignored = false;
@@ -743,7 +743,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 
 	@Override
 	public void onExit(ActionInstance event) {
-		if(!enabled2) return;
+		if(!scrollEnabled) return;
 		if(touchStarted)
 		{
 			dragging = true;
@@ -797,7 +797,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	}
 	@Override
 	public boolean wheelScrolled(int clicks) {
-		if(!enabled2 || null == scrollConfig) return false;
+		if(!scrollEnabled || null == scrollConfig) return false;
 		Vector2 touch = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 		stage.camera.unproject(touch);
 		if(hitTest(touch.x, touch.y))

@@ -205,7 +205,7 @@ public class TouchEventManager {
                         // Only a first press counts, and entries with visible set are not counted.
                         if (v.visible == false) this.pressedCount++;
                         if (v.changed) {
-                            long now = root.stage.m5;
+                            long now = root.stage.frameTimeMillis;
                         }
                     }
                 }
@@ -280,7 +280,7 @@ public class TouchEventManager {
                     v.listener.onEnter(v);
                 }
                 if (v.ignored == false && v.changed) {
-                    long now = root.stage.m5;
+                    long now = root.stage.frameTimeMillis;
                 }
             }
             dispatching = false;
@@ -372,7 +372,7 @@ public class TouchEventManager {
             v.listener.onExit(v);
 
             if (v.ignored == false && v.changed) {
-                long now = root.stage.m5;
+                long now = root.stage.frameTimeMillis;
             }
 
             // A child whose layer parent is being dragged is cancelled.
@@ -454,12 +454,12 @@ public class TouchEventManager {
 
     public void update(AudioContext audioContext, float dt) {
         if (this.pressedCount > 0) {
-            long now = audioContext.m5;
+            long now = audioContext.frameTimeMillis;
         }
     }
 
     public void reset(AudioContext audioContext) {
-        long now = audioContext.m5;
+        long now = audioContext.frameTimeMillis;
         this.pressedCount = 0;
         // Set so that adds and removes made by listeners during reset are deferred until the next
         // touch event flushes them.
