@@ -99,7 +99,7 @@ public class EnergyVideoScene extends BasePage {
             addTween(Tweens.delayedCallback(d, () -> {
                 Widget star = new com.ui.ImageWidget(ResourceKeys.label(""));
                 star.setPosition(getWidth() * 0.5f, getHeight() * 0.4f);
-                star.setUniformOrigin(1.8f);
+                star.setScale(1.8f);
                 addChild(star);
             }));
         }

@@ -117,7 +117,7 @@ public class HexGrid extends Widget {
         super.onAttached();
         leftLayer = findChild(ResourceKeys.label(""));
         rightLayer = findChild(ResourceKeys.label(""));
-        setUniformOrigin(zoom);
+        setScale(zoom);
         buildGrid();
     }
 

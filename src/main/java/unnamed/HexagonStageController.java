@@ -105,7 +105,7 @@ public class HexagonStageController extends Widget {
 
         currentGrid.setTweenPriority(1);
 
-        currentGrid.setUniformOrigin(1.0f);
+        currentGrid.setScale(1.0f);
         currentGrid.addTween(Tweens.sizeUniform(0.1f, scaleOffset + 1.0f));
         currentGrid.addTween(Tweens.moveBy(0.1f, 0, 80 + -240, EaseType.BackOut));
     }

@@ -39,7 +39,7 @@ public class LevelScene extends UiNode {
         super.onAttached();
 
         setPivot(0.5f, .0f);
-        setUniformOrigin(1.2f);
+        setScale(1.2f);
         setAlpha(0f);
 
         final float paddingBottom = stage.getHeight() * 0.35f;

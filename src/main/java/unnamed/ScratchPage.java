@@ -107,7 +107,7 @@ public class ScratchPage extends BasePage {
             addTween(com.beltatra.tween.Tweens.delayedCallback(0.15f * i, () -> {
                 com.ui.Widget particles = new com.ui.ParticleNode("ribbon.plist");
                 particles.setPosition(getWidth() * 0.5f, getHeight() * 0.3f);
-                particles.setUniformOrigin(1.8f);
+                particles.setScale(1.8f);
                 addChild(particles);
             }));
         }
@@ -190,7 +190,7 @@ public class ScratchPage extends BasePage {
     @Override
     protected void playEnterAnimation() {
         setY(position.y);
-        setUniformOrigin(1);
+        setScale(1);
         setAlpha(1);
         style.fireTrigger("open", 0f, 1);
         banner = (PicView) findChild(new String[]{"m_banner"});

@@ -145,7 +145,7 @@ public class AttachmentLoader {
 		owner.declaredHeight = style.height;
 		owner.setMaxSize(style.maxWidth, style.maxHeight);
 		owner.setSize(style.width, style.height);
-		owner.setRotationOrigin(style.rotation, style.originX, style.originY);
+		owner.setRotationAndScale(style.rotation, style.originX, style.originY);
 		if (style.hasScrollClip) {
 			owner.setScrollClip(true, style.clipX, style.clipY, style.clipWidth, style.clipHeight);
 		}

@@ -78,7 +78,7 @@ public class DebugLog {
 
     /** Places the widget so that its centre is at (x, y). */
     public static void center(Widget w, float x, float y) {
-        placeAt(w, x - w.getWidth() * w.getOriginX() * 0.5f, y - w.getHeight() * w.getOriginY() * 0.5f);
+        placeAt(w, x - w.getWidth() * w.getScaleX() * 0.5f, y - w.getHeight() * w.getScaleY() * 0.5f);
     }
 
     /** Scales an offset vector (no translation) into clip units. */
@@ -88,52 +88,52 @@ public class DebugLog {
     }
 
     public static float left(Widget w) {
-        return w.getX() - w.getPivotX() * w.getWidth() * w.getOriginX();
+        return w.getX() - w.getPivotX() * w.getWidth() * w.getScaleX();
     }
 
     public static float right(Widget w) {
-        return left(w) + w.getWidth() * w.getOriginX();
+        return left(w) + w.getWidth() * w.getScaleX();
     }
 
     public static float bottom(Widget w) {
-        return w.getY() - w.getPivotY() * w.getHeight() * w.getOriginY();
+        return w.getY() - w.getPivotY() * w.getHeight() * w.getScaleY();
     }
 
     public static float top(Widget w) {
-        return bottom(w) + w.getHeight() * w.getOriginY();
+        return bottom(w) + w.getHeight() * w.getScaleY();
     }
 
     /** Moves the widget so that its left and bottom edges are at (x, y). */
     public static void placeAt(Widget w, float x, float y) {
-        w.setPosition(x + w.getPivotX() * w.getWidth() * w.getOriginX(), y + w.getPivotY() * w.getHeight() * w.getOriginY());
+        w.setPosition(x + w.getPivotX() * w.getWidth() * w.getScaleX(), y + w.getPivotY() * w.getHeight() * w.getScaleY());
     }
 
     /** The bottom edge that centres the widget on y = middle. */
     public static float middleOffset(Widget w, float middle) {
-        return middle - w.getHeight() * w.getOriginY() * 0.5f;
+        return middle - w.getHeight() * w.getScaleY() * 0.5f;
     }
 
     /** The bottom edge that puts the widget's top at y = height. */
     public static float bottomOffset(Widget w, float height) {
-        return height - w.getHeight() * w.getOriginY();
+        return height - w.getHeight() * w.getScaleY();
     }
 
     public static float centerOffset(Widget w, float center) {
-        return center - w.getWidth() * w.getOriginX() * 0.5f;
+        return center - w.getWidth() * w.getScaleX() * 0.5f;
     }
 
     public static float rightOffset(Widget w, float width) {
-        return width - w.getWidth() * w.getOriginX();
+        return width - w.getWidth() * w.getScaleX();
     }
 
     /** The right edge the widget would have with its left edge at x. */
     public static float projectedLeft(Widget w, float x) {
-        return x + w.getWidth() * w.getOriginX();
+        return x + w.getWidth() * w.getScaleX();
     }
 
     /** The top edge the widget would have with its bottom edge at y. */
     public static float projectedTop(Widget w, float y) {
-        return y + w.getHeight() * w.getOriginY();
+        return y + w.getHeight() * w.getScaleY();
     }
 
     public static Rectangle computeClipBounds(float x, float y, float w, float h, Matrix4 projection, Rectangle out) {

@@ -145,8 +145,8 @@ public class FillableImage extends Widget {
                     System.arraycopy(this.vertices, 0, copy.vertices, 0, copy.vertices.length);
                     ScaleState scale = this.transform;
                     Affine2D m = scale.matrix;
-                    float sx = scale.originX * scale.width;
-                    float sy = scale.originY * scale.height;
+                    float sx = scale.scaleX * scale.width;
+                    float sy = scale.scaleY * scale.height;
                     // With an identity matrix, scale 1 and width 100, sx is 100 and dx is offsetX
                     // - 100. Without keepOrigin the 100 is added back, so dx equals offsetX.
                     float dx = copy.offsetX - (m.a * sx + m.c * sy);

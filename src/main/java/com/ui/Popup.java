@@ -35,7 +35,7 @@ public abstract class Popup extends Widget implements StateListener {
      */
     protected void animateIn() {
         layoutBackground();
-        setUniformOrigin(0.7f);
+        setScale(0.7f);
         setAlpha(0);
         addTween(Tweens.floatTo(0.4f, 1));
         addTween(Tweens.sizeUniform(0.4f, 1, EaseType.BounceOut));

@@ -212,8 +212,8 @@ public class PressButton extends Widget implements StateListener {
 
     void applyValue(float value) {
         // Only a real change marks the transform dirty and bumps modCount.
-        if(transform.originX != value || transform.originY != value) {
-            transform.originX = transform.originY = value;
+        if(transform.scaleX != value || transform.scaleY != value) {
+            transform.scaleX = transform.scaleY = value;
             transform.dirtyFlags = 1;
             transform.version++;
         }

@@ -3,6 +3,6 @@ package com.ui;
 class ScaleAction extends PairAction {
     @Override
     void set(Widget w, TweenValue f, float x, float y) {
-        w.setOrigin(x, y);
+        w.setScale(x, y);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * A widget's transform record: local position, size, scale (originX/originY), pivot, rotation and
+ * A widget's transform record: local position, size, scale (scaleX/scaleY), pivot, rotation and
  * skew, plus the world matrix that inherit() computes. version counts changes.
  */
 public class ScaleState {
@@ -12,7 +12,7 @@ public class ScaleState {
 
     public float x, y, width, height;
     /** The scale. */
-    public float originX = 1, originY = 1;
+    public float scaleX = 1, scaleY = 1;
     public float pivotX, pivotY, rotation, skewX, skewY;
     public float hitScale = 1;
     /** The pivot is the anchor: x/y place the pivot (see inherit). */
@@ -30,8 +30,8 @@ public class ScaleState {
         float ox = visible ? 0 : px, oy = visible ? 0 : py;
         float rx = (rotation + skewX) * MathUtils.degreesToRadians;
         float ry = (rotation + skewY) * MathUtils.degreesToRadians;
-        float a = originX * MathUtils.cos(ry), b = originX * MathUtils.sin(ry);
-        float c = -originY * MathUtils.sin(rx), d = originY * MathUtils.cos(rx);
+        float a = scaleX * MathUtils.cos(ry), b = scaleX * MathUtils.sin(ry);
+        float c = -scaleY * MathUtils.sin(rx), d = scaleY * MathUtils.cos(rx);
         affine.setConcat(parent.affine, a, b, c, d, x + ox - (a * px + c * py), y + oy - (b * px + d * py));
         dirty = false;
     }

@@ -25,8 +25,8 @@ class TweenFrameAnimation extends FrameTimeline {
         if (extraGear == null) {
             extraGear = new GearSet.SizeGear();
 
-            extraGear.width = widget.getOriginX();
-            extraGear.height = widget.getOriginY();
+            extraGear.width = widget.getScaleX();
+            extraGear.height = widget.getScaleY();
             extraGear.posX = widget.getWidth();
             extraGear.posY = widget.getHeight();
         }
@@ -76,7 +76,7 @@ class TweenFrameAnimation extends FrameTimeline {
                 verticalTween.setRange(value.width, value.height);
                 widget.addTween(verticalTween);
             } else {
-                widget.setOrigin(value.width, value.height);
+                widget.setScale(value.width, value.height);
             }
         }
     }

@@ -108,14 +108,14 @@ public class Widget {
 		return false;
 	}
 	
-	public void setUniformOrigin (float origin) {
-		setOrigin(origin, origin);
+	public void setScale (float scale) {
+		setScale(scale, scale);
 	}
 	
-	public void setOrigin (float originX, float originY) {
-		if (this.transform.originX != originX || this.transform.originY != originY) {
-			this.transform.originX = originX;
-			this.transform.originY = originY;
+	public void setScale (float scaleX, float scaleY) {
+		if (this.transform.scaleX != scaleX || this.transform.scaleY != scaleY) {
+			this.transform.scaleX = scaleX;
+			this.transform.scaleY = scaleY;
 			this.transform.version += 1;
 		}
 	}
@@ -124,8 +124,8 @@ public class Widget {
 		return transform.y;
 	}
 
-	public float getOriginX () {
-		return transform.originX;
+	public float getScaleX () {
+		return transform.scaleX;
 	}
 	
 	public void updateTint () {
@@ -557,8 +557,8 @@ public class Widget {
 		return base;
 	}
 	
-	public float getOriginY () {
-		return transform.originY;
+	public float getScaleY () {
+		return transform.scaleY;
 	}
 
 	public float getWidth () {
@@ -818,7 +818,7 @@ public class Widget {
 		}
 		Vector2 origin = data.origin;
 		if (origin != null) {
-			setOrigin(origin.x, origin.y);
+			setScale(origin.x, origin.y);
 		}
 		Vector2 skew = data.skew;
 		if (skew != null) {
@@ -1087,9 +1087,9 @@ public class Widget {
 	/** Sets the icon or image by item name; widgets that show one override it. */
 	public void onNameChanged (String name) { }
 
-	public void setRotationOrigin (float rotation, float originX, float originY) {
+	public void setRotationAndScale (float rotation, float scaleX, float scaleY) {
 		setRotation(rotation);
-		setOrigin(originX, originY);
+		setScale(scaleX, scaleY);
 	}
 
 	/** Finds a descendant by name, depth first. */

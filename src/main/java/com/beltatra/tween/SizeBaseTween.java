@@ -1,7 +1,7 @@
 package com.beltatra.tween;
 
 /**
- * Tweens the scale (Widget.setOrigin) towards targetWidth/targetHeight.
+ * Tweens the scale (Widget.setScale) towards targetWidth/targetHeight.
  */
 public class SizeBaseTween extends TweenAction {
    float startWidth = 0;
@@ -13,12 +13,12 @@ public class SizeBaseTween extends TweenAction {
 
    @Override
    protected void update(float p) {
-      target.setOrigin(startWidth + deltaWidth * p, startHeight + deltaHeight * p);
+      target.setScale(startWidth + deltaWidth * p, startHeight + deltaHeight * p);
    }
 
    @Override
    public void onStart() {
-      startWidth = target.getOriginX();
-      startHeight = target.getOriginY();
+      startWidth = target.getScaleX();
+      startHeight = target.getScaleY();
    }
 }

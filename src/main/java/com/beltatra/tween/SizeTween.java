@@ -9,7 +9,7 @@ public class SizeTween extends SizeBaseTween {
 
    @Override
    public void update() {
-      this.target.setOrigin(this.startWidth, this.startHeight);
+      this.target.setScale(this.startWidth, this.startHeight);
       this.deltaWidth = this.targetWidth - this.startWidth;
       this.deltaHeight = this.targetHeight - this.startHeight;
    }
