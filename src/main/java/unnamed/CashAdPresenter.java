@@ -50,13 +50,13 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         stage.audioManager.playSound(ResourceKeys.label(""));
 
         stagePanel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
-        stagePanel.setActionPaused(false);
+        stagePanel.setTouchable(false);
         ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
         progressBar.setPercent(0);
         progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
                 com.beltatra.tween.Tweens.offsetBy(2f, 1f),
                 com.beltatra.tween.Tweens.callback(() -> {
-                    stagePanel.setActionPaused(true);
+                    stagePanel.setTouchable(true);
                 })
         }));
     }

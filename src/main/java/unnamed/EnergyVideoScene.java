@@ -67,7 +67,7 @@ public class EnergyVideoScene extends BasePage {
         counterLabel.titleLabel.applyTokens();
         boolean z = playerData.player.hasEnergyVideo();
         videoButton.setLocked(!z);
-        videoButton.setActionPaused(z);
+        videoButton.setTouchable(z);
         if (energyInfo.jumped) {
             style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         } else if (playerData.player.hasEnergyVideo()) {
@@ -125,8 +125,8 @@ public class EnergyVideoScene extends BasePage {
         backButton = findChild(new String[]{ResourceKeys.label("")});
         PressButton firstButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
         PressButton secondButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
-        firstButton.setActionPaused(false);
-        secondButton.setActionPaused(false);
+        firstButton.setTouchable(false);
+        secondButton.setTouchable(false);
         container = findChild(new String[]{ResourceKeys.label("")});
         panel = (ProgressBar) container.findChild(new String[]{ResourceKeys.label("")});
         counterLabel = (PressButton) container.findChild(new String[]{ResourceKeys.label("")});
@@ -143,11 +143,11 @@ public class EnergyVideoScene extends BasePage {
         spawnParticles();
         bindVideoEnergyEvent();
         refreshView();
-        hintLabel.setActionPaused(false);
+        hintLabel.setTouchable(false);
         hintLabel.setAlpha(0.0f);
         hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.sizeUniform(1.0f, 1.0f),Tweens.callback(() -> {
             ready = true;
-            hintLabel.setActionPaused(true);
+            hintLabel.setTouchable(true);
         })}));
     }
 

@@ -47,13 +47,13 @@ public class LevelCompleteScene extends BasePage {
         primaryButton.style.setText(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
 
         resultButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
-        resultButton.setActionPaused(false);
+        resultButton.setTouchable(false);
         resultButton.setAlpha(0);
         resultButton.addTween(Tweens.sequence(
                 Tweens.wait(2f),
                 Tweens.floatTo(1f, 1f),
                 Tweens.callback(() -> {
-                    resultButton.setActionPaused(true);
+                    resultButton.setTouchable(true);
                 })
         ));
 

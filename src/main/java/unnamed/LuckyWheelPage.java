@@ -86,8 +86,8 @@ public class LuckyWheelPage extends BasePage {
         goldButton.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
         coinCountLabel.addTween(Tweens.floatTo(0.3f, canSpin ? 0 : 1));
         infoLabel.addTween(Tweens.floatTo(0.3f, !canSpin ? 1 : 0));
-        goldButton.setActionPaused(!canSpin);
-        videoButton.setActionPaused(!canSpin);
+        goldButton.setTouchable(!canSpin);
+        videoButton.setTouchable(!canSpin);
     }
 
     private void refreshInfoPeriodically() {

@@ -75,7 +75,7 @@ public class ScratchCardPage extends PressButton {
 
     public boolean onTouched(int index, float key) {
         if (cardIndex == index) {
-            setActionPaused(false);
+            setTouchable(false);
             gameData.rewardsHelper.removeScratchCard(index);
             this.dispose();
             return true;

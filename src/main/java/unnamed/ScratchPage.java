@@ -160,7 +160,7 @@ public class ScratchPage extends BasePage {
                         AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C"
                 );
                 adUnlocked = true;
-                closeBtn.setActionPaused(false);
+                closeBtn.setTouchable(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.floatTo(0.3f, 0));
                 model.recordPlay(cardId);
                 game.hudController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());

@@ -51,13 +51,13 @@ public class StageResultScene extends BaseAdPointPresenter {
         com.ui.ProgressBar progressBar = (com.ui.ProgressBar) labelView.findChild(new String[]{ResourceKeys.label("")});
         if (playAnimation) {
             progressBar.setPercent(1);
-            labelView.setActionPaused(true);
+            labelView.setTouchable(true);
 
         } else {
-            labelView.setActionPaused(false);
+            labelView.setTouchable(false);
             progressBar.setPercent(0);
             progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.offsetBy(2.0f, 1f),
-                    Tweens.callback(() -> labelView.setActionPaused(true))}));
+                    Tweens.callback(() -> labelView.setTouchable(true))}));
         }
 
         panelContainer.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));

@@ -191,7 +191,7 @@ public class AudioContext extends Widget {
         screen.onLoad();
         addChild(screen);
         if (old != null) {
-            old.setActionPaused(false);
+            old.setTouchable(false);
             old.addTween(Tweens.floatTo(fade, 0));
             old.addTween(Tweens.elapsed(fade));
         }

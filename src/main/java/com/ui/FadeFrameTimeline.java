@@ -22,7 +22,7 @@ class FadeFrameTimeline extends FrameTimeline {
             defaultGear.tweenOnly = self.locked;
             defaultGear.alpha = self.alpha;
             defaultGear.rotation = self.getRotation();
-            defaultGear.locked = self.isActionComplete();
+            defaultGear.locked = self.isTouchable();
         }
         for(int i = 0; i < frameData.length; i++) {
             frameData[i] = defaultGear;
@@ -52,7 +52,7 @@ class FadeFrameTimeline extends FrameTimeline {
         frameIndex = index;
         GearSet.LookGear data = frameData[index];
         if(data != null) {
-            target.setActionPaused(data.locked);
+            target.setTouchable(data.locked);
             target.setLocked(data.tweenOnly);
             // A tween is used only when one is configured, a previous frame was applied, and
             // playback is tracked. Otherwise the value is set at once.

@@ -23,7 +23,7 @@ public abstract class Popup extends Widget implements StateListener {
     private void disableTree(Widget node) {
         for (Widget widget : node.children) {
             if (widget.action != null) {
-                widget.setActionPaused(false);
+                widget.setTouchable(false);
             }
             disableTree(widget);
         }
@@ -65,7 +65,7 @@ public abstract class Popup extends Widget implements StateListener {
         }
         opened = false;
         animateOut();
-        setActionPaused(false);
+        setTouchable(false);
         disableTree(this);
         fadeOutBackground();
         if (closeListeners != null) {

@@ -169,10 +169,10 @@ public class PressButton extends Widget implements StateListener {
     }
 
     @Override
-    public void setActionPaused(boolean paused) {
-        super.setActionPaused(paused);
-        // Unpausing always drops any running hold timer.
-        if(!paused && holdTween != null) {
+    public void setTouchable(boolean touchable) {
+        super.setTouchable(touchable);
+        // Turning touch off always drops any running hold timer.
+        if(!touchable && holdTween != null) {
             removeTween(holdTween);
             holdTween = null;
         }

@@ -208,7 +208,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			int marginRight = bs.scroll.marginRight;
 			int marginBottom = bs.scroll.marginBottom;
 			scrollConfig.clipDisabled = bs.scroll.clipDisabled;
-			setActionPaused(true);
+			setTouchable(true);
 			pagingEnabled = bs.scroll.paging;
 			
 			clipEnabled = !scrollConfig.clipDisabled;
@@ -216,12 +216,12 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		else if( overflow == OverflowType.Hidden)
 		{
 			clipEnabled = true;
-			setActionPaused(false);
+			setTouchable(false);
 		}
 		else
 		{
 			clipEnabled = false;
-			setActionPaused(false);
+			setTouchable(false);
 		}
 		if(null != bs.items) {
 			for(int i=0;i < bs.items.length; i++)

@@ -206,7 +206,7 @@ public class Widget {
 	
 	public void setBlendMode (BlendMode mode) { }
 	
-	public boolean isActionComplete () {
+	public boolean isTouchable () {
 		return action != null ? action.active : false;
 	}
 	
@@ -1078,7 +1078,7 @@ public class Widget {
 	}
 
 	/** Touchable: whether the widget's touch entry takes part in dispatch. */
-	public void setActionPaused (boolean touchable) {
+	public void setTouchable (boolean touchable) {
 		if (action != null) {
 			action.active = touchable;
 		}
