@@ -48,7 +48,7 @@ public class AnimatedSprite extends Widget {
 	private boolean flipY = false;
 	
 	@Override
-	public void clearColorDirty() {
+	public void updateGeometry() {
 		if (colorDirty) {
 			colorDirty = false;
 			
@@ -221,7 +221,7 @@ public class AnimatedSprite extends Widget {
 		this.frameIndex = index;
 		this.currentFrame = frame;
 		this.frameChanged = true;
-		// Forces clearColorDirty to rebuild positions for the new frame rectangle.
+		// Forces updateGeometry to rebuild positions for the new frame rectangle.
 		this.transformVersion = -1;
 	}
 

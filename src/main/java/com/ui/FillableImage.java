@@ -73,7 +73,7 @@ public class FillableImage extends Widget {
     }
 
     @Override
-    public void clearColorDirty() {
+    public void updateGeometry() {
         if (this.colorDirty) {
             this.colorDirty = false;
             float[] verts = this.vertices;
@@ -172,11 +172,11 @@ public class FillableImage extends Widget {
         ImageCopy copy = new ImageCopy();
         copy.offsetX = offsetX;
         copy.offsetY = offsetY;
-        // The copy is sized from the vertex array at call time; clearColorDirty sizes it again
+        // The copy is sized from the vertex array at call time; updateGeometry sizes it again
         // once a radial style has enlarged the vertices.
         copy.vertices = new float[this.vertices.length];
         this.copies.add(copy);
-        // -1 matches no transform version, which forces the next clearColorDirty to fill the new
+        // -1 matches no transform version, which forces the next updateGeometry to fill the new
         // copy.
         this.transformVersion = -1;
     }
@@ -266,7 +266,7 @@ public class FillableImage extends Widget {
         scale.width = width;
         scale.height = height;
         tex.initVertices(this.vertices, 0);
-        // Forces positions to be recomputed on the next clearColorDirty.
+        // Forces positions to be recomputed on the next updateGeometry.
         this.transformVersion = -1;
 
         if ((this.rotated = h.rotated)) {

@@ -7,7 +7,7 @@ public class ImageNode extends Widget {
     final float[] vertices = new float[20];
 
     @Override
-    protected void clearColorDirty() {
+    protected void updateGeometry() {
         if (colorDirty) {
             float c = Float.intBitsToFloat(packedColor & 0xfeffffff);
             for (int i = 0; i < 4; i++) vertices[i * 5 + 2] = c;

@@ -144,7 +144,7 @@ public class ParticleEffect extends Widget {
     }
 
     @Override
-    protected void clearColorDirty() {
+    protected void updateGeometry() {
         colorDirty = false;
         if (transformVersion == transform.version) return;
         transformVersion = transform.version;

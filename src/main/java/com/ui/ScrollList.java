@@ -161,7 +161,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		}
 	}
 	@Override
-	protected void clearColorDirty() {
+	protected void updateGeometry() {
 		colorDirty = false;
 		// A changed transform makes draw recompute the clip bounds.
 		if(transformVersion != transform.version)

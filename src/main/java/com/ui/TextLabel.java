@@ -547,7 +547,7 @@ public class TextLabel extends Widget
      * recomputed only when the text is dirty or the transform version changed.
      */
     @Override
-    public void clearColorDirty()
+    public void updateGeometry()
     {
         if (dirty)
         {

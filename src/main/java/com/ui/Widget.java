@@ -151,7 +151,7 @@ public class Widget {
 			// negative.
 			packedColor = (color & 255) << 16 | (color & 16711680) >> 16 | (color & 65280) | newAlpha << 24;
 		}
-		clearColorDirty();
+		updateGeometry();
 		
 		// Children are re-sorted only here, so a zIndex change affects draw order after the next
 		// updateTint pass.
@@ -176,7 +176,7 @@ public class Widget {
 		return enabled == true && visible == true && parentEnabled == true;
 	}
 	
-	protected void clearColorDirty () {
+	protected void updateGeometry () {
 		colorDirty = false;
 		transformVersion = transform.version;
 	}

@@ -316,13 +316,13 @@ public class WidgetsTest {
         AnimatedSprite clip = (AnimatedSprite) new ObjectFactory(ctx.assets, null).create(ObjectType.MovieClip);
         clip.applyNodeDef(entry);
         clip.transformVersion = clip.transform.version;
-        clip.clearColorDirty();
+        clip.updateGeometry();
         java.lang.reflect.Field texture = AnimatedSprite.class.getDeclaredField("texture");
         texture.setAccessible(true);
         ctx.localUpdateQueue.update(0.1f);
         assertNull(texture.get(clip));
         ctx.localUpdateQueue.update(0.06f);
-        clip.clearColorDirty();
+        clip.updateGeometry();
         assertSame(frame.texture, texture.get(clip));
     }
 
