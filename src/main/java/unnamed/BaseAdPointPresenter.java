@@ -24,7 +24,7 @@ public abstract class BaseAdPointPresenter extends BasePage {
             return;
         }
         float scale = 0.5f;
-        adView.setPositionAndVisible(scale, scale, true);
+        adView.setPivot(scale, scale, true);
         float adHeight = adView.getHeight() / stage.getHeight();
 
         double startPosY = (adHeight + adHeightRatio) * scale - adHeightRatio + 0.5;

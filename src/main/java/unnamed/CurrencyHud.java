@@ -221,7 +221,7 @@ public class CurrencyHud {
 
     static void addGlow(Widget parent) {
         Widget widget = new GlowWidget(ResourceKeys.label(""), 0.5f, 5f, 80);
-        widget.setPositionAndVisible(0.5F, 1.0F, true);
+        widget.setPivot(0.5F, 1.0F, true);
         widget.setPosition(0.0F, 0.0F);
         widget.setRotation(180.0F);
         parent.addChild(widget);
@@ -262,7 +262,7 @@ public class CurrencyHud {
         }
         //目标中心在父节点坐标系中的位置
         Vector2 targetPosition = parent.convertToLocal(target, 0.5F, 0.5F);
-        widget.addTemplateChild(effect).setPositionAndVisible(0.5f, 0.5f, true);
+        widget.addTemplateChild(effect).setPivot(0.5f, 0.5f, true);
         addGlow(widget);
         widget.setPosition(x, y);
         int angle = MathUtils.random(18) * 20;

@@ -102,7 +102,7 @@ public class HexGrid extends Widget {
 
         setSize(max1 + 116, max2 + 104);
         com.ui.DebugLog.log(ResourceKeys.label(""), width, height);
-        setPositionAndVisible(0.5f, 0.5f, true);
+        setPivot(0.5f, 0.5f, true);
     }
 
     public HudPanel createCell(int type) {

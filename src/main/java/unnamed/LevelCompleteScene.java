@@ -25,7 +25,7 @@ public class LevelCompleteScene extends BasePage {
 
         stage.preload(ResourceKeys.label(""));
         uiRoot = loadLayout(ResourceKeys.label(""));
-        uiRoot.setPositionAndVisible(0.5f, 0.5f, true);
+        uiRoot.setPivot(0.5f, 0.5f, true);
     }
 
     private void finishWithReward() {

@@ -26,7 +26,7 @@ public class WheelSpinView extends com.ui.Widget {
         spinModel = rewardManager.spinHelper;
         layout = new WheelLayout(spinModel.getSpinWinEntities());
         parentNode = parent;
-        parentNode.setPositionAndVisible(0.5f, 0.5f, true);
+        parentNode.setPivot(0.5f, 0.5f, true);
 
         for (int segmentIdx = 0; segmentIdx < layout.segments.size; segmentIdx++) {
             LuckySpinPanel.SpinWinEntity info = layout.segments.get(segmentIdx);
@@ -172,7 +172,7 @@ public class WheelSpinView extends com.ui.Widget {
         view.style.setText("tabGold", info.typeName);
         //奖励内容
         view.setTitle(info.iconView);
-        view.setPositionAndVisible(0.5f, 1f, true);
+        view.setPivot(0.5f, 1f, true);
         node.addChild(view);
         view.setPosition(node.getWidth() * 0.5f, node.getHeight() * 0.5f);
         return view;

@@ -7,6 +7,6 @@ package com.ui;
 public class EffectWidget extends ImageWidget {
     public EffectWidget(String key) {
         super(key);
-        setPositionAndVisible(0.5f, 0.5f, true);
+        setPivot(0.5f, 0.5f, true);
     }
 }

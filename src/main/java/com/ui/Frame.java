@@ -69,7 +69,7 @@ class Frame {
         height = t.height;
         pivotX = t.pivotX;
         pivotY = t.pivotY;
-        usePivot = t.visible;
+        usePivot = t.pivotAsAnchor;
         maxWidth = w.maxWidth;
         maxHeight = w.maxHeight;
         return this;

@@ -16,7 +16,7 @@ public class ScaleState {
     public float pivotX, pivotY, rotation, skewX, skewY;
     public float hitScale = 1;
     /** The pivot is the anchor: x/y place the pivot (see inherit). */
-    public boolean visible;
+    public boolean pivotAsAnchor;
     public boolean dirty, keepOrigin;
     public int version, index = -1, dirtyFlags;
     /** The world matrix, under the names the widgets read it by. */
@@ -27,7 +27,7 @@ public class ScaleState {
         // Rotation and scale turn about the pivot. As anchor, x/y place the pivot; otherwise
         // they place the unscaled top-left corner.
         float px = pivotX * width, py = pivotY * height;
-        float ox = visible ? 0 : px, oy = visible ? 0 : py;
+        float ox = pivotAsAnchor ? 0 : px, oy = pivotAsAnchor ? 0 : py;
         float rx = (rotation + skewX) * MathUtils.degreesToRadians;
         float ry = (rotation + skewY) * MathUtils.degreesToRadians;
         float a = scaleX * MathUtils.cos(ry), b = scaleX * MathUtils.sin(ry);

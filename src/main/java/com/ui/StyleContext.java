@@ -17,9 +17,9 @@ public class StyleContext {
     public ObjectType type;
     public int nodeType = -1;
     public float x, y, rotation, alpha = 1, originX, originY;
-    public MaxSize scale;
-    public Vector2 size, origin, skew, position;
-    public boolean positionVisible, enabled = true, locked, visible = true;
+    public MaxSize maxSize;
+    public Vector2 size, scale, skew, pivot;
+    public boolean pivotAsAnchor, enabled = true, locked, visible = true;
     public ElementReader style;
     public Timing timing;
     public Ref ref;
@@ -61,15 +61,15 @@ public class StyleContext {
         originY = y = reader.readInt();
         if (reader.readBoolean()) size = new Vector2(reader.readInt(), reader.readInt());
         if (reader.readBoolean()) {
-            scale = new MaxSize();
-            scale.maxWidth = reader.readInt();
-            scale.maxHeight = reader.readInt();
+            maxSize = new MaxSize();
+            maxSize.maxWidth = reader.readInt();
+            maxSize.maxHeight = reader.readInt();
         }
-        if (reader.readBoolean()) origin = new Vector2(reader.readFloat(), reader.readFloat());
+        if (reader.readBoolean()) scale = new Vector2(reader.readFloat(), reader.readFloat());
         if (reader.readBoolean()) skew = new Vector2(reader.readFloat(), reader.readFloat());
         if (reader.readBoolean()) {
-            position = new Vector2(reader.readFloat(), reader.readFloat());
-            positionVisible = reader.readBoolean();
+            pivot = new Vector2(reader.readFloat(), reader.readFloat());
+            pivotAsAnchor = reader.readBoolean();
         }
         if (reader.readBoolean()) alpha = reader.readFloat();
         if (reader.readBoolean()) rotation = reader.readFloat();

@@ -747,13 +747,13 @@ public class Widget {
 	}
 
 	public float getPivotY() {
-		// When transform.visible is false the pivot reads as 0, so getOriginPoint yields the
+		// When transform.pivotAsAnchor is false the pivot reads as 0, so getOriginPoint yields the
 		// node's bottom-left corner.
-		return transform.visible ? transform.pivotY : 0f;
+		return transform.pivotAsAnchor ? transform.pivotY : 0f;
 	}
 
 	public float getPivotX() {
-		return transform.visible ? transform.pivotX : 0f;
+		return transform.pivotAsAnchor ? transform.pivotX : 0f;
 	}
 	
 	public void setParentKeepWorld (Widget newParent, boolean keepWorld) {
@@ -806,8 +806,8 @@ public class Widget {
 		// The max size is set before the declared size, so setSize is clamped by it. declaredWidth
 		// and declaredHeight keep the unclamped values. For example, maxWidth 200 with size 300
 		// stores 300 but applies 200.
-		if (data.scale != null) {
-			this.setMaxSize(data.scale.maxWidth, data.scale.maxHeight);
+		if (data.maxSize != null) {
+			this.setMaxSize(data.maxSize.maxWidth, data.maxSize.maxHeight);
 		}
 		// Remember the declared size and apply it.
 		Vector2 size = data.size;
@@ -816,24 +816,22 @@ public class Widget {
 			this.declaredHeight = size.y;
 			this.setSize(size.x, size.y);
 		}
-		Vector2 origin = data.origin;
-		if (origin != null) {
-			setScale(origin.x, origin.y);
+		Vector2 scale = data.scale;
+		if (scale != null) {
+			setScale(scale.x, scale.y);
 		}
 		Vector2 skew = data.skew;
 		if (skew != null) {
 			setSkew(skew.x, skew.y);
 		}
-		Vector2 sp = data.position;
+		Vector2 sp = data.pivot;
 		if (sp != null) {
-			// data.position is applied as the pivot through setPivot, not as x/y.
-			setPositionAndVisible(sp.x, sp.y, data.positionVisible);
+			setPivot(sp.x, sp.y, data.pivotAsAnchor);
 		}
 		this.setRotation(data.rotation);
 		this.setAlpha(data.alpha);
 		this.setEnabled(data.enabled);
 		this.setLocked(data.locked);
-		// Runs after setPositionAndVisible, so data.visible overrides positionVisible.
 		this.setVisible(data.visible);
 	}
 	
@@ -842,11 +840,11 @@ public class Widget {
 	
 	protected int packedColor = 0xFFFFFFFF;
 	
-	public void setPositionAndVisible (float x, float y, boolean visible) {
+	public void setPivot (float x, float y, boolean asAnchor) {
 		this.setPivot(x, y);
-		// transform.visible is the pivot-as-anchor flag that getPivotX and getPivotY read.
-		if (this.transform.visible != visible) {
-			this.transform.visible = visible;
+		// transform.pivotAsAnchor is the flag that getPivotX and getPivotY read.
+		if (this.transform.pivotAsAnchor != asAnchor) {
+			this.transform.pivotAsAnchor = asAnchor;
 			this.transform.version += 1;
 		}
 	}
