@@ -110,13 +110,13 @@ public class TextLabel extends Widget
     /**
      * A null entry is ignored. The same key is a no-op, so texture and dirty stay as they are.
      */
-    private void applyFontData(AssetEntry FontEntry)
+    private void applyFontData(AssetEntry entry)
     {
-        if (FontEntry == null) {return;}
-        String key = FontEntry.key;
+        if (entry == null) {return;}
+        String key = entry.key;
         if (fontKey != null && fontKey.equals(key)) { return; }
         fontKey = key;
-        font = FontEntry.font;
+        font = entry.font;
         texture = font.page;
         dirty = true;
     }
@@ -261,9 +261,9 @@ public class TextLabel extends Widget
     }
 
     @Override
-    void applyNodeDef(AssetEntry NodeDef)
+    void applyNodeDef(AssetEntry entry)
     {
-        applyFontData(NodeDef);
+        applyFontData(entry);
         this.fontSize = font.size;
     }
 
@@ -273,14 +273,14 @@ public class TextLabel extends Widget
      */
     public void setFontStyle(String key)
     {
-        FontEntry FontEntry = GameContext.fonts.get(key);
+        FontEntry fontEntry = GameContext.fonts.get(key);
         boolean valid = true;
 
-        if (FontEntry == null)
+        if (fontEntry == null)
         {
             if (fallbackFont)
             {
-                FontEntry = GameContext.defaultFont;
+                fontEntry = GameContext.defaultFont;
             }
             else {valid = false;}
         }
@@ -291,17 +291,17 @@ public class TextLabel extends Widget
 
         if (valid)
         {
-            AssetEntry NodeDef = GameContext.assets.get(FontEntry.path);
+            AssetEntry entry = GameContext.assets.get(fontEntry.path);
             String font;
 
             // With a stroke, the stroke variant of the font replaces the plain entry.
             if (hasStroke)
             {
-                font = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
-                NodeDef = GameContext.assets.get(font);
+                font = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
+                entry = GameContext.assets.get(font);
             }
 
-            applyFontData(NodeDef);
+            applyFontData(entry);
         }
     }
 
@@ -334,34 +334,34 @@ public class TextLabel extends Widget
 
         if (name == null)
         {
-            FontEntry FontEntry = GameContext.defaultFont;
-            name = FontEntry.path;
+            FontEntry fontEntry = GameContext.defaultFont;
+            name = fontEntry.path;
 
             if (hasStroke)
             {
-                name = DebugLog.formatFontName(FontEntry.baseName, size, stroke.offset);
+                name = DebugLog.formatFontName(fontEntry.baseName, size, stroke.offset);
 
                 if (!GameContext.assets.contains(name))
                 {
-                    name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+                    name = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
 
                     if (!GameContext.assets.contains(name))
                     {
-                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                        throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size + ", stroke:" + stroke.offset);
                     }
                 }
             }
             else
             {
-                name = DebugLog.formatFontName(FontEntry.baseName, size, 0);
+                name = DebugLog.formatFontName(fontEntry.baseName, size, 0);
 
                 if (!GameContext.assets.contains(name))
                 {
-                    name = FontEntry.path;
+                    name = fontEntry.path;
 
                     if (!GameContext.assets.contains(name))
                     {
-                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size);
+                        throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size);
                     }
                 }
             }
@@ -394,11 +394,11 @@ public class TextLabel extends Widget
                 }
                 else
                 {
-                    FontEntry FontEntry = GameContext.defaultFont;
+                    FontEntry fontEntry = GameContext.defaultFont;
 
                     if (hasStroke)
                     {
-                        name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+                        name = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
 
                         if (GameContext.assets.contains(name))
                         {
@@ -406,7 +406,7 @@ public class TextLabel extends Widget
                         }
                         else
                         {
-                            throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                            throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size + ", stroke:" + stroke.offset);
                         }
                     }
                 }
