@@ -124,19 +124,19 @@ class GearSet {
     }
 
     static class SizeGear extends Gear {
-        float width;
+        float scaleX;
+        float scaleY;
         float height;
-        float posY;
-        float posX;
+        float width;
 
         @Override
         void read(BinaryReader reader) {
-            // Stream order is posX, posY as ints, then width and height as floats, unlike the
+            // Stream order is width, height as ints, then scaleX and scaleY as floats, unlike the
             // field order.
-            this.posX = reader.readInt();
-            this.posY = reader.readInt();
-            this.width = reader.readFloat();
-            this.height = reader.readFloat();
+            this.width = reader.readInt();
+            this.height = reader.readInt();
+            this.scaleX = reader.readFloat();
+            this.scaleY = reader.readFloat();
         }
     }
 

@@ -4,31 +4,29 @@ import com.beltatra.tween.Tween;
 import com.beltatra.tween.Tweens;
 
 /**
- * Holds a size and an origin for each page. Pages without a gear of their own share one fallback
+ * Holds a size and a scale for each page. Pages without a gear of their own share one fallback
  * gear.
  */
 class TweenFrameAnimation extends FrameTimeline {
     GearSet.SizeGear[] frames;
 
-    Tween horizontalTween;
-    Tween verticalTween;
+    Tween sizeTween;
+    Tween scaleTween;
 
     TweenFrameAnimation(GearSet gearSet, Widget widget) {
         super(gearSet);
         frameIndex = -1;
 
         frames = new GearSet.SizeGear[frameCount];
-        // Without an extra gear, the fallback copies the widget's current state. posX/posY take
-        // its width and height, and width/height take its origin, which is how apply reads them
-        // back.
+        // Without an extra gear, the fallback copies the widget's current size and scale.
         GearSet.SizeGear extraGear = (GearSet.SizeGear) gearSet.extraGear;
         if (extraGear == null) {
             extraGear = new GearSet.SizeGear();
 
-            extraGear.width = widget.getScaleX();
-            extraGear.height = widget.getScaleY();
-            extraGear.posX = widget.getWidth();
-            extraGear.posY = widget.getHeight();
+            extraGear.scaleX = widget.getScaleX();
+            extraGear.scaleY = widget.getScaleY();
+            extraGear.width = widget.getWidth();
+            extraGear.height = widget.getHeight();
         }
 
         for (int i = 0; i < frames.length; i++) {
@@ -48,11 +46,11 @@ class TweenFrameAnimation extends FrameTimeline {
 
         if (gearSet.tween != null) {
             GearSet.EaseTween tween = gearSet.tween;
-            horizontalTween = Tweens.moveVec2(tween.duration, 0, 0, tween.easeType);
-            horizontalTween.setDelay(tween.delay);
+            sizeTween = Tweens.moveVec2(tween.duration, 0, 0, tween.easeType);
+            sizeTween.setDelay(tween.delay);
 
-            verticalTween = Tweens.sizeTo(tween.duration, 0, 0, tween.easeType);
-            verticalTween.setDelay(tween.delay);
+            scaleTween = Tweens.sizeTo(tween.duration, 0, 0, tween.easeType);
+            scaleTween.setDelay(tween.delay);
         }
     }
 
@@ -65,18 +63,18 @@ class TweenFrameAnimation extends FrameTimeline {
         if (value != null) {
             // The first apply after construction (prevIndex -1) always snaps. Tweening starts only
             // from the second call on.
-            if (horizontalTween != null && prevIndex != -1 && tween) {
-                horizontalTween.setRange(value.posX, value.posY);
-                widget.addTween(horizontalTween);
+            if (sizeTween != null && prevIndex != -1 && tween) {
+                sizeTween.setRange(value.width, value.height);
+                widget.addTween(sizeTween);
             } else {
-                widget.setSize(value.posX, value.posY);
+                widget.setSize(value.width, value.height);
             }
 
-            if (verticalTween != null && prevIndex != -1 && tween) {
-                verticalTween.setRange(value.width, value.height);
-                widget.addTween(verticalTween);
+            if (scaleTween != null && prevIndex != -1 && tween) {
+                scaleTween.setRange(value.scaleX, value.scaleY);
+                widget.addTween(scaleTween);
             } else {
-                widget.setScale(value.width, value.height);
+                widget.setScale(value.scaleX, value.scaleY);
             }
         }
     }
