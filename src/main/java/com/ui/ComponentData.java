@@ -20,7 +20,7 @@ public class ComponentData {
     public boolean invertMask;
     public JsonValue json;
     /** Extension data: ButtonData for buttons, StyleDrawable for progress bars. */
-    public StyleBase background;
+    public StyleBase extension;
 
     public static class StyleBase {
     }
@@ -105,12 +105,12 @@ public class ComponentData {
                 b.soundName = reader.readStringRef();
                 b.value = reader.readFloat();
                 b.state = reader.readByte();
-                background = b;
+                extension = b;
             } else if (type == ObjectType.ProgressBar) {
                 StyleDrawable d = new StyleDrawable();
                 d.titleType = ProgressTitleType.values()[reader.readByte()];
                 d.flag = reader.readBoolean();
-                background = d;
+                extension = d;
             }
         }
     }

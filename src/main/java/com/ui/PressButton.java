@@ -200,7 +200,7 @@ public class PressButton extends Widget implements StateListener {
                 iconActor = childrenByName.get("icon");
         }
         // The cast requires buttonData to be a ComponentData.ButtonData.
-        ComponentData.ButtonData buttonData = (ComponentData.ButtonData)data.style.background;
+        ComponentData.ButtonData buttonData = (ComponentData.ButtonData)data.style.extension;
         if(buttonData != null) {
             mode = buttonData.mode;
             soundName = buttonData.soundName;

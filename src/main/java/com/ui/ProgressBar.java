@@ -122,11 +122,10 @@ public class ProgressBar extends Widget {
 	@Override
 	protected void onStyleApplied(ComponentData s) {
 		super.onStyleApplied(s);
-		ComponentData.StyleBase background = s.background;
-		if (background != null) {
-			ComponentData.StyleDrawable background2 = (ComponentData.StyleDrawable) background;
-			titleType = background2.titleType;
-			boolean g = background2.flag;
+		ComponentData.StyleBase extension = s.extension;
+		if (extension != null) {
+			ComponentData.StyleDrawable progressData = (ComponentData.StyleDrawable) extension;
+			titleType = progressData.titleType;
 		}
 	}
 

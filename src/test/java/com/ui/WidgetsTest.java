@@ -117,7 +117,7 @@ public class WidgetsTest {
         ComponentData s = new ComponentData();
         ComponentData.StyleDrawable d = new ComponentData.StyleDrawable();
         d.titleType = ProgressTitleType.ValueAndMax;
-        s.background = d;
+        s.extension = d;
         bar.onStyleApplied(s);
         values.value = 228;
         values.max = 500;
