@@ -116,7 +116,7 @@ public class BoardRulesTest {
         sound.setAccessible(true);
         touch.setAccessible(true);
         h.screen.audioManager = sound.newInstance(h.screen);
-        h.screen.actionPool = touches = touch.newInstance();
+        h.screen.touchManager = touches = touch.newInstance();
         Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
                 (p, m, a) -> m.getName().equals("getHeight") ? 1920 : GameHarness.defaultOf(m.getReturnType()));
         view.setScreenBounds(0, 0, 1080, 1920);

@@ -13,7 +13,7 @@ public class ActionInstance {
     /** The press no longer counts as a tap (it moved too far). */
     public boolean ignored;
     /** Hit anywhere, without the widget's hit test. */
-    public boolean visible;
+    public boolean hitAnywhere;
     /** Touchable: the entry takes part in dispatch. */
     public boolean active = true;
     /** dragging: set by a listener during this drag call; dragged: a drag is under way. */
@@ -29,7 +29,7 @@ public class ActionInstance {
         }
     }
 
-    public void setPlaying(boolean playing) {
-        visible = playing;
+    public void setHitAnywhere(boolean hitAnywhere) {
+        this.hitAnywhere = hitAnywhere;
     }
 }

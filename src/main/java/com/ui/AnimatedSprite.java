@@ -75,7 +75,6 @@ public class AnimatedSprite extends Widget {
 		if (transformVersion != transform.version) {
 			transformVersion = transform.version;
 			
-			float [] vertices2 = this.vertices;
 			// Displayed size over declared asset size, e.g. 128 shown over 64 declared gives
 			// scaleX 2.
 			float scaleX = transform.width / width;
@@ -91,45 +90,45 @@ public class AnimatedSprite extends Widget {
 			// y+h) and vertex 3 is (x, y+h).
 			float x00 = currentFrame.x;
 			float x01 = currentFrame.x + currentFrame.width;
-			float x20 = currentFrame.y;
-			float x21 = currentFrame.y + currentFrame.height;
+			float y00 = currentFrame.y;
+			float y01 = currentFrame.y + currentFrame.height;
 			
 			float x = x00;
-			float y = x20;
+			float y = y00;
 			float x0 = x00;
-			float y0 = x21;
+			float y0 = y01;
 			float x1 = x01;
-			float y1 = x20;
+			float y1 = y00;
 			float x2 = x01;
-			float y2 = x21;
+			float y2 = y01;
 	
-			vertices2[0] = (x * m00 + y * m10) ;
-			vertices2[1] = (x * m01 + y * m11) ;
+			vertices[0] = (x * m00 + y * m10) ;
+			vertices[1] = (x * m01 + y * m11) ;
 			
-			vertices2[5] = (x1 * m00 + y1 * m10) ;
-			vertices2[6] = (x1 * m01 + y1 * m11) ;
+			vertices[5] = (x1 * m00 + y1 * m10) ;
+			vertices[6] = (x1 * m01 + y1 * m11) ;
 			
-			vertices2[10] = (x2 * m00 + y2 * m10) ;
-			vertices2[11] = (x2 * m01 + y2 * m11) ;
+			vertices[10] = (x2 * m00 + y2 * m10) ;
+			vertices[11] = (x2 * m01 + y2 * m11) ;
 			
-			vertices2[15] = (x0 * m00 + y0 * m10)  ;
-			vertices2[16] = (x0 * m01 + y0 * m11)  ;
+			vertices[15] = (x0 * m00 + y0 * m10)  ;
+			vertices[16] = (x0 * m01 + y0 * m11)  ;
 
 			// Translation is added after rotation and scale.
-			vertices2[0] += m02;
-			vertices2[1] += m12;
+			vertices[0] += m02;
+			vertices[1] += m12;
 			
-			vertices2[5] += m02;
-			vertices2[6] += m12;
+			vertices[5] += m02;
+			vertices[6] += m12;
 			
-			vertices2[10] += m02;
-			vertices2[11] += m12;
+			vertices[10] += m02;
+			vertices[11] += m12;
 			
-			vertices2[15] += m02;
-			vertices2[16] += m12;
+			vertices[15] += m02;
+			vertices[16] += m12;
 
 			// Flipping runs after fillQuad, so it swaps finished positions.
-			LayoutUtil.fillQuad(vertices2, 0, stage.styles.projection);
+			LayoutUtil.fillQuad(vertices, 0, stage.batch.projection);
 
 			// Swaps x between left and right corners (0 with 1, 3 with 2) and leaves y unchanged.
 			if (flipX) {
@@ -321,7 +320,7 @@ public class AnimatedSprite extends Widget {
 	@Override
 	protected void onLocked() {
 		if (locked) {
-			shader = stage.styles.grayedShader;
+			shader = stage.batch.grayedShader;
 		} else {
 			shader = defaultShader;
 		}

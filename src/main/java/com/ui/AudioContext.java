@@ -32,9 +32,9 @@ public class AudioContext extends Widget {
     public LocalUpdateQueue localUpdateQueue = new LocalUpdateQueue();
     /** Widgets with a locale entry, re-applied on a language change. */
     public LocalUpdateQueue stageUpdates = new LocalUpdateQueue();
-    public TouchEventManager actionPool;
+    public TouchEventManager touchManager;
     /** The shader manager and renderer. */
-    public Batch styles;
+    public Batch batch;
     public FontBatch fontBatch;
     public SoundManager audioManager;
     public AudioSettings settings;
@@ -75,17 +75,17 @@ public class AudioContext extends Widget {
         stageBounds.set(0, 0, config.width, config.height);
         camera = new Camera(config.width, config.height);
         camera.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        styles = new Batch();
+        batch = new Batch();
         fontBatch = new FontBatch();
-        styles.addEffect(fontBatch);
-        styles.setProjection(camera.getCamera().combined);
+        batch.addEffect(fontBatch);
+        batch.setProjection(camera.getCamera().combined);
         settings = new AudioSettings();
         language = settings.language != null ? settings.language : language;
-        actionPool = new TouchEventManager();
+        touchManager = new TouchEventManager();
         audioManager = new SoundManager(this);
         factory = new ObjectFactory(assets, config.screens);
         GameContext.assets = assets;
-        GameContext.updateQueue = audioManager;
+        GameContext.soundManager = audioManager;
         Pixmap white = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         white.setColor(Color.WHITE);
         white.fill();
@@ -117,7 +117,7 @@ public class AudioContext extends Widget {
     }
 
     public void onPause() {
-        actionPool.reset(this);
+        touchManager.reset(this);
     }
 
     public void onResume() {
@@ -126,7 +126,7 @@ public class AudioContext extends Widget {
     /** After a window size change: the viewport and the projection follow. */
     public void onResize() {
         camera.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        styles.setProjection(camera.getCamera().combined);
+        batch.setProjection(camera.getCamera().combined);
         cameraChanged = true;
     }
 
@@ -135,9 +135,9 @@ public class AudioContext extends Widget {
         update(Gdx.graphics.getDeltaTime());
         camera.apply();
         updateTint();
-        styles.beginFrame();
-        draw(styles);
-        styles.endFrame();
+        batch.beginFrame();
+        draw(batch);
+        batch.endFrame();
         cameraChanged = false;
     }
 
@@ -146,7 +146,7 @@ public class AudioContext extends Widget {
         elapsed += dt;
         tweenManager.update(dt);
         localUpdateQueue.update(dt);
-        actionPool.update(this, dt);
+        touchManager.update(this, dt);
         audioManager.updateCooldowns(dt);
     }
 
@@ -158,8 +158,8 @@ public class AudioContext extends Widget {
     public void dispose() {
         releaseControllers();
         super.dispose();
-        if (styles != null) {
-            styles.dispose2();
+        if (batch != null) {
+            batch.dispose();
         }
         if (current == this) {
             current = null;
@@ -305,17 +305,17 @@ public class AudioContext extends Widget {
     class Input extends InputAdapter {
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
-            return inputEnabled && actionPool.touchDown(camera, AudioContext.this, x, y, pointer, button);
+            return inputEnabled && touchManager.touchDown(camera, AudioContext.this, x, y, pointer, button);
         }
 
         @Override
         public boolean touchUp(int x, int y, int pointer, int button) {
-            return actionPool.touchUp(camera, AudioContext.this, x, y, pointer, button);
+            return touchManager.touchUp(camera, AudioContext.this, x, y, pointer, button);
         }
 
         @Override
         public boolean touchDragged(int x, int y, int pointer) {
-            return actionPool.touchDragged(camera, AudioContext.this, x, y, pointer);
+            return touchManager.touchDragged(camera, AudioContext.this, x, y, pointer);
         }
 
         @Override

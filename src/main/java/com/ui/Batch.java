@@ -36,7 +36,7 @@ public class Batch {
      * Disposes every cached shader and attached effect, then empties both collections. A later
      * getShader call compiles its program again.
      */
-    public void dispose2() {
+    public void dispose() {
         for (ObjectMap.Entry<String, LabelText> entry : shaders) {
             entry.value.dispose();
         }

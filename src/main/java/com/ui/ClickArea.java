@@ -12,7 +12,7 @@ public class ClickArea extends Widget implements StateListener {
 
     public void setClickListener(Listener listener) {
         this.listener = listener;
-        if (action == null && stage != null && stage.actionPool != null) addAction(this);
+        if (action == null && stage != null && stage.touchManager != null) addAction(this);
     }
 
     @Override

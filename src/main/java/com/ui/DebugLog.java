@@ -151,6 +151,6 @@ public class DebugLog {
 
     /** Maps one glyph quad into clip space (the texture is not needed for that). */
     public static void writeUvs(float[] v, int off, Texture texture) {
-        LayoutUtil.scaleVertices(v, off, AudioContext.current.styles.projection);
+        LayoutUtil.scaleVertices(v, off, AudioContext.current.batch.projection);
     }
 }

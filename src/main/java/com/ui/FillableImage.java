@@ -126,8 +126,7 @@ public class FillableImage extends Widget {
                 float[] verts = this.vertices;
                 ScaleState scale = this.transform;
                 float w = scale.width;
-                TextureRegion tex2 = this.region;
-                tex.normalizeUV(verts, 0, w / tex2.width, scale.height / tex2.height);
+                tex.normalizeUV(verts, 0, w / tex.width, scale.height / tex.height);
             }
             this.transformVersion = this.transform.version;
             this.computeVertices(0, 0, this.vertices);
@@ -388,7 +387,7 @@ public class FillableImage extends Widget {
     @Override
     protected void onLocked() {
         if (this.locked) {
-            this.shader = this.stage.styles.grayedShader;
+            this.shader = this.stage.batch.grayedShader;
         } else {
             this.shader = this.defaultShader;
         }
@@ -439,9 +438,8 @@ public class FillableImage extends Widget {
             world = this.stage.camera.matrix;
         }
         if (this.fillMethod == FillMethod.Radial360) {
-            ScaleState scale1 = this.transform;
-            scaleX *= scale1.width / tex.width;
-            scaleY *= scale1.height / tex.height;
+            scaleX *= scale.width / tex.width;
+            scaleY *= scale.height / tex.height;
         }
         float a = world.a * scaleX;
         float b = world.b * scaleX;
@@ -475,7 +473,7 @@ public class FillableImage extends Widget {
                 verts[i3] = b * x + y * d + ty;
             }
             for (int i = 0; i < 4; i++) {
-                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.styles.projection);
+                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.batch.projection);
             }
         } else {
             this.vertexCount = 20;
@@ -512,7 +510,7 @@ public class FillableImage extends Widget {
             verts[11] = yc + yd + ty;
             verts[15] = xa + xd + tx;
             verts[16] = xb + yd + ty;
-            LayoutUtil.scaleVertices(verts, 0, this.stage.styles.projection);
+            LayoutUtil.scaleVertices(verts, 0, this.stage.batch.projection);
         }
     }
 

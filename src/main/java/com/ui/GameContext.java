@@ -12,7 +12,7 @@ public class GameContext {
     public static FontEntry defaultFont;
     /** A white region for untextured quads. */
     public static TextureRegion whiteRegion;
-    public static SoundManager updateQueue;
+    public static SoundManager soundManager;
 
     public static String getLocale() {
         return AudioContext.current.getLocale();

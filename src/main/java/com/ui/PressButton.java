@@ -129,7 +129,7 @@ public class PressButton extends Widget implements StateListener {
             }
         }
         if(soundName != null && !soundName.isEmpty())
-            GameContext.updateQueue.playSound(soundName);
+            GameContext.soundManager.playSound(soundName);
         if(mode == 2) {
             applyValue(pressValue);
         } else if(mode == 1) {

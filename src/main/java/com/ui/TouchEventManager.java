@@ -109,7 +109,7 @@ public class TouchEventManager {
             for (int i = events.size - 1; i >= 0; i--) {
                 ActionInstance v = events.items[i];
                 if (v.removed) {
-                    if (v.pressed && !v.ignored && !v.visible) pressedCount--;
+                    if (v.pressed && !v.ignored && !v.hitAnywhere) pressedCount--;
                     events.removeIndex(i);
                 }
             }
@@ -122,7 +122,7 @@ public class TouchEventManager {
             v = events.items[i];
             if (v.pressed && !v.removed) {
                 v.pressed = false;
-                if (!v.ignored && !v.visible) pressedCount--;
+                if (!v.ignored && !v.hitAnywhere) pressedCount--;
                 v.listener.onEnter(v);
             }
         }
@@ -179,7 +179,7 @@ public class TouchEventManager {
             // iteration is over.
             if (pendingCancel) break;
             if (v.removed) continue;
-            if (v.visible || v.widget.hitTest(x, y)) {
+            if (v.hitAnywhere || v.widget.hitTest(x, y)) {
                 if (hitTest(v, x, y) && v.widget.isHierarchyActive()) {
                     final boolean wasPressed = v.pressed;
                     // A single-touch entry already held by another pointer keeps its first pointer
@@ -203,7 +203,7 @@ public class TouchEventManager {
                     // is first touch and is pressed
                     if (wasPressed == false && v.pressed && v.ignored == false) {
                         // Only a first press counts, and entries with visible set are not counted.
-                        if (v.visible == false) this.pressedCount++;
+                        if (v.hitAnywhere == false) this.pressedCount++;
                         if (v.changed) {
                             long now = root.stage.frameTimeMillis;
                         }
@@ -272,7 +272,7 @@ public class TouchEventManager {
                 v.changed = true;
 
                 // Mirrors the increment in touchDown so pressedCount stays balanced.
-                if (v.ignored == false && v.visible == false) this.pressedCount--;
+                if (v.ignored == false && v.hitAnywhere == false) this.pressedCount--;
 
                 if (v.widget.hitTest(x, y)) {
                     v.listener.onUpdate(v);
@@ -413,7 +413,7 @@ public class TouchEventManager {
     /**
      * A widget holds at most one entry; a second add logs an error and returns null.
      */
-    public ActionInstance addEvent(Widget actor, StateListener listener, boolean intercept) {
+    public ActionInstance addEntry(Widget actor, StateListener listener, boolean intercept) {
         if (actor.action != null) {
             Gdx.app.error("TouchEventManager", "touchEvent has already in:" + actor.name);
             return null;
@@ -438,7 +438,7 @@ public class TouchEventManager {
      * Removal only flags the entry; the array is compacted after dispatch or at the next rebuild,
      * keeping indices stable while iterating.
      */
-    public void removeEvent(Widget actioner) {
+    public void removeEntry(Widget actioner) {
         ActionInstance v = actioner.action;
         if (v == null) return;
 

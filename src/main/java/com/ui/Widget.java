@@ -196,7 +196,7 @@ public class Widget {
 			this.parent.sortDirty = true;
 		}
 		if (action != null) {
-			stage.actionPool.orderDirty = true;
+			stage.touchManager.orderDirty = true;
 		}
 	}
 	
@@ -721,7 +721,7 @@ public class Widget {
 		}
 		if (stage != null) {
 			if (this.action != null) {
-				stage.actionPool.removeEvent(this);
+				stage.touchManager.removeEntry(this);
 			}
 			if (updateHandle != null) {
 				updateQueue.remove(updateHandle);
@@ -777,7 +777,7 @@ public class Widget {
 		newParent.addChild(this);
 		
 		if (action != null) {
-			stage.actionPool.orderDirty = true;
+			stage.touchManager.orderDirty = true;
 		}
 	}
 
@@ -850,7 +850,7 @@ public class Widget {
 	}
 	
 	public ActionInstance addActionLinked (StateListener group, boolean disposable) {
-		return stage.actionPool.addEvent(this, group, disposable);
+		return stage.touchManager.addEntry(this, group, disposable);
 	}
 	
 	public void runTween (Tween tween) {
@@ -861,22 +861,22 @@ public class Widget {
 	 * Runs a disposable action.
 	 */
 	public ActionInstance runAction (StateListener group) {
-		ActionInstance instance = stage.actionPool.addEvent(this, group, true);
-		instance.visible = true;
+		ActionInstance instance = stage.touchManager.addEntry(this, group, true);
+		instance.hitAnywhere = true;
 		instance.singleTouch = false;
 		instance.active = true;
 		// The pool is processed immediately, so the action can start within this call.
-		stage.actionPool.process();
+		stage.touchManager.process();
 		return instance; 
 	}
 	
 	public ActionInstance addAction (StateListener group) {
-		return stage.actionPool.addEvent(this, group, false);
+		return stage.touchManager.addEntry(this, group, false);
 	}
 
-	public void setActionPlaying (boolean playing) {
+	public void setHitAnywhere (boolean hitAnywhere) {
 		if (action != null) {
-			action.setPlaying(playing);
+			action.setHitAnywhere(hitAnywhere);
 		}
 	}
 	
@@ -913,11 +913,11 @@ public class Widget {
 
 	public LabelText loadShader (String shaderName, boolean force, boolean isDefault) {
 		if (force == true) {
-			shader = new LabelText(stage.styles.getShader(shaderName));
+			shader = new LabelText(stage.batch.getShader(shaderName));
 		}
 		else {
 			if (shader == null || shader.value.equals(shaderName) == false) {
-				shader = stage.styles.getShader(shaderName);
+				shader = stage.batch.getShader(shaderName);
 			}
 		}
 		if (isDefault == true) {

@@ -293,10 +293,10 @@ public class EngineTest {
         context.getCurrentScreen().addChild(button(new int[1]));
         driver.frame();
         touch(MotionEvent.ACTION_DOWN, 200, 200);
-        context.actionPool.requestCancelAll();
+        context.touchManager.requestCancelAll();
         Field count = TouchEventManager.class.getDeclaredField("pressedCount");
         count.setAccessible(true);
-        assertEquals(0, count.getInt(context.actionPool));
+        assertEquals(0, count.getInt(context.touchManager));
         touch(MotionEvent.ACTION_UP, 200, 200);
 
         // a tap outside closes the popup, whose listener disposes it while the tap is dispatched
@@ -310,7 +310,7 @@ public class EngineTest {
         driver.tap(1000, 1800);
         driver.frame();
         assertTrue(dialog.disposed);
-        assertEquals(0, count.getInt(context.actionPool));
+        assertEquals(0, count.getInt(context.touchManager));
     }
 
     @Test
@@ -352,6 +352,6 @@ public class EngineTest {
 
     @Test
     public void redShaderUsesRedSource() {
-        assertTrue(context.styles.getShader("red").program.getFragmentShaderSource().contains("255.0*color.r"));
+        assertTrue(context.batch.getShader("red").program.getFragmentShaderSource().contains("255.0*color.r"));
     }
 }

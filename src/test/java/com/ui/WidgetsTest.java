@@ -29,7 +29,7 @@ public class WidgetsTest {
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class},
             (p, m, a) -> m.getName().equals("internal") ? new FileHandle(new File("src/main/assets", (String) a[0])) : null);
         ctx = new AudioContext();
-        ctx.actionPool = new TouchEventManager();
+        ctx.touchManager = new TouchEventManager();
         GameContext.assets = ctx.assets;
         // a font of size 10: 'a' and 'b' 8 wide with advance 10, lines 12 high
         BitmapFont font = new BitmapFont();

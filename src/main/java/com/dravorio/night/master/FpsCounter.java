@@ -50,8 +50,8 @@ public class FpsCounter {
             maxValue = 0;
             minValue = 0;
             stats.fps = Gdx.graphics.getFramesPerSecond();
-            stats.minValue = engine.styles.vertexCount;
-            stats.maxValue = engine.styles.drawCount;
+            stats.minValue = engine.batch.vertexCount;
+            stats.maxValue = engine.batch.drawCount;
             stats.frameTimeMs = (float) totalTime / frames * 1.0E-6F;
             stats.elapsed = engine.getElapsed();
         }
