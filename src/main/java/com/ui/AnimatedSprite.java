@@ -79,12 +79,12 @@ public class AnimatedSprite extends Widget {
 			// scaleX 2.
 			float scaleX = transform.width / width;
 			float scaleY = transform.height / height;
-			float m00 = transform.transform.m00 * scaleX ;
-			float m01 = transform.transform.m01 * scaleX;
-			float m10 = transform.transform.m10 * scaleY;
-			float m11 = transform.transform.m11 * scaleY;
-			float m02 = transform.transform.m02;
-			float m12 = transform.transform.m12;
+			float m00 = transform.worldMatrix.m00 * scaleX ;
+			float m01 = transform.worldMatrix.m01 * scaleX;
+			float m10 = transform.worldMatrix.m10 * scaleY;
+			float m11 = transform.worldMatrix.m11 * scaleY;
+			float m02 = transform.worldMatrix.m02;
+			float m12 = transform.worldMatrix.m12;
 			
 			// Frame-local corners: vertex 0 is (x, y), vertex 1 is (x+w, y), vertex 2 is (x+w,
 			// y+h) and vertex 3 is (x, y+h).

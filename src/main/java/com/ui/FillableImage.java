@@ -143,7 +143,7 @@ public class FillableImage extends Widget {
                     if (copy.vertices.length != this.vertices.length) copy.vertices = new float[this.vertices.length];
                     System.arraycopy(this.vertices, 0, copy.vertices, 0, copy.vertices.length);
                     ScaleState scale = this.transform;
-                    Affine2D m = scale.matrix;
+                    Affine2D m = scale.worldMatrix;
                     float sx = scale.scaleX * scale.width;
                     float sy = scale.scaleY * scale.height;
                     // With an identity matrix, scale 1 and width 100, sx is 100 and dx is offsetX

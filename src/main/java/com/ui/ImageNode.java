@@ -15,7 +15,7 @@ public class ImageNode extends Widget {
         colorDirty = false;
         if (transformVersion != transform.version) {
             transformVersion = transform.version;
-            Affine2D m = transform.matrix;
+            Affine2D m = transform.worldMatrix;
             float w = getWidth(), h = getHeight();
             corner(0, 0, 0, m);
             corner(1, w, 0, m);

@@ -148,7 +148,7 @@ public class ParticleEffect extends Widget {
         colorDirty = false;
         if (transformVersion == transform.version) return;
         transformVersion = transform.version;
-        Affine2D m = transform.matrix;
+        Affine2D m = transform.worldMatrix;
         for (int i = 0; i < count; i++) {
             int p = i * STRIDE, v = i * 20;
             float h = data[p + 9] / 2, x = data[p], y = data[p + 1];

@@ -19,8 +19,8 @@ public class ScaleState {
     public boolean pivotAsAnchor;
     public boolean dirty, keepOrigin;
     public int version, index = -1, dirtyFlags;
-    /** The world matrix, under the names the widgets read it by. */
-    public final Affine2D affine = new Affine2D(), transform = affine, matrix = affine, worldMatrix = affine, origin = affine;
+    /** The world matrix. */
+    public final Affine2D worldMatrix = new Affine2D();
 
     /** Computes the world matrix from the parent's world matrix and the local values. */
     public void inherit(ScaleState parent) {
@@ -32,11 +32,11 @@ public class ScaleState {
         float ry = (rotation + skewY) * MathUtils.degreesToRadians;
         float a = scaleX * MathUtils.cos(ry), b = scaleX * MathUtils.sin(ry);
         float c = -scaleY * MathUtils.sin(rx), d = scaleY * MathUtils.cos(rx);
-        affine.setConcat(parent.affine, a, b, c, d, x + ox - (a * px + c * py), y + oy - (b * px + d * py));
+        worldMatrix.setConcat(parent.worldMatrix, a, b, c, d, x + ox - (a * px + c * py), y + oy - (b * px + d * py));
         dirty = false;
     }
 
     public Vector2 toLocal(float stageX, float stageY) {
-        return affine.applyInverse(stageX, stageY);
+        return worldMatrix.applyInverse(stageX, stageY);
     }
 }

@@ -928,12 +928,12 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			{
 				// The clip covers the box minus right and bottom padding, and is only recomputed
 				// after a transform or camera change.
-				Vector2 stageCorner = transform.origin.apply(transform.width,transform.height);
-				float bl = stageCorner.x - transform.origin.tx - paddingRight;
-				float bt = stageCorner.y - transform.origin.ty - paddingBottom;
+				Vector2 stageCorner = transform.worldMatrix.apply(transform.width,transform.height);
+				float bl = stageCorner.x - transform.worldMatrix.tx - paddingRight;
+				float bt = stageCorner.y - transform.worldMatrix.ty - paddingBottom;
 				DebugLog.computeClipBounds(
-						transform.origin.tx,
-						transform.origin.ty, 
+						transform.worldMatrix.tx,
+						transform.worldMatrix.ty, 
 						bl, 
 						bt, 
 						batch.projection, 

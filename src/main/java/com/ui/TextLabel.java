@@ -596,7 +596,7 @@ public class TextLabel extends Widget
         Glyph glyph;
         Glyph lastGlyph = null;
         float spaceAdvance;
-        Affine2D matrix = transform.matrix;
+        Affine2D matrix = transform.worldMatrix;
         float vXX = matrix.m00, vXY = matrix.m10;
         float vYX = matrix.m01, vYY = matrix.m11;
         float vDX = matrix.tx;

@@ -247,7 +247,7 @@ public class Widget {
 		Vector2 out = new Vector2();
 		// The inputs are fractions of the size. For example, (0.5, 0.5) on a 200×100 node maps
 		// local point (100, 50) to the stage.
-		transform.affine.apply(localX * transform.width, localY * transform.height, out);
+		transform.worldMatrix.apply(localX * transform.width, localY * transform.height, out);
 		return out;
 	}
 
@@ -257,14 +257,14 @@ public class Widget {
 	public Vector2 stageToLocalCoordinates (float stageX, float stageY) {
 		computeWorldTransform();
 		Vector2 out = new Vector2();
-		transform.affine.applyInverse(stageX, stageY, out);
+		transform.worldMatrix.applyInverse(stageX, stageY, out);
 		return out;
 	}
 	
 	public Vector2 convertToLocal (Widget other, float x, float y) {
 		computeWorldTransform();
 		Vector2 out = other.localToStageCoordinates(x, y);
-		transform.affine.applyInverse(out.x, out.y, out);
+		transform.worldMatrix.applyInverse(out.x, out.y, out);
 		return out;
 	}
 	
@@ -274,7 +274,7 @@ public class Widget {
 	public Vector2 toLocalCoordinates (Widget other) {
 		computeWorldTransform();
 		Vector2 out = other.getOriginPoint();
-		transform.affine.applyInverse(out.x, out.y, out);
+		transform.worldMatrix.applyInverse(out.x, out.y, out);
 		return out;
 	}
 	
@@ -289,7 +289,7 @@ public class Widget {
 	public void draw (Batch batch) {
 		if (this.clipToBounds == true) {
 			// Skip drawing when this node lies entirely outside the stage bounds.
-			scratchBounds.set(transform.affine.tx, transform.affine.ty, this.getWidth(), this.getHeight());
+			scratchBounds.set(transform.worldMatrix.tx, transform.worldMatrix.ty, this.getWidth(), this.getHeight());
 			Rectangle stageBounds = stage.getStageBounds();
 			// This is an interval overlap test on each axis. A node that only touches the stage
 			// edge is still drawn. The tested box uses the node's unscaled width and height at its
@@ -310,11 +310,11 @@ public class Widget {
 				// clipped.
 				drawSelf(batch);
 				scrollClip.dirty = false;
-				Vector2 corner = transform.affine.apply(transform.width, transform.height);
+				Vector2 corner = transform.worldMatrix.apply(transform.width, transform.height);
 				float cornerX = corner.x;
-				float tx = transform.affine.tx;
+				float tx = transform.worldMatrix.tx;
 				float cornerY = corner.y;
-				float ty = transform.affine.ty;
+				float ty = transform.worldMatrix.ty;
 				LayoutUtil.calculateScissor(tx + scrollClip.paddingLeft, ty + scrollClip.paddingBottom, cornerX - tx - scrollClip.paddingRight, cornerY - ty - scrollClip.paddingTop, batch.projection, scrollClip.scissorBounds);
 				// Flushes pending draws so they are not cut by the scissor pushed next.
 				batch.endEffect();
@@ -396,7 +396,7 @@ public class Widget {
 	public Vector2 getOriginPoint () {
 		computeWorldTransform();
 		Vector2 out = new Vector2();
-		transform.affine.apply(transform.width * getPivotX(), transform.height * getPivotY(), out);
+		transform.worldMatrix.apply(transform.width * getPivotX(), transform.height * getPivotY(), out);
 		return out;
 	}
 	
@@ -1047,7 +1047,7 @@ public class Widget {
 	}
 	
 	public boolean hitTest (float screenX, float screenY) {
-		Vector2 out = transform.affine.applyInverse(screenX, screenY);
+		Vector2 out = transform.worldMatrix.applyInverse(screenX, screenY);
 		float fx = out.x;
 		float fy = out.y;
 		// The hit area is widened or narrowed around the node by the hit scale.
