@@ -66,7 +66,7 @@ public class AnimatedSprite extends Widget {
 			 // next frame change.
 			 texture = currentFrame.texture;
 			if (texture != null) {
-				texture.fillVertices(vertices,0);
+				texture.initVertices(vertices,0);
 			}
 		}
 

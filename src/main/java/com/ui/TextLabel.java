@@ -580,7 +580,7 @@ public class TextLabel extends Widget
                 {
                     // Visible glyphs are packed contiguously; quad vI belongs to the vI-th visible
                     // character.
-                    glyphs[i].region.writeVertices(vertices, vI * 20);
+                    glyphs[i].region.initVertices(vertices, vI * 20);
                     vI++;
                 }
             }

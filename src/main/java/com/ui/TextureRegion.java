@@ -39,14 +39,6 @@ public class TextureRegion {
         }
     }
 
-    public void fillVertices(float[] out, int off) {
-        initVertices(out, off);
-    }
-
-    public void writeVertices(float[] out, int off) {
-        initVertices(out, off);
-    }
-
     static void uv(float[] out, int off, int corner, float u, float v) {
         out[off + corner * 5 + 3] = u;
         out[off + corner * 5 + 4] = v;
