@@ -127,8 +127,8 @@ public class AnimatedSprite extends Widget {
 			vertices[15] += m02;
 			vertices[16] += m12;
 
-			// Flipping runs after fillQuad, so it swaps finished positions.
-			LayoutUtil.fillQuad(vertices, 0, stage.batch.projection);
+			// Flipping runs after projectQuad, so it swaps finished positions.
+			LayoutUtil.projectQuad(vertices, 0, stage.batch.projection);
 
 			// Swaps x between left and right corners (0 with 1, 3 with 2) and leaves y unchanged.
 			if (flipX) {

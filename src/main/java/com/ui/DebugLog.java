@@ -4,7 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -136,10 +135,6 @@ public class DebugLog {
         return y + w.getHeight() * w.getScaleY();
     }
 
-    public static Rectangle computeClipBounds(float x, float y, float w, float h, Matrix4 projection, Rectangle out) {
-        return LayoutUtil.calculateScissor(x, y, w, h, projection, out);
-    }
-
     public static String formatFontName(String baseName, int size, int strokeOffset) {
         return strokeOffset != 0 ? baseName + "_" + size + "_" + strokeOffset : baseName + "_" + size;
     }
@@ -150,7 +145,7 @@ public class DebugLog {
     }
 
     /** Maps one glyph quad into clip space (the texture is not needed for that). */
-    public static void writeUvs(float[] v, int off, Texture texture) {
-        LayoutUtil.scaleVertices(v, off, AudioContext.current.batch.projection);
+    public static void projectQuad(float[] v, int off, Texture texture) {
+        LayoutUtil.projectQuad(v, off, AudioContext.current.batch.projection);
     }
 }

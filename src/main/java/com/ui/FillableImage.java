@@ -473,7 +473,7 @@ public class FillableImage extends Widget {
                 verts[i3] = b * x + y * d + ty;
             }
             for (int i = 0; i < 4; i++) {
-                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.batch.projection);
+                LayoutUtil.projectQuad(verts, i * (4 * 5), this.stage.batch.projection);
             }
         } else {
             this.vertexCount = 20;
@@ -510,7 +510,7 @@ public class FillableImage extends Widget {
             verts[11] = yc + yd + ty;
             verts[15] = xa + xd + tx;
             verts[16] = xb + yd + ty;
-            LayoutUtil.scaleVertices(verts, 0, this.stage.batch.projection);
+            LayoutUtil.projectQuad(verts, 0, this.stage.batch.projection);
         }
     }
 

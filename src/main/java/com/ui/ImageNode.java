@@ -21,7 +21,7 @@ public class ImageNode extends Widget {
             corner(1, w, 0, m);
             corner(2, w, h, m);
             corner(3, 0, h, m);
-            LayoutUtil.scaleVertices(vertices, 0, stage.batch.projection);
+            LayoutUtil.projectQuad(vertices, 0, stage.batch.projection);
             if (GameContext.whiteRegion != null) GameContext.whiteRegion.initVertices(vertices, 0);
         }
     }

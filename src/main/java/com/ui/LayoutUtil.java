@@ -10,17 +10,13 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 public class LayoutUtil {
 
     /** Maps the four stage positions of one quad (stride 5) through the projection. */
-    public static void scaleVertices(float[] v, int off, Matrix4 projection) {
+    public static void projectQuad(float[] v, int off, Matrix4 projection) {
         float[] m = projection.val;
         for (int i = off; i < off + 20; i += 5) {
             float x = v[i], y = v[i + 1];
             v[i] = m[Matrix4.M00] * x + m[Matrix4.M01] * y + m[Matrix4.M03];
             v[i + 1] = m[Matrix4.M10] * x + m[Matrix4.M11] * y + m[Matrix4.M13];
         }
-    }
-
-    public static void fillQuad(float[] v, int off, Matrix4 projection) {
-        scaleVertices(v, off, projection);
     }
 
     /** The stage rectangle (x, y, w, h) in window pixels, for ScissorStack. */

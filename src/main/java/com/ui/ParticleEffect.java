@@ -163,7 +163,7 @@ public class ParticleEffect extends Widget {
             float packed = Float.intBitsToFloat(DebugLog.packColor(a, rgb) & 0xfeffffff);
             for (int k = 0; k < 4; k++) vertices[v + k * 5 + 2] = packed;
             if (region != null) region.initVertices(vertices, v);
-            if (stage != null && stage.batch != null) LayoutUtil.scaleVertices(vertices, v, stage.batch.projection);
+            if (stage != null && stage.batch != null) LayoutUtil.projectQuad(vertices, v, stage.batch.projection);
         }
     }
 

@@ -931,7 +931,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 				Vector2 stageCorner = transform.worldMatrix.apply(transform.width,transform.height);
 				float bl = stageCorner.x - transform.worldMatrix.tx - paddingRight;
 				float bt = stageCorner.y - transform.worldMatrix.ty - paddingBottom;
-				DebugLog.computeClipBounds(
+				LayoutUtil.calculateScissor(
 						transform.worldMatrix.tx,
 						transform.worldMatrix.ty, 
 						bl, 

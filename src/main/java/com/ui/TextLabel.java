@@ -716,7 +716,7 @@ public class TextLabel extends Widget
             vertices[off + 15]  = x * vXX + h * vXY + vDX;
             vertices[off + 16] = x * vYX + h * vYY + vDY;
 
-            DebugLog.writeUvs(vertices, off, GameContext.whiteRegion.texture);
+            DebugLog.projectQuad(vertices, off, GameContext.whiteRegion.texture);
             index++;
         }
 
