@@ -48,7 +48,7 @@ public class EnergyVideoScene extends BasePage {
 
     public EnergyVideoScene() {
         super();
-        stage.setCaption(ResourceKeys.label(""));
+        stage.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         AudioContext ctx = stage;
         gameMain = (GameScreen) ctx;

@@ -23,9 +23,9 @@ public class NetworkUtils2 {
         return appContext;
     }
 
-    /** The caption a page gives the running stage as it is built (AudioContext.setCaption). */
+    /** The caption a page gives the running stage as it is built (AudioContext.setTitle). */
     public static void setTitle(String title) {
-        com.ui.AudioContext.current.setCaption(title);
+        com.ui.AudioContext.current.setTitle(title);
     }
 
     public static String getAppId() {

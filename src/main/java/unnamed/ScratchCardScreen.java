@@ -215,8 +215,8 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void scheduleZoomCheck() {
-        if(events.timeline.isScheduled("checkZoomAni")){
-            events.timeline.cancel("checkZoomAni");
+        if(events.timeline.isRunning("checkZoomAni")){
+            events.timeline.stop("checkZoomAni");
         }
         events.timeline.schedule(4, () -> {
             if (!isHierarchyActive()) {

@@ -46,7 +46,7 @@ public class WheelSpinView extends com.ui.Widget {
             currentTime = currentTime + angleStep;
 
             addTween(Tweens.delayedCallback(currentTime, () -> {
-                if (!gameContext.uiController.timeline.isScheduled("CheckSpinShake")) {
+                if (!gameContext.uiController.timeline.isRunning("CheckSpinShake")) {
                     rewardManager.vibrate(15);
                     gameContext.uiController.timeline.start(0.2f, () -> {
                     }, "CheckSpinShake");

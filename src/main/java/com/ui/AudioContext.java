@@ -250,11 +250,6 @@ public class AudioContext extends Widget {
         }
     }
 
-    /** The caption a page gives the stage as it is built (the root's title). */
-    public void setCaption(String caption) {
-        setTitle(caption);
-    }
-
     public String getLocale() {
         return language;
     }

@@ -27,10 +27,6 @@ public class BaseScreen extends Widget {
         setSize(stage.getWidth(), stage.getHeight());
     }
 
-    public Widget instantiate(Class<?> type) {
-        return openScreen(type);
-    }
-
     /**
      * Builds a page or popup of the given class on this screen: its package component is applied,
      * it is added (and shown, for a popup), then its onSetup(Object[]) hears the arguments.

@@ -9,7 +9,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
@@ -79,9 +78,5 @@ public class Serializer extends Json {
         } catch (ReflectionException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public <T> T read(Class<T> type, Class elementType, JsonValue json) {
-        return readValue(type, elementType, json);
     }
 }

@@ -46,10 +46,6 @@ public class Timeline {
         }
     }
 
-    public void cancel(String name) {
-        stop(name);
-    }
-
     public boolean isRunning(String name) {
         for (Task task : tasks) {
             if (name.equals(task.name)) {
@@ -57,10 +53,6 @@ public class Timeline {
             }
         }
         return false;
-    }
-
-    public boolean isScheduled(String name) {
-        return isRunning(name);
     }
 
     /** Changes the interval of the named task; the wait under way is restarted with it. */

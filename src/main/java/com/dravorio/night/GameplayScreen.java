@@ -37,7 +37,7 @@ public class GameplayScreen extends BaseScreen {
             if (levels.currentStageId == -1 || levels.currentLevelId == -1) {
                 return;
             }
-            this.instantiate(EnergyVideoScene.class);
+            this.openScreen(EnergyVideoScene.class);
         });
     }
 

@@ -61,7 +61,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!promptAccepted) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
-            MainScene dialog = (MainScene) instantiate(MainScene.class);
+            MainScene dialog = (MainScene) openScreen(MainScene.class);
             dialog.addDisposeListener(promptListener);
             return;
         }

@@ -33,7 +33,7 @@ public class ConfigLoader implements Loadable {
         FileHandle locales = Gdx.files.internal(ResourceKeys.label(""));
         if (locales.exists() && !locales.isDirectory()) {
             for (JsonValue locale : new JsonReader().parse(locales)) {
-                m_stage.localeMaps.put(locale.name, m_jsonParse.read(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
+                m_stage.localeMaps.put(locale.name, m_jsonParse.readValue(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
             }
         }
     }

@@ -76,7 +76,7 @@ public class PreferenceStore {
 
             JsonReader reader = new JsonReader();
             JsonValue jsonValue = entry.json = reader.parse(json);
-            entry.value = serializer.read(onClass, null, jsonValue);
+            entry.value = serializer.readValue(onClass, null, jsonValue);
         } else {
             entry.value = DebugLog.defaultFor(onClass);
         }

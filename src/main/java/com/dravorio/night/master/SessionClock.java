@@ -68,7 +68,7 @@ public class SessionClock {
     }
 
     public void resetAttempts() {
-        ads.timeline.cancel(ResourceKeys.label(""));
+        ads.timeline.stop(ResourceKeys.label(""));
         attempts = 0;
         scheduleReminder();
     }
