@@ -1,7 +1,15 @@
 package com.ui;
 
 /**
- * The touch listener that TouchEventManager dispatches to: the same interface as Interactive.
+ * The touch listener that TouchEventManager dispatches to. It handles an action as it enters,
+ * updates and exits.
  */
-public interface StateListener extends Interactive {
+public interface StateListener {
+    boolean canHandle(ActionInstance action);
+
+    void onEnter(ActionInstance action);
+
+    void onUpdate(ActionInstance action);
+
+    void onExit(ActionInstance action);
 }
