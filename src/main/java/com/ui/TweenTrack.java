@@ -58,7 +58,7 @@ class TweenTrack {
                     actions[i].load(data.actions[i]);
                     break;
                 case Shake:
-                    actions[i] = new ShakeAction();
+                    actions[i] = new TweenAction();
                     actions[i].load(data.actions[i]);
                     break;
                 case Color:

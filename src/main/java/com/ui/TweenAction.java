@@ -5,7 +5,7 @@ import com.beltatra.tween.ShakeTween;
 /**
  * Adds a shake tween to the widget once progress reaches exactly 1.
  */
-class ShakeAction extends TransitionItem   {
+class TweenAction extends TransitionItem   {
 
 	ShakeTween tween;
 	Vec2 data;
