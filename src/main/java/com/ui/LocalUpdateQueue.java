@@ -1,7 +1,7 @@
 package com.ui;
 
 /**
- * A list of update handles (UpdateHandle, linked through parent/child). update(dt) calls
+ * A list of update handles (UpdateHandle, linked through prev/next). update(dt) calls
  * onResize(dt), the per-frame tick, on every target. A removed handle is marked dirty.
  */
 public class LocalUpdateQueue {
@@ -9,12 +9,12 @@ public class LocalUpdateQueue {
 
     public void add(UpdateHandle node) {
         node.dirty = false;
-        node.child = null;
-        node.parent = tail;
+        node.next = null;
+        node.prev = tail;
         if (tail == null) {
             head = node;
         } else {
-            tail.child = node;
+            tail.next = node;
         }
         tail = node;
     }
@@ -25,20 +25,20 @@ public class LocalUpdateQueue {
             return;
         }
         node.dirty = true;
-        if (node.parent != null) {
-            node.parent.child = node.child;
+        if (node.prev != null) {
+            node.prev.next = node.next;
         } else if (head == node) {
-            head = node.child;
+            head = node.next;
         }
-        if (node.child != null) {
-            node.child.parent = node.parent;
+        if (node.next != null) {
+            node.next.prev = node.prev;
         } else if (tail == node) {
-            tail = node.parent;
+            tail = node.prev;
         }
     }
 
     public void update(float dt) {
-        for (UpdateHandle node = head; node != null; node = node.child) {
+        for (UpdateHandle node = head; node != null; node = node.next) {
             if (!node.dirty && node.target != null) {
                 node.target.onResize(dt);
             }
@@ -47,7 +47,7 @@ public class LocalUpdateQueue {
 
     /** Re-applies the stored locale entry of every target (after a language change). */
     public void relocalize() {
-        for (UpdateHandle node = head; node != null; node = node.child) {
+        for (UpdateHandle node = head; node != null; node = node.next) {
             if (!node.dirty && node.target != null) {
                 node.target.matchesLocale(null, false);
             }

@@ -519,8 +519,8 @@ public class Widget {
 			if (updateHandle.dirty == true) {
 				updateHandle.target = this;
 				updateHandle.dirty = false;
-				updateHandle.parent = null;
-				updateHandle.child = null;
+				updateHandle.prev = null;
+				updateHandle.next = null;
 				updateQueue.add(updateHandle);
 			}
 		}
@@ -980,8 +980,8 @@ public class Widget {
 			if (scheduledUpdate.dirty == true) {
 				scheduledUpdate.target = this;
 				scheduledUpdate.dirty = false;
-				scheduledUpdate.parent = null;
-				scheduledUpdate.child = null;
+				scheduledUpdate.prev = null;
+				scheduledUpdate.next = null;
 				stage.stageUpdates.add(scheduledUpdate);
 			}
 		}
