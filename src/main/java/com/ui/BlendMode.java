@@ -1,11 +1,13 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
+
 /**
  * A GL blend function pair.
  */
 public class BlendMode {
-    public static final BlendMode NORMAL = new BlendMode(770, 771);
-    public static final BlendMode ADD = new BlendMode(770, 1);
+    public static final BlendMode NORMAL = new BlendMode(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+    public static final BlendMode ADD = new BlendMode(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
     public final int source, dest;
 

@@ -1,6 +1,7 @@
 package com.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.beltatra.tween.Tween;
@@ -398,8 +399,8 @@ public class FillableImage extends Widget {
      */
     public FillableImage() {
         this.vertices = new float[20];
-        this.srcBlend = 770;
-        this.dstBlend = 771;
+        this.srcBlend = GL20.GL_SRC_ALPHA;
+        this.dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
         this.fillOrigin = 0;
         this.fillAmount = 1f;
         this.fillDirty = false;

@@ -41,10 +41,9 @@ public class FontBatch implements Batch.ShaderEffect {
     float[] outlineColor = new float[4];
 
     public FontBatch() {
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which is plain alpha blending.
         this.maxSprites =  2000;
-        this.srcFunc = 770;
-        this.dstFunc = 771;
+        this.srcFunc = GL20.GL_SRC_ALPHA;
+        this.dstFunc = GL20.GL_ONE_MINUS_SRC_ALPHA;
         this.currentShader = null;
         this.defaultShader = null;
         this.texture = null;

@@ -1,5 +1,7 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
+
 /**
  * A plain rectangle in the widget's colour (a graph), drawn with the white region.
  */
@@ -35,6 +37,6 @@ public class ImageNode extends Widget {
     public void drawSelf(Batch batch) {
         if (GameContext.whiteRegion == null) return;
         batch.setActiveEffect(batch.renderer);
-        batch.renderer.draw(GameContext.whiteRegion.texture, shader, 770, 771, vertices, 20);
+        batch.renderer.draw(GameContext.whiteRegion.texture, shader, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, vertices, 20);
     }
 }

@@ -1,5 +1,6 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
@@ -68,8 +69,8 @@ class ParticleEmitterConfig {
 		// as its fallback.
 		this.emitterType = 0;
 		this.maxParticles = 150;
-		this.blendFuncSource = 770;
-		this.blendFuncDestination = 1;
+		this.blendFuncSource = GL20.GL_SRC_ALPHA;
+		this.blendFuncDestination = GL20.GL_ONE;
 		this.duration = -1;
 		this.startColorRed = 1;
 		this.startColorGreen = 1;

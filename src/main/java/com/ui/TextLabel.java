@@ -1,5 +1,6 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -44,10 +45,7 @@ public class TextLabel extends Widget
      * with it.
      */
     private FloatArray lineWidths = new FloatArray();
-    /**
-     * 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the standard alpha blend.
-     */
-    private int srcBlend = 770, dstBlend = 771;
+    private int srcBlend = GL20.GL_SRC_ALPHA, dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
     AudioContext.LocaleEntry dataSource;
     /**
      * 1 resizes to fit the content, 2 fits the height only. 0 and 3 keep the declared size and
