@@ -125,14 +125,14 @@ public class BoxRewardDialog extends BasePage {
 
     @Override
     protected void bindButtons() {
-        ((PressButton) findChild("m_closeBtn")).addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        ((PressButton) findChild("m_closeBtn")).addPressListener((com.ui.PressButton.PressListener) i -> {
                     game.hudController.spinController.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
                     closePage();
                 }
         );
         // 看视频领取奖励按钮
-        btnVideo.addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        btnVideo.addPressListener((com.ui.PressButton.PressListener) i -> {
             if (!rewardClaimed) {
                 DebugLog.log("close>m_btnVideo");
                 if (btnVideo.getPressCount() == 1) {

@@ -47,6 +47,6 @@ public class CashOutRecordPage extends BasePage {
     @Override
     protected void initListeners() {
         PressButton m_backBtn = (PressButton) findChild(new String[]{"m_backBtn"});
-        m_backBtn.addDisposeListener((PressButton.PressListener) displayable -> close());
+        m_backBtn.addPressListener((PressButton.PressListener) displayable -> close());
     }
 }

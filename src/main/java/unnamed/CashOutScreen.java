@@ -70,7 +70,7 @@ public class CashOutScreen extends BasePage {
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText(TimeFormatUtils.formatAmountCoarse(cashOutItem.cash));
             t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
-            t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+            t.addPressListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
                     if (events.inventory.hasAtLeast(cashOutItem.value)) {
                         gameData.rewardStats.cashOut(1, cashOutItem.id);
@@ -97,7 +97,7 @@ public class CashOutScreen extends BasePage {
             t.onNameChanged("module_cashOut/img/" + item.icon);
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText(TimeFormatUtils.formatAmountCoarse(item.cash));
-            t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+            t.addPressListener((com.ui.PressButton.PressListener) button -> {
                 if (events.inventory.hasCoins(item.value)) {
                     gameData.rewardStats.cashOut(2, item.id);
                 } else {
@@ -126,13 +126,13 @@ public class CashOutScreen extends BasePage {
     @Override
     protected void initListeners() {
         PressButton closeButton = (PressButton) findChild("closeBtn");
-        closeButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+        closeButton.addPressListener((com.ui.PressButton.PressListener) button -> {
             gameData.spinController.trackWithdraw(10);
             close();
         });
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
-        recordButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+        recordButton.addPressListener((com.ui.PressButton.PressListener) button -> {
             game.openScreen(CashOutRecordPage.class, new Object[0]);
             gameData.spinController.trackWithdraw(13);
             gameData.spinController.trackWithdrawRecord();

@@ -20,7 +20,7 @@ public class CashOutSuccessScreen extends BasePage {
     @Override
     protected void initListeners() {
         PressButton closeButton = (PressButton) findChild("m_btnOk");
-        closeButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+        closeButton.addPressListener((com.ui.PressButton.PressListener) button -> {
             close();
         });
     }

@@ -108,7 +108,7 @@ public class DebugRewardMenu extends BasePage {
 
     private void addButton(String title, MenuButton.PressListener listener) {
         MenuButton button = (MenuButton) new MenuButton().addSkinChild(ResourceKeys.label(""));
-        button.addDisposeListener(listener);
+        button.addPressListener(listener);
         button.setTitle(title);
         debugList.addItem(button);
     }

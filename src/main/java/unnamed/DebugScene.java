@@ -12,6 +12,6 @@ public class DebugScene extends BasePage {
 
     @Override
     protected void bindButtons() {
-        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> close());
+        ((PressButton) findChild(ResourceKeys.label(""))).addPressListener((PressButton.PressListener) b -> close());
     }
 }

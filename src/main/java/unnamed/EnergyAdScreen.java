@@ -25,13 +25,13 @@ public class EnergyAdScreen extends BasePage {
 
     @Override
     protected void bindButtons() {
-        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
+        ((PressButton) findChild(ResourceKeys.label(""))).addPressListener((PressButton.PressListener) b -> {
             if (events.player.hasEnergyVideo()) {
                 game.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
             } else {
                 ((com.dravorio.night.GameplayScreen) stage.getCurrentScreen()).showResult(ResultCode.noAddEnergyVideo);
             }
         });
-        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> close());
+        ((PressButton) findChild(ResourceKeys.label(""))).addPressListener((PressButton.PressListener) b -> close());
     }
 }

@@ -165,12 +165,12 @@ public class EnergyVideoScene extends BasePage {
     @Override
     protected void bindButtons() {
         PressButton closeButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        closeButton.addDisposeListener((PressButton.PressListener) button -> {
+        closeButton.addPressListener((PressButton.PressListener) button -> {
             EnergyVideoScene.this.sceneRouter.openScreen(LevelListPage.class, configTable.buildStageSummary(targetX));
             EnergyVideoScene.this.sceneRouter.openScreen(StageScene.class);
             close();
         });
-        videoButton.addDisposeListener((PressButton.PressListener) button -> {
+        videoButton.addPressListener((PressButton.PressListener) button -> {
             if (!playerData.player.hasEnergyVideo()) {
                 sceneRouter.showResult(ResultCode.noAddEnergyVideo);
                 return;
@@ -180,13 +180,13 @@ public class EnergyVideoScene extends BasePage {
             videoWatched = true;
         });
         PressButton subBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        subBtn.addDisposeListener((PressButton.PressListener) button -> {
+        subBtn.addPressListener((PressButton.PressListener) button -> {
             playerData.tutorial.completeLevel(targetX, targetY);
             close();
         });
-        this.closeButton.addDisposeListener((PressButton.PressListener) button -> close());
+        this.closeButton.addPressListener((PressButton.PressListener) button -> close());
         PressButton payBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        payBtn.addDisposeListener((PressButton.PressListener) button -> {
+        payBtn.addPressListener((PressButton.PressListener) button -> {
             if (playerData.inventory.tryConsume(100000L)) {
                 playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
@@ -200,6 +200,6 @@ public class EnergyVideoScene extends BasePage {
             }
         });
         PressButton replayBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        replayBtn.addDisposeListener((PressButton.PressListener) button -> gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
+        replayBtn.addPressListener((PressButton.PressListener) button -> gameMain.menuController.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
     }
 }

@@ -110,7 +110,7 @@ public class LevelCompleteScene extends BasePage {
     protected void bindListeners() {
         PressButton bt;
         bt = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
-        bt.addDisposeListener((PressButton.PressListener) widget -> {
+        bt.addPressListener((PressButton.PressListener) widget -> {
             if (superBoxMode) {
                 game.menuController.requestAd(adPoint, !claimed);
                 claimed = true;
@@ -119,7 +119,7 @@ public class LevelCompleteScene extends BasePage {
             }
         });
 
-        resultButton.addDisposeListener((PressButton.PressListener) widget -> {
+        resultButton.addPressListener((PressButton.PressListener) widget -> {
             events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
             game.menuController.canShowAd(adPoint);
 

@@ -35,9 +35,9 @@ public class LuckyRewardScene extends BasePage {
 
     @Override
     protected void bindButtons() {
-        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b ->
+        ((PressButton) findChild(ResourceKeys.label(""))).addPressListener((PressButton.PressListener) b ->
                 game.menuController.requestAd(adPoint, true));
-        ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
+        ((PressButton) findChild(ResourceKeys.label(""))).addPressListener((PressButton.PressListener) b -> {
             game.menuController.canShowAd(adPoint);
             claim(reward, 1);
         });

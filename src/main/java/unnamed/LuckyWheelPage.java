@@ -155,7 +155,7 @@ public class LuckyWheelPage extends BasePage {
     @Override
     protected void bindButtons() {
 
-        videoButton.addDisposeListener((PressButton.PressListener) i -> {
+        videoButton.addPressListener((PressButton.PressListener) i -> {
             DebugLog.log(logTag, new Object[]{"m_btnVideo"});
             ResultCode code = spinModel.spinHelper.checkSpinAllowed(1);
             if (code.isOk()) {
@@ -170,11 +170,11 @@ public class LuckyWheelPage extends BasePage {
                 gameplayScreen.showResult(code);
             }
         });
-        goldButton.addDisposeListener((PressButton.PressListener) i -> {
+        goldButton.addPressListener((PressButton.PressListener) i -> {
             DebugLog.log(logTag, new Object[]{"m_btnGold"});
             wheel.requestSpin(2);
             refreshCoinCount();
         });
-        closeButton.addDisposeListener((PressButton.PressListener) i -> close());
+        closeButton.addPressListener((PressButton.PressListener) i -> close());
     }
 }

@@ -78,17 +78,17 @@ public class PuzzleMasterScreen extends BasePage {
     @Override
     protected void bindButtons() {
         PressButton btnAnother = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnAnother.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
+        btnAnother.addPressListener((com.ui.PressButton.PressListener) (view1) -> {
             closeScreen();
         });
 
         PressButton btnRestart = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnRestart.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
+        btnRestart.addPressListener((com.ui.PressButton.PressListener) (view1) -> {
             closeScreen();
         });
 
         PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnReplay.addDisposeListener((com.ui.PressButton.PressListener) view1 -> {
+        btnReplay.addPressListener((com.ui.PressButton.PressListener) view1 -> {
             engine.openScreen(StageContext.class);
             closeScreen();
             if(sessionMode == 2)engine.openScreen(LevelListPage.class, new Object[]{stageInfo});

@@ -28,19 +28,19 @@ public class RewardScreen extends Widget {
    }
 
    private void bindButtons() {
-      this.freeRewardButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+      this.freeRewardButton.addPressListener((com.ui.PressButton.PressListener) button -> {
          if (this.playerData.player.isSdkReady()) {
             this.navigator.openScreen(CashOutScreen.class, 1);
          }
 
       });
-      this.doubleRewardButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+      this.doubleRewardButton.addPressListener((com.ui.PressButton.PressListener) button -> {
          if (this.playerData.player.isSdkReady()) {
             this.navigator.openScreen(CashOutScreen.class, 2);
          }
 
       });
-      this.closeButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+      this.closeButton.addPressListener((com.ui.PressButton.PressListener) button -> {
          this.navigator.openScreen(EnergyAdScreen.class);
       });
    }

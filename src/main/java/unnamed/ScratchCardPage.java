@@ -36,7 +36,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     private void openWinDialog() {
-        this.addDisposeListener((com.ui.PressButton.PressListener) pressButton -> {
+        this.addPressListener((com.ui.PressButton.PressListener) pressButton -> {
             controller.openScreen(ScratchPage.class, cardIndex, localToStageCoordinates(0, 0), prizeType);
         });
     }

@@ -248,7 +248,7 @@ public class ScratchCardScreen extends BasePage {
             }
         }, 0.5f);
         PressButton close = (PressButton) findChild(new String[]{"closeBtn"});
-        close.addDisposeListener((com.ui.PressButton.PressListener) keycode -> {
+        close.addPressListener((com.ui.PressButton.PressListener) keycode -> {
             closePage();
         });
     }

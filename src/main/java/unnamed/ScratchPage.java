@@ -253,7 +253,7 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void bindButtons() {
-        closeBtn.addDisposeListener((PressButton.PressListener) i -> close());
+        closeBtn.addPressListener((PressButton.PressListener) i -> close());
     }
 
     @Override

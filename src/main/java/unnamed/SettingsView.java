@@ -109,47 +109,47 @@ public class SettingsView extends BasePage
     @Override
     protected void setupListeners()
     {
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.close();
             this.updateItems();
         });
         this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getFlag(ResourceKeys.label(""), false));
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.prefs.openScreen(DebugRewardMenu.class, new Object[0]);
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.prefs.openScreen(CashOutScreen.class, new Object[]{1});
             this.updateItems();
         });
-        this.privacyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        this.privacyItem.addPressListener((com.ui.PressButton.PressListener) (button) -> {
             boolean enabled = this.audioContext.audioManager.isSoundEnabled();
             this.audioContext.audioManager.setSoundEnabled(!enabled);
             this.updateSwitches();
             this.updateItems();
         });
-        this.notifyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        this.notifyItem.addPressListener((com.ui.PressButton.PressListener) (button) -> {
             boolean enabled = this.audioContext.audioManager.isMusicEnabled();
             this.audioContext.audioManager.setMusicEnabled(!enabled);
             this.updateSwitches();
             this.updateItems();
         });
-        this.toggleItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        this.toggleItem.addPressListener((com.ui.PressButton.PressListener) (button) -> {
             AudioContext.AudioSettings sd = this.audioContext.settings;
             sd.enabled = !sd.enabled;
             sd.save();
             this.updateSwitches();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.openPrivacyPolicy();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.openDeveloperPage();
             this.updateItems();
         });
-        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
+        ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addPressListener((com.ui.PressButton.PressListener) (button) -> {
             this.settings.sdkHost.sendFeedbackMail();
             this.updateItems();
         });

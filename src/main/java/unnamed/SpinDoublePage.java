@@ -86,7 +86,7 @@ private void updateLabels(){
     protected void bindButtons() {
         PressButton closeButton = (PressButton) findChild("m_closeBtn");
 
-        closeButton.addDisposeListener((PressButton.PressListener) button -> {
+        closeButton.addPressListener((PressButton.PressListener) button -> {
             // 关闭视为不翻倍, 用1倍奖励
             rewardModel.claimWin(1);
             spinController.spinController.trackDoubleCoins(2, 2);
@@ -96,7 +96,7 @@ private void updateLabels(){
             closePage();
         });
 
-        videoButton.addDisposeListener((PressButton.PressListener) button -> {
+        videoButton.addPressListener((PressButton.PressListener) button -> {
             com.ui.DebugLog.log("close>m_btnVideo");
             game.menuController.requestAd(adPointId, videoButton.getPressCount() == 1);
         });

@@ -27,7 +27,7 @@ public class StageButton extends PressButton {
     }
 
     private void setClickAction() {
-        this.addDisposeListener((PressButton.PressListener) buttonWidget -> {
+        this.addPressListener((PressButton.PressListener) buttonWidget -> {
             if (!stageInfo.locked) {
                 if (gameMaster.player.hasEnergy(1)) {
                     sceneManager.openScreen(StageContext.class, this.stageIndex, this.levelId, 2);

@@ -75,17 +75,17 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void bindButtons() {
-        btnStart.addDisposeListener((com.ui.PressButton.PressListener) i -> showStageResult());
-        btnGoWifi.addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        btnStart.addPressListener((com.ui.PressButton.PressListener) i -> showStageResult());
+        btnGoWifi.addPressListener((com.ui.PressButton.PressListener) i -> {
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
             navigator.openScreen(StageScene.class);
         });
-        btnRetry.addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        btnRetry.addPressListener((com.ui.PressButton.PressListener) i -> {
             navigator.openScreen(PuzzleScreen.class);
             DebugLog.log(ResourceKeys.label(""), new Object[0]);
         });
-        btnShop.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(ShopScreen.class));
-        btnNext.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(EnergyAdScreen.class));
+        btnShop.addPressListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(ShopScreen.class));
+        btnNext.addPressListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(EnergyAdScreen.class));
     }
 
     private void showPendingResultIfReady() {
@@ -150,7 +150,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     public void bindClickHandlers() {
-        this.labelGoldB.addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        this.labelGoldB.addPressListener((com.ui.PressButton.PressListener) i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.scratchUnlocked) {
                 navigator.openScreen(ScratchCardScreen.class);
@@ -159,7 +159,7 @@ public class StageCompleteScreen extends Widget {
                         .trackEvent(ResourceKeys.label(""), unlock.scratchRemaining);
             }
         });
-        this.labelGoldA.addDisposeListener((com.ui.PressButton.PressListener) i -> {
+        this.labelGoldA.addPressListener((com.ui.PressButton.PressListener) i -> {
             LevelManager.UnlockInfo unlock = gameSession.tutorial.buildUnlockInfo();
             if (unlock.spinUnlocked) {
                 navigator.openScreen(LuckyWheelPage.class);

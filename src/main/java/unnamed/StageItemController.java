@@ -33,7 +33,7 @@ public class StageItemController extends PressButton {
 
     private void bindClickHandler() {
 
-        addDisposeListener((PressButton.PressListener) button -> {
+        addPressListener((PressButton.PressListener) button -> {
             if (!stage2.unlocked) {
                 navigator.showResult(ResultCode.StageNoUnlocked);
                 return;

@@ -88,7 +88,7 @@ public class StageResultScene extends BaseAdPointPresenter {
     @Override
     protected void bindListeners() {
         ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
-                addDisposeListener((com.ui.PressButton.PressListener) button -> {
+                addPressListener((com.ui.PressButton.PressListener) button -> {
                     if (goldAmount != 0) {
                         events.dispatchEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
                         events.inventory.addGold(goldAmount);

@@ -76,7 +76,7 @@ public class StageScene extends BasePage {
     @Override
     protected void bindListeners() {
         com.ui.PressButton backButton = (com.ui.PressButton) findChild(new String[]{ResourceKeys.label("")});
-        backButton.addDisposeListener((com.ui.PressButton.PressListener) button -> close());
+        backButton.addPressListener((com.ui.PressButton.PressListener) button -> close());
     }
 
     private void registerStageEvents() {

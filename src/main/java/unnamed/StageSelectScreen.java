@@ -30,17 +30,17 @@ public class StageSelectScreen extends Widget {
 
     private void initListeners() {
         PressButton backButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        backButton.addDisposeListener((PressButton.PressListener) button -> {
+        backButton.addPressListener((PressButton.PressListener) button -> {
             this.setEnabled(false);
             master.player.setBonusPending(false);
         });
-        toggleButton.addDisposeListener((PressButton.PressListener) button -> {
+        toggleButton.addPressListener((PressButton.PressListener) button -> {
             if (getHeight()>=700)
                 setHeight(200);
             else
                 setHeight(770);
         });
-        resetButton.addDisposeListener((PressButton.PressListener) button -> {
+        resetButton.addPressListener((PressButton.PressListener) button -> {
             switch (mode)
             {
                 case 0:
@@ -62,7 +62,7 @@ public class StageSelectScreen extends Widget {
 
         });
 
-        confirmButton.addDisposeListener((PressButton.PressListener) button -> {
+        confirmButton.addPressListener((PressButton.PressListener) button -> {
             entries = game.itemPanel.getItems();
             entryMap=game.tileMap.tiles;
             String str="";
@@ -224,7 +224,7 @@ public class StageSelectScreen extends Widget {
             btn.findChild(new String[]{ResourceKeys.label("")}).style.setText(ResourceKeys.label(""), "" + idx);
             btn.setTitle(ResourceKeys.label("") + idx);
             // 不关闭弹窗，仅选中
-            btn.addDisposeListener((com.ui.PressButton.PressListener) e -> {
+            btn.addPressListener((com.ui.PressButton.PressListener) e -> {
                 for (Widget widget:levelList.getItems())
                 {
                     widget.style.setText(ResourceKeys.label(""),ResourceKeys.label(""));

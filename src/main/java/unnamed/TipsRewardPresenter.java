@@ -51,10 +51,10 @@ public class TipsRewardPresenter extends BasePage {
     @Override
     protected void bindTipButtons() {
         PressButton button = (PressButton) tipsLoader.findChild(ResourceKeys.label(""));
-        button.addDisposeListener((com.ui.PressButton.PressListener) v -> game.menuController.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
+        button.addPressListener((com.ui.PressButton.PressListener) v -> game.menuController.requestAd(AdPointId.VIDEO_IOS_GET_TIPS, button.getPressCount() == 1));
 
         PressButton smallButton = (PressButton) smallTipsAd.findChild(ResourceKeys.label(""));
-        smallButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
+        smallButton.addPressListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(30 * 1000L);
             if (valid) {
                 events.dailyCounters.addTips(1);
@@ -66,7 +66,7 @@ public class TipsRewardPresenter extends BasePage {
         });
 
         PressButton largeButton = (PressButton) largeTipsAd.findChild(ResourceKeys.label(""));
-        largeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
+        largeButton.addPressListener((com.ui.PressButton.PressListener) v -> {
             boolean valid = events.inventory.tryConsumeCoins(250000L);
             if (valid) {
                 events.dailyCounters.addTips(10);
@@ -78,6 +78,6 @@ public class TipsRewardPresenter extends BasePage {
         });
 
         PressButton closeButton = (PressButton) findChild(ResourceKeys.label(""));
-        closeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> refreshTips());
+        closeButton.addPressListener((com.ui.PressButton.PressListener) v -> refreshTips());
     }
 }

@@ -115,12 +115,12 @@ public class VideoUnlockScratchScreen extends BasePage {
     @Override
     protected void bindButtons() {
         final PressButton closeBtn = (PressButton) findChild("m_closeBtn");
-        closeBtn.addDisposeListener((PressButton.PressListener) b -> {
+        closeBtn.addPressListener((PressButton.PressListener) b -> {
             //回到刮刮卡页面
             getGameplay().close(ScratchPage.class);
             closePage();
         });
-        videoButton.addDisposeListener((PressButton.PressListener) b -> {
+        videoButton.addPressListener((PressButton.PressListener) b -> {
             DebugLog.log("close>m_btnVideo");
             game.menuController.requestAd(AdPointId.VIDEO_SCRATCH_UNLOCK, (videoButton.getPressCount() == 1));
         });

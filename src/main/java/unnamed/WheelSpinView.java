@@ -94,7 +94,7 @@ public class WheelSpinView extends com.ui.Widget {
 
                     addTween(Tweens.delayedCallback(0.75f, () -> {
                         SpinDoublePage page = (SpinDoublePage) WheelSpinView.this.stage.openScreen(SpinDoublePage.class);
-                        page.addDisposeListener((com.ui.Popup.CloseListener) popup -> {
+                        page.addCloseListener((com.ui.Popup.CloseListener) popup -> {
                             if (listener != null) {
                                 listener.onSpinEnd();
                             }

@@ -113,7 +113,7 @@ public abstract class Popup extends Widget implements StateListener {
     /**
      * These listeners are called from close.
      */
-    public void addDisposeListener(CloseListener listener) {
+    public void addCloseListener(CloseListener listener) {
         if (closeListeners == null) {
             closeListeners = new Array<>(true, 4, CloseListener.class);
         }

@@ -50,7 +50,7 @@ public class PressButton extends Widget implements StateListener {
         boolean test(PressButton button, ActionInstance action);
     }
 
-    public PressListener addDisposeListener(PressListener listener) {
+    public PressListener addPressListener(PressListener listener) {
         if(touchListeners == null) {
             touchListeners = new SnapshotArray<>(true, 4, PressListener.class);
         }
@@ -59,7 +59,7 @@ public class PressButton extends Widget implements StateListener {
     }
 
     public PressListener addTimedListener(PressListener listener, float holdTime) {
-        addDisposeListener(listener);
+        addPressListener(listener);
         setHoldTime(holdTime);
         return listener;
     }

@@ -127,7 +127,7 @@ public class EngineTest {
         button.applyNodeDef(entry);
         button.setSize(200, 200);
         button.setPosition(100, 100);
-        button.addDisposeListener((PressButton.PressListener) b -> presses[0]++);
+        button.addPressListener((PressButton.PressListener) b -> presses[0]++);
         return button;
     }
 
@@ -221,7 +221,7 @@ public class EngineTest {
         dialog.setSize(200, 200);
         context.getCurrentScreen().addChild(dialog);
         dialog.setDismissTarget(dialog);
-        dialog.addDisposeListener((Popup.CloseListener) p -> closes[0]++);
+        dialog.addCloseListener((Popup.CloseListener) p -> closes[0]++);
         dialog.show();
         driver.frames(50);
         driver.tap(540, 960);
@@ -304,7 +304,7 @@ public class EngineTest {
         dialog.setSize(200, 200);
         context.getCurrentScreen().addChild(dialog);
         dialog.setDismissTarget(dialog);
-        dialog.addDisposeListener((Popup.CloseListener) Widget::dispose);
+        dialog.addCloseListener((Popup.CloseListener) Widget::dispose);
         dialog.show();
         driver.frames(50);
         driver.tap(1000, 1800);

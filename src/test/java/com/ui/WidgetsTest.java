@@ -299,7 +299,7 @@ public class WidgetsTest {
         data.config = new StyleContext.Config();
         data.config.values.put("longTouch", new com.badlogic.gdx.utils.JsonValue(0.3));
         button.onDataLoaded(data);
-        button.addDisposeListener((PressButton.PressListener) Widget::dispose);
+        button.addPressListener((PressButton.PressListener) Widget::dispose);
         assertTrue(button.canHandle(new ActionInstance()));
         assertTrue(button.disposed);
     }

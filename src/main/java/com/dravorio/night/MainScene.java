@@ -48,7 +48,7 @@ public class MainScene extends Popup {
     @Override
     protected void layoutContent() {
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .addDisposeListener(new PressButton.PressListener() {
+                .addPressListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
                         close();
@@ -59,7 +59,7 @@ public class MainScene extends Popup {
 
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .addDisposeListener(new PressButton.PressListener() {
+                .addPressListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
                         close();
@@ -69,7 +69,7 @@ public class MainScene extends Popup {
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .addDisposeListener(new PressButton.PressListener() {
+                .addPressListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
                         close();
@@ -79,7 +79,7 @@ public class MainScene extends Popup {
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .addDisposeListener(new PressButton.PressListener() {
+                .addPressListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
                         gameState.sdkHost.openPrivacyPolicy();
@@ -87,7 +87,7 @@ public class MainScene extends Popup {
                 });
 
         ((PressButton) findChild(new String[]{ResourceKeys.label("")}))
-                .addDisposeListener(new PressButton.PressListener() {
+                .addPressListener(new PressButton.PressListener() {
                     @Override
                     public void onPress(PressButton widget) {
                         gameState.sdkHost.openDeveloperPage();

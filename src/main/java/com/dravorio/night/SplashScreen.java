@@ -162,7 +162,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
             promptDialog = (PressButton) findChild(ResourceKeys.label(""));
-            promptDialog.addDisposeListener((PressButton.PressListener) button -> {
+            promptDialog.addPressListener((PressButton.PressListener) button -> {
                 if (!promptAccepted) {
                     promptAccepted = true;
                     promptDialog.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
@@ -179,10 +179,10 @@ public class SplashScreen extends BaseScreen {
         }
 
         PressButton privacyBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        privacyBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
+        privacyBtn.addPressListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
 
         PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openDeveloperPage());
+        devPageBtn.addPressListener((PressButton.PressListener) button -> game.sdkHost.openDeveloperPage());
 
         // Key codes 4 (back) and 131 quit the app
         AudioContext.KeyListener backKey = keyCode -> {
