@@ -233,14 +233,14 @@ public class FontBatch implements Batch.ShaderEffect {
         currentShader = newShader;
     }
 
-    public void draw(Texture texture, LabelText tex, int srcFunc, int dstFunc, float[] spriteVertices, int count) {
-        draw(texture, tex, srcFunc, dstFunc, spriteVertices, 0, count);
+    public void draw(Texture texture, LabelText shader, int srcFunc, int dstFunc, float[] spriteVertices, int count) {
+        draw(texture, shader, srcFunc, dstFunc, spriteVertices, 0, count);
     }
 
-    public void draw(Texture texture, LabelText tex, int srcFunc, int dstFunc, float[] spriteVertices, int offset, int count) {
+    public void draw(Texture texture, LabelText shader, int srcFunc, int dstFunc, float[] spriteVertices, int offset, int count) {
         LabelText newShader;
-        if (tex != null) {
-            newShader = tex;
+        if (shader != null) {
+            newShader = shader;
         } else {
             newShader = this.defaultShader;
         }
