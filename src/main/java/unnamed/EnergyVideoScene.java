@@ -48,7 +48,7 @@ public class EnergyVideoScene extends BasePage {
 
     public EnergyVideoScene() {
         super();
-        stage.setCaption(ResourceKeys.label(""));
+        stage.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         AudioContext ctx = stage;
         gameMain = (GameScreen) ctx;
@@ -67,7 +67,7 @@ public class EnergyVideoScene extends BasePage {
         counterLabel.titleLabel.applyTokens();
         boolean z = playerData.player.hasEnergyVideo();
         videoButton.setLocked(!z);
-        videoButton.setActionPaused(z);
+        videoButton.setTouchable(z);
         if (energyInfo.jumped) {
             style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         } else if (playerData.player.hasEnergyVideo()) {
@@ -99,7 +99,7 @@ public class EnergyVideoScene extends BasePage {
             addTween(Tweens.delayedCallback(d, () -> {
                 Widget star = new com.ui.ImageWidget(ResourceKeys.label(""));
                 star.setPosition(getWidth() * 0.5f, getHeight() * 0.4f);
-                star.setUniformOrigin(1.8f);
+                star.setScale(1.8f);
                 addChild(star);
             }));
         }
@@ -125,8 +125,8 @@ public class EnergyVideoScene extends BasePage {
         backButton = findChild(new String[]{ResourceKeys.label("")});
         PressButton firstButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
         PressButton secondButton = (PressButton) backButton.findChild(new String[]{ResourceKeys.label("")});
-        firstButton.setActionPaused(false);
-        secondButton.setActionPaused(false);
+        firstButton.setTouchable(false);
+        secondButton.setTouchable(false);
         container = findChild(new String[]{ResourceKeys.label("")});
         panel = (ProgressBar) container.findChild(new String[]{ResourceKeys.label("")});
         counterLabel = (PressButton) container.findChild(new String[]{ResourceKeys.label("")});
@@ -143,11 +143,11 @@ public class EnergyVideoScene extends BasePage {
         spawnParticles();
         bindVideoEnergyEvent();
         refreshView();
-        hintLabel.setActionPaused(false);
+        hintLabel.setTouchable(false);
         hintLabel.setAlpha(0.0f);
         hintLabel.addTween(Tweens.sequence(new Tween[]{Tweens.wait(2.0f), Tweens.scaleTo(1.0f, 1.0f),Tweens.callback(() -> {
             ready = true;
-            hintLabel.setActionPaused(true);
+            hintLabel.setTouchable(true);
         })}));
     }
 
@@ -165,12 +165,12 @@ public class EnergyVideoScene extends BasePage {
     @Override
     protected void bindButtons() {
         PressButton closeButton = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        closeButton.addDisposeListener((PressButton.PressListener) button -> {
+        closeButton.addPressListener((PressButton.PressListener) button -> {
             EnergyVideoScene.this.sceneRouter.openScreen(LevelListPage.class, configTable.buildStageSummary(targetX));
             EnergyVideoScene.this.sceneRouter.openScreen(StageScene.class);
             close();
         });
-        videoButton.addDisposeListener((PressButton.PressListener) button -> {
+        videoButton.addPressListener((PressButton.PressListener) button -> {
             if (!playerData.player.hasEnergyVideo()) {
                 sceneRouter.showResult(ResultCode.noAddEnergyVideo);
                 return;
@@ -180,13 +180,13 @@ public class EnergyVideoScene extends BasePage {
             videoWatched = true;
         });
         PressButton subBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        subBtn.addDisposeListener((PressButton.PressListener) button -> {
+        subBtn.addPressListener((PressButton.PressListener) button -> {
             playerData.levels.completeLevel(targetX, targetY);
             close();
         });
-        this.closeButton.addDisposeListener((PressButton.PressListener) button -> close());
+        this.closeButton.addPressListener((PressButton.PressListener) button -> close());
         PressButton payBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        payBtn.addDisposeListener((PressButton.PressListener) button -> {
+        payBtn.addPressListener((PressButton.PressListener) button -> {
             if (playerData.inventory.tryConsume(100000L)) {
                 playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
@@ -200,6 +200,6 @@ public class EnergyVideoScene extends BasePage {
             }
         });
         PressButton replayBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
-        replayBtn.addDisposeListener((PressButton.PressListener) button -> gameMain.adHandler.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
+        replayBtn.addPressListener((PressButton.PressListener) button -> gameMain.adHandler.requestAd(AdPointId.VIDEO_ENERGY, replayBtn.getPressCount() == 1));
     }
 }

@@ -25,7 +25,7 @@ public class LevelCompleteScene extends BasePage {
 
         stage.preload(ResourceKeys.label(""));
         uiRoot = loadLayout(ResourceKeys.label(""));
-        uiRoot.setPositionAndVisible(0.5f, 0.5f, true);
+        uiRoot.setPivot(0.5f, 0.5f, true);
     }
 
     private void finishWithReward() {
@@ -47,13 +47,13 @@ public class LevelCompleteScene extends BasePage {
         primaryButton.style.setText(ResourceKeys.label(""), !superBoxMode?ResourceKeys.label(""):ResourceKeys.label(""));
 
         resultButton = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
-        resultButton.setActionPaused(false);
+        resultButton.setTouchable(false);
         resultButton.setAlpha(0);
         resultButton.addTween(Tweens.sequence(
                 Tweens.wait(2f),
                 Tweens.fadeTo(1f, 1f),
                 Tweens.callback(() -> {
-                    resultButton.setActionPaused(true);
+                    resultButton.setTouchable(true);
                 })
         ));
 
@@ -110,7 +110,7 @@ public class LevelCompleteScene extends BasePage {
     protected void bindListeners() {
         PressButton bt;
         bt = (PressButton) uiRoot.findChild(ResourceKeys.label(""));
-        bt.addDisposeListener((PressButton.PressListener) widget -> {
+        bt.addPressListener((PressButton.PressListener) widget -> {
             if (superBoxMode) {
                 game.adHandler.requestAd(adPoint, !claimed);
                 claimed = true;
@@ -119,7 +119,7 @@ public class LevelCompleteScene extends BasePage {
             }
         });
 
-        resultButton.addDisposeListener((PressButton.PressListener) widget -> {
+        resultButton.addPressListener((PressButton.PressListener) widget -> {
             events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
             game.adHandler.canShowAd(adPoint);
 

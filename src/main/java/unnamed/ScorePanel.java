@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.ui.FillableImage;
-import com.ui.Style2;
+import com.ui.ComponentData;
 import com.ui.TextLabel;
 import com.ui.UiNode;
 import com.ui.Widget;
@@ -29,15 +29,15 @@ public class ScorePanel extends Widget {
 
     public void setTitle2(String s) {
         if (scoreBox != null) {
-            scoreBox.setText2(s);
+            scoreBox.setText(s);
             boolean rewardAvailable = settings.hasPendingReward();
             scoreBox.setEnabled(rewardAvailable);
         }
         if (topLabel != null) {
-            topLabel.setText(model.topValue);
+            topLabel.setShader(model.topValue);
         }
         if (bottomLabel != null) {
-            bottomLabel.setText(model.bottomValue);
+            bottomLabel.setShader(model.bottomValue);
         }
     }
 
@@ -59,7 +59,7 @@ public class ScorePanel extends Widget {
     }
 
     @Override
-    protected void onStyleApplied(Style2 style) {
+    protected void onStyleApplied(ComponentData style) {
         super.onStyleApplied(style);
         scoreBox = (TextLabel) findChild(new String[]{ResourceKeys.label("")});
         topLabel = (FillableImage) findChild(new String[]{ResourceKeys.label("")});

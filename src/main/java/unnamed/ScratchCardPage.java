@@ -36,7 +36,7 @@ public class ScratchCardPage extends PressButton {
     }
 
     private void openWinDialog() {
-        this.addDisposeListener((com.ui.PressButton.PressListener) pressButton -> {
+        this.addPressListener((com.ui.PressButton.PressListener) pressButton -> {
             controller.openScreen(ScratchPage.class, cardIndex, localToStageCoordinates(0, 0), prizeType);
         });
     }
@@ -75,7 +75,7 @@ public class ScratchCardPage extends PressButton {
 
     public boolean onTouched(int index, float key) {
         if (cardIndex == index) {
-            setActionPaused(false);
+            setTouchable(false);
             gameData.rewardsHelper.removeScratchCard(index);
             this.dispose();
             return true;

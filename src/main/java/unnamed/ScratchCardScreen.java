@@ -117,9 +117,9 @@ public class ScratchCardScreen extends BasePage {
             return;
         }
         String value = model.rewardsHelper.getCdText();
-        hourText.setText(value.substring(0, 2));
-        minText.setText2(value.substring(3, 5));
-        secText.setText2(value.substring(6, 8));
+        hourText.setShader(value.substring(0, 2));
+        minText.setText(value.substring(3, 5));
+        secText.setText(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
                 cdBar.addTween(com.beltatra.tween.Tweens.progressTo(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
@@ -215,8 +215,8 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void scheduleZoomCheck() {
-        if(events.timeline.isScheduled("checkZoomAni")){
-            events.timeline.cancel("checkZoomAni");
+        if(events.timeline.isRunning("checkZoomAni")){
+            events.timeline.stop("checkZoomAni");
         }
         events.timeline.schedule(4, () -> {
             if (!isHierarchyActive()) {
@@ -248,7 +248,7 @@ public class ScratchCardScreen extends BasePage {
             }
         }, 0.5f);
         PressButton close = (PressButton) findChild(new String[]{"closeBtn"});
-        close.addDisposeListener((com.ui.PressButton.PressListener) keycode -> {
+        close.addPressListener((com.ui.PressButton.PressListener) keycode -> {
             closePage();
         });
     }

@@ -93,7 +93,7 @@ public class ScratchPage extends BasePage {
                 tile.style.setText("tab", "active");
                 com.ui.UiNode activePane = ((com.ui.UiNode)tile.findChild(new String[]{"m_activeTitle"}));
                 activePane.style.setText("tab", prize.prizeName);
-                activePane.setText(cell.titleText);
+                activePane.setShader(cell.titleText);
                 if (prize.isCash()) {
                     ((com.ui.TextLabel) activePane.findChild("title")).setFontSize(80.0f);
                 }
@@ -107,7 +107,7 @@ public class ScratchPage extends BasePage {
             addTween(com.beltatra.tween.Tweens.delayedCallback(0.15f * i, () -> {
                 com.ui.Widget particles = new com.ui.ParticleNode("ribbon.plist");
                 particles.setPosition(getWidth() * 0.5f, getHeight() * 0.3f);
-                particles.setUniformOrigin(1.8f);
+                particles.setScale(1.8f);
                 addChild(particles);
             }));
         }
@@ -144,7 +144,7 @@ public class ScratchPage extends BasePage {
     }
 
     private void refreshWinLabel() {
-        winLabel.setText(config.prizeDesc);
+        winLabel.setShader(config.prizeDesc);
         winTitle.setToken("count", 3);
         winTitle.applyTokens();
         winIcon.onNameChanged(config.imagePath);
@@ -160,7 +160,7 @@ public class ScratchPage extends BasePage {
                         AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C"
                 );
                 adUnlocked = true;
-                closeBtn.setActionPaused(false);
+                closeBtn.setTouchable(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.fadeTo(0.3f, 0));
                 model.recordPlay(cardId);
                 game.rewardController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
@@ -174,7 +174,7 @@ public class ScratchPage extends BasePage {
             @Override
             public void onProgress(float percent) {
                 // play the scratch sound at most once per 0.2 seconds
-                if (!events.timeline.isScheduled("CheckScratchPar")) {
+                if (!events.timeline.isRunning("CheckScratchPar")) {
                     stage.audioManager.playSoundThrottled("common/sound_new/sound_刮卡时沙沙声-循环", 0.3f, 4);
                     events.timeline.start(0.2f, () -> {
                     }, "CheckScratchPar");
@@ -190,7 +190,7 @@ public class ScratchPage extends BasePage {
     @Override
     protected void playEnterAnimation() {
         setY(position.y);
-        setUniformOrigin(1);
+        setScale(1);
         setAlpha(1);
         style.fireTrigger("open", 0f, 1);
         banner = (PicView) findChild(new String[]{"m_banner"});
@@ -233,7 +233,7 @@ public class ScratchPage extends BasePage {
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
         cardGrid = (ScrollList) findChild(new String[]{"m_guagua"});
-        cardGrid.setEnabled2(false);
+        cardGrid.setScrollEnabled(false);
         scratchView = (ScratchEraser) findChild(new String[]{"m_bigScratch"});
         winLabel = (UiNode) findChild(new String[]{"m_winLabel"});
         winIcon = (PicView) winLabel.findChild(new String[]{"m_winIcon"});
@@ -253,7 +253,7 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void bindButtons() {
-        closeBtn.addDisposeListener((PressButton.PressListener) i -> close());
+        closeBtn.addPressListener((PressButton.PressListener) i -> close());
     }
 
     @Override

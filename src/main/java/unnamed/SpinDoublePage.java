@@ -28,8 +28,8 @@ public class SpinDoublePage extends BasePage {
     }
 private void updateLabels(){
     goldNode.style.setText("tab",  currentReward.prizeTypeName);
-    parLabel.setText("+" + currentReward.iconView);
-    endLabel.setText("+" + currentReward.getValueText());
+    parLabel.setShader("+" + currentReward.iconView);
+    endLabel.setShader("+" + currentReward.getValueText());
 }
     private void registerSpinListener(){
         // 转盘看视频领奖结束
@@ -86,7 +86,7 @@ private void updateLabels(){
     protected void bindButtons() {
         PressButton closeButton = (PressButton) findChild("m_closeBtn");
 
-        closeButton.addDisposeListener((PressButton.PressListener) button -> {
+        closeButton.addPressListener((PressButton.PressListener) button -> {
             // 关闭视为不翻倍, 用1倍奖励
             rewardModel.claimWin(1);
             spinController.spinController.trackDoubleCoins(2, 2);
@@ -96,7 +96,7 @@ private void updateLabels(){
             closePage();
         });
 
-        videoButton.addDisposeListener((PressButton.PressListener) button -> {
+        videoButton.addPressListener((PressButton.PressListener) button -> {
             com.ui.DebugLog.log("close>m_btnVideo");
             game.adHandler.requestAd(adPointId, videoButton.getPressCount() == 1);
         });

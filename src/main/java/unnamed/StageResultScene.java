@@ -51,13 +51,13 @@ public class StageResultScene extends BaseAdPointPresenter {
         com.ui.ProgressBar progressBar = (com.ui.ProgressBar) labelView.findChild(new String[]{ResourceKeys.label("")});
         if (playAnimation) {
             progressBar.setPercent(1);
-            labelView.setActionPaused(true);
+            labelView.setTouchable(true);
 
         } else {
-            labelView.setActionPaused(false);
+            labelView.setTouchable(false);
             progressBar.setPercent(0);
             progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.progressTo(2.0f, 1f),
-                    Tweens.callback(() -> labelView.setActionPaused(true))}));
+                    Tweens.callback(() -> labelView.setTouchable(true))}));
         }
 
         panelContainer.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
@@ -88,7 +88,7 @@ public class StageResultScene extends BaseAdPointPresenter {
     @Override
     protected void bindListeners() {
         ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
-                addDisposeListener((com.ui.PressButton.PressListener) button -> {
+                addPressListener((com.ui.PressButton.PressListener) button -> {
                     if (goldAmount != 0) {
                         events.dispatchEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
                         events.inventory.addGold(goldAmount);

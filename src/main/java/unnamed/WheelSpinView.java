@@ -26,7 +26,7 @@ public class WheelSpinView extends com.ui.Widget {
         spinModel = rewardManager.spinHelper;
         layout = new WheelLayout(spinModel.getSpinWinEntities());
         parentNode = parent;
-        parentNode.setPositionAndVisible(0.5f, 0.5f, true);
+        parentNode.setPivot(0.5f, 0.5f, true);
 
         for (int segmentIdx = 0; segmentIdx < layout.segments.size; segmentIdx++) {
             LuckySpinPanel.SpinWinEntity info = layout.segments.get(segmentIdx);
@@ -46,7 +46,7 @@ public class WheelSpinView extends com.ui.Widget {
             currentTime = currentTime + angleStep;
 
             addTween(Tweens.delayedCallback(currentTime, () -> {
-                if (!gameContext.gameManager.timeline.isScheduled("CheckSpinShake")) {
+                if (!gameContext.gameManager.timeline.isRunning("CheckSpinShake")) {
                     rewardManager.vibrate(15);
                     gameContext.gameManager.timeline.start(0.2f, () -> {
                     }, "CheckSpinShake");
@@ -94,7 +94,7 @@ public class WheelSpinView extends com.ui.Widget {
 
                     addTween(Tweens.delayedCallback(0.75f, () -> {
                         SpinDoublePage page = (SpinDoublePage) WheelSpinView.this.stage.openScreen(SpinDoublePage.class);
-                        page.addDisposeListener((com.ui.Popup.CloseListener) popup -> {
+                        page.addCloseListener((com.ui.Popup.CloseListener) popup -> {
                             if (listener != null) {
                                 listener.onSpinEnd();
                             }
@@ -172,7 +172,7 @@ public class WheelSpinView extends com.ui.Widget {
         view.style.setText("tabGold", info.typeName);
         //奖励内容
         view.setTitle(info.iconView);
-        view.setPositionAndVisible(0.5f, 1f, true);
+        view.setPivot(0.5f, 1f, true);
         node.addChild(view);
         view.setPosition(node.getWidth() * 0.5f, node.getHeight() * 0.5f);
         return view;

@@ -17,13 +17,13 @@ public class AnimatedSprite extends Widget {
 	private int state;
 	private boolean loop = true;
 	private boolean finished;
-	private Texture2 texture;
-	private String name3;
+	private TextureRegion texture;
+	private String assetName;
 	private boolean frameChanged;
 	
 	@Override
 	public String getTypeName() {
-		return name3;
+		return assetName;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class AnimatedSprite extends Widget {
 	private boolean flipY = false;
 	
 	@Override
-	public void clearColorDirty() {
+	public void updateGeometry() {
 		if (colorDirty) {
 			colorDirty = false;
 			
@@ -66,7 +66,7 @@ public class AnimatedSprite extends Widget {
 			 // next frame change.
 			 texture = currentFrame.texture;
 			if (texture != null) {
-				texture.fillVertices(vertices,0);
+				texture.initVertices(vertices,0);
 			}
 		}
 
@@ -75,61 +75,60 @@ public class AnimatedSprite extends Widget {
 		if (transformVersion != transform.version) {
 			transformVersion = transform.version;
 			
-			float [] vertices2 = this.vertices;
 			// Displayed size over declared asset size, e.g. 128 shown over 64 declared gives
 			// scaleX 2.
 			float scaleX = transform.width / width;
 			float scaleY = transform.height / height;
-			float m00 = transform.transform.m00 * scaleX ;
-			float m01 = transform.transform.m01 * scaleX;
-			float m10 = transform.transform.m10 * scaleY;
-			float m11 = transform.transform.m11 * scaleY;
-			float m02 = transform.transform.m02;
-			float m12 = transform.transform.m12;
+			float m00 = transform.worldMatrix.m00 * scaleX ;
+			float m01 = transform.worldMatrix.m01 * scaleX;
+			float m10 = transform.worldMatrix.m10 * scaleY;
+			float m11 = transform.worldMatrix.m11 * scaleY;
+			float m02 = transform.worldMatrix.m02;
+			float m12 = transform.worldMatrix.m12;
 			
 			// Frame-local corners: vertex 0 is (x, y), vertex 1 is (x+w, y), vertex 2 is (x+w,
 			// y+h) and vertex 3 is (x, y+h).
 			float x00 = currentFrame.x;
 			float x01 = currentFrame.x + currentFrame.width;
-			float x20 = currentFrame.y;
-			float x21 = currentFrame.y + currentFrame.height;
+			float y00 = currentFrame.y;
+			float y01 = currentFrame.y + currentFrame.height;
 			
 			float x = x00;
-			float y = x20;
+			float y = y00;
 			float x0 = x00;
-			float y0 = x21;
+			float y0 = y01;
 			float x1 = x01;
-			float y1 = x20;
+			float y1 = y00;
 			float x2 = x01;
-			float y2 = x21;
+			float y2 = y01;
 	
-			vertices2[0] = (x * m00 + y * m10) ;
-			vertices2[1] = (x * m01 + y * m11) ;
+			vertices[0] = (x * m00 + y * m10) ;
+			vertices[1] = (x * m01 + y * m11) ;
 			
-			vertices2[5] = (x1 * m00 + y1 * m10) ;
-			vertices2[6] = (x1 * m01 + y1 * m11) ;
+			vertices[5] = (x1 * m00 + y1 * m10) ;
+			vertices[6] = (x1 * m01 + y1 * m11) ;
 			
-			vertices2[10] = (x2 * m00 + y2 * m10) ;
-			vertices2[11] = (x2 * m01 + y2 * m11) ;
+			vertices[10] = (x2 * m00 + y2 * m10) ;
+			vertices[11] = (x2 * m01 + y2 * m11) ;
 			
-			vertices2[15] = (x0 * m00 + y0 * m10)  ;
-			vertices2[16] = (x0 * m01 + y0 * m11)  ;
+			vertices[15] = (x0 * m00 + y0 * m10)  ;
+			vertices[16] = (x0 * m01 + y0 * m11)  ;
 
 			// Translation is added after rotation and scale.
-			vertices2[0] += m02;
-			vertices2[1] += m12;
+			vertices[0] += m02;
+			vertices[1] += m12;
 			
-			vertices2[5] += m02;
-			vertices2[6] += m12;
+			vertices[5] += m02;
+			vertices[6] += m12;
 			
-			vertices2[10] += m02;
-			vertices2[11] += m12;
+			vertices[10] += m02;
+			vertices[11] += m12;
 			
-			vertices2[15] += m02;
-			vertices2[16] += m12;
+			vertices[15] += m02;
+			vertices[16] += m12;
 
-			// Flipping runs after fillQuad, so it swaps finished positions.
-			LayoutUtil.fillQuad(vertices2, 0, stage.styles.projection);
+			// Flipping runs after projectQuad, so it swaps finished positions.
+			LayoutUtil.projectQuad(vertices, 0, stage.batch.projection);
 
 			// Swaps x between left and right corners (0 with 1, 3 with 2) and leaves y unchanged.
 			if (flipX) {
@@ -192,9 +191,9 @@ public class AnimatedSprite extends Widget {
 	}
 
 	@Override
-	public void onNameChanged(String name2) {
-		if (name2 != null && (name3 == null || !name3.equals(name2))) {
-			AssetEntry entry = stage.assets.get(name2);
+	public void onNameChanged(String name) {
+		if (name != null && (assetName == null || !assetName.equals(name))) {
+			AssetEntry entry = stage.assets.get(name);
 			applyNodeDef(entry);
 		}
 	}
@@ -221,14 +220,14 @@ public class AnimatedSprite extends Widget {
 		this.frameIndex = index;
 		this.currentFrame = frame;
 		this.frameChanged = true;
-		// Forces clearColorDirty to rebuild positions for the new frame rectangle.
+		// Forces updateGeometry to rebuild positions for the new frame rectangle.
 		this.transformVersion = -1;
 	}
 
 	@Override
 	void applyNodeDef(AssetEntry storage) {
 		Animation anim = storage.data;
-		this.name3 = storage.name;
+		this.assetName = storage.name;
 		this.width = declaredWidth = storage.width;
 		this.height  = declaredHeight = storage.height;
 		this.transform.width = width;
@@ -321,9 +320,9 @@ public class AnimatedSprite extends Widget {
 	@Override
 	protected void onLocked() {
 		if (locked) {
-			text = stage.styles.grayedShader;
+			shader = stage.batch.grayedShader;
 		} else {
-			text = defaultText;
+			shader = defaultShader;
 		}
 	}
 
@@ -336,7 +335,7 @@ public class AnimatedSprite extends Widget {
 
 		batch.setActiveEffect(batch.renderer);
 		// 20 floats make one quad.
-		batch.renderer.draw( texture.texture, text, srcBlend,dstBlend, vertices, 20);
+		batch.renderer.draw( texture.texture, shader, srcBlend,dstBlend, vertices, 20);
 	}
 
 }

@@ -140,12 +140,12 @@ public class AttachmentLoader {
 	 * Later loops read owner.children by style-context index, so the owner must have no children
 	 * before this call.
 	 */
-	void applyStyle(Style2 style, AssetEntry entry) {
+	void applyStyle(ComponentData style, AssetEntry entry) {
 		owner.declaredWidth = style.width;
 		owner.declaredHeight = style.height;
 		owner.setMaxSize(style.maxWidth, style.maxHeight);
 		owner.setSize(style.width, style.height);
-		owner.setRotationOrigin(style.rotation, style.originX, style.originY);
+		owner.setRotationAndScale(style.rotation, style.originX, style.originY);
 		if (style.hasScrollClip) {
 			owner.setScrollClip(true, style.clipX, style.clipY, style.clipWidth, style.clipHeight);
 		}
@@ -260,7 +260,7 @@ public class AttachmentLoader {
 		// grouped under a new widget, or one child name.
 		if (style.maskIndex != -1) {
 			owner.mask = owner.children.get(style.maskIndex);
-			owner.mask.setText("alpha_test");
+			owner.mask.setShader("alpha_test");
 			owner.invertMask = style.invertMask;
 		} else {
 			if (style.json != null) {
@@ -276,7 +276,7 @@ public class AttachmentLoader {
 							String s = ar[i];
 							Widget r = owner.findChild(s);
 							if (r == null) continue;
-							r.setText("alpha_test");
+							r.setShader("alpha_test");
 							r.setParentKeepWorld(mg, false);
 						}
 						owner.mask = mg;
@@ -286,7 +286,7 @@ public class AttachmentLoader {
 						owner.mask = r;
 						if (r != null && r instanceof Widget) {
 							for (Widget widget : ((Widget) r).children) {
-								widget.setText("alpha_test");
+								widget.setShader("alpha_test");
 							}
 						}
 					}
@@ -319,7 +319,7 @@ public class AttachmentLoader {
 	}
 
 	public interface UpdateListener {
-		void update(Widget self, ConstraintLayout2 layout);
+		void update(Widget self, RelationItem layout);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class AttachmentLoader {
 		}
 	}
 
-	void update(ConstraintLayout2 layout) {
+	void update(RelationItem layout) {
 		// The stage update queue runs before the listeners.
 		if (stageUpdateQueue != null) stageUpdateQueue.update(layout);
 		if (updateListeners != null) {

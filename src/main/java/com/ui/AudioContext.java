@@ -32,9 +32,9 @@ public class AudioContext extends Widget {
     public LocalUpdateQueue localUpdateQueue = new LocalUpdateQueue();
     /** Widgets with a locale entry, re-applied on a language change. */
     public LocalUpdateQueue stageUpdates = new LocalUpdateQueue();
-    public TouchEventManager actionPool;
+    public TouchEventManager touchManager;
     /** The shader manager and renderer. */
-    public Batch styles;
+    public Batch batch;
     public FontBatch fontBatch;
     public SoundManager audioManager;
     public AudioSettings settings;
@@ -44,7 +44,7 @@ public class AudioContext extends Widget {
     public boolean cameraChanged;
     public boolean inputEnabled = true;
     /** Clock of the current frame, in milliseconds. */
-    public long m5;
+    public long frameTimeMillis;
     public Config config;
     public Loadable configLoader;
     public Widget root = this;
@@ -75,21 +75,21 @@ public class AudioContext extends Widget {
         stageBounds.set(0, 0, config.width, config.height);
         camera = new Camera(config.width, config.height);
         camera.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        styles = new Batch();
+        batch = new Batch();
         fontBatch = new FontBatch();
-        styles.addEffect(fontBatch);
-        styles.setProjection(camera.getCamera().combined);
+        batch.addEffect(fontBatch);
+        batch.setProjection(camera.getCamera().combined);
         settings = new AudioSettings();
         language = settings.language != null ? settings.language : language;
-        actionPool = new TouchEventManager();
+        touchManager = new TouchEventManager();
         audioManager = new SoundManager(this);
         factory = new ObjectFactory(assets, config.screens);
         GameContext.assets = assets;
-        GameContext.updateQueue = audioManager;
+        GameContext.soundManager = audioManager;
         Pixmap white = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         white.setColor(Color.WHITE);
         white.fill();
-        GameContext.whiteRegion = new Texture2(new Texture(white), 0, 0, 1, 1, false);
+        GameContext.whiteRegion = new TextureRegion(new Texture(white), 0, 0, 1, 1, false);
         white.dispose();
         Gdx.input.setInputProcessor(new Input());
         // The back key reaches the key listeners (code 4) instead of closing the activity.
@@ -117,7 +117,7 @@ public class AudioContext extends Widget {
     }
 
     public void onPause() {
-        actionPool.reset(this);
+        touchManager.reset(this);
     }
 
     public void onResume() {
@@ -126,7 +126,7 @@ public class AudioContext extends Widget {
     /** After a window size change: the viewport and the projection follow. */
     public void onResize() {
         camera.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        styles.setProjection(camera.getCamera().combined);
+        batch.setProjection(camera.getCamera().combined);
         cameraChanged = true;
     }
 
@@ -135,18 +135,18 @@ public class AudioContext extends Widget {
         update(Gdx.graphics.getDeltaTime());
         camera.apply();
         updateTint();
-        styles.beginFrame();
-        draw(styles);
-        styles.endFrame();
+        batch.beginFrame();
+        draw(batch);
+        batch.endFrame();
         cameraChanged = false;
     }
 
     public void update(float dt) {
-        m5 = TimeUtils.millis();
+        frameTimeMillis = TimeUtils.millis();
         elapsed += dt;
         tweenManager.update(dt);
         localUpdateQueue.update(dt);
-        actionPool.update(this, dt);
+        touchManager.update(this, dt);
         audioManager.updateCooldowns(dt);
     }
 
@@ -158,8 +158,8 @@ public class AudioContext extends Widget {
     public void dispose() {
         releaseControllers();
         super.dispose();
-        if (styles != null) {
-            styles.dispose2();
+        if (batch != null) {
+            batch.dispose();
         }
         if (current == this) {
             current = null;
@@ -191,7 +191,7 @@ public class AudioContext extends Widget {
         screen.onLoad();
         addChild(screen);
         if (old != null) {
-            old.setActionPaused(false);
+            old.setTouchable(false);
             old.addTween(Tweens.fadeTo(fade, 0));
             old.addTween(Tweens.disposeAfter(fade));
         }
@@ -250,11 +250,6 @@ public class AudioContext extends Widget {
         }
     }
 
-    /** The caption a page gives the stage as it is built (the root's title). */
-    public void setCaption(String caption) {
-        setTitle(caption);
-    }
-
     public String getLocale() {
         return language;
     }
@@ -305,17 +300,17 @@ public class AudioContext extends Widget {
     class Input extends InputAdapter {
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
-            return inputEnabled && actionPool.touchDown(camera, AudioContext.this, x, y, pointer, button);
+            return inputEnabled && touchManager.touchDown(camera, AudioContext.this, x, y, pointer, button);
         }
 
         @Override
         public boolean touchUp(int x, int y, int pointer, int button) {
-            return actionPool.touchUp(camera, AudioContext.this, x, y, pointer, button);
+            return touchManager.touchUp(camera, AudioContext.this, x, y, pointer, button);
         }
 
         @Override
         public boolean touchDragged(int x, int y, int pointer) {
-            return actionPool.touchDragged(camera, AudioContext.this, x, y, pointer);
+            return touchManager.touchDragged(camera, AudioContext.this, x, y, pointer);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.beltatra.tween.Tween;
@@ -15,8 +16,8 @@ public class FillableImage extends Widget {
     Array<ImageCopy> copies;
     AudioContext.LocaleEntry localized;
     private Shadow shadow;
-    private Texture2 region;
-    private String name2;
+    private TextureRegion region;
+    private String assetName;
     private boolean fromFile;
     private boolean ownsTexture;
     private Tween tweenHandle;
@@ -65,7 +66,7 @@ public class FillableImage extends Widget {
 
     @Override
     public String getTypeName() {
-        return name2;
+        return assetName;
     }
 
     public void setSource(String source) {
@@ -73,7 +74,7 @@ public class FillableImage extends Widget {
     }
 
     @Override
-    public void clearColorDirty() {
+    public void updateGeometry() {
         if (this.colorDirty) {
             this.colorDirty = false;
             float[] verts = this.vertices;
@@ -92,7 +93,7 @@ public class FillableImage extends Widget {
                 verts[17] = packed;
             }
         }
-        Texture2 tex = this.region;
+        TextureRegion tex = this.region;
         // initVertices resets the texture coordinates, so flips are applied again once after each
         // style or image change.
         if (this.flipDirty) {
@@ -126,8 +127,7 @@ public class FillableImage extends Widget {
                 float[] verts = this.vertices;
                 ScaleState scale = this.transform;
                 float w = scale.width;
-                Texture2 tex2 = this.region;
-                tex.normalizeUV(verts, 0, w / tex2.width, scale.height / tex2.height);
+                tex.normalizeUV(verts, 0, w / tex.width, scale.height / tex.height);
             }
             this.transformVersion = this.transform.version;
             this.computeVertices(0, 0, this.vertices);
@@ -144,9 +144,9 @@ public class FillableImage extends Widget {
                     if (copy.vertices.length != this.vertices.length) copy.vertices = new float[this.vertices.length];
                     System.arraycopy(this.vertices, 0, copy.vertices, 0, copy.vertices.length);
                     ScaleState scale = this.transform;
-                    Affine2D m = scale.matrix;
-                    float sx = scale.originX * scale.width;
-                    float sy = scale.originY * scale.height;
+                    Affine2D m = scale.worldMatrix;
+                    float sx = scale.scaleX * scale.width;
+                    float sy = scale.scaleY * scale.height;
                     // With an identity matrix, scale 1 and width 100, sx is 100 and dx is offsetX
                     // - 100. Without keepOrigin the 100 is added back, so dx equals offsetX.
                     float dx = copy.offsetX - (m.a * sx + m.c * sy);
@@ -172,11 +172,11 @@ public class FillableImage extends Widget {
         ImageCopy copy = new ImageCopy();
         copy.offsetX = offsetX;
         copy.offsetY = offsetY;
-        // The copy is sized from the vertex array at call time; clearColorDirty sizes it again
+        // The copy is sized from the vertex array at call time; updateGeometry sizes it again
         // once a radial style has enlarged the vertices.
         copy.vertices = new float[this.vertices.length];
         this.copies.add(copy);
-        // -1 matches no transform version, which forces the next clearColorDirty to fill the new
+        // -1 matches no transform version, which forces the next updateGeometry to fill the new
         // copy.
         this.transformVersion = -1;
     }
@@ -256,8 +256,8 @@ public class FillableImage extends Widget {
      */
     @Override
     void applyNodeDef(AssetEntry h) {
-        this.name2 = h.name;
-        Texture2 tex = (this.region = h.region);
+        this.assetName = h.name;
+        TextureRegion tex = (this.region = h.region);
         int width = h.width;
         this.declaredWidth = width;
         int height = h.height;
@@ -266,7 +266,7 @@ public class FillableImage extends Widget {
         scale.width = width;
         scale.height = height;
         tex.initVertices(this.vertices, 0);
-        // Forces positions to be recomputed on the next clearColorDirty.
+        // Forces positions to be recomputed on the next updateGeometry.
         this.transformVersion = -1;
 
         if ((this.rotated = h.rotated)) {
@@ -324,7 +324,7 @@ public class FillableImage extends Widget {
             if (texture != null) {
                 texture.dispose();
             }
-            this.name2 = null;
+            this.assetName = null;
         }
     }
 
@@ -343,7 +343,7 @@ public class FillableImage extends Widget {
         float oldHeight = this.getHeight();
         AssetEntry entry = this.stage.assets.get(source);
         if (entry != null) {
-            String current = this.name2;
+            String current = this.assetName;
             if (current == null || !current.equals(entry.name)) {
                 this.unloadTexture();
                 this.fromFile = false;
@@ -354,10 +354,10 @@ public class FillableImage extends Widget {
                 this.transformVersion = -1;
             }
         } else {
-            String current = this.name2;
+            String current = this.assetName;
             if (current == null || !current.equals(source)) {
                 this.unloadTexture();
-                this.name2 = source;
+                this.assetName = source;
                 this.path = source;
                 Texture texture = TextureLoader.load(Gdx.files.internal(source));
                 Texture.TextureFilter filter = Texture.TextureFilter.Linear;
@@ -365,7 +365,7 @@ public class FillableImage extends Widget {
                 this.texture = texture;
                 this.fromFile = true;
                 this.ownsTexture = true;
-                Texture2 tex = new Texture2(texture, 0, 0, texture.getWidth(), texture.getHeight(), false);
+                TextureRegion tex = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight(), false);
                 this.region = tex;
                 float w = this.declaredWidth = tex.width;
                 float h = this.declaredHeight = tex.height;
@@ -388,9 +388,9 @@ public class FillableImage extends Widget {
     @Override
     protected void onLocked() {
         if (this.locked) {
-            this.text = this.stage.styles.grayedShader;
+            this.shader = this.stage.batch.grayedShader;
         } else {
-            this.text = this.defaultText;
+            this.shader = this.defaultShader;
         }
     }
 
@@ -399,8 +399,8 @@ public class FillableImage extends Widget {
      */
     public FillableImage() {
         this.vertices = new float[20];
-        this.srcBlend = 770;
-        this.dstBlend = 771;
+        this.srcBlend = GL20.GL_SRC_ALPHA;
+        this.dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
         this.fillOrigin = 0;
         this.fillAmount = 1f;
         this.fillDirty = false;
@@ -433,15 +433,14 @@ public class FillableImage extends Widget {
         float scaleX = scale.width / this.declaredWidth;
         float scaleY = scale.height / this.declaredHeight;
         Affine2D world = scale.worldMatrix;
-        Texture2 tex = this.region;
+        TextureRegion tex = this.region;
         // Mirrored widgets use the camera matrix in place of their own world matrix.
         if (this.mirrored) {
             world = this.stage.camera.matrix;
         }
         if (this.fillMethod == FillMethod.Radial360) {
-            ScaleState scale1 = this.transform;
-            scaleX *= scale1.width / tex.width;
-            scaleY *= scale1.height / tex.height;
+            scaleX *= scale.width / tex.width;
+            scaleY *= scale.height / tex.height;
         }
         float a = world.a * scaleX;
         float b = world.b * scaleX;
@@ -475,7 +474,7 @@ public class FillableImage extends Widget {
                 verts[i3] = b * x + y * d + ty;
             }
             for (int i = 0; i < 4; i++) {
-                LayoutUtil.scaleVertices(verts, i * (4 * 5), this.stage.styles.projection);
+                LayoutUtil.projectQuad(verts, i * (4 * 5), this.stage.batch.projection);
             }
         } else {
             this.vertexCount = 20;
@@ -512,7 +511,7 @@ public class FillableImage extends Widget {
             verts[11] = yc + yd + ty;
             verts[15] = xa + xd + tx;
             verts[16] = xb + yd + ty;
-            LayoutUtil.scaleVertices(verts, 0, this.stage.styles.projection);
+            LayoutUtil.projectQuad(verts, 0, this.stage.batch.projection);
         }
     }
 
@@ -529,7 +528,7 @@ public class FillableImage extends Widget {
                 manager.renderer.setShadow(s.color, s.radius, s.offsetX, s.offsetY);
             }
         }
-        manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
+        manager.renderer.draw(this.region.texture, this.shader, this.srcBlend, this.dstBlend, this.vertices, this.vertexCount);
         // The flush draws the shadowed image before the copies are drawn.
         if (this.hasShadow && this.shadow != null) {
             manager.renderer.flush();
@@ -537,7 +536,7 @@ public class FillableImage extends Widget {
         if (this.copies != null) {
             for (int i = 0; i < this.copies.size; i++) {
                 ImageCopy copy = this.copies.items[i];
-                manager.renderer.draw(this.region.texture, this.text, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
+                manager.renderer.draw(this.region.texture, this.shader, this.srcBlend, this.dstBlend, copy.vertices, this.vertexCount);
             }
         }
         if (this.rotated) {
@@ -560,8 +559,8 @@ public class FillableImage extends Widget {
         } else if (apply) {
             this.localized = entry;
             // Seeds "en" with the current image name so the original image stays as the fallback.
-            if (!entry.values.containsKey("en") && this.name2 != null) {
-                entry.values.put("en", this.name2);
+            if (!entry.values.containsKey("en") && this.assetName != null) {
+                entry.values.put("en", this.assetName);
             }
             this.scheduleStageUpdate();
         }

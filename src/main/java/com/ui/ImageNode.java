@@ -1,5 +1,7 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
+
 /**
  * A plain rectangle in the widget's colour (a graph), drawn with the white region.
  */
@@ -7,7 +9,7 @@ public class ImageNode extends Widget {
     final float[] vertices = new float[20];
 
     @Override
-    protected void clearColorDirty() {
+    protected void updateGeometry() {
         if (colorDirty) {
             float c = Float.intBitsToFloat(packedColor & 0xfeffffff);
             for (int i = 0; i < 4; i++) vertices[i * 5 + 2] = c;
@@ -15,13 +17,13 @@ public class ImageNode extends Widget {
         colorDirty = false;
         if (transformVersion != transform.version) {
             transformVersion = transform.version;
-            Affine2D m = transform.matrix;
+            Affine2D m = transform.worldMatrix;
             float w = getWidth(), h = getHeight();
             corner(0, 0, 0, m);
             corner(1, w, 0, m);
             corner(2, w, h, m);
             corner(3, 0, h, m);
-            LayoutUtil.scaleVertices(vertices, 0, stage.styles.projection);
+            LayoutUtil.projectQuad(vertices, 0, stage.batch.projection);
             if (GameContext.whiteRegion != null) GameContext.whiteRegion.initVertices(vertices, 0);
         }
     }
@@ -35,6 +37,6 @@ public class ImageNode extends Widget {
     public void drawSelf(Batch batch) {
         if (GameContext.whiteRegion == null) return;
         batch.setActiveEffect(batch.renderer);
-        batch.renderer.draw(GameContext.whiteRegion.texture, text, 770, 771, vertices, 20);
+        batch.renderer.draw(GameContext.whiteRegion.texture, shader, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, vertices, 20);
     }
 }

@@ -14,7 +14,7 @@ public class ParticleEffect extends Widget {
     static AssetManager manager;
 
     final ParticleEmitterConfig config;
-    Texture2 region;
+    TextureRegion region;
     // per particle: x, y, vx, vy, radial angle, radius, radius delta, turn speed, life, size,
     // size delta, r, g, b, a, and their deltas, rotation, rotation delta
     static final int STRIDE = 22;
@@ -45,7 +45,7 @@ public class ParticleEffect extends Widget {
             FileHandle fh = new ParticleEffectLoader.ParticleFileResolver().resolve(config.textureFileName);
             if (fh.exists()) {
                 Texture t = new Texture(fh);
-                region = new Texture2(t, 0, 0, t.getWidth(), t.getHeight(), false);
+                region = new TextureRegion(t, 0, 0, t.getWidth(), t.getHeight(), false);
             }
         }
         if (region == null) region = GameContext.whiteRegion;
@@ -144,11 +144,11 @@ public class ParticleEffect extends Widget {
     }
 
     @Override
-    protected void clearColorDirty() {
+    protected void updateGeometry() {
         colorDirty = false;
         if (transformVersion == transform.version) return;
         transformVersion = transform.version;
-        Affine2D m = transform.matrix;
+        Affine2D m = transform.worldMatrix;
         for (int i = 0; i < count; i++) {
             int p = i * STRIDE, v = i * 20;
             float h = data[p + 9] / 2, x = data[p], y = data[p + 1];
@@ -163,7 +163,7 @@ public class ParticleEffect extends Widget {
             float packed = Float.intBitsToFloat(DebugLog.packColor(a, rgb) & 0xfeffffff);
             for (int k = 0; k < 4; k++) vertices[v + k * 5 + 2] = packed;
             if (region != null) region.initVertices(vertices, v);
-            if (stage != null && stage.styles != null) LayoutUtil.scaleVertices(vertices, v, stage.styles.projection);
+            if (stage != null && stage.batch != null) LayoutUtil.projectQuad(vertices, v, stage.batch.projection);
         }
     }
 
@@ -176,6 +176,6 @@ public class ParticleEffect extends Widget {
     public void drawSelf(Batch batch) {
         if (count == 0 || region == null) return;
         batch.setActiveEffect(batch.renderer);
-        batch.renderer.draw(region.texture, text, srcBlend, dstBlend, vertices, count * 20);
+        batch.renderer.draw(region.texture, shader, srcBlend, dstBlend, vertices, count * 20);
     }
 }

@@ -23,7 +23,7 @@ public abstract class Popup extends Widget implements StateListener {
     private void disableTree(Widget node) {
         for (Widget widget : node.children) {
             if (widget.action != null) {
-                widget.setActionPaused(false);
+                widget.setTouchable(false);
             }
             disableTree(widget);
         }
@@ -35,7 +35,7 @@ public abstract class Popup extends Widget implements StateListener {
      */
     protected void animateIn() {
         layoutBackground();
-        setUniformOrigin(0.7f);
+        setScale(0.7f);
         setAlpha(0);
         addTween(Tweens.fadeTo(0.4f, 1));
         addTween(Tweens.scaleTo(0.4f, 1, EaseType.BounceOut));
@@ -65,7 +65,7 @@ public abstract class Popup extends Widget implements StateListener {
         }
         opened = false;
         animateOut();
-        setActionPaused(false);
+        setTouchable(false);
         disableTree(this);
         fadeOutBackground();
         if (closeListeners != null) {
@@ -113,7 +113,7 @@ public abstract class Popup extends Widget implements StateListener {
     /**
      * These listeners are called from close.
      */
-    public void addDisposeListener(CloseListener listener) {
+    public void addCloseListener(CloseListener listener) {
         if (closeListeners == null) {
             closeListeners = new Array<>(true, 4, CloseListener.class);
         }

@@ -10,7 +10,7 @@ import com.beltatra.tween.Tweens;
  * onUpdate(ActionInstance), and an interrupted press runs onCancel.
  */
 public class PressButton extends Widget implements StateListener {
-    private String text2;
+    private String sourceTitle;
     private String soundName;
     AudioContext.LocaleEntry labelStyle;
     public Widget iconActor;
@@ -50,7 +50,7 @@ public class PressButton extends Widget implements StateListener {
         boolean test(PressButton button, ActionInstance action);
     }
 
-    public PressListener addDisposeListener(PressListener listener) {
+    public PressListener addPressListener(PressListener listener) {
         if(touchListeners == null) {
             touchListeners = new SnapshotArray<>(true, 4, PressListener.class);
         }
@@ -59,7 +59,7 @@ public class PressButton extends Widget implements StateListener {
     }
 
     public PressListener addTimedListener(PressListener listener, float holdTime) {
-        addDisposeListener(listener);
+        addPressListener(listener);
         setHoldTime(holdTime);
         return listener;
     }
@@ -87,7 +87,7 @@ public class PressButton extends Widget implements StateListener {
             applyValue(1);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("null");
+                children.get(i).setShader("null");
             }
         }
         if(pressState == 0) {
@@ -129,12 +129,12 @@ public class PressButton extends Widget implements StateListener {
             }
         }
         if(soundName != null && !soundName.isEmpty())
-            GameContext.updateQueue.playSound(soundName);
+            GameContext.soundManager.playSound(soundName);
         if(mode == 2) {
             applyValue(pressValue);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("dark");
+                children.get(i).setShader("dark");
             }
         }
         // For toggle (1) and parent-driven (2) buttons, the release or the parent's timeline sets
@@ -169,10 +169,10 @@ public class PressButton extends Widget implements StateListener {
     }
 
     @Override
-    public void setActionPaused(boolean paused) {
-        super.setActionPaused(paused);
-        // Unpausing always drops any running hold timer.
-        if(!paused && holdTween != null) {
+    public void setTouchable(boolean touchable) {
+        super.setTouchable(touchable);
+        // Turning touch off always drops any running hold timer.
+        if(!touchable && holdTween != null) {
             removeTween(holdTween);
             holdTween = null;
         }
@@ -199,8 +199,8 @@ public class PressButton extends Widget implements StateListener {
             if(childrenByName.containsKey("icon"))
                 iconActor = childrenByName.get("icon");
         }
-        // The cast requires buttonData to be a Style2.ButtonData.
-        Style2.ButtonData buttonData = (Style2.ButtonData)data.style.background;
+        // The cast requires buttonData to be a ComponentData.ButtonData.
+        ComponentData.ButtonData buttonData = (ComponentData.ButtonData)data.style.extension;
         if(buttonData != null) {
             mode = buttonData.mode;
             soundName = buttonData.soundName;
@@ -212,8 +212,8 @@ public class PressButton extends Widget implements StateListener {
 
     void applyValue(float value) {
         // Only a real change marks the transform dirty and bumps modCount.
-        if(transform.originX != value || transform.originY != value) {
-            transform.originX = transform.originY = value;
+        if(transform.scaleX != value || transform.scaleY != value) {
+            transform.scaleX = transform.scaleY = value;
             transform.dirtyFlags = 1;
             transform.version++;
         }
@@ -222,12 +222,12 @@ public class PressButton extends Widget implements StateListener {
     @Override
     public void setTitle(String text) {
         if(titleLabel != null) {
-            titleLabel.setText2(text);
+            titleLabel.setText(text);
             // The raw text is kept only when a locale entry exists, so matchesLocale can translate
             // it again.
             if(labelStyle != null) {
-                text2 = text;
-                titleLabel.text3 = text;
+                sourceTitle = text;
+                titleLabel.sourceText = text;
                 matchesLocale(labelStyle, false);
             }
         }
@@ -255,8 +255,8 @@ public class PressButton extends Widget implements StateListener {
         buttonIndex = style.index;
         downValue = style.downValue;
         if(style.text != null) {
-            text2 = style.text;
-            setTitle(text2);
+            sourceTitle = style.text;
+            setTitle(sourceTitle);
         }
         if(style.action != null)
             onNameChanged(style.action);
@@ -307,7 +307,7 @@ public class PressButton extends Widget implements StateListener {
             applyValue(1);
         } else if(mode == 1) {
             for(int i = 0, n = children.size; i < n; i++) {
-                children.get(i).setText("null");
+                children.get(i).setShader("null");
             }
         }
         if(pressState == 0) {
@@ -375,13 +375,13 @@ public class PressButton extends Widget implements StateListener {
             scheduleStageUpdate();
         }
         if(entry != null && titleLabel != null) {
-            String text = getLocalizedString(entry, text2);
+            String text = getLocalizedString(entry, sourceTitle);
             if(text != null) {
                 // Type 0 replaces the source text, so the next lookup starts from the translated
                 // string.
                 if(entry.type == 0) {
-                    titleLabel.text3 = text;
-                    text2 = text;
+                    titleLabel.sourceText = text;
+                    sourceTitle = text;
                 }
                 titleLabel.setFontStyle(GameContext.getLocale());
                 titleLabel.content = null;

@@ -120,13 +120,12 @@ public class ProgressBar extends Widget {
 	}
 
 	@Override
-	protected void onStyleApplied(Style2 s) {
+	protected void onStyleApplied(ComponentData s) {
 		super.onStyleApplied(s);
-		Style2.StyleBase background = s.background;
-		if (background != null) {
-			Style2.StyleDrawable background2 = (Style2.StyleDrawable) background;
-			titleType = background2.titleType;
-			boolean g = background2.flag;
+		ComponentData.StyleBase extension = s.extension;
+		if (extension != null) {
+			ComponentData.StyleDrawable progressData = (ComponentData.StyleDrawable) extension;
+			titleType = progressData.titleType;
 		}
 	}
 

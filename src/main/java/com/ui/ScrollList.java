@@ -73,7 +73,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	private boolean pagingEnabled = false;
 	private int pageCount = 0;
 	private Array<ScrollListener> scrollListeners;
-	private boolean enabled2 = true;
+	private boolean scrollEnabled = true;
 	private int pageIndex;
 	private Widget content = new Widget();
 	private Tween pageTween = Tweens.moveTo(0.3f, 0, 0, EaseType.QuadOut);
@@ -161,7 +161,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		}
 	}
 	@Override
-	protected void clearColorDirty() {
+	protected void updateGeometry() {
 		colorDirty = false;
 		// A changed transform makes draw recompute the clip bounds.
 		if(transformVersion != transform.version)
@@ -208,7 +208,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			int marginRight = bs.scroll.marginRight;
 			int marginBottom = bs.scroll.marginBottom;
 			scrollConfig.clipDisabled = bs.scroll.clipDisabled;
-			setActionPaused(true);
+			setTouchable(true);
 			pagingEnabled = bs.scroll.paging;
 			
 			clipEnabled = !scrollConfig.clipDisabled;
@@ -216,12 +216,12 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		else if( overflow == OverflowType.Hidden)
 		{
 			clipEnabled = true;
-			setActionPaused(false);
+			setTouchable(false);
 		}
 		else
 		{
 			clipEnabled = false;
-			setActionPaused(false);
+			setTouchable(false);
 		}
 		if(null != bs.items) {
 			for(int i=0;i < bs.items.length; i++)
@@ -647,9 +647,9 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 		cullOffscreen();
 		
 	}
-	public void setEnabled2(boolean newState)
+	public void setScrollEnabled(boolean newState)
 	{
-		enabled2 = newState;
+		scrollEnabled = newState;
 	}
 	public Widget addItemNamed(Widget item, String name)
 	{
@@ -664,7 +664,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	
 	@Override
 	public boolean canHandle(ActionInstance event) {
-		if(!enabled2) return true;
+		if(!scrollEnabled) return true;
 		if(!dragging)
 		{
 			// Only the first press of a drag records the start. A pending tween is handed to
@@ -688,7 +688,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	
 	@Override
 	public void onUpdate(ActionInstance event) {
-		if(!enabled2) return;
+		if(!scrollEnabled) return;
 		touchStarted = false;
 		dragging = false;
 		action.ignored = false;
@@ -743,7 +743,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 
 	@Override
 	public void onExit(ActionInstance event) {
-		if(!enabled2) return;
+		if(!scrollEnabled) return;
 		if(touchStarted)
 		{
 			dragging = true;
@@ -797,7 +797,7 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 	}
 	@Override
 	public boolean wheelScrolled(int clicks) {
-		if(!enabled2 || null == scrollConfig) return false;
+		if(!scrollEnabled || null == scrollConfig) return false;
 		Vector2 touch = new Vector2(Gdx.input.getX(), Gdx.input.getY());
 		stage.camera.unproject(touch);
 		if(hitTest(touch.x, touch.y))
@@ -928,12 +928,12 @@ public class ScrollList extends Widget implements StateListener, AudioContext.Wh
 			{
 				// The clip covers the box minus right and bottom padding, and is only recomputed
 				// after a transform or camera change.
-				Vector2 stageCorner = transform.origin.apply(transform.width,transform.height);
-				float bl = stageCorner.x - transform.origin.tx - paddingRight;
-				float bt = stageCorner.y - transform.origin.ty - paddingBottom;
-				DebugLog.computeClipBounds(
-						transform.origin.tx,
-						transform.origin.ty, 
+				Vector2 stageCorner = transform.worldMatrix.apply(transform.width,transform.height);
+				float bl = stageCorner.x - transform.worldMatrix.tx - paddingRight;
+				float bt = stageCorner.y - transform.worldMatrix.ty - paddingBottom;
+				LayoutUtil.calculateScissor(
+						transform.worldMatrix.tx,
+						transform.worldMatrix.ty, 
 						bl, 
 						bt, 
 						batch.projection, 

@@ -1,5 +1,6 @@
 package com.ui;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -7,7 +8,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 public class TextLabel extends Widget
 {
     /**
-     * Text currently shown. It may differ from text3 after locale lookup, token substitution or
+     * Text currently shown. It may differ from sourceText after locale lookup, token substitution or
      * GlyphLayout processing.
      */
     String content = "";
@@ -17,7 +18,7 @@ public class TextLabel extends Widget
     private boolean hasGlyphLayout;
     private boolean fallbackFont;
     public ObjectMap<String, Object> tokens;
-    public String text3;
+    public String sourceText;
     /**
      * Reused between texts; reallocated only when too small or more than 16 slots too large.
      */
@@ -38,16 +39,13 @@ public class TextLabel extends Widget
     /**
      * Indexed by line. layoutText stores each line's height here, in unscaled font units.
      */
-    private FloatArray lineWidths = new FloatArray();
+    private FloatArray lineHeights = new FloatArray();
     /**
      * Indexed by line. layoutText stores each line's scaled width here; getLineOffset aligns lines
      * with it.
      */
-    private FloatArray lineHeights = new FloatArray();
-    /**
-     * 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, the standard alpha blend.
-     */
-    private int srcBlend = 770, dstBlend = 771;
+    private FloatArray lineWidths = new FloatArray();
+    private int srcBlend = GL20.GL_SRC_ALPHA, dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
     AudioContext.LocaleEntry dataSource;
     /**
      * 1 resizes to fit the content, 2 fits the height only. 0 and 3 keep the declared size and
@@ -103,20 +101,20 @@ public class TextLabel extends Widget
             glyphs[i] = glyph;
         }
 
-        lineWidths.setSize(lineIndex);
         lineHeights.setSize(lineIndex);
+        lineWidths.setSize(lineIndex);
     }
 
     /**
      * A null entry is ignored. The same key is a no-op, so texture and dirty stay as they are.
      */
-    private void applyFontData(AssetEntry FontEntry)
+    private void applyFontData(AssetEntry entry)
     {
-        if (FontEntry == null) {return;}
-        String key = FontEntry.key;
+        if (entry == null) {return;}
+        String key = entry.key;
         if (fontKey != null && fontKey.equals(key)) { return; }
         fontKey = key;
-        font = FontEntry.font;
+        font = entry.font;
         texture = font.page;
         dirty = true;
     }
@@ -130,11 +128,11 @@ public class TextLabel extends Widget
         // Example: fontSize 24 on a 32-unit font gives scale 0.75.
         float scale = this.fontSize / font.size;
         float spaceWidth = font.spaceGlyph.advance;
-        float vNFS = spaceWidth * scale;
+        float spaceAdvance = spaceWidth * scale;
 
         if (!font.integerMetrics)
         {
-            vNFS = (float)Math.ceil(spaceWidth * scale * scale);
+            spaceAdvance = (float)Math.ceil(spaceWidth * scale * scale);
         }
 
         int ops = 0;
@@ -152,8 +150,8 @@ public class TextLabel extends Widget
                 // still take space.
                 if (lineHeight == 0) { lineHeight = font.lineHeight; }
                 if (lineHeight == 0) { lineHeight = font.size; }
-                lineWidths.items[ops] = lineHeight;
-                lineHeights.items[ops] = lineWidth;
+                lineHeights.items[ops] = lineHeight;
+                lineWidths.items[ops] = lineWidth;
                 ops++; lineHeight = lineWidth = 0; cCount = 0;
             }
             else
@@ -173,8 +171,8 @@ public class TextLabel extends Widget
                 }
                 else
                 {
-                    Glyph glyph2 = glyphs[i - 1];
-                    cL = glyph2.ch == 32 ? vNFS : (glyph2.advance + glyph2.kerning(ch)) * scale;
+                    Glyph prevGlyph = glyphs[i - 1];
+                    cL = prevGlyph.ch == 32 ? spaceAdvance : (prevGlyph.advance + prevGlyph.kerning(ch)) * scale;
                 }
 
                 // Only the very last glyph of the text adds its own advance. Earlier lines end at
@@ -183,7 +181,7 @@ public class TextLabel extends Widget
                 {
                     if (glyph.ch == 32)
                     {
-                        cL += vNFS;
+                        cL += spaceAdvance;
                     }
                     else
                         cL += glyph.advance * scale;
@@ -196,8 +194,8 @@ public class TextLabel extends Widget
             }
         }
 
-        lineWidths.items[ops] = lineHeight;
-        lineHeights.items[ops] = lineWidth;
+        lineHeights.items[ops] = lineHeight;
+        lineWidths.items[ops] = lineWidth;
 
         // calc contentHeight
 
@@ -205,15 +203,15 @@ public class TextLabel extends Widget
         {
             float total = 0;
 
-            for (int i = 0; i < lineWidths.size; i++)
+            for (int i = 0; i < lineHeights.size; i++)
             {
-                total += lineWidths.items[i];
+                total += lineHeights.items[i];
             }
 
             // Line spacing is divided by scale, so it lands in display units after the multiply
             // below. Example: two 30-unit lines, spacing 3, scale 0.5 give 60 + 6 = 66 units,
             // which is 33 px.
-            lineHeight = total + (lineWidths.size - 1) * lineSpacing / scale;
+            lineHeight = total + (lineHeights.size - 1) * lineSpacing / scale;
         }
 
         contentWidth = maxWidth;
@@ -245,15 +243,15 @@ public class TextLabel extends Widget
     {
         float offset = 0;
 
-        if (wrapMode == 1 && lineIndex < lineHeights.size)
+        if (wrapMode == 1 && lineIndex < lineWidths.size)
         {
             if (horizontalAlign == 1)
             {
-                offset = (getWidth() - lineHeights.items[lineIndex]) / 2f;
+                offset = (getWidth() - lineWidths.items[lineIndex]) / 2f;
             }
             else if (horizontalAlign == 2)
             {
-                offset = getWidth() - lineHeights.items[lineIndex];
+                offset = getWidth() - lineWidths.items[lineIndex];
             }
         }
 
@@ -261,9 +259,9 @@ public class TextLabel extends Widget
     }
 
     @Override
-    void applyNodeDef(AssetEntry NodeDef)
+    void applyNodeDef(AssetEntry entry)
     {
-        applyFontData(NodeDef);
+        applyFontData(entry);
         this.fontSize = font.size;
     }
 
@@ -273,14 +271,14 @@ public class TextLabel extends Widget
      */
     public void setFontStyle(String key)
     {
-        FontEntry FontEntry = GameContext.fonts.get(key);
+        FontEntry fontEntry = GameContext.fonts.get(key);
         boolean valid = true;
 
-        if (FontEntry == null)
+        if (fontEntry == null)
         {
             if (fallbackFont)
             {
-                FontEntry = GameContext.defaultFont;
+                fontEntry = GameContext.defaultFont;
             }
             else {valid = false;}
         }
@@ -291,35 +289,35 @@ public class TextLabel extends Widget
 
         if (valid)
         {
-            AssetEntry NodeDef = GameContext.assets.get(FontEntry.path);
+            AssetEntry entry = GameContext.assets.get(fontEntry.path);
             String font;
 
             // With a stroke, the stroke variant of the font replaces the plain entry.
             if (hasStroke)
             {
-                font = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
-                NodeDef = GameContext.assets.get(font);
+                font = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
+                entry = GameContext.assets.get(font);
             }
 
-            applyFontData(NodeDef);
+            applyFontData(entry);
         }
     }
 
     /** write text */
-    public void setText2(String initText)
+    public void setText(String initText)
     {
         if (initText == null) {initText = "";}
         // Unchanged text returns early: no relayout and no locale re-application.
         if (content != null && content.equals(initText)) {return;}
         setContent(initText);
-        // text3 keeps the raw text so the locale lookup can replace what is displayed.
-        if (dataSource != null) {text3=initText;matchesLocale(dataSource, false);}
+        // sourceText keeps the raw text so the locale lookup can replace what is displayed.
+        if (dataSource != null) {sourceText=initText;matchesLocale(dataSource, false);}
     }
 
     @Override
     public void setTitle(String value)
     {
-        setText2(value);
+        setText(value);
     }
 
     public String getContent() {return content;}
@@ -334,34 +332,34 @@ public class TextLabel extends Widget
 
         if (name == null)
         {
-            FontEntry FontEntry = GameContext.defaultFont;
-            name = FontEntry.path;
+            FontEntry fontEntry = GameContext.defaultFont;
+            name = fontEntry.path;
 
             if (hasStroke)
             {
-                name = DebugLog.formatFontName(FontEntry.baseName, size, stroke.offset);
+                name = DebugLog.formatFontName(fontEntry.baseName, size, stroke.offset);
 
                 if (!GameContext.assets.contains(name))
                 {
-                    name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+                    name = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
 
                     if (!GameContext.assets.contains(name))
                     {
-                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                        throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size + ", stroke:" + stroke.offset);
                     }
                 }
             }
             else
             {
-                name = DebugLog.formatFontName(FontEntry.baseName, size, 0);
+                name = DebugLog.formatFontName(fontEntry.baseName, size, 0);
 
                 if (!GameContext.assets.contains(name))
                 {
-                    name = FontEntry.path;
+                    name = fontEntry.path;
 
                     if (!GameContext.assets.contains(name))
                     {
-                        throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size);
+                        throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size);
                     }
                 }
             }
@@ -394,11 +392,11 @@ public class TextLabel extends Widget
                 }
                 else
                 {
-                    FontEntry FontEntry = GameContext.defaultFont;
+                    FontEntry fontEntry = GameContext.defaultFont;
 
                     if (hasStroke)
                     {
-                        name = DebugLog.formatFontName(FontEntry.baseName, FontEntry.size, stroke.offset);
+                        name = DebugLog.formatFontName(fontEntry.baseName, fontEntry.size, stroke.offset);
 
                         if (GameContext.assets.contains(name))
                         {
@@ -406,7 +404,7 @@ public class TextLabel extends Widget
                         }
                         else
                         {
-                            throw new FuiException("font not load:" + FontEntry.family + ", size:" + FontEntry.size + ", stroke:" + stroke.offset);
+                            throw new FuiException("font not load:" + fontEntry.family + ", size:" + fontEntry.size + ", stroke:" + stroke.offset);
                         }
                     }
                 }
@@ -466,7 +464,7 @@ public class TextLabel extends Widget
         boolean enabled = textStyle.enabled;
 
         this.wrapMode = textStyle.wrapMode;
-        text3 = textStyle.text;
+        sourceText = textStyle.text;
         horizontalAlign = textStyle.horizontalAlign;
         verticalAlign = textStyle.verticalAlign;
         transform.width = declaredWidth;
@@ -489,7 +487,7 @@ public class TextLabel extends Widget
     @Override
     public void onDataLoaded(StyleContext config)
     {
-        setText2(text3);
+        setText(sourceText);
     }
 
     public void setText(String text, boolean changeOrigin)
@@ -498,8 +496,8 @@ public class TextLabel extends Widget
         if (content != null && content.equals(text)) {return;}
         setContent(text);
         // changeOrigin makes this text the new source for later locale and token passes.
-        if (changeOrigin) {text3 = content;}
-        if (dataSource != null) {text3=content;matchesLocale(dataSource, false);}
+        if (changeOrigin) {sourceText = content;}
+        if (dataSource != null) {sourceText=content;matchesLocale(dataSource, false);}
     }
 
     @Override
@@ -507,7 +505,7 @@ public class TextLabel extends Widget
     {
         if (!locked)
         {
-            text = defaultText;
+            shader = defaultShader;
         }
     }
 
@@ -547,7 +545,7 @@ public class TextLabel extends Widget
      * recomputed only when the text is dirty or the transform version changed.
      */
     @Override
-    public void clearColorDirty()
+    public void updateGeometry()
     {
         if (dirty)
         {
@@ -580,7 +578,7 @@ public class TextLabel extends Widget
                 {
                     // Visible glyphs are packed contiguously; quad vI belongs to the vI-th visible
                     // character.
-                    glyphs[i].region.writeVertices(vertices, vI * 20);
+                    glyphs[i].region.initVertices(vertices, vI * 20);
                     vI++;
                 }
             }
@@ -591,28 +589,28 @@ public class TextLabel extends Widget
         // Write the vertices for each character in order.
         float offX = 0, offY = 0;
         int index = 0, off = 0;
-        float glyphVH;
+        float lineHeight;
         char ch;
         Glyph glyph;
         Glyph lastGlyph = null;
-        float vNFS;
-        Affine2D matrix = transform.matrix;
+        float spaceAdvance;
+        Affine2D matrix = transform.worldMatrix;
         float vXX = matrix.m00, vXY = matrix.m10;
         float vYX = matrix.m01, vYY = matrix.m11;
         float vDX = matrix.tx;
         float vDY = matrix.ty;
         float scale = this.fontSize / font.size;
-        vNFS = font.spaceGlyph.advance * scale;
+        spaceAdvance = font.spaceGlyph.advance * scale;
 
         if (!font.integerMetrics)
         {
-            vNFS = (float)Math.ceil(font.spaceGlyph.advance * scale * scale);
+            spaceAdvance = (float)Math.ceil(font.spaceGlyph.advance * scale * scale);
         }
 
         Texture anyTexture = null;
         offX += font.padX;
         offY += font.padY;
-        float offLSE;
+        float glyphOffsetY;
 
         // For wrapMode 0 or 3, wider text is scaled down. Example: clientWidth 100 and
         // contentWidth 200 give fit 0.5.
@@ -625,7 +623,7 @@ public class TextLabel extends Widget
             {
                 fit = clientWidth / contentWidth;
                 scale *= fit;
-                vNFS *= fit;
+                spaceAdvance *= fit;
             }
 
             float dW = declaredWidth - font.padX * 2;
@@ -641,22 +639,22 @@ public class TextLabel extends Widget
         // offX already holds padX (and the fit alignment); later lines restart from lineStartX.
         float lineStartX = offX;
         offX += getLineOffset(0);
-        offLSE = 0;
+        glyphOffsetY = 0;
         singleTexture = true;
         int i2 = 0;
 
         for (int i = 0; i < glyphCount; i++, lastGlyph = glyph)
         {
             glyph = glyphs[i];
-            glyphVH = lineWidths.items[i2];
-            offLSE = glyph.offsetY;
+            lineHeight = lineHeights.items[i2];
+            glyphOffsetY = glyph.offsetY;
             ch = glyph.ch;
 
             if (ch == '\n')
             {
                 // lineSpacing is added in display units, matching the height computed in
                 // layoutText.
-                offY += glyphVH * scale + lineSpacing;
+                offY += lineHeight * scale + lineSpacing;
                 offX = lineStartX + getLineOffset(i2 + 1);
                 i2++;
                 continue;
@@ -675,7 +673,7 @@ public class TextLabel extends Widget
             {
                 if (lastGlyph.ch == 32)
                 {
-                    cL = vNFS;
+                    cL = spaceAdvance;
                 }
                 else
                 {
@@ -700,7 +698,7 @@ public class TextLabel extends Widget
             // y*m11 + ty, as the other widgets map them.
             float x = glyph.offsetX * scale + offX;
             float w = glyph.width * scale + x;
-            float y = offLSE * scale + offY;
+            float y = glyphOffsetY * scale + offY;
             float h = glyph.height * scale + y;
 
             off = index * 20;
@@ -716,7 +714,7 @@ public class TextLabel extends Widget
             vertices[off + 15]  = x * vXX + h * vXY + vDX;
             vertices[off + 16] = x * vYX + h * vYY + vDY;
 
-            DebugLog.writeUvs(vertices, off, GameContext.whiteRegion.texture);
+            DebugLog.projectQuad(vertices, off, GameContext.whiteRegion.texture);
             index++;
         }
 
@@ -807,7 +805,7 @@ public class TextLabel extends Widget
     }
 
     /**
-     * Starts from the localized text, or text3 if none, and replaces each {key} with its value.
+     * Starts from the localized text, or sourceText if none, and replaces each {key} with its value.
      * Values must be non-null, because toString is called on each.
      */
     public TextLabel applyTokens()
@@ -817,8 +815,8 @@ public class TextLabel extends Widget
             return this;
         }
 
-        String content = getLocalizedString(dataSource, text3);
-        if (content == null) {content = text3;}
+        String content = getLocalizedString(dataSource, sourceText);
+        if (content == null) {content = sourceText;}
         ObjectMap.Entries<String, Object> dct = tokens.iterator();
 
         while (dct.hasNext())
@@ -844,7 +842,7 @@ public class TextLabel extends Widget
             scheduleStageUpdate();
         }
 
-        String content = getLocalizedString(dataSource, text3);
+        String content = getLocalizedString(dataSource, sourceText);
 
         // Without a localized token nothing changes and false is returned.
         if (content != null)
@@ -852,7 +850,7 @@ public class TextLabel extends Widget
             setFontStyle(GameContext.getLocale());
             if (dataSource.type == 0)
             {
-                text3 = content;
+                sourceText = content;
             }
             this.content = null;
             if (formatEnabled && tokens != null)
@@ -900,7 +898,7 @@ public class TextLabel extends Widget
         {
             if (texture != null)
             {
-                fontBatch.draw(texture, text, srcBlend, dstBlend, vertices, visibleCount * 20);
+                fontBatch.draw(texture, shader, srcBlend, dstBlend, vertices, visibleCount * 20);
             }
         }
         else
@@ -939,7 +937,7 @@ public class TextLabel extends Widget
                     }
                 }
 
-                fontBatch.draw(glyph.region.texture, text, srcBlend, dstBlend, vertices, i2 * 20, 20);
+                fontBatch.draw(glyph.region.texture, shader, srcBlend, dstBlend, vertices, i2 * 20, 20);
                 i2++;
             }
         }

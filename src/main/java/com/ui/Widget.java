@@ -28,11 +28,11 @@ public class Widget {
 	protected int nodeType;
 	protected Widget mask;
 	public AttachmentLoader style = null;
-	public LabelText text;
-	protected LabelText defaultText;
+	public LabelText shader;
+	protected LabelText defaultShader;
 	protected ActionInstance action = null;
-	protected TreeNode2 updateHandle = null;
-	private TreeNode2 scheduledUpdate;
+	protected UpdateHandle updateHandle = null;
+	private UpdateHandle scheduledUpdate;
 	ClipScroll scrollClip;
 	
 	public Widget parent;
@@ -76,8 +76,8 @@ public class Widget {
 		}
 	}
 	
-	public LabelText setText (String labelName) {
-		return loadLabel(labelName, false, false);
+	public LabelText setShader (String shaderName) {
+		return loadShader(shaderName, false, false);
 	}
 	
 	/**
@@ -108,14 +108,14 @@ public class Widget {
 		return false;
 	}
 	
-	public void setUniformOrigin (float origin) {
-		setOrigin(origin, origin);
+	public void setScale (float scale) {
+		setScale(scale, scale);
 	}
 	
-	public void setOrigin (float originX, float originY) {
-		if (this.transform.originX != originX || this.transform.originY != originY) {
-			this.transform.originX = originX;
-			this.transform.originY = originY;
+	public void setScale (float scaleX, float scaleY) {
+		if (this.transform.scaleX != scaleX || this.transform.scaleY != scaleY) {
+			this.transform.scaleX = scaleX;
+			this.transform.scaleY = scaleY;
 			this.transform.version += 1;
 		}
 	}
@@ -124,8 +124,8 @@ public class Widget {
 		return transform.y;
 	}
 
-	public float getOriginX () {
-		return transform.originX;
+	public float getScaleX () {
+		return transform.scaleX;
 	}
 	
 	public void updateTint () {
@@ -151,7 +151,7 @@ public class Widget {
 			// negative.
 			packedColor = (color & 255) << 16 | (color & 16711680) >> 16 | (color & 65280) | newAlpha << 24;
 		}
-		clearColorDirty();
+		updateGeometry();
 		
 		// Children are re-sorted only here, so a zIndex change affects draw order after the next
 		// updateTint pass.
@@ -176,7 +176,7 @@ public class Widget {
 		return enabled == true && visible == true && parentEnabled == true;
 	}
 	
-	protected void clearColorDirty () {
+	protected void updateGeometry () {
 		colorDirty = false;
 		transformVersion = transform.version;
 	}
@@ -196,7 +196,7 @@ public class Widget {
 			this.parent.sortDirty = true;
 		}
 		if (action != null) {
-			stage.actionPool.orderDirty = true;
+			stage.touchManager.orderDirty = true;
 		}
 	}
 	
@@ -206,7 +206,7 @@ public class Widget {
 	
 	public void setBlendMode (BlendMode mode) { }
 	
-	public boolean isActionComplete () {
+	public boolean isTouchable () {
 		return action != null ? action.active : false;
 	}
 	
@@ -247,7 +247,7 @@ public class Widget {
 		Vector2 out = new Vector2();
 		// The inputs are fractions of the size. For example, (0.5, 0.5) on a 200×100 node maps
 		// local point (100, 50) to the stage.
-		transform.affine.apply(localX * transform.width, localY * transform.height, out);
+		transform.worldMatrix.apply(localX * transform.width, localY * transform.height, out);
 		return out;
 	}
 
@@ -257,14 +257,14 @@ public class Widget {
 	public Vector2 stageToLocalCoordinates (float stageX, float stageY) {
 		computeWorldTransform();
 		Vector2 out = new Vector2();
-		transform.affine.applyInverse(stageX, stageY, out);
+		transform.worldMatrix.applyInverse(stageX, stageY, out);
 		return out;
 	}
 	
 	public Vector2 convertToLocal (Widget other, float x, float y) {
 		computeWorldTransform();
 		Vector2 out = other.localToStageCoordinates(x, y);
-		transform.affine.applyInverse(out.x, out.y, out);
+		transform.worldMatrix.applyInverse(out.x, out.y, out);
 		return out;
 	}
 	
@@ -274,7 +274,7 @@ public class Widget {
 	public Vector2 toLocalCoordinates (Widget other) {
 		computeWorldTransform();
 		Vector2 out = other.getOriginPoint();
-		transform.affine.applyInverse(out.x, out.y, out);
+		transform.worldMatrix.applyInverse(out.x, out.y, out);
 		return out;
 	}
 	
@@ -289,7 +289,7 @@ public class Widget {
 	public void draw (Batch batch) {
 		if (this.clipToBounds == true) {
 			// Skip drawing when this node lies entirely outside the stage bounds.
-			scratchBounds.set(transform.affine.tx, transform.affine.ty, this.getWidth(), this.getHeight());
+			scratchBounds.set(transform.worldMatrix.tx, transform.worldMatrix.ty, this.getWidth(), this.getHeight());
 			Rectangle stageBounds = stage.getStageBounds();
 			// This is an interval overlap test on each axis. A node that only touches the stage
 			// edge is still drawn. The tested box uses the node's unscaled width and height at its
@@ -310,11 +310,11 @@ public class Widget {
 				// clipped.
 				drawSelf(batch);
 				scrollClip.dirty = false;
-				Vector2 corner = transform.affine.apply(transform.width, transform.height);
+				Vector2 corner = transform.worldMatrix.apply(transform.width, transform.height);
 				float cornerX = corner.x;
-				float tx = transform.affine.tx;
+				float tx = transform.worldMatrix.tx;
 				float cornerY = corner.y;
-				float ty = transform.affine.ty;
+				float ty = transform.worldMatrix.ty;
 				LayoutUtil.calculateScissor(tx + scrollClip.paddingLeft, ty + scrollClip.paddingBottom, cornerX - tx - scrollClip.paddingRight, cornerY - ty - scrollClip.paddingTop, batch.projection, scrollClip.scissorBounds);
 				// Flushes pending draws so they are not cut by the scissor pushed next.
 				batch.endEffect();
@@ -396,7 +396,7 @@ public class Widget {
 	public Vector2 getOriginPoint () {
 		computeWorldTransform();
 		Vector2 out = new Vector2();
-		transform.affine.apply(transform.width * getPivotX(), transform.height * getPivotY(), out);
+		transform.worldMatrix.apply(transform.width * getPivotX(), transform.height * getPivotY(), out);
 		return out;
 	}
 	
@@ -439,7 +439,7 @@ public class Widget {
 		return true;
 	}
 
-	protected void onStyleApplied (Style2 style) { }
+	protected void onStyleApplied (ComponentData style) { }
 	
 	public void setParent (Widget newParent) {
 		setParentKeepWorld(newParent, true);
@@ -511,7 +511,7 @@ public class Widget {
 	 */
 	public void scheduleUpdate ()  {
 		if (updateHandle == null) {
-			updateHandle = new TreeNode2();
+			updateHandle = new UpdateHandle();
 			updateHandle.target = this;
 			updateQueue.add(updateHandle);
 		}
@@ -519,8 +519,8 @@ public class Widget {
 			if (updateHandle.dirty == true) {
 				updateHandle.target = this;
 				updateHandle.dirty = false;
-				updateHandle.parent = null;
-				updateHandle.child = null;
+				updateHandle.prev = null;
+				updateHandle.next = null;
 				updateQueue.add(updateHandle);
 			}
 		}
@@ -557,8 +557,8 @@ public class Widget {
 		return base;
 	}
 	
-	public float getOriginY () {
-		return transform.originY;
+	public float getScaleY () {
+		return transform.scaleY;
 	}
 
 	public float getWidth () {
@@ -721,7 +721,7 @@ public class Widget {
 		}
 		if (stage != null) {
 			if (this.action != null) {
-				stage.actionPool.removeEvent(this);
+				stage.touchManager.removeEntry(this);
 			}
 			if (updateHandle != null) {
 				updateQueue.remove(updateHandle);
@@ -747,13 +747,13 @@ public class Widget {
 	}
 
 	public float getPivotY() {
-		// When transform.visible is false the pivot reads as 0, so getOriginPoint yields the
+		// When transform.pivotAsAnchor is false the pivot reads as 0, so getOriginPoint yields the
 		// node's bottom-left corner.
-		return transform.visible ? transform.pivotY : 0f;
+		return transform.pivotAsAnchor ? transform.pivotY : 0f;
 	}
 
 	public float getPivotX() {
-		return transform.visible ? transform.pivotX : 0f;
+		return transform.pivotAsAnchor ? transform.pivotX : 0f;
 	}
 	
 	public void setParentKeepWorld (Widget newParent, boolean keepWorld) {
@@ -777,7 +777,7 @@ public class Widget {
 		newParent.addChild(this);
 		
 		if (action != null) {
-			stage.actionPool.orderDirty = true;
+			stage.touchManager.orderDirty = true;
 		}
 	}
 
@@ -806,8 +806,8 @@ public class Widget {
 		// The max size is set before the declared size, so setSize is clamped by it. declaredWidth
 		// and declaredHeight keep the unclamped values. For example, maxWidth 200 with size 300
 		// stores 300 but applies 200.
-		if (data.scale != null) {
-			this.setMaxSize(data.scale.maxWidth, data.scale.maxHeight);
+		if (data.maxSize != null) {
+			this.setMaxSize(data.maxSize.maxWidth, data.maxSize.maxHeight);
 		}
 		// Remember the declared size and apply it.
 		Vector2 size = data.size;
@@ -816,24 +816,22 @@ public class Widget {
 			this.declaredHeight = size.y;
 			this.setSize(size.x, size.y);
 		}
-		Vector2 origin = data.origin;
-		if (origin != null) {
-			setOrigin(origin.x, origin.y);
+		Vector2 scale = data.scale;
+		if (scale != null) {
+			setScale(scale.x, scale.y);
 		}
 		Vector2 skew = data.skew;
 		if (skew != null) {
 			setSkew(skew.x, skew.y);
 		}
-		Vector2 sp = data.position;
+		Vector2 sp = data.pivot;
 		if (sp != null) {
-			// data.position is applied as the pivot through setPivot, not as x/y.
-			setPositionAndVisible(sp.x, sp.y, data.positionVisible);
+			setPivot(sp.x, sp.y, data.pivotAsAnchor);
 		}
 		this.setRotation(data.rotation);
 		this.setAlpha(data.alpha);
 		this.setEnabled(data.enabled);
 		this.setLocked(data.locked);
-		// Runs after setPositionAndVisible, so data.visible overrides positionVisible.
 		this.setVisible(data.visible);
 	}
 	
@@ -842,17 +840,17 @@ public class Widget {
 	
 	protected int packedColor = 0xFFFFFFFF;
 	
-	public void setPositionAndVisible (float x, float y, boolean visible) {
+	public void setPivot (float x, float y, boolean asAnchor) {
 		this.setPivot(x, y);
-		// transform.visible is the pivot-as-anchor flag that getPivotX and getPivotY read.
-		if (this.transform.visible != visible) {
-			this.transform.visible = visible;
+		// transform.pivotAsAnchor is the flag that getPivotX and getPivotY read.
+		if (this.transform.pivotAsAnchor != asAnchor) {
+			this.transform.pivotAsAnchor = asAnchor;
 			this.transform.version += 1;
 		}
 	}
 	
 	public ActionInstance addActionLinked (StateListener group, boolean disposable) {
-		return stage.actionPool.addEvent(this, group, disposable);
+		return stage.touchManager.addEntry(this, group, disposable);
 	}
 	
 	public void runTween (Tween tween) {
@@ -863,22 +861,22 @@ public class Widget {
 	 * Runs a disposable action.
 	 */
 	public ActionInstance runAction (StateListener group) {
-		ActionInstance instance = stage.actionPool.addEvent(this, group, true);
-		instance.visible = true;
+		ActionInstance instance = stage.touchManager.addEntry(this, group, true);
+		instance.hitAnywhere = true;
 		instance.singleTouch = false;
 		instance.active = true;
 		// The pool is processed immediately, so the action can start within this call.
-		stage.actionPool.process();
+		stage.touchManager.process();
 		return instance; 
 	}
 	
 	public ActionInstance addAction (StateListener group) {
-		return stage.actionPool.addEvent(this, group, false);
+		return stage.touchManager.addEntry(this, group, false);
 	}
 
-	public void setActionPlaying (boolean playing) {
+	public void setHitAnywhere (boolean hitAnywhere) {
 		if (action != null) {
-			action.setPlaying(playing);
+			action.setHitAnywhere(hitAnywhere);
 		}
 	}
 	
@@ -913,19 +911,19 @@ public class Widget {
 		}
 	}
 
-	public LabelText loadLabel (String bindingArg, boolean force, boolean isDefault) {
+	public LabelText loadShader (String shaderName, boolean force, boolean isDefault) {
 		if (force == true) {
-			text = new LabelText(stage.styles.getShader(bindingArg));
+			shader = new LabelText(stage.batch.getShader(shaderName));
 		}
 		else {
-			if (text == null || text.value.equals(bindingArg) == false) {
-				text = stage.styles.getShader(bindingArg);
+			if (shader == null || shader.value.equals(shaderName) == false) {
+				shader = stage.batch.getShader(shaderName);
 			}
 		}
 		if (isDefault == true) {
-			defaultText = text;
+			defaultShader = shader;
 		}
-		return text;
+		return shader;
 	}
 	
 	public Widget addChildAt (Widget node, int position) {
@@ -974,7 +972,7 @@ public class Widget {
 	
 	public void scheduleStageUpdate () {
 		if (scheduledUpdate == null) {
-			scheduledUpdate = new TreeNode2();
+			scheduledUpdate = new UpdateHandle();
 			scheduledUpdate.target = this;
 			stage.stageUpdates.add(scheduledUpdate);
 		}
@@ -982,8 +980,8 @@ public class Widget {
 			if (scheduledUpdate.dirty == true) {
 				scheduledUpdate.target = this;
 				scheduledUpdate.dirty = false;
-				scheduledUpdate.parent = null;
-				scheduledUpdate.child = null;
+				scheduledUpdate.prev = null;
+				scheduledUpdate.next = null;
 				stage.stageUpdates.add(scheduledUpdate);
 			}
 		}
@@ -1049,7 +1047,7 @@ public class Widget {
 	}
 	
 	public boolean hitTest (float screenX, float screenY) {
-		Vector2 out = transform.affine.applyInverse(screenX, screenY);
+		Vector2 out = transform.worldMatrix.applyInverse(screenX, screenY);
 		float fx = out.x;
 		float fy = out.y;
 		// The hit area is widened or narrowed around the node by the hit scale.
@@ -1063,7 +1061,7 @@ public class Widget {
 	 * Creates and loads this node's style from the given asset entry, if it has one.
 	 */
 	void applyNodeDef (AssetEntry node) {
-		Style2 style = node.style;
+		ComponentData style = node.style;
 		if (style != null) {
 			this.style = new AttachmentLoader(this);
 			this.style.applyStyle(style, node);
@@ -1078,7 +1076,7 @@ public class Widget {
 	}
 
 	/** Touchable: whether the widget's touch entry takes part in dispatch. */
-	public void setActionPaused (boolean touchable) {
+	public void setTouchable (boolean touchable) {
 		if (action != null) {
 			action.active = touchable;
 		}
@@ -1087,9 +1085,9 @@ public class Widget {
 	/** Sets the icon or image by item name; widgets that show one override it. */
 	public void onNameChanged (String name) { }
 
-	public void setRotationOrigin (float rotation, float originX, float originY) {
+	public void setRotationAndScale (float rotation, float scaleX, float scaleY) {
 		setRotation(rotation);
-		setOrigin(originX, originY);
+		setScale(scaleX, scaleY);
 	}
 
 	/** Finds a descendant by name, depth first. */

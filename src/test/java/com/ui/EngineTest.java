@@ -123,11 +123,11 @@ public class EngineTest {
     PressButton button(int[] presses) {
         PressButton button = new PressButton();
         AssetEntry entry = new AssetEntry();
-        entry.style = new Style2();
+        entry.style = new ComponentData();
         button.applyNodeDef(entry);
         button.setSize(200, 200);
         button.setPosition(100, 100);
-        button.addDisposeListener((PressButton.PressListener) b -> presses[0]++);
+        button.addPressListener((PressButton.PressListener) b -> presses[0]++);
         return button;
     }
 
@@ -221,7 +221,7 @@ public class EngineTest {
         dialog.setSize(200, 200);
         context.getCurrentScreen().addChild(dialog);
         dialog.setDismissTarget(dialog);
-        dialog.addDisposeListener((Popup.CloseListener) p -> closes[0]++);
+        dialog.addCloseListener((Popup.CloseListener) p -> closes[0]++);
         dialog.show();
         driver.frames(50);
         driver.tap(540, 960);
@@ -254,7 +254,7 @@ public class EngineTest {
         entry.width = 40;
         entry.height = 20;
         entry.rotated = true;
-        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, true);
+        entry.region = new TextureRegion(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, true);
         image.applyNodeDef(entry);
         context.getCurrentScreen().addChild(image);
         image.setFillAmount(0.5f);
@@ -293,10 +293,10 @@ public class EngineTest {
         context.getCurrentScreen().addChild(button(new int[1]));
         driver.frame();
         touch(MotionEvent.ACTION_DOWN, 200, 200);
-        context.actionPool.requestCancelAll();
+        context.touchManager.requestCancelAll();
         Field count = TouchEventManager.class.getDeclaredField("pressedCount");
         count.setAccessible(true);
-        assertEquals(0, count.getInt(context.actionPool));
+        assertEquals(0, count.getInt(context.touchManager));
         touch(MotionEvent.ACTION_UP, 200, 200);
 
         // a tap outside closes the popup, whose listener disposes it while the tap is dispatched
@@ -304,13 +304,13 @@ public class EngineTest {
         dialog.setSize(200, 200);
         context.getCurrentScreen().addChild(dialog);
         dialog.setDismissTarget(dialog);
-        dialog.addDisposeListener((Popup.CloseListener) Widget::dispose);
+        dialog.addCloseListener((Popup.CloseListener) Widget::dispose);
         dialog.show();
         driver.frames(50);
         driver.tap(1000, 1800);
         driver.frame();
         assertTrue(dialog.disposed);
-        assertEquals(0, count.getInt(context.actionPool));
+        assertEquals(0, count.getInt(context.touchManager));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class EngineTest {
         entry.key = entry.name = "test/pic";
         entry.width = 40;
         entry.height = 20;
-        entry.region = new Texture2(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, false);
+        entry.region = new TextureRegion(new Texture(64, 64, Pixmap.Format.RGBA8888), 0, 0, 40, 20, false);
         context.assets.add(entry);
         image.loadImage("test/pic", false);
         driver.frame();
@@ -352,6 +352,6 @@ public class EngineTest {
 
     @Test
     public void redShaderUsesRedSource() {
-        assertTrue(context.styles.getShader("red").program.getFragmentShaderSource().contains("255.0*color.r"));
+        assertTrue(context.batch.getShader("red").program.getFragmentShaderSource().contains("255.0*color.r"));
     }
 }

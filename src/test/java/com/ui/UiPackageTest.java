@@ -123,7 +123,7 @@ public class UiPackageTest {
     public void maskNamingNoIndexedChildIsSkipped() {
         new AudioContext();
         Widget w = new Widget();
-        Style2 style = new Style2();
+        ComponentData style = new ComponentData();
         style.json = new com.badlogic.gdx.utils.JsonReader().parse("{\"mask\":[\"a\"]}");
         new AttachmentLoader(w).applyStyle(style, new AssetEntry());
         assertEquals(0, w.mask.getChildren().size);
@@ -184,7 +184,7 @@ public class UiPackageTest {
         style.wrapMode = 1;
         data.style = style;
         label.applyData(data);
-        label.setText2("ab");
+        label.setText("ab");
         assertEquals(20, label.getWidth(), 0);
         AudioContext.current = null;
     }

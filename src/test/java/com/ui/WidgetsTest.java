@@ -29,7 +29,7 @@ public class WidgetsTest {
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class},
             (p, m, a) -> m.getName().equals("internal") ? new FileHandle(new File("src/main/assets", (String) a[0])) : null);
         ctx = new AudioContext();
-        ctx.actionPool = new TouchEventManager();
+        ctx.touchManager = new TouchEventManager();
         GameContext.assets = ctx.assets;
         // a font of size 10: 'a' and 'b' 8 wide with advance 10, lines 12 high
         BitmapFont font = new BitmapFont();
@@ -68,12 +68,12 @@ public class WidgetsTest {
     @Test
     public void textLabelLaysOutTwoLines() {
         TextLabel label = label();
-        label.setText2("ab\nab");
+        label.setText("ab\nab");
         // the last glyph adds its advance; two 12 high lines and a spacing of 3
         assertEquals(20, label.getWidth(), 0);
         assertEquals(27, label.getHeight(), 0);
         // a leading newline is a line too
-        label.setText2("\nab");
+        label.setText("\nab");
         assertEquals(27, label.getHeight(), 0);
     }
 
@@ -88,7 +88,7 @@ public class WidgetsTest {
         style.glyphLayoutEnabled = true;
         data.style = style;
         label.applyData(data);
-        label.setText2("[color=#ff0000]ab[/color]b");
+        label.setText("[color=#ff0000]ab[/color]b");
         assertEquals("abb", label.getContent());
         assertEquals(30, label.getWidth(), 0);
     }
@@ -114,10 +114,10 @@ public class WidgetsTest {
         bar.setPercent(0.456f);
         assertEquals("45%", title.getContent());
         // new numbers at the same ratio still reach a title that shows them
-        Style2 s = new Style2();
-        Style2.StyleDrawable d = new Style2.StyleDrawable();
+        ComponentData s = new ComponentData();
+        ComponentData.StyleDrawable d = new ComponentData.StyleDrawable();
         d.titleType = ProgressTitleType.ValueAndMax;
-        s.background = d;
+        s.extension = d;
         bar.onStyleApplied(s);
         values.value = 228;
         values.max = 500;
@@ -299,7 +299,7 @@ public class WidgetsTest {
         data.config = new StyleContext.Config();
         data.config.values.put("longTouch", new com.badlogic.gdx.utils.JsonValue(0.3));
         button.onDataLoaded(data);
-        button.addDisposeListener((PressButton.PressListener) Widget::dispose);
+        button.addPressListener((PressButton.PressListener) Widget::dispose);
         assertTrue(button.canHandle(new ActionInstance()));
         assertTrue(button.disposed);
     }
@@ -311,18 +311,18 @@ public class WidgetsTest {
         entry.data.pauseDuration = 0.05f;
         Animation.Frame frame = new Animation.Frame();
         frame.duration = 0.1f;
-        frame.texture = new Texture2(null, 0, 0, 1, 1, false);
+        frame.texture = new TextureRegion(null, 0, 0, 1, 1, false);
         entry.data.frames = new Animation.Frame[]{frame};
         AnimatedSprite clip = (AnimatedSprite) new ObjectFactory(ctx.assets, null).create(ObjectType.MovieClip);
         clip.applyNodeDef(entry);
         clip.transformVersion = clip.transform.version;
-        clip.clearColorDirty();
+        clip.updateGeometry();
         java.lang.reflect.Field texture = AnimatedSprite.class.getDeclaredField("texture");
         texture.setAccessible(true);
         ctx.localUpdateQueue.update(0.1f);
         assertNull(texture.get(clip));
         ctx.localUpdateQueue.update(0.06f);
-        clip.clearColorDirty();
+        clip.updateGeometry();
         assertSame(frame.texture, texture.get(clip));
     }
 

@@ -1,7 +1,7 @@
 package com.beltatra.tween;
 
 /**
- * Tweens the scale (Widget.setOrigin) towards targetScaleX/targetScaleY.
+ * Tweens the scale (Widget.setScale) towards targetScaleX/targetScaleY.
  */
 public class ScaleBaseTween extends TweenAction {
    float startScaleX = 0;
@@ -13,12 +13,12 @@ public class ScaleBaseTween extends TweenAction {
 
    @Override
    protected void update(float p) {
-      target.setOrigin(startScaleX + deltaScaleX * p, startScaleY + deltaScaleY * p);
+      target.setScale(startScaleX + deltaScaleX * p, startScaleY + deltaScaleY * p);
    }
 
    @Override
    public void onStart() {
-      startScaleX = target.getOriginX();
-      startScaleY = target.getOriginY();
+      startScaleX = target.getScaleX();
+      startScaleY = target.getScaleY();
    }
 }

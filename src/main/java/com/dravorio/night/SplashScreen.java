@@ -61,7 +61,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!consentAccepted) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
-            ConsentPopup dialog = (ConsentPopup) instantiate(ConsentPopup.class);
+            ConsentPopup dialog = (ConsentPopup) openScreen(ConsentPopup.class);
             dialog.setListener(consentListener);
             return;
         }
@@ -162,7 +162,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!firstRun && !com.ui.DebugLog.isDebugBuild()) {
             consentButton = (PressButton) findChild(ResourceKeys.label(""));
-            consentButton.addDisposeListener((PressButton.PressListener) button -> {
+            consentButton.addPressListener((PressButton.PressListener) button -> {
                 if (!consentAccepted) {
                     consentAccepted = true;
                     consentButton.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
@@ -179,10 +179,10 @@ public class SplashScreen extends BaseScreen {
         }
 
         PressButton privacyBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        privacyBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
+        privacyBtn.addPressListener((PressButton.PressListener) button -> game.sdkHost.openPrivacyPolicy());
 
         PressButton devPageBtn = (PressButton) findChild(ResourceKeys.label(""), ResourceKeys.label(""));
-        devPageBtn.addDisposeListener((PressButton.PressListener) button -> game.sdkHost.openTermsPage());
+        devPageBtn.addPressListener((PressButton.PressListener) button -> game.sdkHost.openTermsPage());
 
         // Key codes 4 (back) and 131 quit the app
         AudioContext.KeyListener backKey = keyCode -> {
@@ -247,7 +247,7 @@ public class SplashScreen extends BaseScreen {
             gameTimer = timeLimit;
         }
         if (loadingBar != null && percentLabel != null) {
-            percentLabel.setText2((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
+            percentLabel.setText((int) (loadingBar.getPercent() * 100) + ResourceKeys.label(""));
         } else {
             com.ui.DebugLog.log(logTag, ResourceKeys.label("") + loadingBar, ResourceKeys.label("") + percentLabel);
         }

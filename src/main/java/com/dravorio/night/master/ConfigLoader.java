@@ -33,7 +33,7 @@ public class ConfigLoader implements Loadable {
         FileHandle locales = Gdx.files.internal(ResourceKeys.label(""));
         if (locales.exists() && !locales.isDirectory()) {
             for (JsonValue locale : new JsonReader().parse(locales)) {
-                screen.localeMaps.put(locale.name, serializer.read(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
+                screen.localeMaps.put(locale.name, serializer.readValue(ObjectMap.class, AudioContext.LocaleEntry.class, locale));
             }
         }
     }

@@ -50,8 +50,8 @@ public class FpsCounter {
             frameTimeTotal = 0;
             frameCount = 0;
             stats.fps = Gdx.graphics.getFramesPerSecond();
-            stats.vertexCount = engine.styles.vertexCount;
-            stats.drawCount = engine.styles.drawCount;
+            stats.vertexCount = engine.batch.vertexCount;
+            stats.drawCount = engine.batch.drawCount;
             stats.frameTimeMs = (float) totalTime / frames * 1.0E-6F;
             stats.elapsed = engine.getElapsed();
         }

@@ -68,7 +68,7 @@ public class SessionClock {
     }
 
     public void resetAttempts() {
-        game.timeline.cancel(ResourceKeys.label(""));
+        game.timeline.stop(ResourceKeys.label(""));
         attempts = 0;
         startTimeRequests();
     }
