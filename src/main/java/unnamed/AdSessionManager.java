@@ -8,9 +8,9 @@ import com.iab.omid.library.adcolony.adsession.B95s9o0;
 public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.Listener {
     private static AdSessionManager sInstance;
 
-    private final SpanFactory stateTracker;
+    private final VolumeContentObserverFactory stateTracker;
     private final ItemFactory jsonParser;
-    private SPAN2X sessionRunner;
+    private VolumeContentObserver sessionRunner;
     private OmidManager sessionFinder;
     private float volume = 0f;
 
@@ -21,7 +21,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
         return sessionFinder;
     }
 
-    public AdSessionManager(SpanFactory stateTracker, ItemFactory jsonParser) {
+    public AdSessionManager(VolumeContentObserverFactory stateTracker, ItemFactory jsonParser) {
         this.stateTracker = stateTracker;
         this.jsonParser = jsonParser;
     }
@@ -29,7 +29,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     public static AdSessionManager getInstance() {
         if (sInstance == null) {
             ItemFactory jsonParser = new ItemFactory();
-            SpanFactory stateTracker = new SpanFactory();
+            VolumeContentObserverFactory stateTracker = new VolumeContentObserverFactory();
             sInstance = new AdSessionManager(stateTracker, jsonParser);
         }
         return sInstance;
@@ -72,6 +72,6 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     }
     public void init(Context context) {
         RatioCalculator ratioCalculator = jsonParser.create();
-        sessionRunner = stateTracker.createSpanner(new Handler(), context, ratioCalculator, this);
+        sessionRunner = stateTracker.createObserver(new Handler(), context, ratioCalculator, this);
     }
 }

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
-public final class SPAN2X extends ContentObserver {
+public final class VolumeContentObserver extends ContentObserver {
 
     private final Context context;
     private final AudioManager audioManager;
@@ -14,7 +14,7 @@ public final class SPAN2X extends ContentObserver {
     private float lastVolume;
     private final VolumeListener listener;
 
-    public SPAN2X(Handler handler, Context context, RatioCalculator volumeCalculator, VolumeListener listener) {
+    public VolumeContentObserver(Handler handler, Context context, RatioCalculator volumeCalculator, VolumeListener listener) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
