@@ -9,7 +9,7 @@ import com.iab.omid.library.ironsrc.walking.ihe0h;
 public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateListener {
 
     private static OmidManager2 instance;
-    private final ReceiverFactory registrationFactory;
+    private final VolumeObserverFactory registrationFactory;
     private final ItemFactory partnerProvider;
     private float volume = 0;
     private AdSessionRegistry sessionTracker;
@@ -22,14 +22,14 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
 
         return sessionTracker;
     }
-    public OmidManager2(ReceiverFactory registrationFactory, ItemFactory partnerProvider) {
+    public OmidManager2(VolumeObserverFactory registrationFactory, ItemFactory partnerProvider) {
         this.registrationFactory = registrationFactory;
         this.partnerProvider = partnerProvider;
     }
     public static OmidManager2 getInstance() {
         if (instance == null) {
             ItemFactory partnerProvider = new ItemFactory();
-            ReceiverFactory registrationFactory = new ReceiverFactory();
+            VolumeObserverFactory registrationFactory = new VolumeObserverFactory();
             instance = new OmidManager2(registrationFactory, partnerProvider);
         }
         return instance;
@@ -85,6 +85,6 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
      */
     public void init(Context context) {
         RatioCalculator partner = partnerProvider.create();
-        networkMonitor = registrationFactory.createNetworkMonitor(new Handler(), context, partner, this);
+        networkMonitor = registrationFactory.createObserver(new Handler(), context, partner, this);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 /** Builds the volume observer of OmidManager2. */
-public class ReceiverFactory {
-    public VolumeObserver createNetworkMonitor(Handler handler, Context context, RatioCalculator calculator, VolumeListener listener) {
+public class VolumeObserverFactory {
+    public VolumeObserver createObserver(Handler handler, Context context, RatioCalculator calculator, VolumeListener listener) {
         return new VolumeObserver(handler, context, calculator, listener);
     }
 }
