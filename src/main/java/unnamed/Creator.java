@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.event.policy.UploadChannel;
 
 /**
  * 创建器
@@ -10,5 +10,5 @@ public interface Creator {
     /**
      * 创建事件
      */
-    WDFKy create(AbstractEventBuilder builder);
+    UploadChannel create(AbstractEventBuilder builder);
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.event.policy.UploadChannel;
 
 import java.util.List;
 
@@ -59,13 +59,13 @@ class ReportHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW:
-                scheduler.handleResult(WDFKy.uRYnt, (JSONObject) msg.obj);
+                scheduler.handleResult(UploadChannel.DELAYED, (JSONObject) msg.obj);
                 break;
             case CLICK:
-                scheduler.handleResult(WDFKy.WDFKy, (JSONObject) msg.obj);
+                scheduler.handleResult(UploadChannel.BATCHED, (JSONObject) msg.obj);
                 break;
             case CLOSE:
-                scheduler.handleResult(WDFKy.pUxXt, (JSONObject) msg.obj);
+                scheduler.handleResult(UploadChannel.IMMEDIATE, (JSONObject) msg.obj);
                 break;
             case ITEMS:
                 upload((List<ReportItem>) msg.obj);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.event.policy.UploadChannel;
 
 import java.util.List;
 
@@ -264,26 +264,26 @@ public class TaskScheduler {
             return;
         }
 
-        WDFKy adType = getStrategy().create(bis);
-        if (adType == WDFKy.pUxXt) {
+        UploadChannel channel = getStrategy().create(bis);
+        if (channel == UploadChannel.IMMEDIATE) {
             reportClose(bis);
-        } else if (adType == WDFKy.WDFKy) {
+        } else if (channel == UploadChannel.BATCHED) {
             reportClick(bis);
-        } else if (adType == WDFKy.uRYnt) {
+        } else if (channel == UploadChannel.DELAYED) {
             reportShow(bis);
         } else {
             reportClick(bis);
         }
     }
 
-    void handleResult(WDFKy adType, JSONObject result) {
+    void handleResult(UploadChannel channel, JSONObject result) {
         if (result == null) {
             return;
         }
 
-        if (adType == WDFKy.pUxXt) {
+        if (channel == UploadChannel.IMMEDIATE) {
             getBannerManager().onResult(result);
-        } else if (adType == WDFKy.uRYnt) {
+        } else if (channel == UploadChannel.DELAYED) {
             getVideoManager().onResult(result);
         } else {
             getInterstitialManager().onResult(result);

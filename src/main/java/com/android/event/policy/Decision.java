@@ -1,8 +1,6 @@
 package com.android.event.policy;
 
-import com.android.WDFKy.WDFKy.WDFKy;
-
 /** Routing decision for a tracking event; each decision is one upload channel. */
-public enum Decision implements WDFKy {
+public enum Decision implements UploadChannel {
     ALLOW, DEFER, DENY
 }
