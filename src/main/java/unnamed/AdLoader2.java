@@ -37,7 +37,7 @@ class AdLoader2 extends BaseTask2 {
         if (!isReady()) return false;
         if (isBusy()) return false;
         Batch batch = getBatch();
-        GameContext2 stateString = getGameContext();
+        EventStore stateString = getGameContext();
         int adLimit = batch.getLimit();
         List result = stateString.fetch(EventPriority.PRIMARY, adLimit);
 

@@ -57,7 +57,7 @@ abstract class BaseTask2 implements ItemCallback {
         return AdManager.getInstance().getConfig().getClock();
     }
 
-    GameContext2 getGameContext() {
+    EventStore getGameContext() {
         return scheduler.getSettings();
     }
 

@@ -56,7 +56,7 @@ class RewardLoader extends BaseTask2 {
             return false;
         }
         final Batch batch = getBatch();
-        final GameContext2 gameContext = getGameContext();
+        final EventStore gameContext = getGameContext();
         final int unitCount = batch.getLimit();
 
         final List<ReportItem> items = gameContext.fetch(ReportType.PRIMARY, unitCount);

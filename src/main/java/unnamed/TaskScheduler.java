@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class TaskScheduler {
 
-    private GameContext2 settings;
+    private EventStore settings;
     private BannerManager bannerManager;
     private RewardLoader videoManager;
     private AdLoader2 interstitialManager;
@@ -149,9 +149,9 @@ public class TaskScheduler {
         return new ReportHandler(this, thread.getLooper());
     }
 
-    public GameContext2 getSettings() {
+    public EventStore getSettings() {
         if (settings == null) {
-            settings = GameContext2.getInstance(appContext, ready);
+            settings = EventStore.getInstance(appContext, ready);
         }
         return settings;
     }

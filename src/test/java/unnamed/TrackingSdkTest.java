@@ -44,7 +44,7 @@ public class TrackingSdkTest {
         if (TaskScheduler.getInstance() != null) {
             TaskScheduler.getInstance().getHandler().getLooper().quit();
         }
-        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, GameContext2.class,
+        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, EventStore.class,
                 FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class, BuyState.class}) {
             reset(c, "instance");
         }

@@ -40,7 +40,7 @@ import unnamed.AdManager;
 import unnamed.AppStorageConfig;
 import unnamed.BuySwitchManager;
 import unnamed.FrameBuilder;
-import unnamed.GameContext2;
+import unnamed.EventStore;
 import unnamed.NetworkTipDialog;
 import unnamed.ReportItem;
 import unnamed.TaskScheduler;

@@ -12,18 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The tracking SDK's event store: one queue per channel, kept in preferences until the events are sent. */
-public class GameContext2 {
-    private static GameContext2 instance;
+public class EventStore {
+    private static EventStore instance;
     private final SharedPreferences prefs;
     private final Map<String, List<ReportItem>> queues = new HashMap<>();
 
-    private GameContext2(Context context, boolean ready) {
+    private EventStore(Context context, boolean ready) {
         this.prefs = context.getApplicationContext().getSharedPreferences("event_store", Context.MODE_PRIVATE);
     }
 
-    public static synchronized GameContext2 getInstance(Context context, boolean ready) {
+    public static synchronized EventStore getInstance(Context context, boolean ready) {
         if (instance == null) {
-            instance = new GameContext2(context, ready);
+            instance = new EventStore(context, ready);
         }
         return instance;
     }
