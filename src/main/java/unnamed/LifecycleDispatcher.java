@@ -14,7 +14,7 @@ class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
     LifecycleDispatcher(AdManager adManager) {
         DelayedHandler handler = DelayedHandler.create();
         trackers = new ActivityLifecycleTracker[]{new InterstitialLifecycleTracker(adManager, handler),
-                new ActivityLifecycleTracker2(adManager, handler)};
+                new DailySessionTracker(adManager, handler)};
     }
 
     @Override

@@ -160,7 +160,7 @@ public class TrackingSdkTest {
         startSdk();
         AdManager sdk = AdManager.getInstance();
         DelayedHandler delay = DelayedHandler.create();
-        ActivityLifecycleTracker2 counter = new ActivityLifecycleTracker2(sdk, delay) {
+        DailySessionTracker counter = new DailySessionTracker(sdk, delay) {
             @Override boolean isScreenInteractive(Context context) { return true; }
         };
         ActivityLifecycleTracker[] trackers = {new InterstitialLifecycleTracker(sdk, delay) {
@@ -168,7 +168,7 @@ public class TrackingSdkTest {
         }, counter};
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         Field count = DailyStore.class.getDeclaredField("count");
-        Field day = ActivityLifecycleTracker2.class.getDeclaredField("lastDayOfMonth");
+        Field day = DailySessionTracker.class.getDeclaredField("lastDayOfMonth");
         count.setAccessible(true);
         day.setAccessible(true);
 

@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
+class DailySessionTracker extends ActivityLifecycleTracker {
 
     private int activityCount = 0;
 
@@ -21,7 +21,7 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
 
     private int lastDayOfMonth;
 
-    ActivityLifecycleTracker2(AdManager mediator, DelayedHandler handler) {
+    DailySessionTracker(AdManager mediator, DelayedHandler handler) {
         super(mediator, handler);
         skipNextStart = false;
         resumePending = false;
