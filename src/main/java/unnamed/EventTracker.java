@@ -28,21 +28,21 @@ public class EventTracker {
 
     private static void recordEvent(String eventType, Context context, String platformJson) {
         // time since init, capped at one hour
-        long elapsedInit = Math.min(Math.abs(System.currentTimeMillis() - SdkInitializer2.getInstance().getInitTime()), 3600000);
+        long elapsedInit = Math.min(Math.abs(System.currentTimeMillis() - TrackingSdkInitializer.getInstance().getInitTime()), 3600000);
         EventBuilder eventBean = buildStatistics(LocalizedText.localize(""));
         eventBean.put(LocalizedText.localize(""), eventType);
         eventBean.put(LocalizedText.localize(""), platformJson);
         eventBean.put(LocalizedText.localize(""), Long.valueOf(elapsedInit));
         eventBean.send();
         
-        if (SdkInitializer2.isAttributionAvailable()) {
+        if (TrackingSdkInitializer.isAttributionAvailable()) {
             Map afEventClick = new HashMap();
             afEventClick.put(LocalizedText.localize(""), eventType);
             afEventClick.put(LocalizedText.localize(""), platformJson);
             AppsFlyerLib.getInstance().trackEvent(context, LocalizedText.localize(""), afEventClick);
         }
         
-        if (SdkInitializer2.isAdTrackingAvailable()) {
+        if (TrackingSdkInitializer.isAdTrackingAvailable()) {
             String token = AdjustSettings.getInstance().getEventToken();
             if (!TextUtils.isEmpty(token)) {
                 AdjustEvent adjustEventClick = new AdjustEvent(token);

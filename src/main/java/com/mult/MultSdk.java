@@ -5,7 +5,7 @@ import android.content.Context;
 import unnamed.AbManager;
 import unnamed.AdjustSettings;
 import unnamed.BuglyInitializer;
-import unnamed.SdkInitializer2;
+import unnamed.TrackingSdkInitializer;
 
 /** In-house SDK: started once (by the Application in the main process); brings up the app's SDKs. */
 public class MultSdk {
@@ -29,7 +29,7 @@ public class MultSdk {
         LanguageHelper.getInstance().applySaved(sdk.context);
         AbManager.getInstance().init(sdk.context);
         AdjustSettings.getInstance().load(sdk.context);
-        SdkInitializer2.getInstance().init(sdk.context);
+        TrackingSdkInitializer.getInstance().init(sdk.context);
         BuglyInitializer.initBugly(sdk.context);
     }
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
-public class SdkInitializer2 {
+public class TrackingSdkInitializer {
     private Context appContext;
-    private static SdkInitializer2 instance;
+    private static TrackingSdkInitializer instance;
     private static boolean initialized;
     private long initTime;
 
-    private SdkInitializer2() {
+    private TrackingSdkInitializer() {
     }
 
-    public static SdkInitializer2 getInstance() {
+    public static TrackingSdkInitializer getInstance() {
         if (instance == null) {
-            instance = new SdkInitializer2();
+            instance = new TrackingSdkInitializer();
         }
 
         return instance;
