@@ -2,19 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
-public class SdkInitializer3 {
+public class BannerAdInitializer {
 
     private boolean initialized;
     private static Context appContext;
-    private static volatile SdkInitializer3 instance;
+    private static volatile BannerAdInitializer instance;
 
-    private SdkInitializer3() {}
+    private BannerAdInitializer() {}
 
-    public static SdkInitializer3 getInstance() {
+    public static BannerAdInitializer getInstance() {
         if (instance == null) {
-            synchronized (SdkInitializer3.class) {
+            synchronized (BannerAdInitializer.class) {
                 if (instance == null) {
-                    instance = new SdkInitializer3();
+                    instance = new BannerAdInitializer();
                 }
             }
         }
