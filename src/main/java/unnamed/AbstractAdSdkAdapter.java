@@ -17,7 +17,7 @@ public abstract class AbstractAdSdkAdapter extends AdLoader {
             return;
         }
         sdkInitialized = true;
-        AudienceNetworkAds.initialize(NetworkUtils2.getAppContext());
+        AudienceNetworkAds.initialize(AdAppContext.getAppContext());
         logDebug(AdTextLookup.lookup(""));
     }
 
@@ -38,8 +38,8 @@ public abstract class AbstractAdSdkAdapter extends AdLoader {
             logDebug(AdTextLookup.lookup("") + th.getMessage());
             return false;
         }
-        if (!EnvironmentChecks.isAvailable(NetworkUtils2.getAppContext(), AdTextLookup.lookup(""))
-                && !EnvironmentChecks.isAvailable(NetworkUtils2.getAppContext(), AdTextLookup.lookup(""))) {
+        if (!EnvironmentChecks.isAvailable(AdAppContext.getAppContext(), AdTextLookup.lookup(""))
+                && !EnvironmentChecks.isAvailable(AdAppContext.getAppContext(), AdTextLookup.lookup(""))) {
             logDebug(AdTextLookup.lookup(""));
             AdStatus.markUnavailable();
             return false;

@@ -26,7 +26,7 @@ public class AdColonyAd extends AdColonyInitializer {
 
     @Override
     protected void doInit() {
-        if (TextUtils.isEmpty(NetworkUtils2.getAppId())) {
+        if (TextUtils.isEmpty(AdAppContext.getAppId())) {
             onLoadFailed(AdTextLookup.lookup(""));
             return;
         }

@@ -15,7 +15,7 @@ import com.support.ads.AdTextLookup;
 public class AdColonyBannerLoader extends AdColonyInitializer {
     @Override
     protected void doInit() {
-        if (TextUtils.isEmpty(NetworkUtils2.getAppId())) {
+        if (TextUtils.isEmpty(AdAppContext.getAppId())) {
             onLoadFailed(AdTextLookup.get(""));
             return;
         }

@@ -25,14 +25,14 @@ public abstract class AdColonyInitializer extends AdLoader {
             final long now = System.currentTimeMillis();
             if (Math.abs(now - lastInitTime) > 5000) {
                 logDebug(AdTextLookup.lookup("") + Arrays.toString(all));
-                AdColony.configure((Application) getContext().getApplicationContext(), NetworkUtils2.getAppId(), all);
+                AdColony.configure((Application) getContext().getApplicationContext(), AdAppContext.getAppId(), all);
                 lastInitTime = now;
                 r.run();
             } else {
                 // 距上次配置不足 5 秒时延后执行
                 UiThread.postDelayed(() -> {
                     logDebug(AdTextLookup.lookup("") + Arrays.toString(all));
-                    AdColony.configure((Application) getContext().getApplicationContext(), NetworkUtils2.getAppId(), all);
+                    AdColony.configure((Application) getContext().getApplicationContext(), AdAppContext.getAppId(), all);
                     AdColonyInitializer.lastInitTime = System.currentTimeMillis();
                     r.run();
                 }, 5000 - Math.abs(now - lastInitTime));

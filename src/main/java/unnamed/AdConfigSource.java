@@ -17,7 +17,7 @@ public class AdConfigSource {
     }
 
     public static JSONObject loadJson(Context context) {
-        NetworkUtils2.setContext(context);
+        AdAppContext.setContext(context);
         JSONObject json = context == null ? null : JsonConfig.load(context);
         return json != null ? json : new JSONObject();
     }

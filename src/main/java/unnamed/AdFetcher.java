@@ -46,7 +46,7 @@ public class AdFetcher {
         AdBatch batch = null;
         String msg = null;
         try {
-            URL url = new URL(NetworkUtils2.getBaseUrl() + AdTextLookup.lookup("") + position);
+            URL url = new URL(AdAppContext.getBaseUrl() + AdTextLookup.lookup("") + position);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

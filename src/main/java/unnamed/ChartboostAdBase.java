@@ -14,7 +14,7 @@ public abstract class ChartboostAdBase extends AdLoader {
     protected void doLoad() {
         if (!started) {
             started = true;
-            Chartboost.startWithAppId(getContext(), NetworkUtils2.getAppId(), AdTextLookup.lookup(""));
+            Chartboost.startWithAppId(getContext(), AdAppContext.getAppId(), AdTextLookup.lookup(""));
         }
     }
 

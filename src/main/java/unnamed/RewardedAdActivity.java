@@ -14,7 +14,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
 
     @Override
     protected void runSafely(Runnable callback) {
-        if (TextUtils.isEmpty(NetworkUtils2.getBaseUrl())) {
+        if (TextUtils.isEmpty(AdAppContext.getBaseUrl())) {
             reportError(AdTextLookup.get(""));
             return;
         }

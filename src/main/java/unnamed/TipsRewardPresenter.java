@@ -13,7 +13,7 @@ public class TipsRewardPresenter extends BasePage {
     private Widget largeTipsAd;
 
     public TipsRewardPresenter() {
-        NetworkUtils2.setTitle(ResourceKeys.label(""));
+        AdAppContext.setTitle(ResourceKeys.label(""));
         setTitle(ResourceKeys.label(""));
         setSize(stage.getWidth(), stage.getHeight());
     }

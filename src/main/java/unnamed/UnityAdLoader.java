@@ -30,7 +30,7 @@ public class UnityAdLoader extends UnityVideoAdapter {
     }
 
     private void showAd(Activity activity) {
-        getAdController().show(activity, NetworkUtils2.getNetworkType(), slotId);
+        getAdController().show(activity, AdAppContext.getNetworkType(), slotId);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UnityAdsBridge {
     public void show(Activity activity, int networkType, String placementId) {
         listener.setAdapter(adapter);
         if (!UnityAds.isInitialized()) {
-            UnityAds.initialize(activity, NetworkUtils2.getAppId(), listener, false);
+            UnityAds.initialize(activity, AdAppContext.getAppId(), listener, false);
         }
         UnityAds.load(placementId);
     }

@@ -39,7 +39,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
         if (activity != null) {
             callback.onActivity(activity);
         } else {
-            MaActivity.requestActivity(NetworkUtils2.getContext(), callback);
+            MaActivity.requestActivity(AdAppContext.getContext(), callback);
         }
     }
 

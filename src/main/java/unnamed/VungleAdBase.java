@@ -26,7 +26,7 @@ public abstract class VungleAdBase extends AdLoader {
       if (Vungle.isInitialized()) {
          super.runSafely(task);
       } else {
-         Vungle.init(NetworkUtils2.getAppId(), this.getContext().getApplicationContext(), new InitCallback() {
+         Vungle.init(AdAppContext.getAppId(), this.getContext().getApplicationContext(), new InitCallback() {
             @Override
             public void onSuccess() {
                task.run();

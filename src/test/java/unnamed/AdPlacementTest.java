@@ -67,7 +67,7 @@ public class AdPlacementTest {
             }
         });
         server.start();
-        NetworkUtils2.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        AdAppContext.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppLovinSdk.failLoads = false;
         Chartboost.failLoads = false;
@@ -77,7 +77,7 @@ public class AdPlacementTest {
     @After
     public void tearDown() {
         server.stop(0);
-        NetworkUtils2.setBaseUrl(null);
+        AdAppContext.setBaseUrl(null);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -35,7 +35,7 @@ public class IronSourceRewardedVideoTest {
 
     private RewardedAdActivity startLoad() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NetworkUtils2.setBaseUrl("http://127.0.0.1:1");
+        AdAppContext.setBaseUrl("http://127.0.0.1:1");
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         // A waterfall entry as the config gives it (its keys are hidden, so one value names slot and style).
         ListItem item = ListItem.parse(new JSONObject().put("", "ironsource_reward_video"), 0);

@@ -48,7 +48,7 @@ import unnamed.AdEventListener;
 import unnamed.AdInfo;
 import unnamed.AdManagerRegistry;
 import unnamed.LuckySpinPanel;
-import unnamed.NetworkUtils2;
+import unnamed.AdAppContext;
 
 /**
  * The bridge between the game and Android: AppActivity's own AdController, and a GameScreen built on it (its
@@ -82,7 +82,7 @@ public class AdBridgeTest {
             }
         });
         server.start();
-        NetworkUtils2.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        AdAppContext.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         waterfalls.put("/" + AdPointId.VIDEO_ENERGY.videoPositionId, "chartboost_rewards_video");
         Chartboost.closeEarly = false;
 
@@ -108,7 +108,7 @@ public class AdBridgeTest {
     @After
     public void tearDown() {
         server.stop(0);
-        NetworkUtils2.setBaseUrl(null);
+        AdAppContext.setBaseUrl(null);
         AbManager.serverUrl = "";
         Chartboost.closeEarly = false;
     }

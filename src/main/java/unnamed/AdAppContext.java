@@ -5,7 +5,7 @@ import android.content.Context;
 import com.support.ads.AdTextLookup;
 
 /** App context, ids and the game server's base URL for the ad code. */
-public class NetworkUtils2 {
+public class AdAppContext {
     private static Context appContext;
     private static String baseUrl;
 
