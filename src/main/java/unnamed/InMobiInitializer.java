@@ -27,7 +27,7 @@ public class InMobiInitializer{
             AdActivityMonitor.getInstance().init(context);
             AppStateMonitor.getInstance().init(context);
             JsonUtils.init(context);
-            AppContextHolder2.getInstance().setContext(context);
+            OmidContextHolder.getInstance().setContext(context);
         }
 
     }

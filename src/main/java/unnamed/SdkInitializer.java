@@ -42,7 +42,7 @@ public class SdkInitializer {
 
             JsonUtils.init(context);
 
-            AppContextHolder2.getInstance().setContext(context);
+            OmidContextHolder.getInstance().setContext(context);
 
         }
 

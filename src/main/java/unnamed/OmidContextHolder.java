@@ -3,14 +3,14 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-public class AppContextHolder2 {
+public class OmidContextHolder {
     @SuppressLint("StaticFieldLeak")
-    private static AppContextHolder2 instance = new AppContextHolder2();
+    private static OmidContextHolder instance = new OmidContextHolder();
     private Context appContext;
 
-    private AppContextHolder2() {}
+    private OmidContextHolder() {}
 
-    public static AppContextHolder2 getInstance() {return instance;}
+    public static OmidContextHolder getInstance() {return instance;}
 
     public Context getContext() {return appContext;}
 
