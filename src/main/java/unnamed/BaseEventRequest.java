@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * A base class for event requests holding event names, a JSON payload and a timestamp.
  */
-public abstract class BaseEventRequest extends JsonAsyncTask2 {
+public abstract class BaseEventRequest extends SerialJsonTask {
     /**
      * A copy of the event names given to the constructor.
      */
@@ -18,7 +18,7 @@ public abstract class BaseEventRequest extends JsonAsyncTask2 {
     protected final long timestamp;
 
     public BaseEventRequest(
-            JsonAsyncTask2.JsonProvider jsonProvider, HashSet<String> eventNames, JSONObject payload, long timestamp) {
+            SerialJsonTask.JsonProvider jsonProvider, HashSet<String> eventNames, JSONObject payload, long timestamp) {
         super(jsonProvider);
         this.eventNames = new HashSet<>(eventNames);
         this.payload = payload;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ReportTask extends BaseEventRequest
 {
-    public ReportTask(final JsonAsyncTask2.JsonProvider provider, final HashSet<String> ids,
+    public ReportTask(final SerialJsonTask.JsonProvider provider, final HashSet<String> ids,
                       final JSONObject payload, final long createdAt)
     {
         super(provider, ids, payload, createdAt);

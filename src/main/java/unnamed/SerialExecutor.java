@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Serial executor - executes tasks one after another in Executor
  */
-public class SerialExecutor implements JsonAsyncTask2.Listener {
+public class SerialExecutor implements SerialJsonTask.Listener {
 
     private final BlockingQueue<Runnable> workQueue;
     private final ThreadPoolExecutor executor;
 
-    private final ArrayDeque<JsonAsyncTask2> pendingTasks = new ArrayDeque<JsonAsyncTask2>();
-    private JsonAsyncTask2 current = null;
+    private final ArrayDeque<SerialJsonTask> pendingTasks = new ArrayDeque<SerialJsonTask>();
+    private SerialJsonTask current = null;
 
     public SerialExecutor() {
         workQueue = new LinkedBlockingQueue<Runnable>();
@@ -30,7 +30,7 @@ public class SerialExecutor implements JsonAsyncTask2.Listener {
         }
     }
 
-    public void submit(final JsonAsyncTask2 task) {
+    public void submit(final SerialJsonTask task) {
         task.setListener(this);
         pendingTasks.add(task);
         if (current == null) {
@@ -39,7 +39,7 @@ public class SerialExecutor implements JsonAsyncTask2.Listener {
     }
 
     @Override
-    public void onComplete(JsonAsyncTask2 task) {
+    public void onComplete(SerialJsonTask task) {
         current = null;
         runNext();
     }

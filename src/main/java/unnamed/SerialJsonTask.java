@@ -6,13 +6,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 
-public abstract class JsonAsyncTask2 extends AsyncTask {
+public abstract class SerialJsonTask extends AsyncTask {
 
     private Listener listener;
     protected final JsonProvider provider;
 
 
-    public JsonAsyncTask2(JsonProvider provider) {
+    public SerialJsonTask(JsonProvider provider) {
         this.provider = provider;
     }
 
@@ -44,6 +44,6 @@ public abstract class JsonAsyncTask2 extends AsyncTask {
     }
 
     public interface Listener {
-        void onComplete(JsonAsyncTask2 obj);
+        void onComplete(SerialJsonTask obj);
     }
 }
