@@ -140,7 +140,7 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
         return jsonData.getJson();
     }
 
-    public boolean matches2(int type, String name) {
+    public boolean matches(int type, String name) {
         return type == typeId && typeName.equals(name);
     }
 

@@ -27,7 +27,7 @@ public class AdRegistry implements AdSlotInfo {
 
     public synchronized DailyStore find(int type, String tag) {
         for (DailyStore store : stores) {
-            if (store.matches2(type, tag)) {
+            if (store.matches(type, tag)) {
                 return store;
             }
         }

@@ -22,7 +22,7 @@ public class EventTracker {
         }
     }
 
-    public static void trackEvent2(Context context, String adName) {
+    public static void trackEvent(Context context, String adName) {
         DeviceIdentifier.requestDeviceId(context, platform -> EventTracker.recordEvent(adName, context, platform));
     }
 
