@@ -23,13 +23,13 @@ public class FileUtils {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			File file2 = new File(path + content);
+			File targetFile = new File(path + content);
 			try {
-				if (!file2.exists()) {
-					file2.createNewFile();
+				if (!targetFile.exists()) {
+					targetFile.createNewFile();
 				}
 				
-				fr = new FileOutputStream(file2, false);
+				fr = new FileOutputStream(targetFile, false);
 				fr.write(data.getBytes(StringDecoder.decode("")));
 				isOk = true;
 			} 

@@ -66,10 +66,8 @@ class GzipRequestInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         if (originalRequest.body() != null && originalRequest.header(HttpStrings.get("")) == null) {
             Request compressedRequest = originalRequest.newBuilder().header(HttpStrings.get(""), HttpStrings.get("")).method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body()))).build();
-            Response response = chain.proceed(compressedRequest);
-            return response;
+            return chain.proceed(compressedRequest);
         }
-        Response response2 = chain.proceed(originalRequest);
-        return response2;
+        return chain.proceed(originalRequest);
     }
 }
