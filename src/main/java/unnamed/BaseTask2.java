@@ -58,7 +58,7 @@ abstract class BaseTask2 implements ItemCallback {
     }
 
     EventStore getGameContext() {
-        return scheduler.getSettings();
+        return scheduler.getEventStore();
     }
 
     void submitItems(List<ReportItem> items) {
@@ -80,7 +80,7 @@ abstract class BaseTask2 implements ItemCallback {
         loading = false;
         loaded = false;
         onItemsAdded(sent);
-        scheduler.resumeRewards();
+        scheduler.resetRetryDelay();
         scheduler.flushReports();
     }
 
@@ -88,7 +88,7 @@ abstract class BaseTask2 implements ItemCallback {
     public void onItemsWithTag(List<ReportItem> failed, String error) {
         DebugLog.error(AdManager.defaultTag, "upload failed: " + error);
         loading = false;
-        scheduler.pauseRewards();
+        scheduler.onUploadFailure();
         scheduler.flushReports();
     }
 }

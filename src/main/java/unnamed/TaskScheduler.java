@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 public class TaskScheduler {
 
-    private EventStore settings;
+    private EventStore eventStore;
     private BannerManager bannerManager;
     private RewardLoader videoManager;
     private AdLoader2 interstitialManager;
     private ReportHandler handler;
     private Context appContext;
-    private RetryPolicy rewardManager;
+    private RetryPolicy retryPolicy;
     private boolean ready = false;
 
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -30,7 +30,7 @@ public class TaskScheduler {
             if (intent != null && StringCodec.decode("").equals(intent.getAction())) {
                 if (NetworkUtils.isConnected(context)) {
                     connected = true;
-                    cancelRewards();
+                    cancelRetryDelay();
                     flushReports();
                 } else {
                     connected = false;
@@ -109,10 +109,10 @@ public class TaskScheduler {
 
     private static TaskScheduler instance;
 
-    private boolean canReport(AbstractEventBuilder bis) {
-        if (bis == null) return false;
+    private boolean canReport(AbstractEventBuilder event) {
+        if (event == null) return false;
         if (reporter == null) getReporter();
-        return reporter == null || reporter.matches(bis);
+        return reporter == null || reporter.matches(event);
     }
 
     private BannerManager getBannerManager() {
@@ -122,11 +122,11 @@ public class TaskScheduler {
         return bannerManager;
     }
 
-    private RetryPolicy getRewardManager() {
-        if (rewardManager == null) {
-            rewardManager = AdManager.getInstance().getConfig().getCacheManager();
+    private RetryPolicy getRetryPolicy() {
+        if (retryPolicy == null) {
+            retryPolicy = AdManager.getInstance().getConfig().getCacheManager();
         }
-        return rewardManager;
+        return retryPolicy;
     }
 
     private Creator strategy;
@@ -149,20 +149,20 @@ public class TaskScheduler {
         return new ReportHandler(this, thread.getLooper());
     }
 
-    public EventStore getSettings() {
-        if (settings == null) {
-            settings = EventStore.getInstance(appContext, ready);
+    public EventStore getEventStore() {
+        if (eventStore == null) {
+            eventStore = EventStore.getInstance(appContext, ready);
         }
-        return settings;
+        return eventStore;
     }
 
-    void resumeRewards() {
-        if (getRewardManager() != null) getRewardManager().reset();
+    void resetRetryDelay() {
+        if (getRetryPolicy() != null) getRetryPolicy().reset();
     }
 
-    public void reportShow(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendShow(bis.toJson());
+    public void reportShow(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendShow(event.toJson());
         }
     }
 
@@ -170,27 +170,27 @@ public class TaskScheduler {
         getHandler().sendItems(items);
     }
 
-    void pauseRewards() {
-        if (getRewardManager() != null) getRewardManager().onFailure();
+    void onUploadFailure() {
+        if (getRetryPolicy() != null) getRetryPolicy().onFailure();
     }
 
-    public void reportClick(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendClick(bis.toJson());
+    public void reportClick(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendClick(event.toJson());
         }
     }
 
-    void cancelRewards() {
-        if (getRewardManager() != null) getRewardManager().cancel();
+    void cancelRetryDelay() {
+        if (getRetryPolicy() != null) getRetryPolicy().cancel();
     }
 
     public void flushReports() {
         getHandler().flush();
     }
 
-    public void reportClose(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendClose(bis.toJson());
+    public void reportClose(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendClose(event.toJson());
         }
     }
 
@@ -233,8 +233,8 @@ public class TaskScheduler {
                     }
                     if (d < 0) return;
 
-                    if (getRewardManager() != null) {
-                        d += getRewardManager().getDelay();
+                    if (getRetryPolicy() != null) {
+                        d += getRetryPolicy().getDelay();
                     }
                     getHandler().schedule(next.hashCode(), d);
                 }
@@ -259,20 +259,20 @@ public class TaskScheduler {
         flushReports();
     }
 
-    public void report(AbstractEventBuilder bis) {
-        if (bis == null) {
+    public void report(AbstractEventBuilder event) {
+        if (event == null) {
             return;
         }
 
-        UploadChannel channel = getStrategy().create(bis);
+        UploadChannel channel = getStrategy().create(event);
         if (channel == UploadChannel.IMMEDIATE) {
-            reportClose(bis);
+            reportClose(event);
         } else if (channel == UploadChannel.BATCHED) {
-            reportClick(bis);
+            reportClick(event);
         } else if (channel == UploadChannel.DELAYED) {
-            reportShow(bis);
+            reportShow(event);
         } else {
-            reportClick(bis);
+            reportClick(event);
         }
     }
 

@@ -101,7 +101,7 @@ public class TrackingSdkTest {
     }
 
     private static int stored(Enum<?> channel) {
-        return TaskScheduler.getInstance().getSettings().getCount(channel);
+        return TaskScheduler.getInstance().getEventStore().getCount(channel);
     }
 
     /**
@@ -132,7 +132,7 @@ public class TrackingSdkTest {
         long sentAt = System.currentTimeMillis();
         AdManager.getInstance().createOfferRequest("spin_report").send();
         run(Duration.ZERO);
-        JSONObject sent = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 1).get(0).getJson();
+        JSONObject sent = TaskScheduler.getInstance().getEventStore().fetch(EventType.CLOSE, 1).get(0).getJson();
         assertTrue(sent.getLong("") >= sentAt);
     }
 

@@ -149,7 +149,7 @@ public class AppShellTest {
         for (int i = 0; i < 50 && sent == null; i++) {
             Thread.sleep(20);
             shadowOf(upload).idle();
-            for (ReportItem item : TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 10)) {
+            for (ReportItem item : TaskScheduler.getInstance().getEventStore().fetch(EventType.CLOSE, 10)) {
                 if (item.getJson().has("coins")) sent = item.getJson();
             }
         }
