@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class AbstractCooldownRecorder extends AnalyticsBase {
+public abstract class AbstractCooldownRecorder extends CooldownRecord {
     LocalConfig cooldownStore;
 
     public AbstractCooldownRecorder(Context context, LocalConfig cooldownStore) {
@@ -11,7 +11,7 @@ public abstract class AbstractCooldownRecorder extends AnalyticsBase {
     }
 
     public void recordWithCooldown(String eventNameBase, long cooldownDuration, String adId, String fullEventName) {
-        GameModel gameModel = GameModel.getInstance(context);
+        CooldownQueue gameModel = CooldownQueue.getInstance(context);
         setBaseName(eventNameBase);
         long now = System.currentTimeMillis();
         long timeRequested = cooldownStore.getLong(adId, 0L);

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-/** A record that waits in GameModel's queue: its names, whether it is the first, when it is due and its cooldown. */
-public abstract class AnalyticsBase {
+/** A record that waits in the CooldownQueue: its names, whether it is the first, when it is due and its cooldown. */
+public abstract class CooldownRecord {
     protected Context context;
     String baseName;
     String fullName;
@@ -11,7 +11,7 @@ public abstract class AnalyticsBase {
     long triggerTime;
     long cooldown;
 
-    public AnalyticsBase(Context context) {
+    public CooldownRecord(Context context) {
         this.context = context;
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.PriorityQueue;
 
 /** The app's queue of cooldown records, the one due first at its head. */
-public class GameModel {
-    private static GameModel instance;
-    final PriorityQueue<AnalyticsBase> queue = new PriorityQueue<>(11, (a, b) -> Long.compare(a.triggerTime, b.triggerTime));
+public class CooldownQueue {
+    private static CooldownQueue instance;
+    final PriorityQueue<CooldownRecord> queue = new PriorityQueue<>(11, (a, b) -> Long.compare(a.triggerTime, b.triggerTime));
 
-    public static synchronized GameModel getInstance(Context context) {
+    public static synchronized CooldownQueue getInstance(Context context) {
         if (instance == null) {
-            instance = new GameModel();
+            instance = new CooldownQueue();
         }
         return instance;
     }
