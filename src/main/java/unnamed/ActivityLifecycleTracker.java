@@ -11,12 +11,12 @@ import android.os.PowerManager;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 abstract class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks, DelayedHandler.DelayedTask {
 
-    AdManager lifecycleHandler;
-    DelayedHandler sessionListener;
+    AdManager adManager;
+    DelayedHandler delayedHandler;
 
-    ActivityLifecycleTracker(AdManager adManager, DelayedHandler sessionListener) {
-        this.lifecycleHandler = adManager;
-        this.sessionListener = sessionListener;
+    ActivityLifecycleTracker(AdManager adManager, DelayedHandler delayedHandler) {
+        this.adManager = adManager;
+        this.delayedHandler = delayedHandler;
     }
 
     boolean isScreenInteractive(Context context) {

@@ -26,13 +26,13 @@ class DailySessionTracker extends ActivityLifecycleTracker {
         skipNextStart = false;
         resumePending = false;
         inSession = false;
-        lastDayOfMonth = lifecycleHandler.getConfig().getPreferences().getInt(StringKeys.label(""), 0);
+        lastDayOfMonth = adManager.getConfig().getPreferences().getInt(StringKeys.label(""), 0);
     }
 
     private DailyStore getDailyStore() {
-        DailyStore store = lifecycleHandler.findNativeAd(511, StringKeys.label(""));
+        DailyStore store = adManager.findNativeAd(511, StringKeys.label(""));
         if (store == null) {
-            store = lifecycleHandler.createNativeAd(511, StringKeys.label(""));
+            store = adManager.createNativeAd(511, StringKeys.label(""));
         }
         return store;
     }
@@ -43,9 +43,9 @@ class DailySessionTracker extends ActivityLifecycleTracker {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth != lastDayOfMonth) {
-            lifecycleHandler.findNativeAd(511, StringKeys.label("")).reset();
+            adManager.findNativeAd(511, StringKeys.label("")).reset();
             lastDayOfMonth = dayOfMonth;
-            lifecycleHandler.getConfig().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
+            adManager.getConfig().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
         }
     }
 
@@ -68,7 +68,7 @@ class DailySessionTracker extends ActivityLifecycleTracker {
         if (resumePending && isScreenInteractive(activity)) {
             inSession = true;
             getDailyStore().onForeground();
-            sessionListener.cancel(213);
+            delayedHandler.cancel(213);
             checkDayRollover();
         }
 
@@ -102,7 +102,7 @@ class DailySessionTracker extends ActivityLifecycleTracker {
         if (--activityCount == 0) {
             inSession = false;
             getDailyStore().onBackground();
-            sessionListener.post(213, this);
+            delayedHandler.post(213, this);
         }
     }
 }

@@ -23,7 +23,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
 
     private InterstitialPolicy getAdPolicy() {
         if (interstitialPolicy == null) {
-            interstitialPolicy = lifecycleHandler.getConfig().getInterstitialPolicy();
+            interstitialPolicy = adManager.getConfig().getInterstitialPolicy();
         }
         if (interstitialPolicy == null) {
             interstitialPolicy = new InterstitialPolicy() {
@@ -45,15 +45,15 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
         if (cachedIntervalMs >= 0) {
             return cachedIntervalMs;
         }
-        int sec = Math.max(0, lifecycleHandler.getConfig().getRemoteConfig().getInt(EncodedStrings.decode(""), 30));
+        int sec = Math.max(0, adManager.getConfig().getRemoteConfig().getInt(EncodedStrings.decode(""), 30));
         cachedIntervalMs = sec * 1000;
         return cachedIntervalMs;
     }
 
     private DailyStore getAdManager() {
-        DailyStore ad = lifecycleHandler.findNativeAd(511, EncodedStrings.decode(""));
+        DailyStore ad = adManager.findNativeAd(511, EncodedStrings.decode(""));
         if (ad == null) {
-            ad = lifecycleHandler.createNativeAd(511, EncodedStrings.decode(""));
+            ad = adManager.createNativeAd(511, EncodedStrings.decode(""));
         }
         return ad;
     }
@@ -71,7 +71,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (getAdPolicy().shouldPreload(activity)) {
-            EventBuilder req = lifecycleHandler.createAdRequest(511, EncodedStrings.decode(""));
+            EventBuilder req = adManager.createAdRequest(511, EncodedStrings.decode(""));
             req.send();
         }
     }
@@ -104,10 +104,10 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
             adShownInSession = true;
             DailyStore ad = getAdManager();
             ad.ensureReady();
-            sessionListener.cancel(657);
-            lifecycleHandler.getRegistry().reset();
+            delayedHandler.cancel(657);
+            adManager.getRegistry().reset();
 
-            EventBuilder req = lifecycleHandler.createPromoRequest(EncodedStrings.decode(""));
+            EventBuilder req = adManager.createPromoRequest(EncodedStrings.decode(""));
             req.send();
 
             long beforeDay = lastBackgroundTime / (1000 * 60 * 60 * 24);
@@ -115,7 +115,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
             // only after the minimum interval in the background, or on a new day
             if (Math.abs(System.currentTimeMillis() - lastBackgroundTime) >= getMinIntervalMs() ||
                     beforeDay != nowDay) {
-                req = lifecycleHandler.createPromoRequest(EncodedStrings.decode(""));
+                req = adManager.createPromoRequest(EncodedStrings.decode(""));
                 req.send();
             }
         }
@@ -139,8 +139,8 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
             adShownInSession = false;
             DailyStore ad = getAdManager();
             ad.save();
-            sessionListener.post(657, this);
-            lifecycleHandler.getRegistry().flush();
+            delayedHandler.post(657, this);
+            adManager.getRegistry().flush();
             lastBackgroundTime = System.currentTimeMillis();
         }
     }
