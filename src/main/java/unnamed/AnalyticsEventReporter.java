@@ -7,20 +7,20 @@ import java.util.Map;
 
 public class AnalyticsEventReporter extends BaseReporter {
 
-    public static synchronized void sendEvent(int type, AnalyticsEvent iAnalyticsEvent) {
-        sendEventMap(type, toParams(iAnalyticsEvent));
+    public static synchronized void sendEvent(int type, AnalyticsEvent analyticsEvent) {
+        sendEventMap(type, toParams(analyticsEvent));
     }
 
-    public static synchronized void reportEvent(int type, AnalyticsEvent iAnalyticsEvent) {
-        reportEventMap(type, toParams(iAnalyticsEvent));
+    public static synchronized void reportEvent(int type, AnalyticsEvent analyticsEvent) {
+        reportEventMap(type, toParams(analyticsEvent));
     }
 
-    public static synchronized void sendEventMap(int i, Map<String, Object> map) {
-        AnalyticsManager.getInstance().getTracker(i).send(map);
+    public static synchronized void sendEventMap(int type, Map<String, Object> map) {
+        AnalyticsManager.getInstance().getTracker(type).send(map);
     }
 
-    public static synchronized void reportEventMap(int i, Map<String, Object> map) {
-        AnalyticsManager.getInstance().getTracker(i).report(map);
+    public static synchronized void reportEventMap(int type, Map<String, Object> map) {
+        AnalyticsManager.getInstance().getTracker(type).report(map);
     }
 
     public static synchronized Map<String, Object> toParams(AnalyticsEvent analyticsEvent) {
@@ -29,10 +29,10 @@ public class AnalyticsEventReporter extends BaseReporter {
         }
         Map<String, Object> hashMap = new HashMap();
         String eventName = analyticsEvent.getName();
-        String ty = analyticsEvent.getPrefix();
+        String prefix = analyticsEvent.getPrefix();
         if (!TextUtils.isEmpty(eventName)) {
-            if (!TextUtils.isEmpty(ty)) {
-                hashMap.put(AnalyticsKeys.Param.EVENT_NAME, ty + eventName);
+            if (!TextUtils.isEmpty(prefix)) {
+                hashMap.put(AnalyticsKeys.Param.EVENT_NAME, prefix + eventName);
             } else {
                 hashMap.put(AnalyticsKeys.Param.EVENT_NAME, eventName);
             }
