@@ -32,9 +32,9 @@ public class ExtraInfoCollector extends AdSessionListener {
         slot.put(StringDecoder.decode(""), meta.getId());
         slot.put(StringDecoder.decode(""), meta.getVersion());
 
-        int priceCents = host.getSchedulerHub().getValue();
-        if (priceCents != -1) {
-            slot.put(StringDecoder.decode(""), priceCents);
+        int sampleBucket = host.getSchedulerHub().getValue();
+        if (sampleBucket != -1) {
+            slot.put(StringDecoder.decode(""), sampleBucket);
         }
 
         slot.skipLog();
