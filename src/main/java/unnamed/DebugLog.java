@@ -95,7 +95,6 @@ public class DebugLog {
     }
 
     public static boolean isEnabled() {
-        boolean debug = enabled;
-        return debug;
+        return enabled;
     }
 }
