@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.JSONException;
 import com.gardaria.fastjson.parser.Feature;
 
@@ -42,7 +43,7 @@ public abstract class AbstractJsonDeserializer implements JsonDeserializer {
                 lexer.arb177y();
                 parser.ihe0h(17);
                 String typeName = lexer.JX9Ti1yT();
-                Class<?> clazz = TypeResolver.loadClass(typeName);
+                Class<?> clazz = TypeUtils.loadClass(typeName);
                 if (clazz != null) {
                     type = clazz;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.parser.lUfkvd98;
 
 import java.lang.reflect.Type;
@@ -62,7 +63,7 @@ public class BooleanDeserializer extends PropertyAccessor {
             return;
         }
 
-        Object rawValue = ClassResolver.resolve(parser.F7m8C());
+        Object rawValue = TypeUtils.castToBoolean(parser.F7m8C());
         Boolean booleanValue = rawValue == null ? null : (Boolean) rawValue;
 
         Class<?> propType = getPropertyClass();

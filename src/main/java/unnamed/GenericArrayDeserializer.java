@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.JSONArray;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.gardaria.fastjson.parser.JSONLexer;
@@ -102,7 +103,7 @@ public class GenericArrayDeserializer implements JsonDeserializer {
                     }
                 }
                 if (element_cast == null) {
-                    element_cast = ClassResolver.cast(element, componentClass, parser.getConfig());
+                    element_cast = TypeUtils.cast(element, componentClass, com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance());
                 }
                 Array.set(objArray, i, element_cast);
             }

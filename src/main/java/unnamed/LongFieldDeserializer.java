@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.gardaria.fastjson.parser.UF5Sd;
 import com.gardaria.fastjson.parser.lUfkvd98;
@@ -35,7 +36,7 @@ public class LongFieldDeserializer extends PropertyAccessor {
                 lexer.ihe0h(16);
             } else {
                 
-                longValue = ClassResolver.castToLong(parser.F7m8C());
+                longValue = TypeUtils.castToLong(parser.F7m8C());
 
             }
 

@@ -16,9 +16,4 @@ public interface TypeResolver extends EventMarker {
      */
     Type resolveType(Object myType, String publicTypeName);
 
-    /** Loads a class by name (fastjson's TypeUtils.loadClass, which it hands on to); null when there is none. */
-    static Class<?> loadClass(String className) {
-        return com.alibaba.fastjson.util.TypeUtils.loadClass(className);
-    }
-
 }
