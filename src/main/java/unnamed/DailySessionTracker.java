@@ -21,8 +21,8 @@ class DailySessionTracker extends ActivityLifecycleTracker {
 
     private int lastDayOfMonth;
 
-    DailySessionTracker(AdManager mediator, DelayedHandler handler) {
-        super(mediator, handler);
+    DailySessionTracker(AdManager adManager, DelayedHandler handler) {
+        super(adManager, handler);
         skipNextStart = false;
         resumePending = false;
         inSession = false;
