@@ -53,14 +53,14 @@ public class ExtraInfoCollector extends AdSessionListener {
 
     @Override
     public void onEvent(ReportItem event, JSONObject context) {
-        EventParams clock = host.getAdRegistry().getClock();
-        if(clock!= null) {
+        EventParams deviceParams = host.getAdRegistry().getClock();
+        if(deviceParams!= null) {
             // Either key present: fill the nested device object, else copy missing keys to the root
             if(event.getJson().has(StringDecoder.decode(""))
                     || event.getJson().has(StringDecoder.decode(""))) {
-                addDeviceParams(event,clock);
+                addDeviceParams(event,deviceParams);
             } else {
-                addMissingParams(event,clock);
+                addMissingParams(event,deviceParams);
             }
         }
     }

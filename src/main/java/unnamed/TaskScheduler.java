@@ -52,7 +52,7 @@ public class TaskScheduler {
         appContext.registerReceiver(networkReceiver, intentFilter);
     }
 
-    private ResultMatcher reporter;
+    private ResultMatcher resultMatcher;
 
     private RewardLoader getVideoManager() {
         if (videoManager == null) {
@@ -61,11 +61,11 @@ public class TaskScheduler {
         return videoManager;
     }
 
-    private ResultMatcher getReporter() {
-        if (reporter == null) {
-            reporter = AdManager.getInstance().getConfig().getNetworkClient();
+    private ResultMatcher getResultMatcher() {
+        if (resultMatcher == null) {
+            resultMatcher = AdManager.getInstance().getConfig().getNetworkClient();
         }
-        return reporter;
+        return resultMatcher;
     }
 
     private AdLoader2 getInterstitialManager() {
@@ -111,8 +111,8 @@ public class TaskScheduler {
 
     private boolean canReport(AbstractEventBuilder event) {
         if (event == null) return false;
-        if (reporter == null) getReporter();
-        return reporter == null || reporter.matches(event);
+        if (resultMatcher == null) getResultMatcher();
+        return resultMatcher == null || resultMatcher.matches(event);
     }
 
     private BannerManager getBannerManager() {
