@@ -5,7 +5,7 @@ public class ProgressCalculator {
         if (total <= 0 || done <= 0) {
             return 0;
         }
-        float ratio = (float) done / (float) total;
+        float ratio = (float) done / total;
         if (ratio > 1) {
             ratio = 1;
         }

@@ -2,9 +2,9 @@ package unnamed;
 
 public class RatioCalculator {
 
-    public float ratio(int width, int height) {
-        if (height > 0 && width > 0) {
-            float ratio = (float) width / height;
+    public float ratio(int value, int max) {
+        if (max > 0 && value > 0) {
+            float ratio = (float) value / max;
             if (ratio > 1) {
                 ratio = 1;
             }
