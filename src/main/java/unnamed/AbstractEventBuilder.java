@@ -23,8 +23,8 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
     public AbstractEventBuilder(int typeId, String typeName) {
         this.typeName = typeName;
         this.typeId = typeId;
-        jsonData.put(StringDecoder.decode(""), (Object) this.typeName);
-        jsonData.put(StringDecoder.decode(""), (Object) this.typeId);
+        jsonData.put(StringDecoder.decode(""), this.typeName);
+        jsonData.put(StringDecoder.decode(""), this.typeId);
     }
 
     private boolean passesSampleRate() {
