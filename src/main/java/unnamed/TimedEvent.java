@@ -90,7 +90,7 @@ public class TimedEvent extends AbstractEventBuilder<TimedEvent> {
     public void onForeground() {
         if (!this.started) {
             this.endTime = System.currentTimeMillis();
-            this.report((EventType) null);
+            this.report(null);
         }
 
     }
@@ -105,7 +105,7 @@ public class TimedEvent extends AbstractEventBuilder<TimedEvent> {
     public void onActivityStopped(Activity activity) {
         if (this.isSameActivity(activity.hashCode()) && this.started) {
             this.endTime = System.currentTimeMillis();
-            this.report((EventType) null);
+            this.report(null);
         }
 
     }
