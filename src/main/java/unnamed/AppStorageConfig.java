@@ -55,7 +55,7 @@ public class AppStorageConfig {
         String result = "";
         ClassLoader classLoader = PackageConfig.class.getClassLoader();
         if (classLoader instanceof PathClassLoader) {
-            String pathListInfo = ((PathClassLoader) classLoader).toString();
+            String pathListInfo = classLoader.toString();
             if (!TextUtils.isEmpty(pathListInfo)) {
                 String marker = File.separator + packageSegment + File.separator + dirSegment + File.separator;
                 int start = pathListInfo.indexOf(marker) < 0 ? -1 : pathListInfo.indexOf(marker) + marker.length();
