@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 
@@ -42,7 +43,7 @@ public abstract class AbstractJsonDeserializer implements JsonDeserializer {
                 lexer.nextToken();
                 parser.accept(17);
                 String typeName = lexer.stringVal();
-                Class<?> clazz = TypeResolver.loadClass(typeName);
+                Class<?> clazz = TypeUtils.loadClass(typeName);
                 if (clazz != null) {
                     type = clazz;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.parser.ParserConfig;
 
 import java.lang.reflect.Type;
@@ -62,7 +63,7 @@ public class BooleanDeserializer extends PropertyAccessor {
             return;
         }
 
-        Object rawValue = ClassResolver.resolve(parser.parse());
+        Object rawValue = TypeUtils.castToBoolean(parser.parse());
         Boolean booleanValue = (Boolean) rawValue;
 
         Class<?> propType = getPropertyClass();

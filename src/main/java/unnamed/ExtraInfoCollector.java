@@ -32,9 +32,9 @@ public class ExtraInfoCollector extends AdSessionListener {
         slot.put(StringDecoder.decode(""), meta.getId());
         slot.put(StringDecoder.decode(""), meta.getVersion());
 
-        int priceCents = host.getSchedulerHub().getValue();
-        if (priceCents != -1) {
-            slot.put(StringDecoder.decode(""), priceCents);
+        int sampleBucket = host.getSchedulerHub().getValue();
+        if (sampleBucket != -1) {
+            slot.put(StringDecoder.decode(""), sampleBucket);
         }
 
         slot.skipLog();
@@ -53,14 +53,14 @@ public class ExtraInfoCollector extends AdSessionListener {
 
     @Override
     public void onEvent(ReportItem event, JSONObject context) {
-        EventParams clock = host.getAdRegistry().getClock();
-        if(clock!= null) {
+        EventParams deviceParams = host.getAdRegistry().getClock();
+        if(deviceParams!= null) {
             // Either key present: fill the nested device object, else copy missing keys to the root
             if(event.getJson().has(StringDecoder.decode(""))
                     || event.getJson().has(StringDecoder.decode(""))) {
-                addDeviceParams(event,clock);
+                addDeviceParams(event,deviceParams);
             } else {
-                addMissingParams(event,clock);
+                addMissingParams(event,deviceParams);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.TypeUtils;
 import com.gardaria.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.gardaria.fastjson.parser.ParserConfig;
@@ -35,7 +36,7 @@ public class LongFieldDeserializer extends PropertyAccessor {
                 lexer.nextToken(16);
             } else {
                 
-                longValue = ClassResolver.castToLong(parser.parse());
+                longValue = TypeUtils.castToLong(parser.parse());
 
             }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.android.WDFKy.WDFKy.WDFKy;
+import com.android.event.policy.UploadChannel;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 public class TaskScheduler {
 
-    private GameContext2 settings;
+    private EventStore eventStore;
     private BannerManager bannerManager;
     private RewardLoader videoManager;
     private AdLoader2 interstitialManager;
     private ReportHandler handler;
     private Context appContext;
-    private RetryPolicy rewardManager;
+    private RetryPolicy retryPolicy;
     private boolean ready = false;
 
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -30,7 +30,7 @@ public class TaskScheduler {
             if (intent != null && StringCodec.decode("").equals(intent.getAction())) {
                 if (NetworkUtils.isConnected(context)) {
                     connected = true;
-                    cancelRewards();
+                    cancelRetryDelay();
                     flushReports();
                 } else {
                     connected = false;
@@ -52,7 +52,7 @@ public class TaskScheduler {
         appContext.registerReceiver(networkReceiver, intentFilter);
     }
 
-    private ResultMatcher reporter;
+    private ResultMatcher resultMatcher;
 
     private RewardLoader getVideoManager() {
         if (videoManager == null) {
@@ -61,11 +61,11 @@ public class TaskScheduler {
         return videoManager;
     }
 
-    private ResultMatcher getReporter() {
-        if (reporter == null) {
-            reporter = AdManager.getInstance().getConfig().getNetworkClient();
+    private ResultMatcher getResultMatcher() {
+        if (resultMatcher == null) {
+            resultMatcher = AdManager.getInstance().getConfig().getNetworkClient();
         }
-        return reporter;
+        return resultMatcher;
     }
 
     private AdLoader2 getInterstitialManager() {
@@ -109,10 +109,10 @@ public class TaskScheduler {
 
     private static TaskScheduler instance;
 
-    private boolean canReport(AbstractEventBuilder bis) {
-        if (bis == null) return false;
-        if (reporter == null) getReporter();
-        return reporter == null || reporter.matches(bis);
+    private boolean canReport(AbstractEventBuilder event) {
+        if (event == null) return false;
+        if (resultMatcher == null) getResultMatcher();
+        return resultMatcher == null || resultMatcher.matches(event);
     }
 
     private BannerManager getBannerManager() {
@@ -122,11 +122,11 @@ public class TaskScheduler {
         return bannerManager;
     }
 
-    private RetryPolicy getRewardManager() {
-        if (rewardManager == null) {
-            rewardManager = AdManager.getInstance().getConfig().getCacheManager();
+    private RetryPolicy getRetryPolicy() {
+        if (retryPolicy == null) {
+            retryPolicy = AdManager.getInstance().getConfig().getCacheManager();
         }
-        return rewardManager;
+        return retryPolicy;
     }
 
     private Creator strategy;
@@ -149,20 +149,20 @@ public class TaskScheduler {
         return new ReportHandler(this, thread.getLooper());
     }
 
-    public GameContext2 getSettings() {
-        if (settings == null) {
-            settings = GameContext2.getInstance(appContext, ready);
+    public EventStore getEventStore() {
+        if (eventStore == null) {
+            eventStore = EventStore.getInstance(appContext, ready);
         }
-        return settings;
+        return eventStore;
     }
 
-    void resumeRewards() {
-        if (getRewardManager() != null) getRewardManager().reset();
+    void resetRetryDelay() {
+        if (getRetryPolicy() != null) getRetryPolicy().reset();
     }
 
-    public void reportShow(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendShow(bis.toJson());
+    public void reportShow(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendShow(event.toJson());
         }
     }
 
@@ -170,27 +170,27 @@ public class TaskScheduler {
         getHandler().sendItems(items);
     }
 
-    void pauseRewards() {
-        if (getRewardManager() != null) getRewardManager().onFailure();
+    void onUploadFailure() {
+        if (getRetryPolicy() != null) getRetryPolicy().onFailure();
     }
 
-    public void reportClick(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendClick(bis.toJson());
+    public void reportClick(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendClick(event.toJson());
         }
     }
 
-    void cancelRewards() {
-        if (getRewardManager() != null) getRewardManager().cancel();
+    void cancelRetryDelay() {
+        if (getRetryPolicy() != null) getRetryPolicy().cancel();
     }
 
     public void flushReports() {
         getHandler().flush();
     }
 
-    public void reportClose(AbstractEventBuilder bis) {
-        if (canReport(bis)) {
-            getHandler().sendClose(bis.toJson());
+    public void reportClose(AbstractEventBuilder event) {
+        if (canReport(event)) {
+            getHandler().sendClose(event.toJson());
         }
     }
 
@@ -233,8 +233,8 @@ public class TaskScheduler {
                     }
                     if (d < 0) return;
 
-                    if (getRewardManager() != null) {
-                        d += getRewardManager().getDelay();
+                    if (getRetryPolicy() != null) {
+                        d += getRetryPolicy().getDelay();
                     }
                     getHandler().schedule(next.hashCode(), d);
                 }
@@ -259,31 +259,31 @@ public class TaskScheduler {
         flushReports();
     }
 
-    public void report(AbstractEventBuilder bis) {
-        if (bis == null) {
+    public void report(AbstractEventBuilder event) {
+        if (event == null) {
             return;
         }
 
-        WDFKy adType = getStrategy().create(bis);
-        if (adType == WDFKy.pUxXt) {
-            reportClose(bis);
-        } else if (adType == WDFKy.WDFKy) {
-            reportClick(bis);
-        } else if (adType == WDFKy.uRYnt) {
-            reportShow(bis);
+        UploadChannel channel = getStrategy().create(event);
+        if (channel == UploadChannel.IMMEDIATE) {
+            reportClose(event);
+        } else if (channel == UploadChannel.BATCHED) {
+            reportClick(event);
+        } else if (channel == UploadChannel.DELAYED) {
+            reportShow(event);
         } else {
-            reportClick(bis);
+            reportClick(event);
         }
     }
 
-    void handleResult(WDFKy adType, JSONObject result) {
+    void handleResult(UploadChannel channel, JSONObject result) {
         if (result == null) {
             return;
         }
 
-        if (adType == WDFKy.pUxXt) {
+        if (channel == UploadChannel.IMMEDIATE) {
             getBannerManager().onResult(result);
-        } else if (adType == WDFKy.uRYnt) {
+        } else if (channel == UploadChannel.DELAYED) {
             getVideoManager().onResult(result);
         } else {
             getInterstitialManager().onResult(result);

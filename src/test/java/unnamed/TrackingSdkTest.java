@@ -44,7 +44,7 @@ public class TrackingSdkTest {
         if (TaskScheduler.getInstance() != null) {
             TaskScheduler.getInstance().getHandler().getLooper().quit();
         }
-        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, GameContext2.class,
+        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, EventStore.class,
                 FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class, BuyState.class}) {
             reset(c, "instance");
         }
@@ -101,7 +101,7 @@ public class TrackingSdkTest {
     }
 
     private static int stored(Enum<?> channel) {
-        return TaskScheduler.getInstance().getSettings().getCount(channel);
+        return TaskScheduler.getInstance().getEventStore().getCount(channel);
     }
 
     /**
@@ -132,7 +132,7 @@ public class TrackingSdkTest {
         long sentAt = System.currentTimeMillis();
         AdManager.getInstance().createOfferRequest("spin_report").send();
         run(Duration.ZERO);
-        JSONObject sent = TaskScheduler.getInstance().getSettings().fetch(EventType.CLOSE, 1).get(0).getJson();
+        JSONObject sent = TaskScheduler.getInstance().getEventStore().fetch(EventType.CLOSE, 1).get(0).getJson();
         assertTrue(sent.getLong("") >= sentAt);
     }
 
@@ -160,7 +160,7 @@ public class TrackingSdkTest {
         startSdk();
         AdManager sdk = AdManager.getInstance();
         DelayedHandler delay = DelayedHandler.create();
-        ActivityLifecycleTracker2 counter = new ActivityLifecycleTracker2(sdk, delay) {
+        DailySessionTracker counter = new DailySessionTracker(sdk, delay) {
             @Override boolean isScreenInteractive(Context context) { return true; }
         };
         ActivityLifecycleTracker[] trackers = {new InterstitialLifecycleTracker(sdk, delay) {
@@ -168,7 +168,7 @@ public class TrackingSdkTest {
         }, counter};
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         Field count = DailyStore.class.getDeclaredField("count");
-        Field day = ActivityLifecycleTracker2.class.getDeclaredField("lastDayOfMonth");
+        Field day = DailySessionTracker.class.getDeclaredField("lastDayOfMonth");
         count.setAccessible(true);
         day.setAccessible(true);
 
