@@ -25,7 +25,7 @@ public class BoxRewardDialog extends BasePage {
         this.logTag = "BoxRewardsTipsDialog";
         this.stage.loadPackage("res/pn_module_scratch.fui");
         this.addSkinChild("module_scratch/boxReward/\u5b9d\u7bb1\u53cc\u500d\u5956\u52b1\u9875\u9762");
-        this.boxSession = game.hudController.cashOutHelper;
+        this.boxSession = game.hudController.profileModel;
         this.boxMeta = this.boxSession.getBoxMeta();
         this.setSize(this.stage.getWidth(), this.stage.getHeight());
     }
@@ -35,7 +35,7 @@ public class BoxRewardDialog extends BasePage {
             if (AdPointId.VIDEO_SCRATCH_BOX_DOUBLE == adPoint) {
                 this.boxSession.claimReward();
                 this.boxSession.setMultiplier(2);
-                game.hudController.spinController.trackClaimBox(1, 1);
+                game.hudController.analytics.trackClaimBox(1, 1);
                 this.closePage();
             }
         });
@@ -77,7 +77,7 @@ public class BoxRewardDialog extends BasePage {
         this.labelBonusA = (UiNode) this.goldNode.findChild("m_parLabel");
         this.labelBonusB = (UiNode) this.goldNode.findChild("m_endLabel");
         game.sdkHost.trackAdShow(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
-        game.hudController.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
+        game.hudController.analytics.trackAdPoint(AdPointId.VIDEO_SCRATCH_BOX_DOUBLE);
         Tween loopSound = Tweens.delayedCallback(1.0F, () -> {
             this.stage.audioManager.playSoundThrottled("module_scratch/sound/sound_大金币闪光音效-循环", 0.6F, 4);
         });
@@ -126,7 +126,7 @@ public class BoxRewardDialog extends BasePage {
     @Override
     protected void bindButtons() {
         ((PressButton) findChild("m_closeBtn")).addDisposeListener((com.ui.PressButton.PressListener) i -> {
-                    game.hudController.spinController.trackClaimBox(1, 2);
+                    game.hudController.analytics.trackClaimBox(1, 2);
                     this.boxSession.setMultiplier(1);
                     closePage();
                 }

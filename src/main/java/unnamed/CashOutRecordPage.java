@@ -8,7 +8,7 @@ import com.ui.ScrollList;
 public class CashOutRecordPage extends BasePage {
     private ScrollList recordList;
 
-    private CashOutData2 cashOutData;
+    private CashOutManager cashOutData;
 
     public CashOutRecordPage() {
         ResourceKeys.label("res/pn_module_cashOut.fui");
@@ -16,7 +16,7 @@ public class CashOutRecordPage extends BasePage {
 
         setSize(stage.getWidth(), stage.getHeight());
 
-        cashOutData = game.hudController.rewardStats;
+        cashOutData = game.hudController.cashOutManager;
     }
 
     @Override

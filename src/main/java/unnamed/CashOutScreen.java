@@ -54,7 +54,7 @@ public class CashOutScreen extends BasePage {
             realMoney.setEnabled(false);
             realMoney.setAlpha(0);
         }
-        ((com.dravorio.night.master.GameScreen) stage).hudController.spinController.trackCash();
+        ((com.dravorio.night.master.GameScreen) stage).hudController.analytics.trackCash();
         initData();
     }
 
@@ -73,14 +73,14 @@ public class CashOutScreen extends BasePage {
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
                     if (events.inventory.hasAtLeast(cashOutItem.value)) {
-                        gameData.rewardStats.cashOut(1, cashOutItem.id);
+                        gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
                     }
                 } else {
                     if (events.inventory.hasCoins(cashOutItem.value)) {
-                        gameData.rewardStats.cashOut(1, cashOutItem.id);
+                        gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
@@ -99,7 +99,7 @@ public class CashOutScreen extends BasePage {
             money.setText2(TimeFormatUtils.formatAmountCoarse(item.cash));
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (events.inventory.hasCoins(item.value)) {
-                    gameData.rewardStats.cashOut(2, item.id);
+                    gameData.cashOutManager.cashOut(2, item.id);
                 } else {
                     int cashOutType = 1;
                     showInsufficientFunds(cashOutType,item.getPriceText(cashOutType));
@@ -127,15 +127,15 @@ public class CashOutScreen extends BasePage {
     protected void initListeners() {
         PressButton closeButton = (PressButton) findChild("closeBtn");
         closeButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
-            gameData.spinController.trackWithdraw(10);
+            gameData.analytics.trackWithdraw(10);
             close();
         });
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
         recordButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
             game.openScreen(CashOutRecordPage.class, new Object[0]);
-            gameData.spinController.trackWithdraw(13);
-            gameData.spinController.trackWithdrawRecord();
+            gameData.analytics.trackWithdraw(13);
+            gameData.analytics.trackWithdrawRecord();
         });
     }
 
@@ -219,7 +219,7 @@ public class CashOutScreen extends BasePage {
         }
 
         textLabel.setText(buffer.toString(), true);
-        textLabel.setToken("val", gameData.rewardStats.getDisplayAmount());
+        textLabel.setToken("val", gameData.cashOutManager.getDisplayAmount());
         textLabel.applyTokens();
 
         us.removeIndex(i);

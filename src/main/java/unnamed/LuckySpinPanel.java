@@ -144,9 +144,9 @@ public class LuckySpinPanel extends BaseController {
     public void spin(int type) {
         // free spins are reported with type 3
         if (isFreeSpin()) {
-            gameContext.spinController.trackSpinWheel(getPlaySpinCount(), 3);
+            gameContext.analytics.trackSpinWheel(getPlaySpinCount(), 3);
         } else {
-            gameContext.spinController.trackSpinWheel(getPlaySpinCount(), type);
+            gameContext.analytics.trackSpinWheel(getPlaySpinCount(), type);
         }
 
         getCurrentWinEntity();
@@ -235,7 +235,7 @@ public class LuckySpinPanel extends BaseController {
     public void recordSpin() {
         spinData.playSpinCount++;
         spinData.totalPlaySpinCount++;
-        gameContext.adAvailability.clickCount++;
+        gameContext.fullAdHelper.clickCount++;
 
         game.fireEvent(PlayerEventType.TaskStatusChanged);
         gameEvents.reset(true);
@@ -322,7 +322,7 @@ public class LuckySpinPanel extends BaseController {
             } else if (value > 10000L) {
                 spinType = 3;
             }
-            gameContext.spinController.trackCoinIndex(spinType);
+            gameContext.analytics.trackCoinIndex(spinType);
         }
         int value = playType == 1 ? 8 : 9;
         if (coinsType == 2) {

@@ -124,7 +124,7 @@ public class LuckyWheelPage extends BasePage {
         if (spinModel.spinHelper.canWatchVideo()) {
             gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
         }
-        gameplay.hudController.spinController.trackLuckyWheel();
+        gameplay.hudController.analytics.trackLuckyWheel();
         DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
         wheelNode = findChild(new String[]{"m_wheelNode"});
         videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});

@@ -13,8 +13,8 @@ public class ProfileModel extends BaseController {
 
     /** 派奖时问一次: 有待处理的提现就给出来提示, 之后不再提示它 */
     public CashOutData.Record getPending() {
-        CashOutData.Record pending = game.context.hudController.rewardStats.getPending();
-        game.context.hudController.rewardStats.clearPending();
+        CashOutData.Record pending = game.context.hudController.cashOutManager.getPending();
+        game.context.hudController.cashOutManager.clearPending();
         return pending;
     }
 

@@ -13,53 +13,53 @@ import com.scratch.config.GlobalRewardConfig;
  */
 public class RewardController {
     private final com.dravorio.night.master.GameScreen host;
-    private final com.dravorio.night.master.GameManager hostServices;
+    private final com.dravorio.night.master.GameManager gameManager;
     public final AdSdk adBridge;
     private static final String TAG = "MVbH33nJ";
 
-    public final ScratchCardBox rewardsHelper;
-    public final ProfileModel cashOutHelper;
+    public final ScratchCardBox scratchHelper;
+    public final ProfileModel profileModel;
     public final LuckySpinPanel spinHelper;
-    public final ScratchFullAdController adAvailability;
-    public final CashOutData2 rewardStats;
-    public final GameEvents spinController;
+    public final ScratchFullAdController fullAdHelper;
+    public final CashOutManager cashOutManager;
+    public final GameEvents analytics;
     public ConfigManager configManager;
 
     public RewardController(com.dravorio.night.master.GameScreen screen) {
         host = screen;
         adBridge = host.sdkHost;
 
-        hostServices = host.uiController;
+        gameManager = host.uiController;
 
-        // 初始化所有助手类并注册到 hostServices
+        // 初始化所有助手类并注册到 gameManager
         ScratchCardBox scratchCard = new ScratchCardBox();
-        hostServices.addComponent(scratchCard);
-        rewardsHelper = scratchCard;
+        gameManager.addComponent(scratchCard);
+        scratchHelper = scratchCard;
 
         ProfileModel profile = new ProfileModel();
-        hostServices.addComponent(profile);
-        cashOutHelper = profile;
+        gameManager.addComponent(profile);
+        profileModel = profile;
 
         LuckySpinPanel spin = new LuckySpinPanel();
-        hostServices.addComponent(spin);
+        gameManager.addComponent(spin);
         spinHelper = spin;
 
         ScratchFullAdController fullAd = new ScratchFullAdController();
-        hostServices.addComponent(fullAd);
-        adAvailability = fullAd;
+        gameManager.addComponent(fullAd);
+        fullAdHelper = fullAd;
 
-        CashOutData2 cashOut = new CashOutData2();
-        hostServices.addComponent(cashOut);
-        rewardStats = cashOut;
+        CashOutManager cashOut = new CashOutManager();
+        gameManager.addComponent(cashOut);
+        cashOutManager = cashOut;
 
-        spinController = new GameEvents(host, this);
+        analytics = new GameEvents(host, this);
     }
 
     /**
      * 注册兑付成功监听
      */
     private void registerCashOutListener() {
-        hostServices.addCallbackListener(this, PlayerEventType.OnCashOutOk, os -> {
+        gameManager.addCallbackListener(this, PlayerEventType.OnCashOutOk, os -> {
             if (os != null && os.length > 0) {
                 int level = (int) os[0];
                 host.openScreen(CashOutSuccessScreen.class, level);
@@ -81,18 +81,18 @@ public class RewardController {
      */
     public long computeGoldReward(long value) {
         GlobalRewardConfig.RewardMeta cfg =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getGoldRecord().getTotal());
-        float f = value * cfg.goldVal;
-        double f2 = f * hostServices.inventory.getGoldAbFactor();
-        long result = TimeFormatUtils.roundByConfig((long) f2, 1);
+                configManager.globalRewardConfig.getMeta(gameManager.player.getGoldRecord().getTotal());
+        float amount = value * cfg.goldVal;
+        double amountWithAb = amount * gameManager.inventory.getGoldAbFactor();
+        long result = TimeFormatUtils.roundByConfig((long) amountWithAb, 1);
         DebugLog.log(TAG, "奖励系数",
-                "当前拥有金币：" + hostServices.player.getGold(),
+                "当前拥有金币：" + gameManager.player.getGold(),
                 "本地配表系数：" + String.format("%.4f", cfg.goldVal),
-                "ab下发系数：" + hostServices.inventory.getGoldAbFactor());
+                "ab下发系数：" + gameManager.inventory.getGoldAbFactor());
         DebugLog.log(TAG, "奖励系数",
                 "奖励数值=" + value,
-                "乘本地配表系数=" + f,
-                "再乘ab下发系数=" + f2,
+                "乘本地配表系数=" + amount,
+                "再乘ab下发系数=" + amountWithAb,
                 "最终奖励=" + result);
         return result;
     }
@@ -103,13 +103,13 @@ public class RewardController {
                     " ,positionId:" + pointId.positionId);
         }
         if (pointId == AdPointId.VIDEO_SPIN_DOUBLE) {
-            if (adAvailability.shouldShowAd()) {
+            if (fullAdHelper.shouldShowAd()) {
                 host.reporter.reportSimple(AdPointId.VIDEO_SPIN_DOUBLE.statisTag + "C");
                 adBridge.showAdByPosition(pointId.fullPositionId, pointId.statisTag + "C");
                 return true;
             }
         } else if (pointId == AdPointId.VIDEO_SCRATCH_UNLOCK) {
-            if (adAvailability.isFullAdPosition()) {
+            if (fullAdHelper.isFullAdPosition()) {
                 host.reporter.reportSimple(AdPointId.VIDEO_SCRATCH_UNLOCK.statisTag + "C");
                 adBridge.showAdByPosition(pointId.fullPositionId, pointId.statisTag + "C");
                 return true;
@@ -130,10 +130,10 @@ public class RewardController {
     public void release() {
     }
 
-    public long computeReward(int ri, long value) {
-        if (ri == 1) {
+    public long computeReward(int rewardType, long value) {
+        if (rewardType == 1) {
             return computeGoldReward(value);
-        } else if (ri == 2) {
+        } else if (rewardType == 2) {
             return computeCashReward(value);
         }
         DebugLog.log(TAG, "奖励类型错误");
@@ -142,18 +142,18 @@ public class RewardController {
 
     public long computeCashReward(long value) {
         GlobalRewardConfig.RewardMeta meta =
-                configManager.globalRewardConfig.getMeta(hostServices.player.getCashTotal());
+                configManager.globalRewardConfig.getMeta(gameManager.player.getCashTotal());
         float amount = value * meta.usdVal;
-        double amountWithAbSise = amount * hostServices.inventory.getCashAbFactor();
-        long result = (long) Math.max(10, amountWithAbSise);
+        double amountWithAb = amount * gameManager.inventory.getCashAbFactor();
+        long result = (long) Math.max(10, amountWithAb);
         DebugLog.log(TAG, "奖励系数",
-                "当前拥有代币：" + hostServices.player.getCashCoins(),
+                "当前拥有代币：" + gameManager.player.getCashCoins(),
                 "本地配表系数：" + meta.usdVal,
-                "ab下发系数：" + hostServices.inventory.getCashAbFactor());
+                "ab下发系数：" + gameManager.inventory.getCashAbFactor());
         DebugLog.log(TAG, "奖励系数",
                 "奖励数值=" + value,
                 "乘本地配表系数=" + amount,
-                "再乘ab下发系数=" + amountWithAbSise,
+                "再乘ab下发系数=" + amountWithAb,
                 "最终奖励=" + result);
         return result;
     }

@@ -469,7 +469,7 @@ public class ScratchCardBox extends BaseController {
             this.game.inventory.addGold(payAmount);
          }
 
-         this.player.spinController.trackScratchcardDone();
+         this.player.analytics.trackScratchcardDone();
          int type;
          if (cardReward.bigPrize) {
             type = 4;

@@ -28,7 +28,7 @@ public class ScratchCardPage extends PressButton {
         this.gameScene = (GameScreen) this.stage;
         GameManager uiController = gameScene.uiController;
         this.gameData = gameScene.hudController;
-        this.dataModel = gameData.rewardsHelper;
+        this.dataModel = gameData.scratchHelper;
 
         this.controller = (GameplayScreen) gameScene.getCurrentScreen();
 
@@ -76,7 +76,7 @@ public class ScratchCardPage extends PressButton {
     public boolean onTouched(int index, float key) {
         if (cardIndex == index) {
             setActionPaused(false);
-            gameData.rewardsHelper.removeScratchCard(index);
+            gameData.scratchHelper.removeScratchCard(index);
             this.dispose();
             return true;
         }

@@ -37,7 +37,7 @@ public class ScratchCardScreen extends BasePage {
                     com.ui.DebugLog.log("视频关闭", new Object[]{id, complete});
                     if (complete&&AdPointId.VIDEO_SCRATCH_CD == id) {
                         adPending = false;
-                        model.rewardsHelper.reduceCdTime(60 * 60);
+                        model.scratchHelper.reduceCdTime(60 * 60);
                         refreshAdState();
                         updateCooldown(true);
                         videoPlayed=false;
@@ -48,7 +48,7 @@ public class ScratchCardScreen extends BasePage {
             events.addAdListener(this,(AdPointId id)->{
                 if (AdPointId.VIDEO_SCRATCH_CD == id) {
                     adPending = false;
-                    model.rewardsHelper.reduceCdTime(60 * 60);
+                    model.scratchHelper.reduceCdTime(60 * 60);
                     refreshAdState();
                     updateCooldown(true);
                 }
@@ -57,7 +57,7 @@ public class ScratchCardScreen extends BasePage {
         events.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
             if (args!=null&&args.length>0) {
                 int idx = (int) args[0];
-                if(model.cashOutHelper.getPending()!=null){
+                if(model.profileModel.getPending()!=null){
                     CashOutTips tips =new CashOutTips(this,idx);
                     addChild(tips);
                 }
@@ -78,7 +78,7 @@ public class ScratchCardScreen extends BasePage {
     private void rebuildCardList() {
         resetZoom();
         homeList.clearItems();
-        Array<ScratchCardBox.CardInfo> infos = model.rewardsHelper.getCardInfos();
+        Array<ScratchCardBox.CardInfo> infos = model.scratchHelper.getCardInfos();
         for (int i = 0; i < infos.size; i++) {
             ScratchCardBox.CardInfo cardInfo = infos.get(i);
             ScratchCardPage page = new ScratchCardPage(cardInfo.scratchId, i + 1);
@@ -116,15 +116,15 @@ public class ScratchCardScreen extends BasePage {
             adRequested = false;
             return;
         }
-        String value = model.rewardsHelper.getCdText();
+        String value = model.scratchHelper.getCdText();
         hourText.setText(value.substring(0, 2));
         minText.setText2(value.substring(3, 5));
         secText.setText2(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
-                cdBar.addTween(com.beltatra.tween.Tweens.offsetBy(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
+                cdBar.addTween(com.beltatra.tween.Tweens.offsetBy(0.2f, model.scratchHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
             } else {
-                cdBar.setPercent(model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60));
+                cdBar.setPercent(model.scratchHelper.getCdRemaining() * 1f / (3 * 60 * 60));
             }
         }
     }
@@ -187,7 +187,7 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void refreshAdState() {
-        ScratchCardBox.ScratchStatus status = model.rewardsHelper.getScratchStatus();
+        ScratchCardBox.ScratchStatus status = model.scratchHelper.getScratchStatus();
         style.setText("tab", status.state);
         containerPage.style.setText("tabTitle", status.type);
         coolingPage.findChild(new String[]{"videoBtn"}).setEnabled(!status.dayLimitReached);
@@ -200,7 +200,7 @@ public class ScratchCardScreen extends BasePage {
             }
             if (!adRequested) {
                 adRequested = true;
-                model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_CD);
+                model.analytics.trackAdPoint(AdPointId.VIDEO_SCRATCH_CD);
             }
         }
     }

@@ -40,7 +40,7 @@ public class ScratchFullAdController extends RewardCounter {
     }
 
     public boolean isFullAdPosition() {
-        int reward2 = gameData.rewardsHelper.getCurPlayCount();
+        int reward2 = gameData.scratchHelper.getCurPlayCount();
         Array<Integer> list = TimeFormatUtils.parseIntListOrDefault(game.player.getSdkState().fullAdPlayCounts,
                 "3,6,10,14,18");
         if (list == null) {

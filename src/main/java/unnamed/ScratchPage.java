@@ -47,7 +47,7 @@ public class ScratchPage extends BasePage {
         stage.loadPackage("res/pn_module_scratch.fui");
         addSkinChild("module_scratch/guaguaka/刮刮卡页面");
         pageData = game.hudController;
-        model = pageData.rewardsHelper;
+        model = pageData.scratchHelper;
         setSize(stage.getWidth(), stage.getHeight());
     }
 
@@ -163,7 +163,7 @@ public class ScratchPage extends BasePage {
                 closeBtn.setActionPaused(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.floatTo(0.3f, 0));
                 model.recordPlay(cardId);
-                game.hudController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
+                game.hudController.analytics.trackScratchCard(pageData.scratchHelper.getDayPlayCount());
             }
 
             @Override
@@ -228,8 +228,8 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onInitView() {
-        game.hudController.spinController.trackScratchcard();
-        pageData.spinController.trackLuckyScratch();
+        game.hudController.analytics.trackScratchcard();
+        pageData.analytics.trackLuckyScratch();
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
         cardGrid = (ScrollList) findChild(new String[]{"m_guagua"});

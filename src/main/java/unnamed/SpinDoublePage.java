@@ -13,7 +13,7 @@ public class SpinDoublePage extends BasePage {
     private PressButton videoButton;
     private Widget goldNode;
     private UiNode parLabel, endLabel;
-    private final RewardController spinController;
+    private final RewardController rewardController;
     private LuckySpinPanel rewardModel;
 
     private LuckySpinPanel.SpinWinEntity currentReward;
@@ -21,8 +21,8 @@ public class SpinDoublePage extends BasePage {
     public SpinDoublePage() {
         stage.loadPackage("res/pn_module_spin.fui");
         setLayout("module_spin/reward/转盘奖励翻倍页面");
-        spinController = game.hudController;
-        rewardModel = spinController.spinHelper;
+        rewardController = game.hudController;
+        rewardModel = rewardController.spinHelper;
         int i = (int) stage.getWidth(), i1 = (int) stage.getHeight();
         setSize(i, i1);
     }
@@ -36,7 +36,7 @@ private void updateLabels(){
         events.addAdListener(this, adPointId1 -> {
             if (adPointId == adPointId1){
                 // 领取2倍奖励
-                spinController.spinController.trackDoubleCoins(2, 1);
+                rewardController.analytics.trackDoubleCoins(2, 1);
                 rewardModel.claimWin(2);
 
                 // 领取了双倍金币就关闭界面
@@ -59,7 +59,7 @@ private void updateLabels(){
         AdSdk adSdk = game.sdkHost;
         adSdk.showAdWithParams(adPointId.fullPositionId, adPointId.statisTag);
         game.sdkHost.trackAdShow(adPointId);
-        spinController.spinController.trackAdPoint(adPointId);
+        rewardController.analytics.trackAdPoint(adPointId);
 
         // 展示音效
         stage.audioManager.playSound("module_spin/sound/sound_转盘获奖时");
@@ -89,7 +89,7 @@ private void updateLabels(){
         closeButton.addDisposeListener((PressButton.PressListener) button -> {
             // 关闭视为不翻倍, 用1倍奖励
             rewardModel.claimWin(1);
-            spinController.spinController.trackDoubleCoins(2, 2);
+            rewardController.analytics.trackDoubleCoins(2, 2);
 
             game.hudController.tryShowAd(adPointId);
 

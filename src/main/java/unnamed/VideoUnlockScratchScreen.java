@@ -26,7 +26,7 @@ public class VideoUnlockScratchScreen extends BasePage {
      * 刷新广告剩余次数
      */
     private void refreshCount() {
-        int rewardCount = model.rewardsHelper.getPlaysUntilUnlock();
+        int rewardCount = model.scratchHelper.getPlaysUntilUnlock();
         videoButton.titleLabel.setToken("count", rewardCount);
         videoButton.titleLabel.applyTokens();
     }
@@ -36,7 +36,7 @@ public class VideoUnlockScratchScreen extends BasePage {
         events.addAdListener(this, e -> {
             if (AdPointId.VIDEO_SCRATCH_UNLOCK == e) {
                 //获得一次奖励
-                model.rewardsHelper.markUnlocked();
+                model.scratchHelper.markUnlocked();
                 closePage();
             }
         });
@@ -73,7 +73,7 @@ public class VideoUnlockScratchScreen extends BasePage {
         refreshCount();
 
         //绑定广告控制
-        model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        model.analytics.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
         stage.audioManager.playSound("common/sound/sound_刮刮卡上锁提示");
 
         stage.audioManager.playSound("common/sound_new/sound_锁头震动");

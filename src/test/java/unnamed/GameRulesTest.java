@@ -156,7 +156,7 @@ public class GameRulesTest {
         small.amount = 300;
         cm.scratchConfig.smallMap.put(1, small);
         cm.scratchConfig.defaultSmallId = 1;
-        ScratchCardBox box = rc.rewardsHelper;
+        ScratchCardBox box = rc.scratchHelper;
         ScratchData data = gm.dataManager.scratchTable.getValue();
 
         box.reset(); // daily reset deals a new deck
@@ -202,8 +202,8 @@ public class GameRulesTest {
     public void scratchDayCapCoolsDownUntilMidnight() {
         ScratchData data = gm.dataManager.scratchTable.getValue();
         data.dayPlayCount = 40;
-        assertFalse(rc.rewardsHelper.canStartScratch());
-        rc.rewardsHelper.enterCdIfNeeded();
+        assertFalse(rc.scratchHelper.canStartScratch());
+        rc.scratchHelper.enterCdIfNeeded();
         assertEquals(TimeFormatUtils.startOfTomorrow(), data.cdTime);
     }
 
@@ -258,7 +258,7 @@ public class GameRulesTest {
             meta.bonusA = id * 100;
             rc.configManager.boxConfig.box.put(id, meta);
         }
-        ProfileModel box = rc.cashOutHelper;
+        ProfileModel box = rc.profileModel;
         long gold = 0;
         for (int i = 0; i < 5; i++) {
             long shown = box.getBoxMeta().getBonusA(); // BoxRewardDialog: constructor, then onCreate
@@ -313,27 +313,27 @@ public class GameRulesTest {
         co.coupons.put(1, coupon);
 
         gm.inventory.setCash(50000);
-        rc.rewardStats.cashOut(1, 1);
+        rc.cashOutManager.cashOut(1, 1);
         assertEquals(50000, gm.player.getCashCoins());
-        assertEquals(0, rc.rewardStats.getRecords().size);
-        assertNull(rc.cashOutHelper.getPending());
+        assertEquals(0, rc.cashOutManager.getRecords().size);
+        assertNull(rc.profileModel.getPending());
 
         gm.inventory.setCash(150000);
-        rc.rewardStats.cashOut(1, 1);
+        rc.cashOutManager.cashOut(1, 1);
         assertEquals(50000, gm.player.getCashCoins());
-        assertEquals(1, rc.rewardStats.getRecords().size);
+        assertEquals(1, rc.cashOutManager.getRecords().size);
         // the scratch payout after it shows the "in process" tip once
-        assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
-        assertNull(rc.cashOutHelper.getPending());
+        assertSame(rc.cashOutManager.getRecords().peek(), rc.profileModel.getPending());
+        assertNull(rc.profileModel.getPending());
 
-        rc.rewardStats.cashOut(2, 1); // coupons are paid in gold
-        assertEquals(1, rc.rewardStats.getRecords().size);
+        rc.cashOutManager.cashOut(2, 1); // coupons are paid in gold
+        assertEquals(1, rc.cashOutManager.getRecords().size);
         gm.inventory.addGold(60000);
-        rc.rewardStats.cashOut(2, 1);
+        rc.cashOutManager.cashOut(2, 1);
         assertEquals(10000, gd.gold.longValue());
-        assertEquals(2, rc.rewardStats.getRecords().peek().type);
-        assertSame(rc.rewardStats.getRecords().peek(), rc.cashOutHelper.getPending());
-        assertEquals("$ 10", rc.rewardStats.getDisplayAmount());
+        assertEquals(2, rc.cashOutManager.getRecords().peek().type);
+        assertSame(rc.cashOutManager.getRecords().peek(), rc.profileModel.getPending());
+        assertEquals("$ 10", rc.cashOutManager.getDisplayAmount());
     }
 
     @Test
@@ -384,7 +384,7 @@ public class GameRulesTest {
     @Test
     public void adPointShownIsReportedThroughTheSdk() {
         h.sdkCalls.clear();
-        rc.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
+        rc.analytics.trackAdPoint(AdPointId.VIDEO_SCRATCH_UNLOCK);
         assertTrue(h.sdkCalls.contains("trackEvent", false));
     }
 

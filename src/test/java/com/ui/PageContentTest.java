@@ -213,7 +213,7 @@ public class PageContentTest {
         card.id = 1;
         cm.scratchConfig.cardMap.put(1, card);
         rewardsAndFont();
-        game.hudController.rewardsHelper.addScratch(1, 3, 1);
+        game.hudController.scratchHelper.addScratch(1, 3, 1);
         ((com.scratch.data.ScratchData) game.uiController.dataManager.scratchTable.getValue()).curPlayCount = 4; // play 5 needs the unlock video
         Runnable tap = () -> gameplay.openScreen(ScratchPage.class, 1, new Vector2(), 1);
 

@@ -10,7 +10,7 @@ import com.scratch.data.CashOutData;
 import com.scratch.data.CashOutData.Record;
 
 /** 提现数据: 提现/兑换券扣款、提现记录、跑马灯金额 */
-public class CashOutData2 extends BaseController {
+public class CashOutManager extends BaseController {
     private ConfigValue dataStore;
     private CashOutData data;
 
@@ -55,7 +55,7 @@ public class CashOutData2 extends BaseController {
         record.time = game.sessionStart;
         data.records.add(record);
         dataStore.reset(true);
-        game.context.hudController.spinController.trackWithdrawSuspend(type, id);
+        game.context.hudController.analytics.trackWithdrawSuspend(type, id);
         game.dispatchEvent(PlayerEventType.OnCashOutOk, type);
     }
 
