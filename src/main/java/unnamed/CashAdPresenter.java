@@ -33,7 +33,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
     @Override
     protected void onDismissed() {
         super.onDismissed();
-        events.dispatchEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
+        events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
     }
 
     private long cashAmount;
@@ -81,7 +81,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         PressButton panel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         panel.addDisposeListener((PressButton.DisposeListener) ignored -> {
             if (cashAmount != 0) {
-                events.dispatchEvent(PlayerEventType.OnCashChangedAni, new Object[0]);
+                events.dispatchEvent(PlayerEventType.OnCashChangedAni);
 
                 events.inventory.addCash(cashAmount);
                 game.reporter.reportFloat(adFormat, cashAmount /10000f);

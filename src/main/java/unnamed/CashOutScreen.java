@@ -133,7 +133,7 @@ public class CashOutScreen extends BasePage {
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
         recordButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
-            game.openScreen(CashOutRecordPage.class, new Object[0]);
+            game.openScreen(CashOutRecordPage.class);
             gameData.analytics.trackWithdraw(13);
             gameData.analytics.trackWithdrawRecord();
         });

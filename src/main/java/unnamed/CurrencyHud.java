@@ -307,7 +307,7 @@ public class CurrencyHud {
                 () -> {
                     tipsCount--;
                     if (tipsCount <= 0)
-                        player.dispatchEvent(PlayerEventType.OnTipsCountChanged, new Object[0]);
+                        player.dispatchEvent(PlayerEventType.OnTipsCountChanged);
                 });
 
     }

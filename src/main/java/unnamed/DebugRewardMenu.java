@@ -64,11 +64,11 @@ public class DebugRewardMenu extends BasePage {
         });
 
         addButton(ResourceKeys.label(""), (ev) -> {
-            sceneManager.openScreen(LuckyRewardScene.class, new Object[]{AdPointId.VIDEO_LUCKY_REWARD, 10000L});
+            sceneManager.openScreen(LuckyRewardScene.class, AdPointId.VIDEO_LUCKY_REWARD, 10000L);
             goBack();
         });
         addButton(ResourceKeys.label(""), (ev) -> {
-            sceneManager.openScreen(LevelCompleteScene.class, new Object[]{new Random().nextBoolean()});
+            sceneManager.openScreen(LevelCompleteScene.class, new Random().nextBoolean());
             goBack();
         });
         addButton(ResourceKeys.label(""), (ev) -> {

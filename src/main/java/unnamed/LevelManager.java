@@ -341,7 +341,7 @@ public class LevelManager extends BaseController {
 
     public LevelViewState buildLevelViewState(int stageId, int levelId) {
         DebugLog.log(ResourceKeys.label(""),
-                new Object[]{ResourceKeys.label("") + stageId, ResourceKeys.label("") + levelId});
+                ResourceKeys.label("") + stageId, ResourceKeys.label("") + levelId);
         LevelViewState result = new LevelViewState();
         StageConfig.StageMeta stage = this.getStageMeta(stageId);
         StageConfig.LevelMeta levelMeta = this.getLevelMeta(levelId);

@@ -64,7 +64,7 @@ public class LuckyWheelPage extends BasePage {
                 if (args == null || args.length <= 1) return;
                 AdPointId adId = (AdPointId) args[0];
                 boolean isRewarded = (boolean) args[1];
-                DebugLog.log("视频关闭", new Object[]{adId, isRewarded});
+                DebugLog.log("视频关闭", adId, isRewarded);
                 if (!isRewarded) return;
                 if (AdPointId.VIDEO_SPIN_TURN == adId) {
                     videoAdRequested = false;
@@ -125,7 +125,7 @@ public class LuckyWheelPage extends BasePage {
             gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
         }
         gameplay.hudController.analytics.trackLuckyWheel();
-        DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
+        DebugLog.log(logTag, "afterFuiComponent");
         wheelNode = findChild(new String[]{"m_wheelNode"});
         videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});
         goldButton = (PressButton) findChild(new String[]{"m_btnGold"});
@@ -156,7 +156,7 @@ public class LuckyWheelPage extends BasePage {
     protected void bindButtons() {
 
         videoButton.addDisposeListener((PressButton.PressListener) i -> {
-            DebugLog.log(logTag, new Object[]{"m_btnVideo"});
+            DebugLog.log(logTag, "m_btnVideo");
             ResultCode code = spinModel.spinHelper.checkSpinAllowed(1);
             if (code.isOk()) {
                 if (!videoAdRequested) {
@@ -171,7 +171,7 @@ public class LuckyWheelPage extends BasePage {
             }
         });
         goldButton.addDisposeListener((PressButton.PressListener) i -> {
-            DebugLog.log(logTag, new Object[]{"m_btnGold"});
+            DebugLog.log(logTag, "m_btnGold");
             wheel.requestSpin(2);
             refreshCoinCount();
         });

@@ -91,7 +91,7 @@ public class PuzzleMasterScreen extends BasePage {
         btnReplay.addDisposeListener((com.ui.PressButton.PressListener) view1 -> {
             engine.openScreen(StageContext.class);
             closeScreen();
-            if(sessionMode == 2)engine.openScreen(LevelListPage.class, new Object[]{stageInfo});
+            if(sessionMode == 2)engine.openScreen(LevelListPage.class, stageInfo);
 
         });
 

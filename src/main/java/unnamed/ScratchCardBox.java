@@ -43,7 +43,7 @@ public class ScratchCardBox extends BaseController {
    }
 
    /**
-    * Returns the default small prize until hasTimeElapsed(960000) holds, then switches to smallMap
+    * Returns the default small prize until hasAtLeast(960000) holds, then switches to smallMap
     * entry 1.
     */
    public ScratchConfig.SmallMeta pickSmallMeta() {
@@ -94,7 +94,7 @@ public class ScratchCardBox extends BaseController {
       if (this.getScratchMap().size <= 0 && !this.data.isInCd) {
          this.data.isInCd = true;
          long nextResetTime = TimeFormatUtils.startOfTomorrow();
-         DebugLog.log("刮刮卡cd checkEnterCdTime nextZeroTime=" + nextResetTime, new Object[0]);
+         DebugLog.log("刮刮卡cd checkEnterCdTime nextZeroTime=" + nextResetTime);
          long currentTime = this.game.sessionStart;
          if (this.isDayLimitReached()) {
             this.data.cdTime = nextResetTime;
@@ -103,7 +103,7 @@ public class ScratchCardBox extends BaseController {
          }
 
          this.dataSaver.reset(true);
-         this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged, new Object[0]);
+         this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged);
       }
 
    }
@@ -125,7 +125,7 @@ public class ScratchCardBox extends BaseController {
     * the result is negative.
     */
    public long getCdRemaining() {
-      DebugLog.log("刮刮卡cd getCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.sessionStart});
+      DebugLog.log("刮刮卡cd getCdTime cdTime=" + this.data.cdTime, "m_curTime" + this.game.sessionStart);
       return this.data.cdTime - this.game.sessionStart;
    }
 
@@ -162,17 +162,17 @@ public class ScratchCardBox extends BaseController {
       if (unlockList == null) {
          return 0;
       } else {
-         DebugLog.log("unlock", new Object[]{unlockList});
+         DebugLog.log("unlock", unlockList);
          int target = 0;
          int nextAfter = 0;
 
          for(int i = 0; i < unlockList.size; ++i) {
-            Integer unlockAt = (Integer)unlockList.get(i);
+            Integer unlockAt = unlockList.get(i);
             if (curPlayCount + 1 == unlockAt) {
                target = unlockAt;
                int ni = i + 1;
                if (ni < unlockList.size) {
-                  nextAfter = (Integer)unlockList.get(ni);
+                  nextAfter = unlockList.get(ni);
                }
             }
          }
@@ -218,7 +218,7 @@ public class ScratchCardBox extends BaseController {
    }
 
    public ScratchMeta findScratchMeta(int id) {
-      return (ScratchMeta)this.getScratchMetas().get(id);
+      return this.getScratchMetas().get(id);
    }
 
    public void syncParPlayCount() {
@@ -240,7 +240,7 @@ public class ScratchCardBox extends BaseController {
 
       while(iterator.hasNext()) {
          ObjectMap.Entry<String, ScratchData.Data> next = (ObjectMap.Entry)iterator.next();
-         CardInfo info = this.buildCardInfo(((ScratchData.Data)next.value).scratchId);
+         CardInfo info = this.buildCardInfo(next.value.scratchId);
          result.add(info);
       }
 
@@ -272,7 +272,7 @@ public class ScratchCardBox extends BaseController {
    @Override
    public void reset() {
       super.reset();
-      DebugLog.log("box>onNewDay", new Object[0]);
+      DebugLog.log("box>onNewDay");
       // dayPlayCount is cleared before resetBox, so the day cap no longer applies when the box
       // refills.
       this.data.dayPlayCount = 0;
@@ -286,12 +286,12 @@ public class ScratchCardBox extends BaseController {
    public boolean isUnlockDue() {
       int curPlayCount = this.getCurPlayCount();
       if (this.isUnlocked(curPlayCount)) {
-         DebugLog.log("unlock", new Object[]{false, curPlayCount});
+         DebugLog.log("unlock", false, curPlayCount);
          return false;
       } else {
          Array<Integer> unlockList = TimeFormatUtils.parseIntListOrDefault(game.player.getSdkState().unlockLevels, "5,9,13,17");
          if (unlockList != null && unlockList.size > 0) {
-            DebugLog.log("unlock", new Object[]{unlockList});
+            DebugLog.log("unlock", unlockList);
             Iterator iterator = unlockList.iterator();
 
             int unlockAt;
@@ -344,16 +344,16 @@ public class ScratchCardBox extends BaseController {
     * away.
     */
    public void reduceCdTime(int duration) {
-      this.data.cdTime -= (long)duration;
-      DebugLog.log("刮刮卡cd setCdTime cdTime=" + this.data.cdTime, new Object[]{"m_curTime" + this.game.sessionStart});
+      this.data.cdTime -= duration;
+      DebugLog.log("刮刮卡cd setCdTime cdTime=" + this.data.cdTime, "m_curTime" + this.game.sessionStart);
       this.dataSaver.reset(true);
       this.checkCdTimeout();
-      this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged, new Object[0]);
+      this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged);
    }
 
    private void resetBox(boolean isNewDay) {
       if (isNewDay) {
-         DebugLog.log("box>isNewDay", new Object[]{this.data.dayPlayCount});
+         DebugLog.log("box>isNewDay", this.data.dayPlayCount);
       }
 
       this.data.curPlayCount = 0;
@@ -363,8 +363,8 @@ public class ScratchCardBox extends BaseController {
       this.data.unlocksList.clear();
       this.refreshScratchMap(true);
       this.dataSaver.reset(true);
-      this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged, new Object[0]);
-      this.game.dispatchEvent(PlayerEventType.OnScratchReset, new Object[0]);
+      this.game.dispatchEvent(PlayerEventType.OnScratchCdChanged);
+      this.game.dispatchEvent(PlayerEventType.OnScratchReset);
    }
 
    public boolean isUnlocked(int level) {
@@ -372,7 +372,7 @@ public class ScratchCardBox extends BaseController {
    }
 
    public ScratchData.Data getScratchData(int scratchId) {
-      return (ScratchData.Data)this.data.scratchMap.get("" + scratchId);
+      return this.data.scratchMap.get("" + scratchId);
    }
 
    /**
@@ -414,7 +414,7 @@ public class ScratchCardBox extends BaseController {
          boolean changed = false;
 
          for(int i = 0; i < source.size; ++i) {
-            int sid = ((ScratchMeta)source.get(i)).id;
+            int sid = source.get(i).id;
             if (this.getScratchMap().size < 20) {
                int index = MathUtils.random(3, 20);
                this.addScratch(sid, index, this.config.scratchConfig.getDefaultMeta().id);
@@ -458,14 +458,14 @@ public class ScratchCardBox extends BaseController {
     */
    public void payReward(float ratio) {
       if (cardReward == null) {
-         DebugLog.log("tab", new Object[]{"m_cardRewardResult == null"});
+         DebugLog.log("tab", "m_cardRewardResult == null");
       } else {
          long payAmount = (long)(cardReward.prizeValue * ratio);
          if (cardReward.isCash()) {
-            this.game.dispatchEvent(PlayerEventType.OnCashChangedAni, new Object[0]);
+            this.game.dispatchEvent(PlayerEventType.OnCashChangedAni);
             this.game.inventory.addCash(payAmount);
          } else {
-            this.game.dispatchEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
+            this.game.dispatchEvent(PlayerEventType.OnGoldChangedAni);
             this.game.inventory.addGold(payAmount);
          }
 
@@ -478,18 +478,18 @@ public class ScratchCardBox extends BaseController {
          }
 
          if (cardReward.isCash()) {
-            this.game.context.reporter.reportFloat(type, (float)((double)(float)payAmount / 10000.0));
+            this.game.context.reporter.reportFloat(type, (float)((float)payAmount / 10000.0));
          } else {
             this.game.context.reporter.reportLong(type, payAmount);
          }
 
-         this.game.fireEvent(PlayerEventType.OnScratchRewarding, new Object[]{cardReward.scratchId});
+         this.game.fireEvent(PlayerEventType.OnScratchRewarding, cardReward.scratchId);
          cardReward = null;
       }
    }
 
    public void addScratch(int scratchId, int index, int cardId) {
-      ScratchData.Data sd = (ScratchData.Data)this.data.scratchMap.get("" + scratchId);
+      ScratchData.Data sd = this.data.scratchMap.get("" + scratchId);
       if (sd == null) {
          sd = new ScratchData.Data();
          sd.index = index;
@@ -504,17 +504,17 @@ public class ScratchCardBox extends BaseController {
       this.data.curPlayCount++;
       this.data.dayPlayCount++;
       this.data.playCountTotal++;
-      this.game.fireEvent(PlayerEventType.TaskStatusChanged, new Object[0]);
+      this.game.fireEvent(PlayerEventType.TaskStatusChanged);
       DebugLog.enabled = true;
-      DebugLog.log("box", new Object[]{this.data.dayPlayCount});
+      DebugLog.log("box", this.data.dayPlayCount);
       this.markPlayed(scratchId);
       this.dataSaver.reset(true);
    }
 
    /**
     * Returns the cached reward while one exists, unless testMode forces a new roll. The big-prize
-    * roll is cancelled for non-cash cards once isOlderThan(6000000) holds. For cash cards it is
-    * cancelled once hasTimeElapsed(600000) holds. Otherwise the small prize is taken from
+    * roll is cancelled for non-cash cards once hasCoins(6000000) holds. For cash cards it is
+    * cancelled once hasAtLeast(600000) holds. Otherwise the small prize is taken from
     * pickSmallMeta and scaled by computeReward.
     */
    public CardReward rollReward(int scratchId, boolean testMode) {
@@ -537,7 +537,7 @@ public class ScratchCardBox extends BaseController {
             result.type = info.type;
             result.prizeName = info.prizeName;
             result.prizeValue = info.prize;
-            DebugLog.log("刮刮卡大奖 = ", new Object[]{result.prizeValue});
+            DebugLog.log("刮刮卡大奖 = ", result.prizeValue);
          }
 
          result.small = !result.bigPrize;
@@ -549,7 +549,7 @@ public class ScratchCardBox extends BaseController {
             result.prizeValue = this.player.computeReward(result.type, result.prizeValue);
          }
 
-         DebugLog.log("prizeVal", new Object[]{result.prizeValue});
+         DebugLog.log("prizeVal", result.prizeValue);
          result.prizeText = TimeFormatUtils.formatMoneyOrThousands(result.prizeValue, result.type);
          cardReward = result;
          return result;

@@ -34,7 +34,7 @@ public class ScratchCardScreen extends BasePage {
                 if(args!=null&&args.length>1){
                     AdPointId id = (AdPointId) args[0];
                     boolean complete = (boolean) args[1];
-                    com.ui.DebugLog.log("视频关闭", new Object[]{id, complete});
+                    com.ui.DebugLog.log("视频关闭", id, complete);
                     if (complete&&AdPointId.VIDEO_SCRATCH_CD == id) {
                         adPending = false;
                         model.scratchHelper.reduceCdTime(60 * 60);

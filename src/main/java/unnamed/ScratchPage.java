@@ -222,7 +222,7 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onHide() {
-        events.dispatchEvent(PlayerEventType.OnHomeZoomAniStop, new Object[0]);
+        events.dispatchEvent(PlayerEventType.OnHomeZoomAniStop);
         super.onHide();
     }
 
@@ -266,7 +266,7 @@ public class ScratchPage extends BasePage {
         loadConfig();
         model.syncParPlayCount();
         if (model.isUnlockDue()) {
-            game.openScreen(VideoUnlockScratchScreen.class, new Object[]{Integer.valueOf(entrance)});
+            game.openScreen(VideoUnlockScratchScreen.class, entrance);
             return;
         }
         stage.audioManager.playSound("common/sound/sound_pop");

@@ -115,11 +115,11 @@ public class SettingsView extends BasePage
         });
         this.findChild(new String[]{ResourceKeys.label("")}).setEnabled(((GameScreen) this.audioContext).sdkHost.getFlag(ResourceKeys.label(""), false));
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
-            this.prefs.openScreen(DebugRewardMenu.class, new Object[0]);
+            this.prefs.openScreen(DebugRewardMenu.class);
             this.updateItems();
         });
         ((PressButton) this.findChild(new String[]{ResourceKeys.label("")})).addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
-            this.prefs.openScreen(CashOutScreen.class, new Object[]{1});
+            this.prefs.openScreen(CashOutScreen.class, 1);
             this.updateItems();
         });
         this.privacyItem.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {

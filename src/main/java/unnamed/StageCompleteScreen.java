@@ -77,12 +77,12 @@ public class StageCompleteScreen extends Widget {
     private void bindButtons() {
         btnStart.addDisposeListener((com.ui.PressButton.PressListener) i -> showStageResult());
         btnGoWifi.addDisposeListener((com.ui.PressButton.PressListener) i -> {
-            DebugLog.log(ResourceKeys.label(""), new Object[0]);
+            DebugLog.log(ResourceKeys.label(""));
             navigator.openScreen(StageScene.class);
         });
         btnRetry.addDisposeListener((com.ui.PressButton.PressListener) i -> {
             navigator.openScreen(PuzzleScreen.class);
-            DebugLog.log(ResourceKeys.label(""), new Object[0]);
+            DebugLog.log(ResourceKeys.label(""));
         });
         btnShop.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(ShopScreen.class));
         btnNext.addDisposeListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(EnergyAdScreen.class));
@@ -124,7 +124,7 @@ public class StageCompleteScreen extends Widget {
     @Override
     protected void onAttached() {
         super.onAttached();
-        DebugLog.log(this.logTag, new Object[]{ResourceKeys.label("")});
+        DebugLog.log(this.logTag, ResourceKeys.label(""));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class StageItemController extends PressButton {
                 navigator.showResult(ResultCode.StageNoUnlocked);
                 return;
             }
-            navigator.openScreen(LevelListPage.class, new Object[]{stage2});
+            navigator.openScreen(LevelListPage.class, stage2);
         });
     }
 

@@ -33,7 +33,7 @@ public class StageResultScene extends BaseAdPointPresenter {
     @Override
     protected void onShowResult() {
         super.onShowResult();
-        events.dispatchEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
+        events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class StageResultScene extends BaseAdPointPresenter {
         ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
                 addDisposeListener((com.ui.PressButton.PressListener) button -> {
                     if (goldAmount != 0) {
-                        events.dispatchEvent(PlayerEventType.OnGoldChangedAni, new Object[0]);
+                        events.dispatchEvent(PlayerEventType.OnGoldChangedAni);
                         events.inventory.addGold(goldAmount);
                         game.reporter.reportLong(rewardType, goldAmount);
                     }

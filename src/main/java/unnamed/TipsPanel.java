@@ -75,7 +75,7 @@ public class TipsPanel extends BaseController {
 
     public void addTips(int count) {
         hexagonData.tipsCount += count;
-        DebugLog.log(TextDecoder.decode(""), new Object[]{count, hexagonData.tipsCount});
+        DebugLog.log(TextDecoder.decode(""), count, hexagonData.tipsCount);
 
         configValue.reset(true);
     }
@@ -101,7 +101,7 @@ public class TipsPanel extends BaseController {
             configValue.reset(true);
             return true;
         }
-        DebugLog.log(TextDecoder.decode(""), new Object[]{count});
+        DebugLog.log(TextDecoder.decode(""), count);
         return false;
     }
 
