@@ -240,13 +240,13 @@ public class CashOutScreen extends BasePage {
     private String lastCouponName;
     private void showInsufficientFunds(int cashOutType, String val) {
         if (cashOutType == 2) {
-            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotVal.toString()));
-            DebugLog.log("现金不足", b);
-            b.trackEvent("val", val);
+            LevelScene toast = getGameplay().showDialog(events.localize(ResultCode.CashOutNotVal.toString()));
+            DebugLog.log("现金不足", toast);
+            toast.setMessageToken("val", val);
         } else {
-            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotValTokens.toString()));
-            DebugLog.log("金币不足R", b);
-            b.trackEvent("val", val);
+            LevelScene toast = getGameplay().showDialog(events.localize(ResultCode.CashOutNotValTokens.toString()));
+            DebugLog.log("金币不足R", toast);
+            toast.setMessageToken("val", val);
         }
     }
 }

@@ -6,18 +6,13 @@ import com.ui.TextLabel;
 import com.ui.UiNode;
 import com.beltatra.tween.EaseType;
 import com.beltatra.tween.Tweens;
-import com.dravorio.night.master.GameScreen;
-import com.dravorio.night.master.GameManager;
 
 public class LevelScene extends UiNode {
        private String label = ResourceKeys.label("");
     private String title;
-    private TextLabel adServiceLocator;
+    private TextLabel messageLabel;
 
     public LevelScene(String title) {
-        final GameScreen sceneMgr = (GameScreen) stage;
-        final GameManager uiController = sceneMgr.uiController;
-
         setupLayout();
         setTitle(title);
 
@@ -26,11 +21,11 @@ public class LevelScene extends UiNode {
 
 
     public void setTitle(String title) {
-        adServiceLocator.setText(title, true);
+        messageLabel.setText(title, true);
     }
 
     void setupLayout() {
-        adServiceLocator = (TextLabel) addTemplateChild(ResourceKeys.label(""));
+        messageLabel = (TextLabel) addTemplateChild(ResourceKeys.label(""));
         setSize(stage.getWidth(), getHeight());
     }
 
@@ -75,9 +70,9 @@ public class LevelScene extends UiNode {
         ));
     }
 
-    public void trackEvent(String key, Object value) {
-        adServiceLocator.setToken(key, value);
-        adServiceLocator.applyTokens();
+    public void setMessageToken(String key, Object value) {
+        messageLabel.setToken(key, value);
+        messageLabel.applyTokens();
     }
 
     void reportAnalytics() {
@@ -91,7 +86,7 @@ public class LevelScene extends UiNode {
 
     @Override
     public boolean matchesLocale(AudioContext.LocaleEntry point, boolean isHit) {
-        if (adServiceLocator == null) {
+        if (messageLabel == null) {
             return false;
         }
         reportAnalytics();

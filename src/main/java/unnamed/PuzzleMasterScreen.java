@@ -9,21 +9,21 @@ public class PuzzleMasterScreen extends BasePage {
     private int stageId;
     private int sessionMode;
 
-    private com.dravorio.night.master.GameScreen masterView;
-    private GameplayScreen engine;
+    private com.dravorio.night.master.GameScreen gameScreen;
+    private GameplayScreen gameplayScreen;
     private GameManager gameModel;
 
 
-    private LevelManager.StageSummary stageInfo;
+    private LevelManager.StageSummary stageSummary;
     public PuzzleMasterScreen() {
 
         stage.setTitle(ResourceKeys.label(""));
 
         setName(ResourceKeys.label(""));
 
-        masterView = ((com.dravorio.night.master.GameScreen) stage);
-        engine = ((GameplayScreen) stage.getCurrentScreen());
-        gameModel = masterView.uiController;
+        gameScreen = ((com.dravorio.night.master.GameScreen) stage);
+        gameplayScreen = ((GameplayScreen) stage.getCurrentScreen());
+        gameModel = gameScreen.uiController;
 
     }
 
@@ -63,11 +63,10 @@ public class PuzzleMasterScreen extends BasePage {
     public void setArgs(Object[] args) {
         super.setArgs(args);
         stageId = (int) args[0];
-        int slot = (int) args[1];
         sessionMode = (int) args[2];
 
 
-        stageInfo = gameModel.tutorial.buildStageSummary(stageId);
+        stageSummary = gameModel.tutorial.buildStageSummary(stageId);
     }
 
     @Override
@@ -78,20 +77,20 @@ public class PuzzleMasterScreen extends BasePage {
     @Override
     protected void bindButtons() {
         PressButton btnAnother = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnAnother.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
+        btnAnother.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             closeScreen();
         });
 
         PressButton btnRestart = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnRestart.addDisposeListener((com.ui.PressButton.PressListener) (view1) -> {
+        btnRestart.addDisposeListener((com.ui.PressButton.PressListener) (button) -> {
             closeScreen();
         });
 
         PressButton btnReplay = (PressButton) findChild(new String[]{ ResourceKeys.label("") });
-        btnReplay.addDisposeListener((com.ui.PressButton.PressListener) view1 -> {
-            engine.openScreen(StageContext.class);
+        btnReplay.addDisposeListener((com.ui.PressButton.PressListener) button -> {
+            gameplayScreen.openScreen(StageContext.class);
             closeScreen();
-            if(sessionMode == 2)engine.openScreen(LevelListPage.class, stageInfo);
+            if(sessionMode == 2)gameplayScreen.openScreen(LevelListPage.class, stageSummary);
 
         });
 

@@ -156,7 +156,7 @@ public class StageCompleteScreen extends Widget {
                 navigator.openScreen(ScratchCardScreen.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .trackEvent(ResourceKeys.label(""), unlock.scratchRemaining);
+                        .setMessageToken(ResourceKeys.label(""), unlock.scratchRemaining);
             }
         });
         this.labelGoldA.addDisposeListener((com.ui.PressButton.PressListener) i -> {
@@ -165,7 +165,7 @@ public class StageCompleteScreen extends Widget {
                 navigator.openScreen(LuckyWheelPage.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .trackEvent(ResourceKeys.label(""), unlock.spinRemaining);
+                        .setMessageToken(ResourceKeys.label(""), unlock.spinRemaining);
             }
         });
         this.updateToggleLabels();
