@@ -70,9 +70,9 @@ public abstract class BaseAdPointPresenter extends BasePage {
 
             double adHeightRatio;
             if (stage.getWidth() > 1080) {
-                adHeightRatio = Float.valueOf(1080f / stage.getWidth());
+                adHeightRatio = 1080f / stage.getWidth();
             } else {
-                adHeightRatio = Float.valueOf(1920f / stage.getHeight());
+                adHeightRatio = 1920f / stage.getHeight();
                 if (adHeightRatio > 1) adHeightRatio = 1.;
             }
 
@@ -93,8 +93,8 @@ public abstract class BaseAdPointPresenter extends BasePage {
     protected void listenAdSizeChanges() {
         events.addCallbackListener(this, PlayerEventType.OnAdSizeChanged, args -> {
             if (args == null || args.length <= 1) return;
-            String ckey = (String) args[0];
-            if (cacheKey.equals(ckey)) {
+            String key = (String) args[0];
+            if (cacheKey.equals(key)) {
                 double adHeightRatio = (double) args[1];
                 startSlideIn(adHeightRatio);
             }

@@ -37,9 +37,9 @@ public class CashAdPresenter extends BaseAdPointPresenter {
     }
 
     private long cashAmount;
-    private int adFormat;
+    private int reportType;
 
-    private PressButton stagePanel;
+    private PressButton claimButton;
 
     @Override
     protected void onShow() {
@@ -49,14 +49,14 @@ public class CashAdPresenter extends BaseAdPointPresenter {
 
         stage.audioManager.playSound(ResourceKeys.label(""));
 
-        stagePanel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
-        stagePanel.setActionPaused(false);
-        ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
+        claimButton = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
+        claimButton.setActionPaused(false);
+        ProgressBar progressBar = (ProgressBar) claimButton.findChild(new String[]{ResourceKeys.label("")});
         progressBar.setPercent(0);
         progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
                 com.beltatra.tween.Tweens.offsetBy(2f, 1f),
                 com.beltatra.tween.Tweens.callback(() -> {
-                    stagePanel.setActionPaused(true);
+                    claimButton.setActionPaused(true);
                 })
         }));
     }
@@ -66,7 +66,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         super.setArgs(args);
         adPointId = (AdPointId)args[0];
         cashAmount = (long)args[1];
-        adFormat = (int)args[2];
+        reportType = (int)args[2];
 
         positionId = adPointId.nativePositionId1;
         statsTag = adPointId.statisTag + ResourceKeys.label("");
@@ -84,7 +84,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
                 events.dispatchEvent(PlayerEventType.OnCashChangedAni);
 
                 events.inventory.addCash(cashAmount);
-                game.reporter.reportFloat(adFormat, cashAmount /10000f);
+                game.reporter.reportFloat(reportType, cashAmount /10000f);
             }
 
             close();

@@ -8,7 +8,7 @@ import com.ui.ScrollList;
 public class CashOutRecordPage extends BasePage {
     private ScrollList recordList;
 
-    private CashOutManager cashOutData;
+    private CashOutManager cashOutManager;
 
     public CashOutRecordPage() {
         ResourceKeys.label("res/pn_module_cashOut.fui");
@@ -16,7 +16,7 @@ public class CashOutRecordPage extends BasePage {
 
         setSize(stage.getWidth(), stage.getHeight());
 
-        cashOutData = game.hudController.cashOutManager;
+        cashOutManager = game.hudController.cashOutManager;
     }
 
     @Override
@@ -28,11 +28,11 @@ public class CashOutRecordPage extends BasePage {
     @Override
     protected void initViews() {
         recordList = (ScrollList) findChild(new String[]{"m_recordList"});
-        Array<CashOutData.Record> list = cashOutData.getRecords();
+        Array<CashOutData.Record> list = cashOutManager.getRecords();
         for (int i = 0; i < list.size; i++) {
             CashOutData.Record item = list.get(i);
-            RecordItem rid = new RecordItem(item);
-            recordList.addItem(rid);
+            RecordItem row = new RecordItem(item);
+            recordList.addItem(row);
         }
         style.setText("tab", list.size > 0
                 ? "center"
@@ -46,7 +46,7 @@ public class CashOutRecordPage extends BasePage {
 
     @Override
     protected void initListeners() {
-        PressButton m_backBtn = (PressButton) findChild(new String[]{"m_backBtn"});
-        m_backBtn.addDisposeListener((PressButton.PressListener) displayable -> close());
+        PressButton backButton = (PressButton) findChild(new String[]{"m_backBtn"});
+        backButton.addDisposeListener((PressButton.PressListener) displayable -> close());
     }
 }

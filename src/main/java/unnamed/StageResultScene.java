@@ -8,10 +8,10 @@ import com.dravorio.night.master.PlayerEventType;
 public class StageResultScene extends BaseAdPointPresenter {
     private final com.ui.Widget panelContainer;
     private com.ui.TextLabel resultPanel;
-    private com.ui.PressButton labelView;
+    private com.ui.PressButton claimButton;
     private long goldAmount;
     private int rewardType;
-    private boolean playAnimation;
+    private boolean claimReady;
 
     public StageResultScene() {
         app.preload(ResourceKeys.label(""));
@@ -47,17 +47,17 @@ public class StageResultScene extends BaseAdPointPresenter {
 
         app.reporter.reportSimple(ResourceKeys.label(""));
 
-        labelView = (com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")});
-        com.ui.ProgressBar progressBar = (com.ui.ProgressBar) labelView.findChild(new String[]{ResourceKeys.label("")});
-        if (playAnimation) {
+        claimButton = (com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")});
+        com.ui.ProgressBar progressBar = (com.ui.ProgressBar) claimButton.findChild(new String[]{ResourceKeys.label("")});
+        if (claimReady) {
             progressBar.setPercent(1);
-            labelView.setActionPaused(true);
+            claimButton.setActionPaused(true);
 
         } else {
-            labelView.setActionPaused(false);
+            claimButton.setActionPaused(false);
             progressBar.setPercent(0);
             progressBar.addTween(Tweens.sequence(new Tween[]{Tweens.offsetBy(2.0f, 1f),
-                    Tweens.callback(() -> labelView.setActionPaused(true))}));
+                    Tweens.callback(() -> claimButton.setActionPaused(true))}));
         }
 
         panelContainer.style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
@@ -76,7 +76,7 @@ public class StageResultScene extends BaseAdPointPresenter {
 
         rewardType = (int) objects[2];
 
-        playAnimation = (boolean) objects[3];
+        claimReady = (boolean) objects[3];
 
         positionId = adPointId.nativePositionId2;
         statsTag = adPointId.statisTag+ResourceKeys.label("");
