@@ -55,38 +55,38 @@ public class ScratchEraser extends Widget implements StateListener {
 
 		cells.set(cell, 0);
 
-		int int_progress = (int) Math.floor(progress / columns);
+		int scratchedRows = (int) Math.floor(progress / columns);
 
-		ScratchListener[] begin = null;
+		ScratchListener[] snapshot = null;
 		if (listeners != null) {
-			begin = listeners.begin();
+			snapshot = listeners.begin();
 		}
 
 		if (started == false) {
 			if (listeners != null) {
 				for (int i = 0; i < listeners.size; i++) {
-					begin[i].onScratchStart();
+					snapshot[i].onScratchStart();
 				}
 			}
 			started = true;
 		}
 
-		float progress_value = progress / cellCount;
+		float progressRatio = progress / cellCount;
 
 		if (listeners != null) {
 			for (int i = 0; i < listeners.size; i++) {
-				begin[i].onProgress(progress_value);
+				snapshot[i].onProgress(progressRatio);
 			}
 		}
 
-		if (progress_value >= threshold && completed == false) {
-			DebugLog.log(getName(), "evaluatePoint", int_progress, progress, progress_value);
+		if (progressRatio >= threshold && completed == false) {
+			DebugLog.log(getName(), "evaluatePoint", scratchedRows, progress, progressRatio);
 
 			revealAll();
 
 			if (listeners != null) {
 				for (int i = 0; i < listeners.size; i++) {
-					begin[i].complete();
+					snapshot[i].complete();
 				}
 			}
 		}
@@ -177,7 +177,7 @@ public class ScratchEraser extends Widget implements StateListener {
 		super.onDispose();
 	}
 
-	public ScratchListener addDisposeListener(ScratchListener listener) {
+	public ScratchListener addScratchListener(ScratchListener listener) {
 		if (listeners == null) {
 			listeners = new SnapshotArray<ScratchListener>(ScratchListener.class);
 		}

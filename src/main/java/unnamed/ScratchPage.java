@@ -152,7 +152,7 @@ public class ScratchPage extends BasePage {
     }
 
     private void bindScratchListener() {
-        scratchView.addDisposeListener(new ScratchEraser.ScratchListener() {
+        scratchView.addScratchListener(new ScratchEraser.ScratchListener() {
             @Override
             public void onScratchStart() {
                 game.sdkHost.showAdWithParams(
