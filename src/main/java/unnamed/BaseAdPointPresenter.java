@@ -91,7 +91,7 @@ public abstract class BaseAdPointPresenter extends BasePage {
     }
 
     protected void listenAdSizeChanges() {
-        events.addCallbackListener(this, PlayerEventType.OnAdSizeChanged, args -> {
+        gameManager.addCallbackListener(this, PlayerEventType.OnAdSizeChanged, args -> {
             if (args == null || args.length <= 1) return;
             String key = (String) args[0];
             if (cacheKey.equals(key)) {

@@ -17,11 +17,11 @@ public abstract class BasePage extends Popup {
     /** 游戏上下文(GameScreen) */
     protected final GameScreen game = (GameScreen) stage;
     /** 游戏数据中心(GameManager) */
-    protected final GameManager events = game.uiController;
+    protected final GameManager gameManager = game.uiController;
     /** 子类对游戏上下文的其他叫法 */
     protected final GameScreen app = game, audioContext = game, gameContext = game, baseStage = game, screen = game, gameplay = game;
     /** 子类对 GameManager 的其他叫法 */
-    protected final GameManager eventBus = events;
+    protected final GameManager eventBus = gameManager;
     protected Object[] args = new Object[0];
 
     @Override
@@ -231,7 +231,7 @@ public abstract class BasePage extends Popup {
     /** 关闭的页面不再收听游戏事件 */
     @Override
     protected void onClosed() {
-        events.removeListener(this);
+        gameManager.removeListener(this);
         onHide();
         onExit();
         onLeave();

@@ -33,7 +33,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
     @Override
     protected void onDismissed() {
         super.onDismissed();
-        events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
+        gameManager.dispatchEvent(PlayerEventType.ShowStageResultDialog);
     }
 
     private long cashAmount;
@@ -81,9 +81,9 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         PressButton panel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         panel.addDisposeListener((PressButton.DisposeListener) ignored -> {
             if (cashAmount != 0) {
-                events.dispatchEvent(PlayerEventType.OnCashChangedAni);
+                gameManager.dispatchEvent(PlayerEventType.OnCashChangedAni);
 
-                events.inventory.addCash(cashAmount);
+                gameManager.inventory.addCash(cashAmount);
                 game.reporter.reportFloat(reportType, cashAmount /10000f);
             }
 

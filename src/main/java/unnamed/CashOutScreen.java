@@ -27,8 +27,8 @@ public class CashOutScreen extends BasePage {
     Array<String> us=new Array<>();
     private float scrollSpeed = 50;
 
-    private String cashSuffix1 = events.localize("cash_out_1_key");
-    private String cashSuffix2 = events.localize("cash_out_2_key");
+    private String cashSuffix1 = gameManager.localize("cash_out_1_key");
+    private String cashSuffix2 = gameManager.localize("cash_out_2_key");
 
     private final RewardController gameData;
 
@@ -72,14 +72,14 @@ public class CashOutScreen extends BasePage {
             t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
-                    if (events.inventory.hasAtLeast(cashOutItem.value)) {
+                    if (gameManager.inventory.hasAtLeast(cashOutItem.value)) {
                         gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
                     }
                 } else {
-                    if (events.inventory.hasCoins(cashOutItem.value)) {
+                    if (gameManager.inventory.hasCoins(cashOutItem.value)) {
                         gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
@@ -98,7 +98,7 @@ public class CashOutScreen extends BasePage {
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText2(TimeFormatUtils.formatAmountCoarse(item.cash));
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
-                if (events.inventory.hasCoins(item.value)) {
+                if (gameManager.inventory.hasCoins(item.value)) {
                     gameData.cashOutManager.cashOut(2, item.id);
                 } else {
                     int cashOutType = 1;
@@ -240,11 +240,11 @@ public class CashOutScreen extends BasePage {
     private String lastCouponName;
     private void showInsufficientFunds(int cashOutType, String val) {
         if (cashOutType == 2) {
-            LevelScene toast = getGameplay().showDialog(events.localize(ResultCode.CashOutNotVal.toString()));
+            LevelScene toast = getGameplay().showDialog(gameManager.localize(ResultCode.CashOutNotVal.toString()));
             DebugLog.log("现金不足", toast);
             toast.setMessageToken("val", val);
         } else {
-            LevelScene toast = getGameplay().showDialog(events.localize(ResultCode.CashOutNotValTokens.toString()));
+            LevelScene toast = getGameplay().showDialog(gameManager.localize(ResultCode.CashOutNotValTokens.toString()));
             DebugLog.log("金币不足R", toast);
             toast.setMessageToken("val", val);
         }

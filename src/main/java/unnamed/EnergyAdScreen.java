@@ -14,10 +14,10 @@ public class EnergyAdScreen extends BasePage {
 
     @Override
     protected void onCreate() {
-        events.addAdListener(this, point -> {
+        gameManager.addAdListener(this, point -> {
             if (point == AdPointId.VIDEO_ENERGY) {
-                events.player.useEnergyVideo(1);
-                events.player.addEnergy(10);
+                gameManager.player.useEnergyVideo(1);
+                gameManager.player.addEnergy(10);
                 close();
             }
         });
@@ -26,7 +26,7 @@ public class EnergyAdScreen extends BasePage {
     @Override
     protected void bindButtons() {
         ((PressButton) findChild(ResourceKeys.label(""))).addDisposeListener((PressButton.PressListener) b -> {
-            if (events.player.hasEnergyVideo()) {
+            if (gameManager.player.hasEnergyVideo()) {
                 game.menuController.requestAd(AdPointId.VIDEO_ENERGY, true);
             } else {
                 ((com.dravorio.night.GameplayScreen) stage.getCurrentScreen()).showResult(ResultCode.noAddEnergyVideo);

@@ -100,7 +100,7 @@ public class HexGrid extends Widget {
             cells.add(cButton2);
         }
 
-        setSize(max1 + 116, max2 + 104);
+        setSize(max1 + CellPositioner.CELL_WIDTH, max2 + CellPositioner.CELL_HEIGHT);
         com.ui.DebugLog.log(ResourceKeys.label(""), width, height);
         setPositionAndVisible(0.5f, 0.5f, true);
     }

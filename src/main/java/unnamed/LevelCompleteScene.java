@@ -57,8 +57,8 @@ public class LevelCompleteScene extends BasePage {
                 })
         ));
 
-        events.player.onSuperBoxShown();
-        events.adManager.incrementSuperBox();
+        gameManager.player.onSuperBoxShown();
+        gameManager.adManager.incrementSuperBox();
 
         game.menuController.tryShowReward(adPoint);
 
@@ -66,7 +66,7 @@ public class LevelCompleteScene extends BasePage {
             game.sdkHost.trackAdShow(AdPointId.VIDEO_SUPER_BOX);
         }
 
-        events.addAdListener(this, id -> {
+        gameManager.addAdListener(this, id -> {
             if (adPoint == id) {
                 finishWithReward();
             }
@@ -77,27 +77,27 @@ public class LevelCompleteScene extends BasePage {
     public void onSetup(Object[] args) {
         this.adPoint = AdPointId.VIDEO_SUPER_BOX;
 
-        events.player.uiCallback.reset(true);
+        gameManager.player.uiCallback.reset(true);
 
-        StageConfig.LevelMeta levelMeta = events.tutorial.getCurrentLevelMeta();
+        StageConfig.LevelMeta levelMeta = gameManager.tutorial.getCurrentLevelMeta();
         if (levelMeta != null && levelMeta.coin > 0L) {
             this.reward = levelMeta.coin;
             long coin = (long) ((float) levelMeta.coin * MathUtils.random(0.8f, 1.2f));
 
-            reward = (long) (coin * events.inventory.getCashAbFactor());
+            reward = (long) (coin * gameManager.inventory.getCashAbFactor());
             DebugLog.log(
                     ResourceKeys.label(""),
                     ResourceKeys.label("") + levelMeta.id,
                     ResourceKeys.label("") +
-                            events.tutorial.currentLevelId,
+                            gameManager.tutorial.currentLevelId,
                     ResourceKeys.label(""),
-                    ResourceKeys.label("") + events.inventory.getCashAbFactor()
+                    ResourceKeys.label("") + gameManager.inventory.getCashAbFactor()
             );
             DebugLog.log(ResourceKeys.label(""),
                     ResourceKeys.label("") + coin,
                     ResourceKeys.label("") + reward);
         } else {
-            this.reward = events.player.getNextEnergyDelay();
+            this.reward = gameManager.player.getNextEnergyDelay();
         }
 
         if (args != null && args.length > 0 && args[0] instanceof Boolean) {
@@ -120,7 +120,7 @@ public class LevelCompleteScene extends BasePage {
         });
 
         resultButton.addDisposeListener((PressButton.PressListener) widget -> {
-            events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
+            gameManager.dispatchEvent(PlayerEventType.ShowStageResultDialog);
             game.menuController.canShowAd(adPoint);
 
             close();

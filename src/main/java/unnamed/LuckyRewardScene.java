@@ -24,9 +24,9 @@ public class LuckyRewardScene extends BasePage {
 
     @Override
     protected void onCreate() {
-        events.adManager.incrementLuckyReward();
+        gameManager.adManager.incrementLuckyReward();
         game.menuController.tryShowReward(adPoint);
-        events.addAdListener(this, point -> {
+        gameManager.addAdListener(this, point -> {
             if (point == adPoint) {
                 claim(reward * 3, 2);
             }

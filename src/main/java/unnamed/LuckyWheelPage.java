@@ -52,15 +52,15 @@ public class LuckyWheelPage extends BasePage {
     }
 
     private void registerEvents() {
-        events.addListener(this, PlayerEventType.LuckySpinChanged, () -> {
+        gameManager.addListener(this, PlayerEventType.LuckySpinChanged, () -> {
             refreshButtonStates();
         });
 
-        events.addListener(this, PlayerEventType.LuckySpinRewarding, () -> {
+        gameManager.addListener(this, PlayerEventType.LuckySpinRewarding, () -> {
             startRewardSpin();
         });
         if (DebugLog.isDebug()) {
-            events.addCallbackListener(this, PlayerEventType.OnAdClose, args -> {
+            gameManager.addCallbackListener(this, PlayerEventType.OnAdClose, args -> {
                 if (args == null || args.length <= 1) return;
                 AdPointId adId = (AdPointId) args[0];
                 boolean isRewarded = (boolean) args[1];
@@ -72,7 +72,7 @@ public class LuckyWheelPage extends BasePage {
                 }
             });
         } else {
-            events.addAdListener(this, adId -> {
+            gameManager.addAdListener(this, adId -> {
                 if (AdPointId.VIDEO_SPIN_TURN == adId) {
                     wheel.requestSpin(1);
                 }

@@ -24,13 +24,13 @@ public class ScratchCardScreen extends BasePage {
     private RewardController model;
 
     private void registerEvents() {
-        events.addListener(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
-        events.addListener(this, PlayerEventType.OnScratchCdChanged, () -> {
+        gameManager.addListener(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
+        gameManager.addListener(this, PlayerEventType.OnScratchCdChanged, () -> {
             refreshAdState();
             updateCooldown(true);
         });
         if(com.ui.DebugLog.isEnabled()){
-            events.addCallbackListener(this,PlayerEventType.OnAdClose, (Object... args)->{
+            gameManager.addCallbackListener(this,PlayerEventType.OnAdClose, (Object... args)->{
                 if(args!=null&&args.length>1){
                     AdPointId id = (AdPointId) args[0];
                     boolean complete = (boolean) args[1];
@@ -45,7 +45,7 @@ public class ScratchCardScreen extends BasePage {
                 }
             });
         }else {
-            events.addAdListener(this,(AdPointId id)->{
+            gameManager.addAdListener(this,(AdPointId id)->{
                 if (AdPointId.VIDEO_SCRATCH_CD == id) {
                     adPending = false;
                     model.scratchHelper.reduceCdTime(60 * 60);
@@ -54,7 +54,7 @@ public class ScratchCardScreen extends BasePage {
                 }
             });
         }
-        events.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
+        gameManager.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
             if (args!=null&&args.length>0) {
                 int idx = (int) args[0];
                 if(model.profileModel.getPending()!=null){
@@ -65,8 +65,8 @@ public class ScratchCardScreen extends BasePage {
                 rewardCards(idx, 1);
             }
         });
-        events.addListener(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
-        events.addListener(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
+        gameManager.addListener(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
+        gameManager.addListener(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
     }
 
     private void scheduleStartup() {
@@ -215,10 +215,10 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void scheduleZoomCheck() {
-        if(events.timeline.isScheduled("checkZoomAni")){
-            events.timeline.cancel("checkZoomAni");
+        if(gameManager.timeline.isScheduled("checkZoomAni")){
+            gameManager.timeline.cancel("checkZoomAni");
         }
-        events.timeline.schedule(4, () -> {
+        gameManager.timeline.schedule(4, () -> {
             if (!isHierarchyActive()) {
                 resetZoom();
                 return;

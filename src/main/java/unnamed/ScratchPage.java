@@ -174,9 +174,9 @@ public class ScratchPage extends BasePage {
             @Override
             public void onProgress(float percent) {
                 // play the scratch sound at most once per 0.2 seconds
-                if (!events.timeline.isScheduled("CheckScratchPar")) {
+                if (!gameManager.timeline.isScheduled("CheckScratchPar")) {
                     stage.audioManager.playSoundThrottled("common/sound_new/sound_刮卡时沙沙声-循环", 0.3f, 4);
-                    events.timeline.start(0.2f, () -> {
+                    gameManager.timeline.start(0.2f, () -> {
                     }, "CheckScratchPar");
                 }
             }
@@ -222,7 +222,7 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onHide() {
-        events.dispatchEvent(PlayerEventType.OnHomeZoomAniStop);
+        gameManager.dispatchEvent(PlayerEventType.OnHomeZoomAniStop);
         super.onHide();
     }
 

@@ -33,7 +33,7 @@ private void updateLabels(){
 }
     private void registerSpinListener(){
         // 转盘看视频领奖结束
-        events.addAdListener(this, adPointId1 -> {
+        gameManager.addAdListener(this, adPointId1 -> {
             if (adPointId == adPointId1){
                 // 领取2倍奖励
                 rewardController.analytics.trackDoubleCoins(2, 1);

@@ -49,15 +49,15 @@ public class StageContext extends BasePage {
             levelId = (int) args[1];
             mode = (int) args[2];
         } else {
-            stageId = events.tutorial.currentStageId;
-            levelId = events.tutorial.currentLevelId;
+            stageId = gameManager.tutorial.currentStageId;
+            levelId = gameManager.tutorial.currentLevelId;
             mode = 1;
         }
     }
 
     @Override
     protected void onCreate() {
-        events.player.consumeEnergy(1);
+        gameManager.player.consumeEnergy(1);
         loadLevel(levelId);
         boardModel.addAction(new SlotTouch());
     }
@@ -65,11 +65,11 @@ public class StageContext extends BasePage {
     /** 建本关的棋盘与块, 绑定拖放控制器 */
     public void loadLevel(int levelId) {
         this.levelId = levelId;
-        boardModel.build(events.dailyCounters.buildShopItems(levelId));
-        grid.build(this, events.dailyCounters.buildBlockMap(levelId));
-        board.bindStage(this, getGameplay(), events, stageId, levelId);
+        boardModel.build(gameManager.dailyCounters.buildShopItems(levelId));
+        grid.build(this, gameManager.dailyCounters.buildBlockMap(levelId));
+        board.bindStage(this, getGameplay(), gameManager, stageId, levelId);
         if (editor != null) {
-            editor.bind(this, getGameplay(), events);
+            editor.bind(this, getGameplay(), gameManager);
         }
     }
 

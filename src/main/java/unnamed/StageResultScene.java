@@ -33,7 +33,7 @@ public class StageResultScene extends BaseAdPointPresenter {
     @Override
     protected void onShowResult() {
         super.onShowResult();
-        events.dispatchEvent(PlayerEventType.ShowStageResultDialog);
+        gameManager.dispatchEvent(PlayerEventType.ShowStageResultDialog);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class StageResultScene extends BaseAdPointPresenter {
         ((com.ui.PressButton) panelContainer.findChild(new String[]{ResourceKeys.label("")})).
                 addDisposeListener((com.ui.PressButton.PressListener) button -> {
                     if (goldAmount != 0) {
-                        events.dispatchEvent(PlayerEventType.OnGoldChangedAni);
-                        events.inventory.addGold(goldAmount);
+                        gameManager.dispatchEvent(PlayerEventType.OnGoldChangedAni);
+                        gameManager.inventory.addGold(goldAmount);
                         game.reporter.reportLong(rewardType, goldAmount);
                     }
                     close();

@@ -19,9 +19,9 @@ public class TipsRewardPresenter extends BasePage {
     }
 
     private void registerTipsListener() {
-        events.addAdListener(this, id -> {
+        gameManager.addAdListener(this, id -> {
             if (AdPointId.VIDEO_IOS_GET_TIPS == id) {
-                events.dailyCounters.addTips(1);
+                gameManager.dailyCounters.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             }
@@ -32,7 +32,7 @@ public class TipsRewardPresenter extends BasePage {
     protected void flushTipsFlyAnimation() {
         super.flushTipsFlyAnimation();
         if (tipsEarned > 0) {
-            events.dispatchEvent(PlayerEventType.showTipsFlyAni, tipsEarned);
+            gameManager.dispatchEvent(PlayerEventType.showTipsFlyAni, tipsEarned);
         }
     }
 
@@ -55,9 +55,9 @@ public class TipsRewardPresenter extends BasePage {
 
         PressButton smallButton = (PressButton) smallTipsAd.findChild(ResourceKeys.label(""));
         smallButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
-            boolean valid = events.inventory.tryConsumeCoins(30 * 1000L);
+            boolean valid = gameManager.inventory.tryConsumeCoins(30 * 1000L);
             if (valid) {
-                events.dailyCounters.addTips(1);
+                gameManager.dailyCounters.addTips(1);
                 ++tipsEarned;
                 refreshTips();
             } else {
@@ -67,9 +67,9 @@ public class TipsRewardPresenter extends BasePage {
 
         PressButton largeButton = (PressButton) largeTipsAd.findChild(ResourceKeys.label(""));
         largeButton.addDisposeListener((com.ui.PressButton.PressListener) v -> {
-            boolean valid = events.inventory.tryConsumeCoins(250000L);
+            boolean valid = gameManager.inventory.tryConsumeCoins(250000L);
             if (valid) {
-                events.dailyCounters.addTips(10);
+                gameManager.dailyCounters.addTips(10);
                 tipsEarned += 10;
                 refreshTips();
             } else {

@@ -33,7 +33,7 @@ public class VideoUnlockScratchScreen extends BasePage {
 
 
     private void registerAdListener() {
-        events.addAdListener(this, e -> {
+        gameManager.addAdListener(this, e -> {
             if (AdPointId.VIDEO_SCRATCH_UNLOCK == e) {
                 //获得一次奖励
                 model.scratchHelper.markUnlocked();
@@ -87,7 +87,7 @@ public class VideoUnlockScratchScreen extends BasePage {
 
     @Override
     public void onRelease() {
-        events.removeListener(this);
+        gameManager.removeListener(this);
         super.onRelease();
     }
 
