@@ -43,7 +43,7 @@ public class CashOutManager extends BaseController {
             record.cash = item.cash;
         }
         if (ScratchConst.isCashReward(rewardType)) {
-            if (!game.inventory.tryConsume(value)) {
+            if (!game.inventory.tryConsumeCash(value)) {
                 return;
             }
         } else {

@@ -72,7 +72,7 @@ public class CashOutScreen extends BasePage {
             t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
             t.addDisposeListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
-                    if (gameManager.inventory.hasAtLeast(cashOutItem.value)) {
+                    if (gameManager.inventory.hasCash(cashOutItem.value)) {
                         gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;

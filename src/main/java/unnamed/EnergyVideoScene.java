@@ -187,7 +187,7 @@ public class EnergyVideoScene extends BasePage {
         this.closeButton.addDisposeListener((PressButton.PressListener) button -> close());
         PressButton payBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         payBtn.addDisposeListener((PressButton.PressListener) button -> {
-            if (playerData.inventory.tryConsume(100000L)) {
+            if (playerData.inventory.tryConsumeCash(100000L)) {
                 playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
                 refreshView();

@@ -55,12 +55,12 @@ public class InventoryManager extends BaseController {
         game.dispatchEvent(PlayerEventType.OnCashChanged);
     }
 
-    public boolean hasAtLeast(long value) {
+    public boolean hasCash(long value) {
         return gameData.cashCoin.longValue() >= value;
     }
 
-    public boolean tryConsume(long value) {
-        if (!hasAtLeast(value)) {
+    public boolean tryConsumeCash(long value) {
+        if (!hasCash(value)) {
             return false;
         }
         setCash(gameData.cashCoin.longValue() - value);

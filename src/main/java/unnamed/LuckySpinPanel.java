@@ -39,8 +39,8 @@ public class LuckySpinPanel extends BaseController {
         }
         int spinGroup = game.player.getSdkState().spinGroup;
         boolean enoughGold = game.inventory.hasCoins(game.player.getRefreshInterval());
-        boolean enoughCash5 = game.inventory.hasAtLeast(900000L);
-        boolean enoughCash6 = game.inventory.hasAtLeast(980000L);
+        boolean enoughCash5 = game.inventory.hasCash(900000L);
+        boolean enoughCash6 = game.inventory.hasCash(980000L);
 
         ScratchConfig.SpinMeta meta = configManager.scratchConfig.pickSpin(spinGroup, enoughCash6, enoughGold, enoughCash5);
         m_spinWinShowEntity = createWinEntity(meta.id);

@@ -43,13 +43,13 @@ public class ScratchCardBox extends BaseController {
    }
 
    /**
-    * Returns the default small prize until hasAtLeast(960000) holds, then switches to smallMap
+    * Returns the default small prize until hasCash(960000) holds, then switches to smallMap
     * entry 1.
     */
    public ScratchConfig.SmallMeta pickSmallMeta() {
       ScratchConfig.SmallMeta result = config.scratchConfig.getDefaultSmallMeta();
-      boolean elapsed = game.inventory.hasAtLeast(960000L);
-      return elapsed ?config.scratchConfig.smallMap.get(1): result;
+      boolean cashOver96Dollars = game.inventory.hasCash(960000L);
+      return cashOver96Dollars ?config.scratchConfig.smallMap.get(1): result;
    }
 
    public int getDayPlayCount() {
@@ -514,7 +514,7 @@ public class ScratchCardBox extends BaseController {
    /**
     * Returns the cached reward while one exists, unless testMode forces a new roll. The big-prize
     * roll is cancelled for non-cash cards once hasCoins(6000000) holds. For cash cards it is
-    * cancelled once hasAtLeast(600000) holds. Otherwise the small prize is taken from
+    * cancelled once hasCash(600000) holds. Otherwise the small prize is taken from
     * pickSmallMeta and scaled by computeReward.
     */
    public CardReward rollReward(int scratchId, boolean testMode) {
@@ -529,7 +529,7 @@ public class ScratchCardBox extends BaseController {
             if (this.game.inventory.hasCoins(6000000L)) {
                result.bigPrize = false;
             }
-         } else if (this.game.inventory.hasAtLeast(600000L)) {
+         } else if (this.game.inventory.hasCash(600000L)) {
             result.bigPrize = false;
          }
 

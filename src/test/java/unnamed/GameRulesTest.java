@@ -102,7 +102,7 @@ public class GameRulesTest {
         assertEquals(500, rc.computeGoldReward(1000)); // 1,000 gold held, 12,000 earned
         assertEquals(1000, rc.computeCashReward(1000));
         gm.inventory.addCash(12000);
-        assertTrue(gm.inventory.tryConsume(11000));
+        assertTrue(gm.inventory.tryConsumeCash(11000));
         assertEquals(500, rc.computeCashReward(1000));
 
         // the lucky reward is paid as gold (scaleBoxReward), the level-complete box in cash (scaleReward)
