@@ -241,7 +241,7 @@ public class GameController extends BaseController {
     }
 
     public String getGoldLabel(long addValue) {
-        if (isSdkReady()) {
+        if (isRealMoneyMode()) {
             Amount after = getGold().add(addValue);
             double ratio = getGoldRatio(addValue);
             return TimeFormatUtils.formatThousands(after.longValue()) + TextDecoder.decode("") + ratio;
@@ -249,7 +249,7 @@ public class GameController extends BaseController {
         return TimeFormatUtils.formatThousands(getGold().add(addValue).longValue());
     }
 
-    public boolean isSdkReady() {
+    public boolean isRealMoneyMode() {
         return sdkState != null && sdkState.jiAb;
     }
 

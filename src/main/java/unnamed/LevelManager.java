@@ -90,7 +90,7 @@ public class LevelManager extends BaseController {
         LevelSelection sd = new LevelSelection();
         sd.stageId = stageId;
         sd.jumped = this.game.player.hasEnergy(1);
-        game.player.isSdkReady();
+        game.player.isRealMoneyMode();
         StageConfig.StageMeta thisStage = this.getStageMeta(stageId);
         Array<Integer> levels = thisStage.getLevelIds();
         int stageEndLevel = 0;

@@ -29,13 +29,13 @@ public class RewardScreen extends Widget {
 
    private void bindButtons() {
       this.freeRewardButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
-         if (this.playerData.player.isSdkReady()) {
+         if (this.playerData.player.isRealMoneyMode()) {
             this.navigator.openScreen(CashOutScreen.class, 1);
          }
 
       });
       this.doubleRewardButton.addDisposeListener((com.ui.PressButton.PressListener) button -> {
-         if (this.playerData.player.isSdkReady()) {
+         if (this.playerData.player.isRealMoneyMode()) {
             this.navigator.openScreen(CashOutScreen.class, 2);
          }
 

@@ -37,7 +37,7 @@ public class StageCompleteScreen extends Widget {
     private void refreshStageInfo() {
         loadStageData();
         updateRewardLabels();
-        btnNext.setEnabled(gameSession.player.isSdkReady());
+        btnNext.setEnabled(gameSession.player.isRealMoneyMode());
     }
 
     private void updateRewardLabels() {
@@ -106,7 +106,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void updateAdButton() {
-        this.modalVisible = gameSession.player.isSdkReady();
+        this.modalVisible = gameSession.player.isRealMoneyMode();
         this.stageInfo.setEnabled(this.modalVisible);
     }
 

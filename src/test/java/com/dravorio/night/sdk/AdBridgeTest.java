@@ -242,7 +242,7 @@ public class AdBridgeTest {
     public void remoteStateSwitchesRealMoneyModeAndSetsTheSpinLimits() throws Exception {
         int[] changed = {0};
         game.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> changed[0]++);
-        assertFalse(game.player.isSdkReady());
+        assertFalse(game.player.isRealMoneyMode());
 
         // the AB server (its address is hidden) is reached through the AB client's setting; AB ids are hidden too (0)
         AbManager.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ab/";
@@ -250,7 +250,7 @@ public class AdBridgeTest {
         activity.adController.loadRemoteConfig();
         waitFor(() -> changed[0] > 0);
 
-        assertTrue(game.player.isSdkReady());
+        assertTrue(game.player.isRealMoneyMode());
         assertTrue(game.player.canUseRealMoney());
         // the turntable answer's limits reach the wheel: one video spin a day, one coin spin
         LuckySpinPanel spin = screen.hudController.spinHelper;
