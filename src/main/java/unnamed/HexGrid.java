@@ -108,7 +108,7 @@ public class HexGrid extends Widget {
     public HudPanel createCell(int type) {
 
         HudPanel cButton = new HudPanel(this);
-        cButton.setCount(type, true);
+        cButton.setType(type, true);
         return cButton;
     }
 

@@ -14,18 +14,18 @@ public class HudPanel extends Widget {
         setSize(CellPositioner.CELL_WIDTH, CellPositioner.CELL_HEIGHT);
     }
 
-    public void setCount(int type, boolean visible) {
+    public void setType(int type, boolean visible) {
         this.type = type;
         setState(String.valueOf(type));
         setVisible(visible || type > 0);
     }
 
-    public void setCount(int type) {
-        setCount(type, false);
+    public void setType(int type) {
+        setType(type, false);
     }
 
     public void resetView() {
-        setCount(0, true);
+        setType(0, true);
     }
 
     /** 编辑器导出用: 格子在块里的坐标 */

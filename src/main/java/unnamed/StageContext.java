@@ -81,7 +81,7 @@ public class StageContext extends BasePage {
         } else if (target != null) {
             TileMap.Tile tile = tileMap.tiles.get(key);
             tile.selected = true;
-            tile.marker.setCount(target.index);
+            tile.marker.setType(target.index);
             tile.target = target.map;
         }
     }

@@ -53,7 +53,7 @@ public class StageSelectScreen extends Widget {
                     for (ObjectMap.Entry<String, TileMap.Tile> entry:game.tileMap.tiles)
                     {
                         entry.value.cell.type=0;
-                        entry.value.marker.setCount(0);
+                        entry.value.marker.setType(0);
                         entry.value.selected=false;
                         entry.value.target=null;
                     }

@@ -15,7 +15,7 @@ public class TileMap extends Widget {
 
     /** 用一关的块(组号 -> 格子)在块区(data.maps)里的位置建块源按钮, 按钮的数即组号 */
     public void build(StageContext page, TipsPanel.MapData data) {
-        blocksByGroup = data.blocksByColor;
+        blocksByGroup = data.blocksByGroup;
         for (Tile tile : buttonMap.values()) {
             tile.button.dispose();
         }
@@ -26,7 +26,7 @@ public class TileMap extends Widget {
                 tile.button = new SelectableCell(page);
                 tile.cell = tile.marker = new HudPanel(null);
                 tile.cell.block = b;
-                tile.marker.setCount(0);
+                tile.marker.setType(0);
                 tile.button.addChild(tile.marker);
                 addChild(tile.button);
                 for (Hexagon.Map map : data.maps) {

@@ -49,7 +49,7 @@ public class TipsPanel extends BaseController {
         MapData mapData = new MapData();
 
         mapData.maps = getPartsMap();
-        mapData.blocksByColor = game.tutorial.getLevelMeta(colorid).getBlockMap();
+        mapData.blocksByGroup = game.tutorial.getLevelMeta(colorid).getBlockMap();
         for (Hexagon.Map map : mapData.maps) {
             Block block = new Block();
             mapData.blocks.add(block);
@@ -106,7 +106,7 @@ public class TipsPanel extends BaseController {
     }
 
     public static class MapData {
-        public IntMap<Array<Hexagon.Block>> blocksByColor;
+        public IntMap<Array<Hexagon.Block>> blocksByGroup;
         public Array<Hexagon.Map> maps;
         public Array<Block> blocks = new Array<>();
     }
