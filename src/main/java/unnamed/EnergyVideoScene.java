@@ -68,7 +68,7 @@ public class EnergyVideoScene extends BasePage {
         boolean z = playerData.player.hasEnergyVideo();
         videoButton.setLocked(!z);
         videoButton.setActionPaused(z);
-        if (energyInfo.jumped) {
+        if (energyInfo.hasEnergy) {
             style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         } else if (playerData.player.hasEnergyVideo()) {
             style.setText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
@@ -137,7 +137,7 @@ public class EnergyVideoScene extends BasePage {
         targetX = configTable.currentStageId;
         targetY = configTable.currentLevelId;
         energyInfo = this.configTable.buildLevelSelection(targetX, targetY);
-        if (!energyInfo.jumped && playerData.player.hasEnergyVideo()) {
+        if (!energyInfo.hasEnergy && playerData.player.hasEnergyVideo()) {
             gameMain.sdkHost.trackAdShow(AdPointId.VIDEO_ENERGY);
         }
         spawnParticles();

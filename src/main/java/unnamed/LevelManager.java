@@ -89,7 +89,7 @@ public class LevelManager extends BaseController {
     public LevelSelection buildLevelSelection(int stageId, int wish) {
         LevelSelection sd = new LevelSelection();
         sd.stageId = stageId;
-        sd.jumped = this.game.player.hasEnergy(1);
+        sd.hasEnergy = this.game.player.hasEnergy(1);
         game.player.isRealMoneyMode();
         StageConfig.StageMeta thisStage = this.getStageMeta(stageId);
         Array<Integer> levels = thisStage.getLevelIds();
@@ -416,7 +416,7 @@ public class LevelManager extends BaseController {
         public int remaining;
         public float progress;
         public float progressEnd;
-        public boolean jumped;
+        public boolean hasEnergy;
     }
 
     public static class LevelViewState {

@@ -55,7 +55,7 @@ public class StageCompleteScreen extends Widget {
                 refreshStageInfo();
                 LevelManager.LevelSelection sd = (LevelManager.LevelSelection)os[0];
                 navigator.close(StageContext.class);
-                if (sd.jumped) {
+                if (sd.hasEnergy) {
                     navigator.openScreen(StageContext.class, sd.stageId, sd.levelId, 2);
                 } else if (gameSession.player.hasEnergyVideo()) {
                     navigator.openScreen(EnergyAdScreen.class);
@@ -114,7 +114,7 @@ public class StageCompleteScreen extends Widget {
         loadStageData();
         updateRewardLabels();
         LevelManager.LevelSelection selection = this.stageData;
-        if (selection.jumped) {
+        if (selection.hasEnergy) {
             navigator.openScreen(StageContext.class, selection.stageId, this.stageData.levelId, 1);
         } else {
             navigator.openScreen(EnergyAdScreen.class);
