@@ -21,21 +21,21 @@ public class LuckySpinPanel extends BaseController {
 
     private RewardController gameContext;
 
-    private SpinWinEntity m_spinWinShowEntity = null;
-    private boolean m_isWaitPlayProcessFinished = false;
+    private SpinWinEntity currentWinEntity = null;
+    private boolean spinBusy = false;
 
     public boolean isSpinBusy() {
-        return m_isWaitPlayProcessFinished;
+        return spinBusy;
     }
 
-    public void setSpinBusy(boolean m_isWaitPlayProcessFinished) {
-        if(this.m_isWaitPlayProcessFinished==m_isWaitPlayProcessFinished)return;
-        this.m_isWaitPlayProcessFinished = m_isWaitPlayProcessFinished;
+    public void setSpinBusy(boolean busy) {
+        if(this.spinBusy==busy)return;
+        this.spinBusy = busy;
         game.dispatchEvent(PlayerEventType.LuckySpinChanged);
     }
     public SpinWinEntity getCurrentWinEntity() {
-        if (m_spinWinShowEntity != null) {
-            return m_spinWinShowEntity;
+        if (currentWinEntity != null) {
+            return currentWinEntity;
         }
         int spinGroup = game.player.getSdkState().spinGroup;
         boolean enoughGold = game.inventory.hasCoins(game.player.getRefreshInterval());
@@ -43,8 +43,8 @@ public class LuckySpinPanel extends BaseController {
         boolean enoughCash6 = game.inventory.hasCash(980000L);
 
         ScratchConfig.SpinMeta meta = configManager.scratchConfig.pickSpin(spinGroup, enoughCash6, enoughGold, enoughCash5);
-        m_spinWinShowEntity = createWinEntity(meta.id);
-        return m_spinWinShowEntity;
+        currentWinEntity = createWinEntity(meta.id);
+        return currentWinEntity;
     }
 
 
@@ -292,13 +292,13 @@ public class LuckySpinPanel extends BaseController {
     }
 
     public void claimWin(int playType) {
-        if (m_spinWinShowEntity == null) {
-            DebugLog.log("tab", "m_spinWinShowEntity == null");
+        if (currentWinEntity == null) {
+            DebugLog.log("tab", "currentWinEntity == null");
             return;
         }
         int coinsType = 1;
-        int type = m_spinWinShowEntity.type;
-        RewardAmount prize = m_spinWinShowEntity.prize.get(playType);
+        int type = currentWinEntity.type;
+        RewardAmount prize = currentWinEntity.prize.get(playType);
         if (type == 2) {
             game.dispatchEvent(PlayerEventType.OnCashChangedAni);
             game.inventory.addCash(prize.getValue());
@@ -332,6 +332,6 @@ public class LuckySpinPanel extends BaseController {
         }
 
         setSpinBusy(false);
-        m_spinWinShowEntity = null;
+        currentWinEntity = null;
     }
 }
