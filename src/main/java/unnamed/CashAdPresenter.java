@@ -33,13 +33,13 @@ public class CashAdPresenter extends BaseAdPointPresenter {
     @Override
     protected void onDismissed() {
         super.onDismissed();
-        events.dispatchEvent(PlayerEventType.ShowStageResultDialog, new Object[0]);
+        gameManager.dispatchEvent(PlayerEventType.ShowStageResultDialog);
     }
 
     private long cashAmount;
-    private int adFormat;
+    private int reportType;
 
-    private PressButton stagePanel;
+    private PressButton claimButton;
 
     @Override
     protected void onShow() {
@@ -49,14 +49,14 @@ public class CashAdPresenter extends BaseAdPointPresenter {
 
         stage.audioManager.playSound(ResourceKeys.label(""));
 
-        stagePanel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
-        stagePanel.setTouchable(false);
-        ProgressBar progressBar = (ProgressBar) stagePanel.findChild(new String[]{ResourceKeys.label("")});
+        claimButton = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
+        claimButton.setTouchable(false);
+        ProgressBar progressBar = (ProgressBar) claimButton.findChild(new String[]{ResourceKeys.label("")});
         progressBar.setPercent(0);
         progressBar.addTween(com.beltatra.tween.Tweens.sequence(new com.beltatra.tween.Tween[]{
                 com.beltatra.tween.Tweens.progressTo(2f, 1f),
                 com.beltatra.tween.Tweens.callback(() -> {
-                    stagePanel.setTouchable(true);
+                    claimButton.setTouchable(true);
                 })
         }));
     }
@@ -66,7 +66,7 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         super.setArgs(args);
         adPointId = (AdPointId)args[0];
         cashAmount = (long)args[1];
-        adFormat = (int)args[2];
+        reportType = (int)args[2];
 
         positionId = adPointId.nativePositionId1;
         statsTag = adPointId.statisTag + ResourceKeys.label("");
@@ -81,10 +81,10 @@ public class CashAdPresenter extends BaseAdPointPresenter {
         PressButton panel = (PressButton) rootView.findChild(new String[]{ResourceKeys.label("")});
         panel.addDisposeListener((PressButton.DisposeListener) ignored -> {
             if (cashAmount != 0) {
-                events.dispatchEvent(PlayerEventType.OnCashChangedAni, new Object[0]);
+                gameManager.dispatchEvent(PlayerEventType.OnCashChangedAni);
 
-                events.inventory.addCash(cashAmount);
-                game.reporter.reportFloat(adFormat, cashAmount /10000f);
+                gameManager.inventory.addCash(cashAmount);
+                game.reporter.reportFloat(reportType, cashAmount /10000f);
             }
 
             close();

@@ -27,8 +27,8 @@ public class CashOutScreen extends BasePage {
     Array<String> us=new Array<>();
     private float scrollSpeed = 50;
 
-    private String cashSuffix1 = events.localize("cash_out_1_key");
-    private String cashSuffix2 = events.localize("cash_out_2_key");
+    private String cashSuffix1 = gameManager.localize("cash_out_1_key");
+    private String cashSuffix2 = gameManager.localize("cash_out_2_key");
 
     private final RewardController gameData;
 
@@ -54,7 +54,7 @@ public class CashOutScreen extends BasePage {
             realMoney.setEnabled(false);
             realMoney.setAlpha(0);
         }
-        ((com.dravorio.night.master.GameScreen) stage).rewardController.spinController.trackCash();
+        ((com.dravorio.night.master.GameScreen) stage).rewardController.analytics.trackCash();
         initData();
     }
 
@@ -72,15 +72,15 @@ public class CashOutScreen extends BasePage {
             t.style.setText("c1", cashOutItem.rewardType == 2 ? "cash" : "gold");
             t.addPressListener((com.ui.PressButton.PressListener) button -> {
                 if (ScratchConst.isCashReward(cashOutItem.rewardType)) {
-                    if (events.inventory.hasAtLeast(cashOutItem.value)) {
-                        gameData.rewardStats.cashOut(1, cashOutItem.id);
+                    if (gameManager.inventory.hasCash(cashOutItem.value)) {
+                        gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
                     }
                 } else {
-                    if (events.inventory.hasCoins(cashOutItem.value)) {
-                        gameData.rewardStats.cashOut(1, cashOutItem.id);
+                    if (gameManager.inventory.hasCoins(cashOutItem.value)) {
+                        gameData.cashOutManager.cashOut(1, cashOutItem.id);
                     } else {
                         int cashOutType = cashOutItem.rewardType;
                         showInsufficientFunds(cashOutType,cashOutItem.getPriceText(cashOutType));
@@ -98,8 +98,8 @@ public class CashOutScreen extends BasePage {
             TextLabel money = (TextLabel) t.findChild("money");
             money.setText(TimeFormatUtils.formatAmountCoarse(item.cash));
             t.addPressListener((com.ui.PressButton.PressListener) button -> {
-                if (events.inventory.hasCoins(item.value)) {
-                    gameData.rewardStats.cashOut(2, item.id);
+                if (gameManager.inventory.hasCoins(item.value)) {
+                    gameData.cashOutManager.cashOut(2, item.id);
                 } else {
                     int cashOutType = 1;
                     showInsufficientFunds(cashOutType,item.getPriceText(cashOutType));
@@ -127,15 +127,15 @@ public class CashOutScreen extends BasePage {
     protected void initListeners() {
         PressButton closeButton = (PressButton) findChild("closeBtn");
         closeButton.addPressListener((com.ui.PressButton.PressListener) button -> {
-            gameData.spinController.trackWithdraw(10);
+            gameData.analytics.trackWithdraw(10);
             close();
         });
 
         PressButton recordButton = (PressButton) findChild("recordBtn");
         recordButton.addPressListener((com.ui.PressButton.PressListener) button -> {
-            game.openScreen(CashOutRecordPage.class, new Object[0]);
-            gameData.spinController.trackWithdraw(13);
-            gameData.spinController.trackWithdrawRecord();
+            game.openScreen(CashOutRecordPage.class);
+            gameData.analytics.trackWithdraw(13);
+            gameData.analytics.trackWithdrawRecord();
         });
     }
 
@@ -219,7 +219,7 @@ public class CashOutScreen extends BasePage {
         }
 
         textLabel.setText(buffer.toString(), true);
-        textLabel.setToken("val", gameData.rewardStats.getDisplayAmount());
+        textLabel.setToken("val", gameData.cashOutManager.getDisplayAmount());
         textLabel.applyTokens();
 
         us.removeIndex(i);
@@ -240,13 +240,13 @@ public class CashOutScreen extends BasePage {
     private String lastCouponName;
     private void showInsufficientFunds(int cashOutType, String val) {
         if (cashOutType == 2) {
-            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotVal.toString()));
-            DebugLog.log("现金不足", b);
-            b.trackEvent("val", val);
+            LevelScene toast = getGameplay().showDialog(gameManager.localize(ResultCode.CashOutNotVal.toString()));
+            DebugLog.log("现金不足", toast);
+            toast.setMessageToken("val", val);
         } else {
-            LevelScene b = getGameplay().showDialog(events.localize(ResultCode.CashOutNotValTokens.toString()));
-            DebugLog.log("金币不足R", b);
-            b.trackEvent("val", val);
+            LevelScene toast = getGameplay().showDialog(gameManager.localize(ResultCode.CashOutNotValTokens.toString()));
+            DebugLog.log("金币不足R", toast);
+            toast.setMessageToken("val", val);
         }
     }
 }

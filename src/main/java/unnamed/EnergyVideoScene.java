@@ -68,7 +68,7 @@ public class EnergyVideoScene extends BasePage {
         boolean z = playerData.player.hasEnergyVideo();
         videoButton.setLocked(!z);
         videoButton.setTouchable(z);
-        if (energyInfo.jumped) {
+        if (energyInfo.hasEnergy) {
             style.setText(ResourceKeys.label(""), ResourceKeys.label(""));
         } else if (playerData.player.hasEnergyVideo()) {
             style.setText(ResourceKeys.label(""),ResourceKeys.label(z?"":""));
@@ -137,7 +137,7 @@ public class EnergyVideoScene extends BasePage {
         targetX = configTable.currentStageId;
         targetY = configTable.currentLevelId;
         energyInfo = this.configTable.buildLevelSelection(targetX, targetY);
-        if (!energyInfo.jumped && playerData.player.hasEnergyVideo()) {
+        if (!energyInfo.hasEnergy && playerData.player.hasEnergyVideo()) {
             gameMain.sdkHost.trackAdShow(AdPointId.VIDEO_ENERGY);
         }
         spawnParticles();
@@ -187,7 +187,7 @@ public class EnergyVideoScene extends BasePage {
         this.closeButton.addPressListener((PressButton.PressListener) button -> close());
         PressButton payBtn = (PressButton) findChild(new String[]{ResourceKeys.label("")});
         payBtn.addPressListener((PressButton.PressListener) button -> {
-            if (playerData.inventory.tryConsume(100000L)) {
+            if (playerData.inventory.tryConsumeCash(100000L)) {
                 playerData.dispatchEvent(PlayerEventType.OnEnergyChangedAni);
                 playerData.player.addEnergy(10);
                 refreshView();

@@ -89,8 +89,8 @@ public class LevelManager extends BaseController {
     public LevelSelection buildLevelSelection(int stageId, int wish) {
         LevelSelection sd = new LevelSelection();
         sd.stageId = stageId;
-        sd.jumped = this.game.player.hasEnergy(1);
-        game.player.isSdkReady();
+        sd.hasEnergy = this.game.player.hasEnergy(1);
+        game.player.isRealMoneyMode();
         StageConfig.StageMeta thisStage = this.getStageMeta(stageId);
         Array<Integer> levels = thisStage.getLevelIds();
         int stageEndLevel = 0;
@@ -341,7 +341,7 @@ public class LevelManager extends BaseController {
 
     public LevelViewState buildLevelViewState(int stageId, int levelId) {
         DebugLog.log(ResourceKeys.label(""),
-                new Object[]{ResourceKeys.label("") + stageId, ResourceKeys.label("") + levelId});
+                ResourceKeys.label("") + stageId, ResourceKeys.label("") + levelId);
         LevelViewState result = new LevelViewState();
         StageConfig.StageMeta stage = this.getStageMeta(stageId);
         StageConfig.LevelMeta levelMeta = this.getLevelMeta(levelId);
@@ -416,7 +416,7 @@ public class LevelManager extends BaseController {
         public int remaining;
         public float progress;
         public float progressEnd;
-        public boolean jumped;
+        public boolean hasEnergy;
     }
 
     public static class LevelViewState {

@@ -52,19 +52,19 @@ public class LuckyWheelPage extends BasePage {
     }
 
     private void registerEvents() {
-        events.addListener(this, PlayerEventType.LuckySpinChanged, () -> {
+        gameManager.addListener(this, PlayerEventType.LuckySpinChanged, () -> {
             refreshButtonStates();
         });
 
-        events.addListener(this, PlayerEventType.LuckySpinRewarding, () -> {
+        gameManager.addListener(this, PlayerEventType.LuckySpinRewarding, () -> {
             startRewardSpin();
         });
         if (DebugLog.isDebug()) {
-            events.addCallbackListener(this, PlayerEventType.OnAdClose, args -> {
+            gameManager.addCallbackListener(this, PlayerEventType.OnAdClose, args -> {
                 if (args == null || args.length <= 1) return;
                 AdPointId adId = (AdPointId) args[0];
                 boolean isRewarded = (boolean) args[1];
-                DebugLog.log("视频关闭", new Object[]{adId, isRewarded});
+                DebugLog.log("视频关闭", adId, isRewarded);
                 if (!isRewarded) return;
                 if (AdPointId.VIDEO_SPIN_TURN == adId) {
                     videoAdRequested = false;
@@ -72,7 +72,7 @@ public class LuckyWheelPage extends BasePage {
                 }
             });
         } else {
-            events.addAdListener(this, adId -> {
+            gameManager.addAdListener(this, adId -> {
                 if (AdPointId.VIDEO_SPIN_TURN == adId) {
                     wheel.requestSpin(1);
                 }
@@ -124,8 +124,8 @@ public class LuckyWheelPage extends BasePage {
         if (spinModel.spinHelper.canWatchVideo()) {
             gameplay.sdkHost.trackAdShow(AdPointId.VIDEO_SPIN_TURN);
         }
-        gameplay.rewardController.spinController.trackLuckyWheel();
-        DebugLog.log(logTag, new Object[]{"afterFuiComponent"});
+        gameplay.rewardController.analytics.trackLuckyWheel();
+        DebugLog.log(logTag, "afterFuiComponent");
         wheelNode = findChild(new String[]{"m_wheelNode"});
         videoButton = (PressButton) findChild(new String[]{"m_btnVideo"});
         goldButton = (PressButton) findChild(new String[]{"m_btnGold"});
@@ -156,7 +156,7 @@ public class LuckyWheelPage extends BasePage {
     protected void bindButtons() {
 
         videoButton.addPressListener((PressButton.PressListener) i -> {
-            DebugLog.log(logTag, new Object[]{"m_btnVideo"});
+            DebugLog.log(logTag, "m_btnVideo");
             ResultCode code = spinModel.spinHelper.checkSpinAllowed(1);
             if (code.isOk()) {
                 if (!videoAdRequested) {
@@ -171,7 +171,7 @@ public class LuckyWheelPage extends BasePage {
             }
         });
         goldButton.addPressListener((PressButton.PressListener) i -> {
-            DebugLog.log(logTag, new Object[]{"m_btnGold"});
+            DebugLog.log(logTag, "m_btnGold");
             wheel.requestSpin(2);
             refreshCoinCount();
         });

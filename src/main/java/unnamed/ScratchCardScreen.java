@@ -24,20 +24,20 @@ public class ScratchCardScreen extends BasePage {
     private RewardController model;
 
     private void registerEvents() {
-        events.addListener(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
-        events.addListener(this, PlayerEventType.OnScratchCdChanged, () -> {
+        gameManager.addListener(this, PlayerEventType.OnSecondTick, () -> updateCooldown(true));
+        gameManager.addListener(this, PlayerEventType.OnScratchCdChanged, () -> {
             refreshAdState();
             updateCooldown(true);
         });
         if(com.ui.DebugLog.isEnabled()){
-            events.addCallbackListener(this,PlayerEventType.OnAdClose, (Object... args)->{
+            gameManager.addCallbackListener(this,PlayerEventType.OnAdClose, (Object... args)->{
                 if(args!=null&&args.length>1){
                     AdPointId id = (AdPointId) args[0];
                     boolean complete = (boolean) args[1];
-                    com.ui.DebugLog.log("视频关闭", new Object[]{id, complete});
+                    com.ui.DebugLog.log("视频关闭", id, complete);
                     if (complete&&AdPointId.VIDEO_SCRATCH_CD == id) {
                         adPending = false;
-                        model.rewardsHelper.reduceCdTime(60 * 60);
+                        model.scratchHelper.reduceCdTime(60 * 60);
                         refreshAdState();
                         updateCooldown(true);
                         videoPlayed=false;
@@ -45,19 +45,19 @@ public class ScratchCardScreen extends BasePage {
                 }
             });
         }else {
-            events.addAdListener(this,(AdPointId id)->{
+            gameManager.addAdListener(this,(AdPointId id)->{
                 if (AdPointId.VIDEO_SCRATCH_CD == id) {
                     adPending = false;
-                    model.rewardsHelper.reduceCdTime(60 * 60);
+                    model.scratchHelper.reduceCdTime(60 * 60);
                     refreshAdState();
                     updateCooldown(true);
                 }
             });
         }
-        events.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
+        gameManager.addCallbackListener(this, PlayerEventType.OnScratchRewarding, (Object... args) -> {
             if (args!=null&&args.length>0) {
                 int idx = (int) args[0];
-                if(model.cashOutHelper.getPending()!=null){
+                if(model.profileModel.getPending()!=null){
                     CashOutTips tips =new CashOutTips(this,idx);
                     addChild(tips);
                 }
@@ -65,8 +65,8 @@ public class ScratchCardScreen extends BasePage {
                 rewardCards(idx, 1);
             }
         });
-        events.addListener(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
-        events.addListener(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
+        gameManager.addListener(this, PlayerEventType.OnScratchReset, () -> rebuildCardList());
+        gameManager.addListener(this, PlayerEventType.OnHomeZoomAniStop, () -> resetZoom());
     }
 
     private void scheduleStartup() {
@@ -78,7 +78,7 @@ public class ScratchCardScreen extends BasePage {
     private void rebuildCardList() {
         resetZoom();
         homeList.clearItems();
-        Array<ScratchCardBox.CardInfo> infos = model.rewardsHelper.getCardInfos();
+        Array<ScratchCardBox.CardInfo> infos = model.scratchHelper.getCardInfos();
         for (int i = 0; i < infos.size; i++) {
             ScratchCardBox.CardInfo cardInfo = infos.get(i);
             ScratchCardPage page = new ScratchCardPage(cardInfo.scratchId, i + 1);
@@ -116,15 +116,15 @@ public class ScratchCardScreen extends BasePage {
             adRequested = false;
             return;
         }
-        String value = model.rewardsHelper.getCdText();
+        String value = model.scratchHelper.getCdText();
         hourText.setShader(value.substring(0, 2));
         minText.setText(value.substring(3, 5));
         secText.setText(value.substring(6, 8));
         if (cdBar != null) {
             if (animto) {
-                cdBar.addTween(com.beltatra.tween.Tweens.progressTo(0.2f, model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
+                cdBar.addTween(com.beltatra.tween.Tweens.progressTo(0.2f, model.scratchHelper.getCdRemaining() * 1f / (3 * 60 * 60)));
             } else {
-                cdBar.setPercent(model.rewardsHelper.getCdRemaining() * 1f / (3 * 60 * 60));
+                cdBar.setPercent(model.scratchHelper.getCdRemaining() * 1f / (3 * 60 * 60));
             }
         }
     }
@@ -187,7 +187,7 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void refreshAdState() {
-        ScratchCardBox.ScratchStatus status = model.rewardsHelper.getScratchStatus();
+        ScratchCardBox.ScratchStatus status = model.scratchHelper.getScratchStatus();
         style.setText("tab", status.state);
         containerPage.style.setText("tabTitle", status.type);
         coolingPage.findChild(new String[]{"videoBtn"}).setEnabled(!status.dayLimitReached);
@@ -200,7 +200,7 @@ public class ScratchCardScreen extends BasePage {
             }
             if (!adRequested) {
                 adRequested = true;
-                model.spinController.trackAdPoint(AdPointId.VIDEO_SCRATCH_CD);
+                model.analytics.trackAdPoint(AdPointId.VIDEO_SCRATCH_CD);
             }
         }
     }
@@ -215,10 +215,10 @@ public class ScratchCardScreen extends BasePage {
     }
 
     public void scheduleZoomCheck() {
-        if(events.timeline.isRunning("checkZoomAni")){
-            events.timeline.stop("checkZoomAni");
+        if(gameManager.timeline.isRunning("checkZoomAni")){
+            gameManager.timeline.stop("checkZoomAni");
         }
-        events.timeline.schedule(4, () -> {
+        gameManager.timeline.schedule(4, () -> {
             if (!isHierarchyActive()) {
                 resetZoom();
                 return;

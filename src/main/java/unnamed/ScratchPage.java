@@ -47,7 +47,7 @@ public class ScratchPage extends BasePage {
         stage.loadPackage("res/pn_module_scratch.fui");
         addSkinChild("module_scratch/guaguaka/刮刮卡页面");
         pageData = game.rewardController;
-        model = pageData.rewardsHelper;
+        model = pageData.scratchHelper;
         setSize(stage.getWidth(), stage.getHeight());
     }
 
@@ -152,7 +152,7 @@ public class ScratchPage extends BasePage {
     }
 
     private void bindScratchListener() {
-        scratchView.addDisposeListener(new ScratchEraser.ScratchListener() {
+        scratchView.addScratchListener(new ScratchEraser.ScratchListener() {
             @Override
             public void onScratchStart() {
                 game.sdkHost.showAdWithParams(
@@ -163,7 +163,7 @@ public class ScratchPage extends BasePage {
                 closeBtn.setTouchable(false);
                 closeBtn.addTween(com.beltatra.tween.Tweens.fadeTo(0.3f, 0));
                 model.recordPlay(cardId);
-                game.rewardController.spinController.trackScratchCard(pageData.rewardsHelper.getDayPlayCount());
+                game.rewardController.analytics.trackScratchCard(pageData.scratchHelper.getDayPlayCount());
             }
 
             @Override
@@ -174,9 +174,9 @@ public class ScratchPage extends BasePage {
             @Override
             public void onProgress(float percent) {
                 // play the scratch sound at most once per 0.2 seconds
-                if (!events.timeline.isRunning("CheckScratchPar")) {
+                if (!gameManager.timeline.isRunning("CheckScratchPar")) {
                     stage.audioManager.playSoundThrottled("common/sound_new/sound_刮卡时沙沙声-循环", 0.3f, 4);
-                    events.timeline.start(0.2f, () -> {
+                    gameManager.timeline.start(0.2f, () -> {
                     }, "CheckScratchPar");
                 }
             }
@@ -222,14 +222,14 @@ public class ScratchPage extends BasePage {
 
     @Override
     protected void onHide() {
-        events.dispatchEvent(PlayerEventType.OnHomeZoomAniStop, new Object[0]);
+        gameManager.dispatchEvent(PlayerEventType.OnHomeZoomAniStop);
         super.onHide();
     }
 
     @Override
     protected void onInitView() {
-        game.rewardController.spinController.trackScratchcard();
-        pageData.spinController.trackLuckyScratch();
+        game.rewardController.analytics.trackScratchcard();
+        pageData.analytics.trackLuckyScratch();
         closeBtn = (PressButton) findChild(new String[]{"closeBtn"});
         closeBtn.setEnabled(true);
         cardGrid = (ScrollList) findChild(new String[]{"m_guagua"});
@@ -266,7 +266,7 @@ public class ScratchPage extends BasePage {
         loadConfig();
         model.syncParPlayCount();
         if (model.isUnlockDue()) {
-            game.openScreen(VideoUnlockScratchScreen.class, new Object[]{Integer.valueOf(entrance)});
+            game.openScreen(VideoUnlockScratchScreen.class, entrance);
             return;
         }
         stage.audioManager.playSound("common/sound/sound_pop");

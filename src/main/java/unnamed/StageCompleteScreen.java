@@ -37,7 +37,7 @@ public class StageCompleteScreen extends Widget {
     private void refreshStageInfo() {
         loadStageData();
         updateRewardLabels();
-        btnNext.setEnabled(gameSession.player.isSdkReady());
+        btnNext.setEnabled(gameSession.player.isRealMoneyMode());
     }
 
     private void updateRewardLabels() {
@@ -55,7 +55,7 @@ public class StageCompleteScreen extends Widget {
                 refreshStageInfo();
                 LevelManager.LevelSelection sd = (LevelManager.LevelSelection)os[0];
                 navigator.close(StageContext.class);
-                if (sd.jumped) {
+                if (sd.hasEnergy) {
                     navigator.openScreen(StageContext.class, sd.stageId, sd.levelId, 2);
                 } else if (gameSession.player.hasEnergyVideo()) {
                     navigator.openScreen(EnergyAdScreen.class);
@@ -77,12 +77,12 @@ public class StageCompleteScreen extends Widget {
     private void bindButtons() {
         btnStart.addPressListener((com.ui.PressButton.PressListener) i -> showStageResult());
         btnGoWifi.addPressListener((com.ui.PressButton.PressListener) i -> {
-            DebugLog.log(ResourceKeys.label(""), new Object[0]);
+            DebugLog.log(ResourceKeys.label(""));
             navigator.openScreen(StageScene.class);
         });
         btnRetry.addPressListener((com.ui.PressButton.PressListener) i -> {
             navigator.openScreen(PuzzleScreen.class);
-            DebugLog.log(ResourceKeys.label(""), new Object[0]);
+            DebugLog.log(ResourceKeys.label(""));
         });
         btnShop.addPressListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(ShopScreen.class));
         btnNext.addPressListener((com.ui.PressButton.PressListener) i -> navigator.openScreen(EnergyAdScreen.class));
@@ -106,7 +106,7 @@ public class StageCompleteScreen extends Widget {
     }
 
     private void updateAdButton() {
-        this.modalVisible = gameSession.player.isSdkReady();
+        this.modalVisible = gameSession.player.isRealMoneyMode();
         this.stageInfo.setEnabled(this.modalVisible);
     }
 
@@ -114,7 +114,7 @@ public class StageCompleteScreen extends Widget {
         loadStageData();
         updateRewardLabels();
         LevelManager.LevelSelection selection = this.stageData;
-        if (selection.jumped) {
+        if (selection.hasEnergy) {
             navigator.openScreen(StageContext.class, selection.stageId, this.stageData.levelId, 1);
         } else {
             navigator.openScreen(EnergyAdScreen.class);
@@ -124,7 +124,7 @@ public class StageCompleteScreen extends Widget {
     @Override
     protected void onAttached() {
         super.onAttached();
-        DebugLog.log(this.logTag, new Object[]{ResourceKeys.label("")});
+        DebugLog.log(this.logTag, ResourceKeys.label(""));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StageCompleteScreen extends Widget {
                 navigator.openScreen(ScratchCardScreen.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .trackEvent(ResourceKeys.label(""), unlock.scratchRemaining);
+                        .setMessageToken(ResourceKeys.label(""), unlock.scratchRemaining);
             }
         });
         this.labelGoldA.addPressListener((com.ui.PressButton.PressListener) i -> {
@@ -165,7 +165,7 @@ public class StageCompleteScreen extends Widget {
                 navigator.openScreen(LuckyWheelPage.class);
             } else {
                 navigator.showResult(ResultCode.OpenModeLevelTip)
-                        .trackEvent(ResourceKeys.label(""), unlock.spinRemaining);
+                        .setMessageToken(ResourceKeys.label(""), unlock.spinRemaining);
             }
         });
         this.updateToggleLabels();

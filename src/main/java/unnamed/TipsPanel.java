@@ -49,7 +49,7 @@ public class TipsPanel extends BaseController {
         MapData mapData = new MapData();
 
         mapData.maps = getPartsMap();
-        mapData.blocksByColor = game.levels.getLevelMeta(colorid).getBlockMap();
+        mapData.blocksByGroup = game.levels.getLevelMeta(colorid).getBlockMap();
         for (Hexagon.Map map : mapData.maps) {
             Block block = new Block();
             mapData.blocks.add(block);
@@ -75,7 +75,7 @@ public class TipsPanel extends BaseController {
 
     public void addTips(int count) {
         hexagonData.tipsCount += count;
-        DebugLog.log(TextDecoder.decode(""), new Object[]{count, hexagonData.tipsCount});
+        DebugLog.log(TextDecoder.decode(""), count, hexagonData.tipsCount);
 
         configValue.reset(true);
     }
@@ -101,12 +101,12 @@ public class TipsPanel extends BaseController {
             configValue.reset(true);
             return true;
         }
-        DebugLog.log(TextDecoder.decode(""), new Object[]{count});
+        DebugLog.log(TextDecoder.decode(""), count);
         return false;
     }
 
     public static class MapData {
-        public IntMap<Array<Hexagon.Block>> blocksByColor;
+        public IntMap<Array<Hexagon.Block>> blocksByGroup;
         public Array<Hexagon.Map> maps;
         public Array<Block> blocks = new Array<>();
     }

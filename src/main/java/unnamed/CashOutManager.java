@@ -10,7 +10,7 @@ import com.scratch.data.CashOutData;
 import com.scratch.data.CashOutData.Record;
 
 /** 提现数据: 提现/兑换券扣款、提现记录、跑马灯金额 */
-public class CashOutData2 extends BaseController {
+public class CashOutManager extends BaseController {
     private DataTable dataStore;
     private CashOutData data;
 
@@ -43,7 +43,7 @@ public class CashOutData2 extends BaseController {
             record.cash = item.cash;
         }
         if (ScratchConst.isCashReward(rewardType)) {
-            if (!game.inventory.tryConsume(value)) {
+            if (!game.inventory.tryConsumeCash(value)) {
                 return;
             }
         } else {
@@ -55,7 +55,7 @@ public class CashOutData2 extends BaseController {
         record.time = game.currentTime;
         data.records.add(record);
         dataStore.reset(true);
-        game.context.rewardController.spinController.trackWithdrawSuspend(type, id);
+        game.context.rewardController.analytics.trackWithdrawSuspend(type, id);
         game.dispatchEvent(PlayerEventType.OnCashOutOk, type);
     }
 
