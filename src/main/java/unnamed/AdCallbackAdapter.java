@@ -9,7 +9,7 @@ public class AdCallbackAdapter {
     }
 
     public void show() {
-        loader.run2();
+        loader.attachListener();
         loader.showAd();
     }
 

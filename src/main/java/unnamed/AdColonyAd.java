@@ -21,7 +21,7 @@ public class AdColonyAd extends AdColonyInitializer {
             error.markFailed();
         }
         AdColony.removeRewardListener();
-        onError2(error);
+        handleReward(error);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AdColonyAd extends AdColonyInitializer {
             @Override
             public void onClicked(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdColonyAd extends AdColonyInitializer {
             @Override
             public void onOpened(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                reportAndNotify();
+                handleShown();
             }
 
             @Override

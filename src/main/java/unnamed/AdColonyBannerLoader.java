@@ -25,7 +25,7 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
             @Override
             public void onClicked(com.adcolony.sdk.AdColonyAdView adColonyAdView) {
                 DebugLog.error(AdTextLookup.get(""), AdTextLookup.get(""));
-                AdColonyBannerLoader.this.onLoadCompleted();
+                AdColonyBannerLoader.this.handleClicked();
             }
 
             @Override

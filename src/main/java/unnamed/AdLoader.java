@@ -113,7 +113,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         ).send();
     }
 
-    void onLoadCompleted(){
+    void handleClicked(){
         logDebug(AdTextLookup.lookup(""));
         reportCompleteTime();
         notifySuccess();
@@ -121,7 +121,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     private void notifySuccess() {
         if(adListener != null){
-            adListener.onSuccess(this.requestHolder);
+            adListener.onAdClicked(this.requestHolder);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         }
     }
 
-    void onError2(AdError2 error) {
+    void handleReward(AdError2 error) {
         logDebug(AdTextLookup.lookup(""));
         reportDuration();
         notifyFailed(error);
@@ -146,7 +146,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     private void notifyFailed(AdError2 error) {
         if(adListener != null){
-            adListener.onFailed(this.requestHolder, error);
+            adListener.onAdReward(this.requestHolder, error);
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         return "";
     }
 
-    void finishLoad(){
+    void handleTimeout(){
         AdLogger.logMessage(AdTextLookup.lookup("") + getAdStyle().getName());
         notifyCallback();
         stopped = true;
@@ -412,11 +412,11 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     @Override
     public void run() {
-        finishLoad();
+        handleTimeout();
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         LoaderRegistry.register(this);
     }
 
@@ -438,17 +438,17 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     private void notifyRequestStart(){
         if(adListener != null){
-            adListener.onRequestStart(this.requestHolder);
+            adListener.onAdClosed(this.requestHolder);
         }
     }
 
     private void notifyExpired(){
         if(adListener != null){
-            adListener.onExpired(this.requestHolder);
+            adListener.onAdShown(this.requestHolder);
         }
     }
 
-    void reportAndNotify(){
+    void handleShown(){
         logDebug(AdTextLookup.lookup(""));
         reportSuccess();
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface AdTask {
-    void run2();
+    void attachListener();
 }

@@ -22,7 +22,7 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, Applov
 
     private void onAdClicked(AppLovinNativeAd ad, View v) {
         ad.launchClickTarget(v.getContext());
-        adHolder.onLoadCompleted();
+        adHolder.handleClicked();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AppLovinNativeAdPresenter extends ViewRenderer<NativeAdUnit, Applov
             DebugLog.logInfo(AdTextLookup.get(""), owner.style.getName() + AdTextLookup.get("") + (TextUtils.isEmpty(imageUrl) ? "" : imageUrl));
         }
 
-        adHolder.reportAndNotify();
+        adHolder.handleShown();
     }
 
 

@@ -29,7 +29,7 @@ public class ApplovinBannerAdapter extends SdkInitializer4 {
             view.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
-                    reportAndNotify();
+                    handleShown();
                 }
 
                 @Override
@@ -37,7 +37,7 @@ public class ApplovinBannerAdapter extends SdkInitializer4 {
                     handleCancel();
                 }
             });
-            view.setAdClickListener(ad -> onLoadCompleted());
+            view.setAdClickListener(ad -> handleClicked());
             view.loadNextAd();
         });
     }

@@ -17,11 +17,11 @@ public class ApplovinInterstitialAdapter extends SdkInitializer4 {
             public void adReceived(AppLovinAd ad) {
                 InterstitialAdPresenter presenter = new InterstitialAdPresenter(AppLovinInterstitialAd.create(sdk, getContext()));
                 presenter.ad = ad;
-                presenter.adClickListener = clicked -> onLoadCompleted();
+                presenter.adClickListener = clicked -> handleClicked();
                 presenter.adDisplayListener = new AppLovinAdDisplayListener() {
                     @Override
                     public void adDisplayed(AppLovinAd shown) {
-                        reportAndNotify();
+                        handleShown();
                     }
 
                     @Override

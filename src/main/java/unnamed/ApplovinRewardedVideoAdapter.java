@@ -18,7 +18,7 @@ public class ApplovinRewardedVideoAdapter extends ApplovinInterstitialAdapter {
                 if (!fullyWatched) {
                     result.markFailed();
                 }
-                onError2(result);
+                handleReward(result);
             }
         };
     }

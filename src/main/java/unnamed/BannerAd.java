@@ -45,7 +45,7 @@ public class BannerAd extends VungleAdBase {
     }
 
     public void onBannerClicked(String s) {
-        onLoadCompleted();
+        handleClicked();
     }
 
     public void onBannerClosed(String s) {
@@ -57,6 +57,6 @@ public class BannerAd extends VungleAdBase {
     }
 
     public void onBannerOpened(String s) {
-        reportAndNotify();
+        handleShown();
     }
 }

@@ -219,23 +219,23 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     }
 
     @Override
-    public void onSuccess(AdInfo holder) {
+    public void onAdClicked(AdInfo holder) {
         manager.onAdClicked(holder);
     }
 
     @Override
-    public void onFailed(AdInfo holder, AdError2 result) {
+    public void onAdReward(AdInfo holder, AdError2 result) {
         manager.onAdReadyWithInfo(holder, result);
     }
 
     @Override
-    public void onRequestStart(AdInfo holder) {
+    public void onAdClosed(AdInfo holder) {
         manager.onAdClosed(holder);
         manager.display.pause();
     }
 
     @Override
-    public void onExpired(AdInfo holder) {
+    public void onAdShown(AdInfo holder) {
         manager.onAdShown(holder);
     }
 

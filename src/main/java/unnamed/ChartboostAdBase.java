@@ -42,14 +42,14 @@ public abstract class ChartboostAdBase extends AdLoader {
 
         @Override public void didCacheInterstitial(String l) { if (full(l) != null) full(l).onLoadRequested(l); }
         @Override public void didFailToLoadInterstitial(String l, CBError.CBImpressionError e) { if (full(l) != null) full(l).onLoadFailed(String.valueOf(e)); }
-        @Override public void didDisplayInterstitial(String l) { if (full(l) != null) full(l).reportAndNotify(); }
+        @Override public void didDisplayInterstitial(String l) { if (full(l) != null) full(l).handleShown(); }
         @Override public void didClickInterstitial(String l) { if (full(l) != null) full(l).onAdClicked(l); }
         @Override public void didCloseInterstitial(String l) { if (full(l) != null) full(l).onAdClosed(l); }
         @Override public void didDismissInterstitial(String l) { if (full(l) != null) full(l).onAdDismissed(l); }
         @Override public void didCacheRewardedVideo(String l) { if (video(l) != null) video(l).onVideoLoaded(l); }
         @Override public void didFailToLoadRewardedVideo(String l, CBError.CBImpressionError e) { if (video(l) != null) video(l).onLoadError(l, e); }
-        @Override public void didDisplayRewardedVideo(String l) { if (video(l) != null) video(l).reportAndNotify(); }
-        @Override public void didClickRewardedVideo(String l) { if (video(l) != null) video(l).onLoadCompleted(); }
+        @Override public void didDisplayRewardedVideo(String l) { if (video(l) != null) video(l).handleShown(); }
+        @Override public void didClickRewardedVideo(String l) { if (video(l) != null) video(l).handleClicked(); }
         @Override public void didCompleteRewardedVideo(String l, int reward) { if (video(l) != null) video(l).onVideoCompleted(l); }
         @Override public void didCloseRewardedVideo(String l) { if (video(l) != null) video(l).onVideoClosed(l); }
         @Override public void didDismissRewardedVideo(String l) { if (video(l) != null) video(l).onVideoDismissed(l); }

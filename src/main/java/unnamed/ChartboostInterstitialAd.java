@@ -25,7 +25,7 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         delegate.register(this);
     }
 

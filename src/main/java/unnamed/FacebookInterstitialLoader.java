@@ -39,13 +39,13 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
             @Override
             public void onAdClicked(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                reportAndNotify();
+                handleShown();
             }
 
             @Override

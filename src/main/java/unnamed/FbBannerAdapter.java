@@ -36,12 +36,12 @@ public class FbBannerAdapter extends AbstractAdSdkAdapter {
 
                 @Override
                 public void onAdClicked(Ad a) {
-                    onLoadCompleted();
+                    handleClicked();
                 }
 
                 @Override
                 public void onLoggingImpression(Ad a) {
-                    reportAndNotify();
+                    handleShown();
                 }
             }).build());
         });

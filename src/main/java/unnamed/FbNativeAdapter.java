@@ -40,12 +40,12 @@ public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCal
 
             @Override
             public void onAdClicked(Ad a) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad a) {
-                reportAndNotify();
+                handleShown();
             }
         }).build());
     }

@@ -32,17 +32,17 @@ public class FbRewardedVideoAdapter extends AbstractAdSdkAdapter {
 
             @Override
             public void onAdClicked(Ad a) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad a) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
             public void onRewardedVideoCompleted() {
-                onError2(new AdError2());
+                handleReward(new AdError2());
             }
 
             @Override

@@ -85,7 +85,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         listener.setTarget(this);
     }
 
@@ -144,7 +144,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
             if (target != null) {
                 String slotId = target.slotId;
                 if (TextUtils.equals(instanceId, slotId)) {
-                    target.reportAndNotify();
+                    target.handleShown();
                 }
             }
 
@@ -195,7 +195,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
             if (target != null) {
                 String slotId = target.slotId;
                 if (TextUtils.equals(instanceId, slotId)) {
-                    target.onLoadCompleted();
+                    target.handleClicked();
                 }
             }
         }

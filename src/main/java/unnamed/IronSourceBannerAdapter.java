@@ -52,7 +52,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
     @Override
     public void onBannerAdClicked() {
         DebugLog.error(AdTextLookup.get(""), AdTextLookup.get(""));
-        onLoadCompleted();
+        handleClicked();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void pause() {
-        reportAndNotify();
+        handleShown();
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

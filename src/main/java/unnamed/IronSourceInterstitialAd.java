@@ -13,7 +13,7 @@ public class IronSourceInterstitialAd {
     }
 
     public void reset() {
-        loader.run2();
+        loader.attachListener();
         IronSource.showISDemandOnlyInterstitial(instanceId);
     }
 

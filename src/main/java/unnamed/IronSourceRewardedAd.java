@@ -13,7 +13,7 @@ public class IronSourceRewardedAd {
     }
 
     public void reset() {
-        loader.run2();
+        loader.attachListener();
         IronSource.showISDemandOnlyRewardedVideo(instanceId);
     }
 

@@ -21,7 +21,7 @@ public class MaxFullAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
@@ -31,7 +31,7 @@ public class MaxFullAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override

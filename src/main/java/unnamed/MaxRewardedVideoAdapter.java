@@ -22,7 +22,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
@@ -32,7 +32,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward reward) {
-                onError2(new AdError2());
+                handleReward(new AdError2());
             }
         });
         ad.loadAd();

@@ -61,7 +61,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         if (listener == null)
             return;
 
@@ -94,7 +94,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    owner.onLoadCompleted();
+                    owner.handleClicked();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }
@@ -121,7 +121,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    owner.reportAndNotify();
+                    owner.handleShown();
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }
@@ -163,7 +163,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
                 try {
                     AdError2 rewardItem = new AdError2();
                     rewardItem.setMessage(null);
-                    owner.onError2(rewardItem);
+                    owner.handleReward(rewardItem);
                 } catch (Exception e) {
                     LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + e.getMessage());
                 }

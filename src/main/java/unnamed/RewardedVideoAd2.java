@@ -15,7 +15,7 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         delegate.register(this);
     }
 
@@ -34,7 +34,7 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     }
 
     public void onVideoCompleted(String location) {
-        onError2(new AdError2());
+        handleReward(new AdError2());
     }
 
     public void onVideoRewarded(String location) {
@@ -59,6 +59,6 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     }
 
     public void onShowFailed(String location, int impressionViewType) {
-        onError2(new AdError2().markFailed());
+        handleReward(new AdError2().markFailed());
     }
 }

@@ -38,7 +38,7 @@ public class TopOnRewardedVideoAdapter extends AdLoader {
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo info) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
@@ -57,12 +57,12 @@ public class TopOnRewardedVideoAdapter extends AdLoader {
 
             @Override
             public void onRewardedVideoAdPlayClicked(ATAdInfo info) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onReward(ATAdInfo info) {
-                onError2(new AdError2());
+                handleReward(new AdError2());
             }
         });
         ad.load();

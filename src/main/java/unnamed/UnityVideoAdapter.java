@@ -81,7 +81,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
     }
 
     public void onAdStarted(String placementId) {
-        onLoadCompleted();
+        handleClicked();
     }
 
     public void onAdFinish(String placementId, UnityAds.FinishState finishState) {
@@ -89,14 +89,14 @@ public abstract class UnityVideoAdapter extends AdLoader {
         if (UnityAds.FinishState.COMPLETED != finishState) {
             error.markFailed();
         }
-        onError2(error);
+        handleReward(error);
         handleCancel();
         resetAdState();
     }
 
     public void startAdLoad(String placementId) {
         adLoading = true;
-        reportAndNotify();
+        handleShown();
     }
 
     public void onAdError(String msg) {
@@ -145,7 +145,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         UnityAdsBridge.listener.setAdapter(this);
     }
 }

@@ -32,7 +32,7 @@ public class VungleAdHolder implements PlayAdCallback {
     public void onAdClick(String placementReferenceId) {
         //广告被点击
         if (listener != null) {
-            listener.onLoadCompleted();
+            listener.handleClicked();
         }
     }
 

@@ -43,17 +43,17 @@ public class VungleAdLoader extends VungleAdBase {
 
     public void onAdStarted(String s) {
         //广告展示
-        reportAndNotify();
+        handleShown();
     }
 
     public void onAdEnded(String s) {
         //广告播放结束
-        onError2(new AdError2());
+        handleReward(new AdError2());
     }
 
     public void onAdViewed(String s) {
         //广告被观看
-        reportAndNotify();
+        handleShown();
     }
 
     public void handleError(String s, VungleException e) {

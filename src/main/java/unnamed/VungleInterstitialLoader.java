@@ -48,7 +48,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
 
     public void onAdReady(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        reportAndNotify();
+        handleShown();
     }
 
     public void onAdClosed(String id){
@@ -60,7 +60,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
         AdError2 adError2 = new AdError2();
         adError2.setCause(null);
-        onError2(adError2);
+        handleReward(adError2);
     }
 
     public void onLoadError(String placementId, VungleException error) {

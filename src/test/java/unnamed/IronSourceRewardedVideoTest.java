@@ -49,23 +49,23 @@ public class IronSourceRewardedVideoTest {
             }
 
             @Override
-            public void onSuccess(AdInfo holder) {
+            public void onAdClicked(AdInfo holder) {
                 events.add("clicked");
             }
 
             @Override
-            public void onFailed(AdInfo holder, AdError2 result) {
+            public void onAdReward(AdInfo holder, AdError2 result) {
                 events.add("reward");
                 reward = result;
             }
 
             @Override
-            public void onRequestStart(AdInfo holder) {
+            public void onAdClosed(AdInfo holder) {
                 events.add("closed");
             }
 
             @Override
-            public void onExpired(AdInfo holder) {
+            public void onAdShown(AdInfo holder) {
                 events.add("shown");
             }
         });
