@@ -85,7 +85,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
                 .setActivity(activity)
                 .setPlacementId(config.key)
                 .setRetryCount(config.info.positionId);
-        new AdLoader3().setListener(new AdListener() {
+        new AdConfigLoader().setListener(new AdConfigListener() {
             @Override
             public void onLoaded(AdBatch result) {
                 AdProviderList list = new AdProviderList(request);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdListener {
+public interface AdConfigListener {
 
     void onLoaded(AdBatch result);
 

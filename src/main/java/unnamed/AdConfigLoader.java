@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.support.ads.AdTextLookup;
 
-public class AdLoader3 implements AdFetcher.Callback {
-    private AdListener listener;
+public class AdConfigLoader implements AdFetcher.Callback {
+    private AdConfigListener listener;
     private AdRequestBuilder request;
 
-    private AdBatchCache getAdManager() {
+    private AdBatchCache getCache() {
         return AdBatchCache.getInstance();
     }
 
-    public AdLoader3 setListener(AdListener listener) {
+    public AdConfigLoader setListener(AdConfigListener listener) {
         this.listener = listener;
         return this;
     }
@@ -25,7 +25,7 @@ public class AdLoader3 implements AdFetcher.Callback {
     }
 
     private AdBatch pollAd(int retryCount) {
-        return getAdManager().getBatch(retryCount);
+        return getCache().getBatch(retryCount);
     }
 
     public void load(AdRequestBuilder request) {
@@ -79,7 +79,7 @@ public class AdLoader3 implements AdFetcher.Callback {
             LogUtils.logInfo(AdTextLookup.lookup("") + AdError3.NO_RESPONSE);
             return;
         }
-        getAdManager().saveBatch(response);
+        getCache().saveBatch(response);
         notifySuccess(response);
     }
 
