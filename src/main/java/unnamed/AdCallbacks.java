@@ -47,7 +47,7 @@ public class AdCallbacks {
         for (AdEventListener l : all()) l.onAdClicked(info);
     }
 
-    public void onError(AdError3 error) {
+    public void onError(AdLoadError error) {
         for (AdEventListener l : all()) l.onAdError(error);
     }
 
@@ -55,7 +55,7 @@ public class AdCallbacks {
         for (AdEventListener l : all()) l.onAdReady(info);
     }
 
-    public void onReadyWithInfo(AdInfo info, AdError2 result) {
+    public void onReadyWithInfo(AdInfo info, RewardResult result) {
         for (AdEventListener l : all()) l.onAdReadyWithInfo(info, result);
     }
 }

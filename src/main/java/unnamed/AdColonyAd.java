@@ -15,7 +15,7 @@ public class AdColonyAd extends AdColonyInitializer {
 
     private void grantReward(AdColonyReward reward) {
         DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + reward.getZoneID());
-        AdError2 error = new AdError2();
+        RewardResult error = new RewardResult();
         error.setMessage(null);
         if (!reward.success()) {
             error.markFailed();

@@ -4,6 +4,6 @@ public interface AdConfigListener {
 
     void onLoaded(AdBatch result);
 
-    void onFailed(AdError3 error);
+    void onFailed(AdLoadError error);
 
 }

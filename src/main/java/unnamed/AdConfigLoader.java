@@ -40,13 +40,13 @@ public class AdConfigLoader implements AdFetcher.Callback {
             AdRequestCallback callback = request.getCallback();
             if (callback != null) {
                 if (callback.shouldCancel()) {
-                    notifyError(AdError3.CANCELLED);
+                    notifyError(AdLoadError.CANCELLED);
                     return;
                 }
             }
         }
         if (batchEntity != null && !batchEntity.isExpired()) {
-            notifyError(AdError3.CACHE_NOT_EXPIRED);
+            notifyError(AdLoadError.CACHE_NOT_EXPIRED);
             return;
         }
         if (batchEntity != null) {
@@ -58,7 +58,7 @@ public class AdConfigLoader implements AdFetcher.Callback {
         } else {
             //没有广告,要加载广告
             if (!NetworkUtils.isConnected(context)) {//没有网络
-                notifyError(AdError3.NO_NETWORK);
+                notifyError(AdLoadError.NO_NETWORK);
                 LogUtils.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + retryCount + AdTextLookup.lookup(""));
                 return;
             }
@@ -69,21 +69,21 @@ public class AdConfigLoader implements AdFetcher.Callback {
     @Override
     public void onResult(AdBatch response, String msg) {
         if (response == null) {
-            notifyError(AdError3.NO_RESPONSE);
-            LogUtils.logInfo(AdTextLookup.lookup("") + AdError3.NO_RESPONSE);
+            notifyError(AdLoadError.NO_RESPONSE);
+            LogUtils.logInfo(AdTextLookup.lookup("") + AdLoadError.NO_RESPONSE);
             return;
         }
         if (response.isEmpty()) {
-            notifyError(AdError3.EMPTY_RESPONSE);
+            notifyError(AdLoadError.EMPTY_RESPONSE);
 
-            LogUtils.logInfo(AdTextLookup.lookup("") + AdError3.NO_RESPONSE);
+            LogUtils.logInfo(AdTextLookup.lookup("") + AdLoadError.NO_RESPONSE);
             return;
         }
         getCache().saveBatch(response);
         notifySuccess(response);
     }
 
-    private void notifyError(AdError3 code) {
+    private void notifyError(AdLoadError code) {
         if (listener == null) {
             return;
         }

@@ -23,7 +23,7 @@ public interface AdEventListener {
     /**
      * 发生错误时回调
      */
-    void onAdError(AdError3 errorCode);
+    void onAdError(AdLoadError errorCode);
 
     /**
      * 窗口类广告资源准备好时回调
@@ -33,5 +33,5 @@ public interface AdEventListener {
     /**
      * 全屏类广告用于获取AdInfo的接口
      */
-    void onAdReadyWithInfo(AdInfo adInfo, AdError2 errorCode);
+    void onAdReadyWithInfo(AdInfo adInfo, RewardResult errorCode);
 }

@@ -138,15 +138,15 @@ public abstract class AdLoader implements AdTask, Runnable {
         }
     }
 
-    void handleReward(AdError2 error) {
+    void handleReward(RewardResult result) {
         logDebug(AdTextLookup.lookup(""));
         reportDuration();
-        notifyFailed(error);
+        notifyReward(result);
     }
 
-    private void notifyFailed(AdError2 error) {
+    private void notifyReward(RewardResult result) {
         if(adListener != null){
-            adListener.onAdReward(this.requestHolder, error);
+            adListener.onAdReward(this.requestHolder, result);
         }
     }
 

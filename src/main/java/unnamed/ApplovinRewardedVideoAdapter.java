@@ -14,7 +14,7 @@ public class ApplovinRewardedVideoAdapter extends ApplovinInterstitialAdapter {
 
             @Override
             public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
-                AdError2 result = new AdError2();
+                RewardResult result = new RewardResult();
                 if (!fullyWatched) {
                     result.markFailed();
                 }

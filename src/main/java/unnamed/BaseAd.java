@@ -47,7 +47,7 @@ public class BaseAd implements AdEventListener {
         if (!loaderConfig.isEnabled()) {
             canShow = false;
             if (analytics.active) {
-                AdError3 err = AdError3.create(com.support.adc.AdcTextLookup.lookup(""));
+                AdLoadError err = AdLoadError.create(com.support.adc.AdcTextLookup.lookup(""));
                 analytics.onError(err);
                 events.onError(err);
             }
@@ -95,7 +95,7 @@ public class BaseAd implements AdEventListener {
     }
 
     @Override
-    public void onAdError(AdError3 adError) {
+    public void onAdError(AdLoadError adError) {
         logEvent(com.support.adc.AdcTextLookup.lookup(""), adError);
         events.onError(adError);
         analytics.trackError(adError);
@@ -110,7 +110,7 @@ public class BaseAd implements AdEventListener {
     }
 
     @Override
-    public void onAdReadyWithInfo(AdInfo adInfo, AdError2 error) {
+    public void onAdReadyWithInfo(AdInfo adInfo, RewardResult error) {
         logEvent(com.support.adc.AdcTextLookup.lookup(""));
         events.onReadyWithInfo(adInfo, error);
         analytics.trackReady(adInfo);

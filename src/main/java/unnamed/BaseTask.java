@@ -95,7 +95,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
             }
 
             @Override
-            public void onFailed(AdError3 error) {
+            public void onFailed(AdLoadError error) {
                 finish(error);
             }
         }).load(request);
@@ -104,7 +104,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     private void next() {
         AdLoader adapter = waterfall.nextAdapter();
         if (adapter == null) {
-            finish(AdError3.create(AdTextLookup.lookup("")));
+            finish(AdLoadError.create(AdTextLookup.lookup("")));
             return;
         }
         manager.getConfig().loader = adapter;
@@ -112,7 +112,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         adapter.load();
     }
 
-    private void finish(AdError3 error) {
+    private void finish(AdLoadError error) {
         synchronized (this) {
             loading = false;
         }
@@ -171,7 +171,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         current = null;
     }
 
-    public void onError(AdError3 error) {
+    public void onError(AdLoadError error) {
         manager.logEvent(error);
     }
 
@@ -191,7 +191,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         manager.logEvent(info);
     }
 
-    public void trackError(AdError3 error) {
+    public void trackError(AdLoadError error) {
         manager.logEvent(error);
     }
 
@@ -224,7 +224,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     }
 
     @Override
-    public void onAdReward(AdInfo holder, AdError2 result) {
+    public void onAdReward(AdInfo holder, RewardResult result) {
         manager.onAdReadyWithInfo(holder, result);
     }
 

@@ -5,10 +5,10 @@ public final class EventDispatcher {
     public static void handleEvent(AdEventListener adEventListener, AdInfo adScheduleInfoEx) {
     }
 
-    public static void handleEvent(AdEventListener adEventListener, AdInfo adScheduleInfoEx, AdError2 adError) {
+    public static void handleEvent(AdEventListener adEventListener, AdInfo adScheduleInfoEx, RewardResult adError) {
     }
 
-    public static void handleEvent(AdEventListener adEventListener, AdError3 error) {
+    public static void handleEvent(AdEventListener adEventListener, AdLoadError error) {
     }
 
     public static void dispatchEvent(AdEventListener adEventListener, AdInfo adScheduleInfoEx) {

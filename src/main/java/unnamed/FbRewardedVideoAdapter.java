@@ -42,7 +42,7 @@ public class FbRewardedVideoAdapter extends AbstractAdSdkAdapter {
 
             @Override
             public void onRewardedVideoCompleted() {
-                handleReward(new AdError2());
+                handleReward(new RewardResult());
             }
 
             @Override

@@ -20,12 +20,12 @@ public class LifecycleListener implements AdEventListener {
     }
 
     @Override
-    public void onAdReadyWithInfo(AdInfo adInfo, AdError2 loadError) {
+    public void onAdReadyWithInfo(AdInfo adInfo, RewardResult loadError) {
         runSafely(this::onRewarded);
     }
 
     @Override
-    public void onAdError(AdError3 adError) {
+    public void onAdError(AdLoadError adError) {
         runSafely(this::onClosed);
     }
 

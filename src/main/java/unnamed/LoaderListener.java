@@ -9,7 +9,7 @@ public interface LoaderListener {
     void onAdClicked(AdInfo holder);
 
     /** Full-screen result: the reward, or not when marked failed. */
-    void onAdReward(AdInfo holder, AdError2 result);
+    void onAdReward(AdInfo holder, RewardResult result);
 
     /** Closed. */
     void onAdClosed(AdInfo holder);

@@ -56,7 +56,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward reward) {
-                handleReward(new AdError2());
+                handleReward(new RewardResult());
             }
         });
         ad.loadAd();

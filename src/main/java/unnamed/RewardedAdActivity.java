@@ -161,7 +161,7 @@ public class RewardedAdActivity extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId);
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
                 try {
-                    AdError2 rewardItem = new AdError2();
+                    RewardResult rewardItem = new RewardResult();
                     rewardItem.setMessage(null);
                     owner.handleReward(rewardItem);
                 } catch (Exception e) {

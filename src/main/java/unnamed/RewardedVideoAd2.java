@@ -34,7 +34,7 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     }
 
     public void onVideoCompleted(String location) {
-        handleReward(new AdError2());
+        handleReward(new RewardResult());
     }
 
     public void onVideoRewarded(String location) {
@@ -59,6 +59,6 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
     }
 
     public void onShowFailed(String location, int impressionViewType) {
-        handleReward(new AdError2().markFailed());
+        handleReward(new RewardResult().markFailed());
     }
 }

@@ -62,7 +62,7 @@ public class TopOnRewardedVideoAdapter extends AdLoader {
 
             @Override
             public void onReward(ATAdInfo info) {
-                handleReward(new AdError2());
+                handleReward(new RewardResult());
             }
         });
         ad.load();

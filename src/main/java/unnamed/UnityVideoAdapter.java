@@ -85,7 +85,7 @@ public abstract class UnityVideoAdapter extends AdLoader {
     }
 
     public void onAdFinish(String placementId, UnityAds.FinishState finishState) {
-        AdError2 error = new AdError2();
+        RewardResult error = new RewardResult();
         if (UnityAds.FinishState.COMPLETED != finishState) {
             error.markFailed();
         }

@@ -48,7 +48,7 @@ public class VungleAdLoader extends VungleAdBase {
 
     public void onAdEnded(String s) {
         //广告播放结束
-        handleReward(new AdError2());
+        handleReward(new RewardResult());
     }
 
     public void onAdViewed(String s) {

@@ -58,9 +58,9 @@ public class VungleInterstitialLoader extends VungleAdBase {
 
     public void onAdClicked(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        AdError2 adError2 = new AdError2();
-        adError2.setCause(null);
-        handleReward(adError2);
+        RewardResult result = new RewardResult();
+        result.setCause(null);
+        handleReward(result);
     }
 
     public void onLoadError(String placementId, VungleException error) {

@@ -93,7 +93,7 @@ public class AdPlacementTest {
     /** Records what the manager hands its listener. */
     static class Recorder implements AdEventListener {
         final List<Style> shown = new ArrayList<>();
-        final List<AdError2> results = new ArrayList<>();
+        final List<RewardResult> results = new ArrayList<>();
         int closed;
         int errors;
         int ready;
@@ -101,9 +101,9 @@ public class AdPlacementTest {
         @Override public synchronized void onAdShown(AdInfo info) { shown.add(info.getStyle()); }
         @Override public synchronized void onAdClosed(AdInfo info) { closed++; }
         @Override public void onAdClicked(AdInfo info) { }
-        @Override public synchronized void onAdError(AdError3 error) { errors++; }
+        @Override public synchronized void onAdError(AdLoadError error) { errors++; }
         @Override public synchronized void onAdReady(AdInfo info) { ready++; }
-        @Override public synchronized void onAdReadyWithInfo(AdInfo info, AdError2 result) { results.add(result); }
+        @Override public synchronized void onAdReadyWithInfo(AdInfo info, RewardResult result) { results.add(result); }
     }
 
     @Test

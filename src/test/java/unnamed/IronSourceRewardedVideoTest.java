@@ -26,7 +26,7 @@ import java.util.List;
 public class IronSourceRewardedVideoTest {
     private final List<String> events = new ArrayList<>();
     private AdInfo loaded;
-    private AdError2 reward;
+    private RewardResult reward;
 
     @After
     public void tearDown() {
@@ -54,7 +54,7 @@ public class IronSourceRewardedVideoTest {
             }
 
             @Override
-            public void onAdReward(AdInfo holder, AdError2 result) {
+            public void onAdReward(AdInfo holder, RewardResult result) {
                 events.add("reward");
                 reward = result;
             }

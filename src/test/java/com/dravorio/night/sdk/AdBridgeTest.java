@@ -42,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbManager;
-import unnamed.AdError2;
-import unnamed.AdError3;
+import unnamed.RewardResult;
+import unnamed.AdLoadError;
 import unnamed.AdEventListener;
 import unnamed.AdInfo;
 import unnamed.AdManagerRegistry;
@@ -184,9 +184,9 @@ public class AdBridgeTest {
         @Override public void onAdShown(AdInfo info) { shown++; }
         @Override public void onAdClosed(AdInfo info) { }
         @Override public void onAdClicked(AdInfo info) { }
-        @Override public void onAdError(AdError3 error) { errors++; }
+        @Override public void onAdError(AdLoadError error) { errors++; }
         @Override public void onAdReady(AdInfo info) { ready++; }
-        @Override public void onAdReadyWithInfo(AdInfo info, AdError2 result) { }
+        @Override public void onAdReadyWithInfo(AdInfo info, RewardResult result) { }
     }
 
     @Test

@@ -1,22 +1,22 @@
 package unnamed;
 
 /** Result of a full-screen ad: earned unless marked failed. */
-public class AdError2 {
+public class RewardResult {
     private String message;
     private Object cause;
     private boolean failed;
 
-    public AdError2 setMessage(String message) {
+    public RewardResult setMessage(String message) {
         this.message = message;
         return this;
     }
 
-    public AdError2 markFailed() {
+    public RewardResult markFailed() {
         this.failed = true;
         return this;
     }
 
-    public AdError2 setCause(Object cause) {
+    public RewardResult setCause(Object cause) {
         this.cause = cause;
         return this;
     }
