@@ -2,7 +2,7 @@ package unnamed;
 
 /** Default presentation: full screen, or into the container the caller attached. */
 public class AdDelegate extends BaseTask {
-    public AdDelegate(AdManager2 manager) {
+    public AdDelegate(AdPlacement manager) {
         super(manager);
     }
 }

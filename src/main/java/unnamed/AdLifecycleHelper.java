@@ -1,7 +1,7 @@
 package unnamed;
 
 public class AdLifecycleHelper {
-    private AdManager2 ad;
+    private AdPlacement ad;
     private AdConfig config;
     private CountdownTimer timer;
     private boolean showing;
@@ -9,7 +9,7 @@ public class AdLifecycleHelper {
     /**
      * @param ad ad instance that will be managed
      */
-    AdLifecycleHelper(AdManager2 ad) {
+    AdLifecycleHelper(AdPlacement ad) {
         this.ad = ad;
         this.config = ad.getConfig().adConfig;
         this.timer = new CountdownTimer(ad.getRetryLimit());

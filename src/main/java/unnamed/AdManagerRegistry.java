@@ -16,11 +16,11 @@ public class AdManagerRegistry {
         managers.put(key, ad);
     }
 
-    public synchronized AdManager2 get(int positionId) {
+    public synchronized AdPlacement get(int positionId) {
         BaseAd ad = managers.get(String.valueOf(positionId));
         if (ad == null) {
-            ad = new AdManager2(new AdUnitInfo(positionId));
+            ad = new AdPlacement(new AdUnitInfo(positionId));
         }
-        return (AdManager2) ad;
+        return (AdPlacement) ad;
     }
 }

@@ -34,7 +34,7 @@ public class BannerAdManager {
     public void showBannerWithLayout(int placementId, Activity activity, ViewGroup container, int layoutId, AnalyticsEvent callback) {
         if (container != null) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacement ad = registry.get(placementId);
             ad.attachContext(activity);
             ad.attachActivity(activity);
             ad.attachContainer(container, layoutId);
@@ -45,7 +45,7 @@ public class BannerAdManager {
     public void release(int adSpace) {
         try {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(adSpace);
+            AdPlacement ad = registry.get(adSpace);
             ad.reload();
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class BannerAdManager {
     public void showInterstitial(int placementId, Activity activity) {
         if (activity != null && !activity.isFinishing()) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacement ad = registry.get(placementId);
             ad.getConfig().adConfig.closeOnEnd = true;
             ad.attachActivity(activity);
             ad.showAd();
@@ -65,7 +65,7 @@ public class BannerAdManager {
     public void showWithListener(int placementId, Activity activity, LifecycleListener listener, AnalyticsEvent callback) {
         if (activity != null && !activity.isFinishing()) {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacement ad = registry.get(placementId);
             ad.preload();
             ad.setListener(listener);
             ad.attachActivity(activity);
@@ -75,7 +75,7 @@ public class BannerAdManager {
 
     public boolean showIfReady(int placementId, Activity activity, AnalyticsEvent callback) {
         AdManagerRegistry registry = AdManagerRegistry.getInstance();
-        AdManager2 ad = registry.get(placementId);
+        AdPlacement ad = registry.get(placementId);
         ad.attachContext(activity);
         ad.attachActivity(activity);
         return ad.load(AnalyticsEventReporter.toParams(callback));

@@ -15,7 +15,7 @@ import java.util.Map;
  * events on to the manager.
  */
 public class BaseTask implements LoaderListener, LoaderCallback {
-    protected AdManager2 manager;
+    protected AdPlacement manager;
     public boolean attached;
     public boolean active;
     public final Params params = new Params();
@@ -39,11 +39,11 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         }
     }
 
-    public BaseTask(AdManager2 manager) {
+    public BaseTask(AdPlacement manager) {
         this.manager = manager;
     }
 
-    public void bind(AdManager2 manager) {
+    public void bind(AdPlacement manager) {
         this.manager = manager;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Presentation inside a container of the game's layout (banner). */
 public class EmbeddedDelegate extends AdDelegate {
-    public EmbeddedDelegate(AdManager2 manager) {
+    public EmbeddedDelegate(AdPlacement manager) {
         super(manager);
     }
 }

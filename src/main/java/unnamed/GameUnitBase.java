@@ -2,7 +2,7 @@ package unnamed;
 
 public class GameUnitBase extends BaseTask {
 
-    public GameUnitBase(AdManager2 adManager) {
+    public GameUnitBase(AdPlacement adManager) {
         super(adManager);
     }
 

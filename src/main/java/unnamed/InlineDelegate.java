@@ -2,7 +2,7 @@ package unnamed;
 
 /** Presentation inline in a native frame. */
 public class InlineDelegate extends AdDelegate {
-    public InlineDelegate(AdManager2 manager) {
+    public InlineDelegate(AdPlacement manager) {
         super(manager);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /** Presentation over the activity's content when no container is attached. */
 public class OverlayDelegate extends AdDelegate {
-    public OverlayDelegate(AdManager2 manager) {
+    public OverlayDelegate(AdPlacement manager) {
         super(manager);
     }
 

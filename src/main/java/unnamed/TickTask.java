@@ -2,7 +2,7 @@ package unnamed;
 
 public class TickTask extends BaseTask {
 
-    TickTask(AdManager2 adManager){
+    TickTask(AdPlacement adManager){
         super(adManager);
     }
 

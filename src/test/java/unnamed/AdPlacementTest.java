@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The placement ad manager and the waterfall below it, through BannerAdManager and the position's AdManager2: the
+ * The placement ad manager and the waterfall below it, through BannerAdManager and the position's AdPlacement: the
  * waterfall config comes from a local server (the game server setting pointed at 127.0.0.1), the networks are the
  * SDK stand-ins. Config keys are hidden (empty), so an entry is {"": style}: its style and slot id are that name.
  */
@@ -125,7 +125,7 @@ public class AdPlacementTest {
         waterfalls.put("3002", new String[]{"chartboost_full"});
         AdUnitInfo unit = new AdUnitInfo(3002);
         unit.duration = 800;
-        AdManager2<?> manager = new AdManager2<>(unit);
+        AdPlacement<?> manager = new AdPlacement<>(unit);
         Recorder recorder = new Recorder();
         manager.setListener(recorder);
 
@@ -188,7 +188,7 @@ public class AdPlacementTest {
     public void waterfallWithNoNetworkThatLoadsReportsAnError() throws Exception {
         waterfalls.put("3005", new String[]{"vungle_video"});
         Recorder recorder = new Recorder();
-        AdManager2<?> manager = AdManagerRegistry.getInstance().get(3005);
+        AdPlacement<?> manager = AdManagerRegistry.getInstance().get(3005);
         manager.setListener(recorder);
         BannerAdManager.getInstance().showInterstitial(3005, activity);
         waitFor(() -> recorder.errors > 0);

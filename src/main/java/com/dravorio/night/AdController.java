@@ -31,7 +31,7 @@ import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
 import unnamed.AdManager;
 import unnamed.AdManagerRegistry;
-import unnamed.AdManager2;
+import unnamed.AdPlacement;
 import unnamed.AnalyticsEventReporter;
 import unnamed.AppStorageConfig;
 import unnamed.BannerAdManager;
@@ -309,7 +309,7 @@ public class AdController implements AdSdk {
         }
         runOnUi(() -> {
             DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + position);
-            AdManager2 manager = AdManagerRegistry.getInstance().get(position);
+            AdPlacement manager = AdManagerRegistry.getInstance().get(position);
             if(manager == null) {
                 return;
             }
@@ -342,7 +342,7 @@ public class AdController implements AdSdk {
         } else {
             runOnUi(() -> {
                 if (activity != null && activity.bannerParent != null) {
-                    AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
+                    AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
                     adManager.attachActivity(activity);
                     adManager.attachContainer(activity.bannerParent, R.layout.ads_refresh_small_layout);
                     adManager.showAd();
@@ -387,7 +387,7 @@ public class AdController implements AdSdk {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
-                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
@@ -401,7 +401,7 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi((Runnable)(() -> {
-                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public class AdManager2<T extends AdDelegate> extends BaseAd implements AdEventListener {
+public class AdPlacement<T extends AdDelegate> extends BaseAd implements AdEventListener {
 
-    AdManager2(AdUnitInfo config) {
+    AdPlacement(AdUnitInfo config) {
         super(config);
         display = new AdLifecycleHelper(this);
         events = new AdCallbacks(this);
@@ -47,7 +47,7 @@ public class AdManager2<T extends AdDelegate> extends BaseAd implements AdEventL
         return this.loaderConfig.enabled();
     }
 
-    public boolean isLoaded2() {
+    public boolean isPrepared() {
         return this.loaderConfig.prepared();
     }
 
@@ -83,7 +83,7 @@ public class AdManager2<T extends AdDelegate> extends BaseAd implements AdEventL
         });
     }
 
-    public void setExtras2(@Nullable Map<String, Object> extras) {
+    public void setDelegateExtras(@Nullable Map<String, Object> extras) {
         this.analytics.params.putExtras(extras);
     }
 
@@ -99,32 +99,32 @@ public class AdManager2<T extends AdDelegate> extends BaseAd implements AdEventL
         return this.requests.hasPending();
     }
 
-    public AdManager2 attachActivity(Activity activity) {
+    public AdPlacement attachActivity(Activity activity) {
         this.loaderConfig.setActivity(activity);
         return this;
     }
 
-    public AdManager2 attachContext(Context context) {
+    public AdPlacement attachContext(Context context) {
         this.loaderConfig.setContext(context);
         return this;
     }
 
-    public AdManager2 attachContainer(ViewGroup viewGroup, int tag) {
+    public AdPlacement attachContainer(ViewGroup viewGroup, int tag) {
         this.analytics.setContainer(viewGroup, tag);
         return this;
     }
 
-    public AdManager2 setListener(AdEventListener listener) {
+    public AdPlacement setListener(AdEventListener listener) {
         this.events.addListener(listener);
         return this;
     }
 
-    public AdManager2 preload() {
+    public AdPlacement preload() {
         this.events.requestPreload();
         return this;
     }
 
-    public AdManager2 showAd() {
+    public AdPlacement showAd() {
         AdWrapper wrapper = this.requests.poll();
         if(wrapper != null) {
             this.analytics.show(wrapper);
@@ -143,7 +143,7 @@ public class AdManager2<T extends AdDelegate> extends BaseAd implements AdEventL
         return this;
     }
 
-    public AdManager2 loadWithParams(Map<String, Object> extras) {
+    public AdPlacement loadWithParams(Map<String, Object> extras) {
         this.setExtras(extras);
         this.analytics.bind(this);
         this.analytics.setActive(true);
