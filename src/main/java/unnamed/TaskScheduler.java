@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class TaskScheduler {
 
     private GameContext2 settings;
-    private BannerManager bannerManager;
-    private RewardLoader videoManager;
-    private AdLoader2 interstitialManager;
+    private ImmediateUploadWorker bannerManager;
+    private PeriodicUploadWorker videoManager;
+    private PriorityUploadWorker interstitialManager;
     private ReportHandler handler;
     private Context appContext;
     private RetryPolicy rewardManager;
@@ -54,9 +54,9 @@ public class TaskScheduler {
 
     private ResultMatcher reporter;
 
-    private RewardLoader getVideoManager() {
+    private PeriodicUploadWorker getVideoManager() {
         if (videoManager == null) {
-            videoManager = new RewardLoader(appContext, this);
+            videoManager = new PeriodicUploadWorker(appContext, this);
         }
         return videoManager;
     }
@@ -68,9 +68,9 @@ public class TaskScheduler {
         return reporter;
     }
 
-    private AdLoader2 getInterstitialManager() {
+    private PriorityUploadWorker getInterstitialManager() {
         if (interstitialManager == null) {
-            interstitialManager = new AdLoader2(appContext, this);
+            interstitialManager = new PriorityUploadWorker(appContext, this);
         }
         return interstitialManager;
     }
@@ -115,9 +115,9 @@ public class TaskScheduler {
         return reporter == null || reporter.matches(bis);
     }
 
-    private BannerManager getBannerManager() {
+    private ImmediateUploadWorker getBannerManager() {
         if (bannerManager == null) {
-            bannerManager = new BannerManager(appContext, this);
+            bannerManager = new ImmediateUploadWorker(appContext, this);
         }
         return bannerManager;
     }
@@ -197,13 +197,13 @@ public class TaskScheduler {
     void scheduleNext() {
         if (!connected) return;
 
-        BannerManager banner = getBannerManager();
-        BaseTask2 next = banner;
+        ImmediateUploadWorker banner = getBannerManager();
+        UploadWorker next = banner;
 
         if (!next.isRunning()) {
-            AdLoader2 interstitial = getInterstitialManager();
+            PriorityUploadWorker interstitial = getInterstitialManager();
             if (!interstitial.isRunning()) {
-                RewardLoader video = getVideoManager();
+                PeriodicUploadWorker video = getVideoManager();
                 if (!video.isRunning()) {
                     if (next.isWaiting()) return;
 

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * An upload queue worker of the tracking SDK: stores the events of its channel, says when its next upload is
  * due (-1: none) and hands a batch to the uploader; sent events leave the store, failed ones stay.
  */
-abstract class BaseTask2 implements ItemCallback {
+abstract class UploadWorker implements ItemCallback {
     final Context context;
     final TaskScheduler scheduler;
     boolean loading;
     boolean loaded;
     boolean scheduled;
 
-    BaseTask2(Context context, TaskScheduler scheduler) {
+    UploadWorker(Context context, TaskScheduler scheduler) {
         this.context = context;
         this.scheduler = scheduler;
     }

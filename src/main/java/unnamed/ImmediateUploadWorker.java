@@ -9,8 +9,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /** The upload worker of the channel sent at once. */
-class BannerManager extends BaseTask2 {
-    BannerManager(Context context, TaskScheduler scheduler) {
+class ImmediateUploadWorker extends UploadWorker {
+    ImmediateUploadWorker(Context context, TaskScheduler scheduler) {
         super(context, scheduler);
     }
 

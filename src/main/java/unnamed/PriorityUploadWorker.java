@@ -8,20 +8,20 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class AdLoader2 extends BaseTask2 {
-    AdLoader2(Context context, TaskScheduler sv) {
+class PriorityUploadWorker extends UploadWorker {
+    PriorityUploadWorker(Context context, TaskScheduler sv) {
         super(context, sv);
     }
 
     public long getDelay() {
-        int wlimit = getAdLimit();
-        if (wlimit <= 0) return -1;
+        int pendingCount = getPendingCount();
+        if (pendingCount <= 0) return -1;
         else {
 
             Batch b = getBatch();
             long delay = NetworkUtils.hasConnection(context) ? getBatch().getConnectedDelay() : b.getDisconnectedDelay();
 
-            if (b.getLoadedCount() < wlimit) {
+            if (b.getLoadedCount() < pendingCount) {
                 delay = 5000;
             }
             return delay;
@@ -37,9 +37,9 @@ class AdLoader2 extends BaseTask2 {
         if (!isReady()) return false;
         if (isBusy()) return false;
         Batch batch = getBatch();
-        GameContext2 stateString = getGameContext();
+        GameContext2 store = getGameContext();
         int adLimit = batch.getLimit();
-        List result = stateString.fetch(EventPriority.PRIMARY, adLimit);
+        List result = store.fetch(EventPriority.PRIMARY, adLimit);
 
         if (result.size() == 0) {
             loading = false;
@@ -47,7 +47,7 @@ class AdLoader2 extends BaseTask2 {
         }
         if (result.size() < adLimit) {
             // Fill the rest of the batch from the secondary queue
-            List more = stateString.fetch(EventPriority.SECONDARY, adLimit - result.size());
+            List more = store.fetch(EventPriority.SECONDARY, adLimit - result.size());
             result.addAll(more);
         }
         loaded = true;
@@ -55,7 +55,7 @@ class AdLoader2 extends BaseTask2 {
         return true;
     }
 
-    int getAdLimit() {
+    int getPendingCount() {
         return getGameContext().getCount(EventPriority.PRIMARY);
     }
 }

@@ -8,15 +8,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class RewardLoader extends BaseTask2 {
+class PeriodicUploadWorker extends UploadWorker {
 
-    RewardLoader(Context context, TaskScheduler scheduler) {
+    PeriodicUploadWorker(Context context, TaskScheduler scheduler) {
         super(context, scheduler);
     }
 
     long getDelay() {
-        final int rewardCount = getRewardCount();
-        if (rewardCount <= 0) {
+        final int pendingCount = getPendingCount();
+        if (pendingCount <= 0) {
             return -1;
         }
         final Batch batch = getBatch();
@@ -25,7 +25,7 @@ class RewardLoader extends BaseTask2 {
 
         final long interval = batch.getInterval();
 
-        if (adCount < rewardCount) {
+        if (adCount < pendingCount) {
             return 5000;
         }
         final long now = System.currentTimeMillis();
@@ -71,7 +71,7 @@ class RewardLoader extends BaseTask2 {
         getGameContext().put(ReportType.PRIMARY, config);
     }
 
-    int getRewardCount() {
+    int getPendingCount() {
         return getGameContext().getInt(ReportType.PRIMARY);
     }
 }
