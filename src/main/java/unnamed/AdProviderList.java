@@ -118,7 +118,7 @@ public class AdProviderList {
                         adapter = new ChartboostInterstitialAd();
                     }
                     else if(style.isChartboosRewardtVideo()) {
-                        adapter = new RewardedVideoAd2();
+                        adapter = new ChartboostRewardedVideoAd();
                     }
 
                     if (adapter != null) {

@@ -35,9 +35,9 @@ public abstract class ChartboostAdBase extends AdLoader {
             return t instanceof ChartboostInterstitialAd && location != null && location.equals(t.slotId) ? (ChartboostInterstitialAd) t : null;
         }
 
-        private RewardedVideoAd2 video(String location) {
+        private ChartboostRewardedVideoAd video(String location) {
             AdLoader t = target;
-            return t instanceof RewardedVideoAd2 && location != null && location.equals(t.slotId) ? (RewardedVideoAd2) t : null;
+            return t instanceof ChartboostRewardedVideoAd && location != null && location.equals(t.slotId) ? (ChartboostRewardedVideoAd) t : null;
         }
 
         @Override public void didCacheInterstitial(String l) { if (full(l) != null) full(l).onLoadRequested(l); }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** AdBase of a cached Chartboost rewarded video. */
-public class RewardedAdTask extends AdBase<RewardedVideoAd3> {
-    public RewardedAdTask(RewardedVideoAd3 ad) {
+public class RewardedAdTask extends AdBase<ChartboostRewardedVideoHolder> {
+    public RewardedAdTask(ChartboostRewardedVideoHolder ad) {
         super(ad);
     }
 

@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Model.CBError;
 import com.common.enum2.Style;
 
-public class RewardedVideoAd2 extends ChartboostAdBase {
+public class ChartboostRewardedVideoAd extends ChartboostAdBase {
     private boolean adLoaded = false;
 
     @Override
@@ -25,8 +25,8 @@ public class RewardedVideoAd2 extends ChartboostAdBase {
             return;
         }
 
-        RewardedVideoAd3 wp = new RewardedVideoAd3(this.slotId);
-        AdBase<RewardedVideoAd3> task = new RewardedAdTask(wp);
+        ChartboostRewardedVideoHolder wp = new ChartboostRewardedVideoHolder(this.slotId);
+        AdBase<ChartboostRewardedVideoHolder> task = new RewardedAdTask(wp);
         task.setTag(this.slotId);
         task.setStyle(Style.chartboost_rewards_video);
         onAdResult(task);

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.chartboost.sdk.Chartboost;
 
-public class RewardedVideoAd3 {
+public class ChartboostRewardedVideoHolder {
     public String location ;
 
-    public RewardedVideoAd3 (String loc){ this.location = loc;}
+    public ChartboostRewardedVideoHolder (String loc){ this.location = loc;}
     public boolean show(){
         Chartboost.showRewardedVideo(this.location);
 
