@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-/** Builds the volume observer of OmidManager2. */
+/** Builds the volume observer of IronSrcAdSessionManager. */
 public class ReceiverFactory {
     public VolumeObserver createNetworkMonitor(Handler handler, Context context, RatioCalculator calculator, VolumeListener listener) {
         return new VolumeObserver(handler, context, calculator, listener);

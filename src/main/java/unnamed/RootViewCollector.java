@@ -31,7 +31,7 @@ public class RootViewCollector implements ViewNodeProcessor {
     @NonNull
     ArrayList<View> getRootViews() {
         final ArrayList<View> rootViews = new ArrayList<>();
-        final OmidManager instance = OmidManager.getInstance();
+        final AdColonyAdSessionRegistry instance = AdColonyAdSessionRegistry.getInstance();
         if (instance != null) {
             Collection<B95s9o0> sessions = instance.getSessions();
             IdentityHashMap<View, View> scannedViews = new IdentityHashMap<>(sessions.size() * 2 + 3);

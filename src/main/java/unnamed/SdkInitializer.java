@@ -36,7 +36,7 @@ public class SdkInitializer {
 
             setInitialized(true);
 
-            OmidManager2.getInstance().init(context);
+            IronSrcAdSessionManager.getInstance().init(context);
 
             AppStateMonitor.getInstance().init(context);
 

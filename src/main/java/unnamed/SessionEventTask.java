@@ -13,7 +13,7 @@ public class SessionEventTask extends BaseJsonRequest {
     }
 
     private void notifySessions(String result) {
-        OmidManager omidManager = OmidManager.getInstance();
+        AdColonyAdSessionRegistry omidManager = AdColonyAdSessionRegistry.getInstance();
         if (omidManager == null) {
             return;
         }

@@ -6,14 +6,14 @@ import android.os.Handler;
 import com.iab.omid.library.ironsrc.adsession.B95s9o0;
 import com.iab.omid.library.ironsrc.walking.ihe0h;
 
-public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateListener {
+public class IronSrcAdSessionManager implements VolumeListener, AppStateMonitor.AppStateListener {
 
-    private static OmidManager2 instance;
+    private static IronSrcAdSessionManager instance;
     private final ReceiverFactory registrationFactory;
     private final ItemFactory partnerProvider;
     private float volume = 0;
     private AdSessionRegistry sessionTracker;
-    private VolumeObserver networkMonitor;
+    private VolumeObserver volumeObserver;
 
     private AdSessionRegistry getSessionTracker() {
         if (sessionTracker == null) {
@@ -22,15 +22,15 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
 
         return sessionTracker;
     }
-    public OmidManager2(ReceiverFactory registrationFactory, ItemFactory partnerProvider) {
+    public IronSrcAdSessionManager(ReceiverFactory registrationFactory, ItemFactory partnerProvider) {
         this.registrationFactory = registrationFactory;
         this.partnerProvider = partnerProvider;
     }
-    public static OmidManager2 getInstance() {
+    public static IronSrcAdSessionManager getInstance() {
         if (instance == null) {
             ItemFactory partnerProvider = new ItemFactory();
             ReceiverFactory registrationFactory = new ReceiverFactory();
-            instance = new OmidManager2(registrationFactory, partnerProvider);
+            instance = new IronSrcAdSessionManager(registrationFactory, partnerProvider);
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
     public void stop() {
         ihe0h.lUfkvd98().G48();
         AppStateMonitor.getInstance().stop();
-        networkMonitor.unregister();
+        volumeObserver.unregister();
     }
 
     public float getVolume() {
@@ -75,7 +75,7 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
         if (AppStateMonitor.getInstance().isForeground()) {
             ihe0h.lUfkvd98().ihe0h();
         }
-        networkMonitor.register();
+        volumeObserver.register();
     }
 
     /**
@@ -85,6 +85,6 @@ public class OmidManager2 implements VolumeListener, AppStateMonitor.AppStateLis
      */
     public void init(Context context) {
         RatioCalculator partner = partnerProvider.create();
-        networkMonitor = registrationFactory.createNetworkMonitor(new Handler(), context, partner, this);
+        volumeObserver = registrationFactory.createNetworkMonitor(new Handler(), context, partner, this);
     }
 }

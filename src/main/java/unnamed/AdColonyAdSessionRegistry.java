@@ -7,11 +7,11 @@ import java.util.Collection;
 import java.util.Collections;
 
 /** The ad sessions of the AdColony OMID copy. */
-public class OmidManager {
-    private static final OmidManager INSTANCE = new OmidManager();
+public class AdColonyAdSessionRegistry {
+    private static final AdColonyAdSessionRegistry INSTANCE = new AdColonyAdSessionRegistry();
     private final ArrayList<B95s9o0> sessions = new ArrayList<>();
 
-    public static OmidManager getInstance() {
+    public static AdColonyAdSessionRegistry getInstance() {
         return INSTANCE;
     }
 
