@@ -38,7 +38,7 @@ public class AdLogger {
             if (j instanceof UnityVideoAdapter) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j2 : list) {
-                    if (j2 instanceof SdkInitializer4 || j2 instanceof UnityVideoAdapter) {
+                    if (j2 instanceof AppLovinAdBase || j2 instanceof UnityVideoAdapter) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -47,7 +47,7 @@ public class AdLogger {
             } else if (j instanceof IronSourceInitBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j3 : list) {
-                    if (j3 instanceof SdkInitializer4 || j3 instanceof IronSourceInitBase) {
+                    if (j3 instanceof AppLovinAdBase || j3 instanceof IronSourceInitBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -56,7 +56,7 @@ public class AdLogger {
             } else if (j instanceof AdColonyInitializer) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j4 : list) {
-                    if (j4 instanceof SdkInitializer4 || j4 instanceof AdColonyInitializer) {
+                    if (j4 instanceof AppLovinAdBase || j4 instanceof AdColonyInitializer) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -65,16 +65,16 @@ public class AdLogger {
             } else if (j instanceof ChartboostAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j5 : list) {
-                    if (j5 instanceof SdkInitializer4 || j5 instanceof ChartboostAdBase) {
+                    if (j5 instanceof AppLovinAdBase || j5 instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof SdkInitializer4) {
+            } else if (j instanceof AppLovinAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader j6 : list) {
-                    if (j6 instanceof SdkInitializer4 || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
+                    if (j6 instanceof AppLovinAdBase || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }

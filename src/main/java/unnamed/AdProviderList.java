@@ -85,7 +85,7 @@ public class AdProviderList {
                         adapter = new MaxRewardedVideoAdapter();
                     }
                     else if(style.isVungleBanner()) {
-                        adapter = new BannerAd();
+                        adapter = new VungleBannerAdapter();
                     }
                     else if(style.isVungleVideo()) {
                         adapter = new VungleInterstitialLoader();
@@ -97,10 +97,10 @@ public class AdProviderList {
                         adapter = new IronSourceBannerAdapter();
                     }
                     else if(style.isIronsourceFull()) {
-                        adapter = new InterstitialAdScreen();
+                        adapter = new IronSourceInterstitialAdapter();
                     }
                     else if(style.isIronsourceRewardVideo()) {
-                        adapter = new RewardedAdActivity();
+                        adapter = new IronSourceRewardedVideoAdapter();
                     }
                     else if(style.isAdColonyBanner()) {
                         adapter = new AdColonyBannerLoader();

@@ -4,10 +4,10 @@ import com.ironsource.mediationsdk.IronSource;
 
 /** A loaded IronSource demand-only interstitial; reset() shows it. */
 public class IronSourceInterstitialAd {
-    private final InterstitialAdScreen loader;
+    private final IronSourceInterstitialAdapter loader;
     private final String instanceId;
 
-    public IronSourceInterstitialAd(InterstitialAdScreen loader, String instanceId) {
+    public IronSourceInterstitialAd(IronSourceInterstitialAdapter loader, String instanceId) {
         this.loader = loader;
         this.instanceId = instanceId;
     }

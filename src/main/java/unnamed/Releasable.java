@@ -8,12 +8,12 @@ import com.vungle.warren.error.VungleException;
 
 /** A loaded Vungle banner: makes its view when shown and reports back to its loader. */
 public class Releasable implements PlayAdCallback {
-    private final BannerAd loader;
+    private final VungleBannerAdapter loader;
     private String placementId;
     private AdConfig.AdSize size;
     private VungleBanner banner;
 
-    public Releasable(BannerAd loader) {
+    public Releasable(VungleBannerAdapter loader) {
         this.loader = loader;
     }
 

@@ -13,12 +13,12 @@ import com.widget.activity.MaActivity;
  * 插页广告
  *
  */
-public class InterstitialAdScreen extends IronSourceInitBase {
+public class IronSourceInterstitialAdapter extends IronSourceInitBase {
 
     /**
      * 静态监听器，在解注册的时候需要回收引用，可能导致内存泄露
      */
-    private static InterstitialAdScreen.InterstitialListener listener = new InterstitialAdScreen.InterstitialListener();
+    private static IronSourceInterstitialAdapter.InterstitialListener listener = new IronSourceInterstitialAdapter.InterstitialListener();
 
 
     private void startInterstitialFlow() {
@@ -59,7 +59,7 @@ public class InterstitialAdScreen extends IronSourceInitBase {
                 public void onActivity(Activity context) {
 
                     if (!sdkInitialized) {
-                        InterstitialAdScreen.this.initIronSource(context);
+                        IronSourceInterstitialAdapter.this.initIronSource(context);
                         sdkInitialized = true;
                         logDebug(Lookup.lookup(""));
                     }
@@ -90,12 +90,12 @@ public class InterstitialAdScreen extends IronSourceInitBase {
     }
 
     private static class InterstitialListener implements ISDemandOnlyInterstitialListener {
-        InterstitialAdScreen target;
+        IronSourceInterstitialAdapter target;
 
         public InterstitialListener() {
         }
 
-        public void setTarget(InterstitialAdScreen target) {
+        public void setTarget(IronSourceInterstitialAdapter target) {
             this.target = target;
         }
 

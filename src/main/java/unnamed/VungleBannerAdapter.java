@@ -8,7 +8,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-public class BannerAd extends VungleAdBase {
+public class VungleBannerAdapter extends VungleAdBase {
     @Override
     public void doInit() {
         if (Vungle.isInitialized()) {
@@ -25,7 +25,7 @@ public class BannerAd extends VungleAdBase {
             Banners.loadBanner(slotId, adSize1, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
-                    Releasable releasable = new Releasable(BannerAd.this);
+                    Releasable releasable = new Releasable(VungleBannerAdapter.this);
                     releasable.setPlacementId(slotId);
                     releasable.setSize(adSize1);
                     final AdBase<Releasable> adObject = new DisposablePresenter(releasable);

@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 import com.support.ads.AdTextLookup;
 import com.widget.activity.MaActivity;
 
-public class RewardedAdActivity extends IronSourceInitBase {
+public class IronSourceRewardedVideoAdapter extends IronSourceInitBase {
     private static RewardedListener listener = new RewardedListener();
 
     @Override
@@ -80,12 +80,12 @@ public class RewardedAdActivity extends IronSourceInitBase {
     }
 
     private static class RewardedListener implements ISDemandOnlyRewardedVideoListener {
-        RewardedAdActivity owner;
+        IronSourceRewardedVideoAdapter owner;
 
         public RewardedListener() {
         }
 
-        public void setOwner(RewardedAdActivity activity) {
+        public void setOwner(IronSourceRewardedVideoAdapter activity) {
             owner = activity;
         }
 
