@@ -32,56 +32,56 @@ public class AdLogger {
     }
 
     // Returns false when the list already holds a loader that conflicts with the given one.
-    public static boolean isSupportedCombination(AdLoader j, List<AdLoader> list) {
+    public static boolean isSupportedCombination(AdLoader loader, List<AdLoader> list) {
         logDetails(list, AdTextLookup.lookup(""));
         if (list != null && list.size() > 0) {
-            if (j instanceof UnityVideoAdapter) {
+            if (loader instanceof UnityVideoAdapter) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j2 : list) {
-                    if (j2 instanceof AppLovinAdBase || j2 instanceof UnityVideoAdapter) {
+                for (AdLoader other : list) {
+                    if (other instanceof AppLovinAdBase || other instanceof UnityVideoAdapter) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof IronSourceInitBase) {
+            } else if (loader instanceof IronSourceInitBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j3 : list) {
-                    if (j3 instanceof AppLovinAdBase || j3 instanceof IronSourceInitBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof AppLovinAdBase || other instanceof IronSourceInitBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof AdColonyInitializer) {
+            } else if (loader instanceof AdColonyInitializer) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j4 : list) {
-                    if (j4 instanceof AppLovinAdBase || j4 instanceof AdColonyInitializer) {
+                for (AdLoader other : list) {
+                    if (other instanceof AppLovinAdBase || other instanceof AdColonyInitializer) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof ChartboostAdBase) {
+            } else if (loader instanceof ChartboostAdBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j5 : list) {
-                    if (j5 instanceof AppLovinAdBase || j5 instanceof ChartboostAdBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof AppLovinAdBase || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof AppLovinAdBase) {
+            } else if (loader instanceof AppLovinAdBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j6 : list) {
-                    if (j6 instanceof AppLovinAdBase || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof AppLovinAdBase || other instanceof UnityVideoAdapter || other instanceof IronSourceInitBase || other instanceof AdColonyInitializer || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
             } else {
-                logMessage(AdTextLookup.lookup("") + j.getAdStyle().getName() + AdTextLookup.lookup(""));
+                logMessage(AdTextLookup.lookup("") + loader.getAdStyle().getName() + AdTextLookup.lookup(""));
                 return true;
             }
         }
@@ -91,9 +91,9 @@ public class AdLogger {
     public static void logDetails(List<AdLoader> list, String... logs) {
         StringBuilder sb = new StringBuilder(AdTextLookup.lookup(""));
         if (list != null) {
-            for (AdLoader j : list) {
+            for (AdLoader loader : list) {
                 try {
-                    sb.append(j.getAdStyle().getName() + AdTextLookup.lookup(""));
+                    sb.append(loader.getAdStyle().getName() + AdTextLookup.lookup(""));
                 } catch (Exception e) {
                 }
             }

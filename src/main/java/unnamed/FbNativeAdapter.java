@@ -52,9 +52,9 @@ public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCal
 
     @Override
     public void onAdLoaded() {
-        AdBase<FacebookNativeHolder> native1 = new InterstitialAdWrapper(holder);
-        native1.setTag(slotId);
-        native1.setStyle(adStyle);
-        onAdResult(native1);
+        AdBase<FacebookNativeHolder> ad = new InterstitialAdWrapper(holder);
+        ad.setTag(slotId);
+        ad.setStyle(adStyle);
+        onAdResult(ad);
     }
 }

@@ -22,13 +22,11 @@ public final class FirstLaunchTracker {
         this.firstLaunchTime = firstLaunchTime;
     }
     public static synchronized int getDaysSinceStart(Context context, long currentTime) {
-        FirstLaunchTracker instance1 = FirstLaunchTracker.getInstance(context, currentTime);
-        return instance1.getDaysSinceStartAt(currentTime);
+        return FirstLaunchTracker.getInstance(context, currentTime).getDaysSinceStartAt(currentTime);
     }
 
     public static synchronized int getHoursSinceStart(Context context, long currentTime) {
-        FirstLaunchTracker instance1 = FirstLaunchTracker.getInstance(context, currentTime);
-        return instance1.getHoursSinceStartAt(currentTime);
+        return FirstLaunchTracker.getInstance(context, currentTime).getHoursSinceStartAt(currentTime);
     }
 
     private static long readStoredTime(Context context) {

@@ -20,17 +20,17 @@ public class VungleBannerAdapter extends VungleAdBase {
             } else if (null != confSize) {
                 defaultSize = confSize;
             }
-            final AdConfig.AdSize adSize1 = defaultSize;
+            final AdConfig.AdSize bannerSize = defaultSize;
 
-            Banners.loadBanner(slotId, adSize1, new LoadAdCallback() {
+            Banners.loadBanner(slotId, bannerSize, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
                     Releasable releasable = new Releasable(VungleBannerAdapter.this);
                     releasable.setPlacementId(slotId);
-                    releasable.setSize(adSize1);
+                    releasable.setSize(bannerSize);
                     final AdBase<Releasable> adObject = new DisposablePresenter(releasable);
                     adObject.setTag(slotId);
-                    adObject.setExtra(adSize1);
+                    adObject.setExtra(bannerSize);
                     onAdResult(adObject);
                 }
 
