@@ -4,7 +4,7 @@ public class DisposablePresenter extends AdBase<Releasable> {
     public DisposablePresenter(Releasable controller) {
         super(controller);
 
-        loader = new ReleaseStrategy();
+        loader = new VungleBannerRenderer();
     }
 
     @Override

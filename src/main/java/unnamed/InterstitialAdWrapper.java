@@ -5,7 +5,7 @@ public class InterstitialAdWrapper extends AdBase<FacebookNativeHolder> {
 
     public InterstitialAdWrapper(FacebookNativeHolder adObject) {
         super(adObject);
-        loader = new NativeAdLoader();
+        loader = new FacebookNativeRenderer();
     }
 
     @Override

@@ -4,7 +4,7 @@ public class ManagedTask extends AdBase<AdViewWrapper> {
 
     public ManagedTask(AdViewWrapper wp) {
         super(wp);
-        this.loader = new Cache();
+        this.loader = new AppLovinBannerRenderer();
     }
 
     @Override

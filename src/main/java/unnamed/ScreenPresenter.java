@@ -4,7 +4,7 @@ public class ScreenPresenter extends AdBase<ScreenView> {
     public ScreenPresenter(ScreenView controller) {
         super(controller);
 
-        loader = new PresenterDelegate();
+        loader = new AdColonyBannerRenderer();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Puts a Vungle banner view into its container. */
-public class ReleaseStrategy extends ViewRenderer<DisposablePresenter, Releasable> {
+public class VungleBannerRenderer extends ViewRenderer<DisposablePresenter, Releasable> {
     @Override
     public void render() {
         addCentered(container != null ? container : rootView, adHolder.getBanner());
