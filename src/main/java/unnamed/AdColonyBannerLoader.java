@@ -50,7 +50,7 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
                 }
                 hasReceived = true;
                 ScreenView view = new ScreenView(AdColonyBannerLoader.this, adColonyAdView);
-                AdBase<ScreenView> bannerAdPresenter = new ScreenPresenter(view);
+                AdBase<ScreenView> bannerAdPresenter = new AdColonyBannerAd(view);
                 bannerAdPresenter.setTag(AdColonyBannerLoader.this.slotId);
                 bannerAdPresenter.setExtra(adColonyAdView.getAdSize());
                 bannerAdPresenter.setStyle(AdColonyBannerLoader.this.adStyle);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Puts an AdColony banner view into its container. */
-public class AdColonyBannerRenderer extends ViewRenderer<ScreenPresenter, ScreenView> {
+public class AdColonyBannerRenderer extends ViewRenderer<AdColonyBannerAd, ScreenView> {
     @Override
     public void render() {
         addCentered(container != null ? container : rootView, adHolder.view);

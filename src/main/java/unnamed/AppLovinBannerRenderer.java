@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Puts an AppLovin banner view into its container. */
-public class AppLovinBannerRenderer extends ViewRenderer<ManagedTask, AdViewWrapper> {
+public class AppLovinBannerRenderer extends ViewRenderer<AppLovinBannerAd, AdViewWrapper> {
     @Override
     public void render() {
         addCentered(container != null ? container : rootView, adHolder.adView);

@@ -26,7 +26,7 @@ public class ChartboostRewardedVideoAd extends ChartboostAdBase {
         }
 
         ChartboostRewardedVideoHolder wp = new ChartboostRewardedVideoHolder(this.slotId);
-        AdBase<ChartboostRewardedVideoHolder> task = new RewardedAdTask(wp);
+        AdBase<ChartboostRewardedVideoHolder> task = new LoadedChartboostRewardedVideo(wp);
         task.setTag(this.slotId);
         task.setStyle(Style.chartboost_rewards_video);
         onAdResult(task);

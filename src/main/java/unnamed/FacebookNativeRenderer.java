@@ -3,7 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 /** Shows a Facebook native ad in its native layout (or container) and lets the SDK track it there. */
-public class FacebookNativeRenderer extends ViewRenderer<InterstitialAdWrapper, FacebookNativeHolder> {
+public class FacebookNativeRenderer extends ViewRenderer<FacebookNativeAd, FacebookNativeHolder> {
     @Override
     public void render() {
         ViewGroup target = layout != null ? layout : container;

@@ -52,7 +52,7 @@ public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCal
 
     @Override
     public void onAdLoaded() {
-        AdBase<FacebookNativeHolder> ad = new InterstitialAdWrapper(holder);
+        AdBase<FacebookNativeHolder> ad = new FacebookNativeAd(holder);
         ad.setTag(slotId);
         ad.setStyle(adStyle);
         onAdResult(ad);

@@ -23,7 +23,7 @@ public class IronSourceInterstitialAdapter extends IronSourceInitBase {
 
     private void startInterstitialFlow() {
         IronSourceInterstitialAd interstitialImage = new IronSourceInterstitialAd(this, slotId);
-        AdBase<IronSourceInterstitialAd> interstitialUnit = new StageHolderScreen(interstitialImage);
+        AdBase<IronSourceInterstitialAd> interstitialUnit = new LoadedIronSourceInterstitial(interstitialImage);
         interstitialUnit.setTag(slotId);
         interstitialUnit.setStyle(adStyle);
         onAdResult(interstitialUnit);

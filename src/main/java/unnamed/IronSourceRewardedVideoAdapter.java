@@ -173,7 +173,7 @@ public class IronSourceRewardedVideoAdapter extends IronSourceInitBase {
 
     private void onAdReady() {
         IronSourceRewardedAd request = new IronSourceRewardedAd(this, slotId);
-        AdBase<IronSourceRewardedAd> adObject = new ScreenController(request);
+        AdBase<IronSourceRewardedAd> adObject = new LoadedIronSourceRewardedVideo(request);
         adObject.setTag(slotId);
         adObject.setStyle(adStyle);
         onAdResult(adObject);

@@ -23,7 +23,7 @@ public class UnityAdLoader extends UnityVideoAdapter {
 
         requested = true;
         AdCallbackAdapter callback = new AdCallbackAdapter(this);
-        AdBase<AdCallbackAdapter> adBase = new ResourceHolder(callback);
+        AdBase<AdCallbackAdapter> adBase = new LoadedUnityAd(callback);
         adBase.setTag(UnityAdLoader.this.slotId);
         adBase.setStyle(adStyle);
         onAdResult(adBase);

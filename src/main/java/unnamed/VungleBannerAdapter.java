@@ -28,7 +28,7 @@ public class VungleBannerAdapter extends VungleAdBase {
                     Releasable releasable = new Releasable(VungleBannerAdapter.this);
                     releasable.setPlacementId(slotId);
                     releasable.setSize(bannerSize);
-                    final AdBase<Releasable> adObject = new DisposablePresenter(releasable);
+                    final AdBase<Releasable> adObject = new VungleBannerAd(releasable);
                     adObject.setTag(slotId);
                     adObject.setExtra(bannerSize);
                     onAdResult(adObject);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Puts a Vungle banner view into its container. */
-public class VungleBannerRenderer extends ViewRenderer<DisposablePresenter, Releasable> {
+public class VungleBannerRenderer extends ViewRenderer<VungleBannerAd, Releasable> {
     @Override
     public void render() {
         addCentered(container != null ? container : rootView, adHolder.getBanner());

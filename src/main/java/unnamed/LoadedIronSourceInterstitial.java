@@ -1,7 +1,7 @@
 package unnamed;
 
-public class StageHolderScreen extends AdBase<IronSourceInterstitialAd> {
-    public StageHolderScreen(IronSourceInterstitialAd adObject) {
+public class LoadedIronSourceInterstitial extends AdBase<IronSourceInterstitialAd> {
+    public LoadedIronSourceInterstitial(IronSourceInterstitialAd adObject) {
         super(adObject);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ManagedTask extends AdBase<AdViewWrapper> {
+public class AppLovinBannerAd extends AdBase<AdViewWrapper> {
 
-    public ManagedTask(AdViewWrapper wp) {
+    public AppLovinBannerAd(AdViewWrapper wp) {
         super(wp);
         this.loader = new AppLovinBannerRenderer();
     }

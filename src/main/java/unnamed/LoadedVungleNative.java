@@ -1,7 +1,7 @@
 package unnamed;
 
-public class StageHolderScreenWithCache extends AdBase<VungleAdHolder> {
-    public StageHolderScreenWithCache(VungleAdHolder adObject) {
+public class LoadedVungleNative extends AdBase<VungleAdHolder> {
+    public LoadedVungleNative(VungleAdHolder adObject) {
         super(adObject);
         loader = new VungleNativeAdPresenter();
     }

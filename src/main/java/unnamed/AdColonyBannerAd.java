@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DisposablePresenter extends AdBase<Releasable> {
-    public DisposablePresenter(Releasable controller) {
+public class AdColonyBannerAd extends AdBase<ScreenView> {
+    public AdColonyBannerAd(ScreenView controller) {
         super(controller);
 
-        loader = new VungleBannerRenderer();
+        loader = new AdColonyBannerRenderer();
     }
 
     @Override

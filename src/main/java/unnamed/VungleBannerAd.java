@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ScreenPresenter extends AdBase<ScreenView> {
-    public ScreenPresenter(ScreenView controller) {
+public class VungleBannerAd extends AdBase<Releasable> {
+    public VungleBannerAd(Releasable controller) {
         super(controller);
 
-        loader = new AdColonyBannerRenderer();
+        loader = new VungleBannerRenderer();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class StageHolderScreenAlt extends AdBase<ChartboostInterstitialHolder> {
-    public StageHolderScreenAlt(ChartboostInterstitialHolder adObject) {
+public class LoadedChartboostInterstitial extends AdBase<ChartboostInterstitialHolder> {
+    public LoadedChartboostInterstitial(ChartboostInterstitialHolder adObject) {
         super(adObject);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** AdBase of a cached Chartboost rewarded video. */
-public class RewardedAdTask extends AdBase<ChartboostRewardedVideoHolder> {
-    public RewardedAdTask(ChartboostRewardedVideoHolder ad) {
+public class LoadedChartboostRewardedVideo extends AdBase<ChartboostRewardedVideoHolder> {
+    public LoadedChartboostRewardedVideo(ChartboostRewardedVideoHolder ad) {
         super(ad);
     }
 

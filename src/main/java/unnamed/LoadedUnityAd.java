@@ -1,7 +1,7 @@
 package unnamed;
 
-public class ResourceHolder extends AdBase<AdCallbackAdapter> {
-    public ResourceHolder(AdCallbackAdapter value) {
+public class LoadedUnityAd extends AdBase<AdCallbackAdapter> {
+    public LoadedUnityAd(AdCallbackAdapter value) {
         super(value);
     }
 

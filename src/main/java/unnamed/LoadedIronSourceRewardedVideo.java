@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ScreenController extends AdBase<IronSourceRewardedAd> {
+public class LoadedIronSourceRewardedVideo extends AdBase<IronSourceRewardedAd> {
 
-    public ScreenController(IronSourceRewardedAd obj) {
+    public LoadedIronSourceRewardedVideo(IronSourceRewardedAd obj) {
         super(obj);
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class InterstitialAdWrapper extends AdBase<FacebookNativeHolder> {
+public class FacebookNativeAd extends AdBase<FacebookNativeHolder> {
 
 
-    public InterstitialAdWrapper(FacebookNativeHolder adObject) {
+    public FacebookNativeAd(FacebookNativeHolder adObject) {
         super(adObject);
         loader = new FacebookNativeRenderer();
     }
