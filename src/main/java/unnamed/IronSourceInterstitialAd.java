@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ironsource.mediationsdk.IronSource;
 
-/** A loaded IronSource demand-only interstitial; reset() shows it. */
+/** A loaded IronSource demand-only interstitial. */
 public class IronSourceInterstitialAd {
     private final IronSourceInterstitialAdapter loader;
     private final String instanceId;
@@ -12,7 +12,7 @@ public class IronSourceInterstitialAd {
         this.instanceId = instanceId;
     }
 
-    public void reset() {
+    public void show() {
         loader.attachListener();
         IronSource.showISDemandOnlyInterstitial(instanceId);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ironsource.mediationsdk.IronSource;
 
-/** A loaded IronSource demand-only rewarded video; reset() shows it. */
+/** A loaded IronSource demand-only rewarded video. */
 public class IronSourceRewardedAd {
     private final IronSourceRewardedVideoAdapter loader;
     private final String instanceId;
@@ -12,7 +12,7 @@ public class IronSourceRewardedAd {
         this.instanceId = instanceId;
     }
 
-    public void reset() {
+    public void show() {
         loader.attachListener();
         IronSource.showISDemandOnlyRewardedVideo(instanceId);
     }

@@ -7,7 +7,7 @@ public class LoadedIronSourceInterstitial extends AdBase<IronSourceInterstitialA
 
     @Override
     public void onShow() {
-        adObject.reset();
+        adObject.show();
     }
 
     @Override

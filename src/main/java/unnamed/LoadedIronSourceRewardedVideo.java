@@ -8,14 +8,13 @@ public class LoadedIronSourceRewardedVideo extends AdBase<IronSourceRewardedAd> 
 
     @Override
     public void onShow() {
-        this.adObject.reset();
+        this.adObject.show();
     }
 
     @Override
     public void reset() {
         if (this.adObject != null) {
-            IronSourceRewardedAd adRequest = this.adObject;
-            adRequest.release();
+            this.adObject.release();
         }
         super.reset();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class LoadedUnityAd extends AdBase<AdCallbackAdapter> {
-    public LoadedUnityAd(AdCallbackAdapter value) {
+public class LoadedUnityAd extends AdBase<UnityAdHolder> {
+    public LoadedUnityAd(UnityAdHolder value) {
         super(value);
     }
 

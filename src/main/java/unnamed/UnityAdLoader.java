@@ -22,8 +22,8 @@ public class UnityAdLoader extends UnityVideoAdapter {
         }
 
         requested = true;
-        AdCallbackAdapter callback = new AdCallbackAdapter(this);
-        AdBase<AdCallbackAdapter> adBase = new LoadedUnityAd(callback);
+        UnityAdHolder holder = new UnityAdHolder(this);
+        AdBase<UnityAdHolder> adBase = new LoadedUnityAd(holder);
         adBase.setTag(UnityAdLoader.this.slotId);
         adBase.setStyle(adStyle);
         onAdResult(adBase);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A loaded Unity placement; show() plays it through its adapter. */
-public class AdCallbackAdapter {
+public class UnityAdHolder {
     private final UnityAdLoader loader;
 
-    public AdCallbackAdapter(UnityAdLoader loader) {
+    public UnityAdHolder(UnityAdLoader loader) {
         this.loader = loader;
     }
 
