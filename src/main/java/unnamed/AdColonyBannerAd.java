@@ -1,7 +1,7 @@
 package unnamed;
 
-public class AdColonyBannerAd extends AdBase<ScreenView> {
-    public AdColonyBannerAd(ScreenView controller) {
+public class AdColonyBannerAd extends AdBase<AdColonyBannerHolder> {
+    public AdColonyBannerAd(AdColonyBannerHolder controller) {
         super(controller);
 
         loader = new AdColonyBannerRenderer();

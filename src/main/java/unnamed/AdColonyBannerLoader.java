@@ -12,7 +12,7 @@ import com.adcolony.sdk.AdColonyZone;
 import com.common.enum2.Style;
 import com.support.ads.AdTextLookup;
 
-public class AdColonyBannerLoader extends AdColonyInitializer {
+public class AdColonyBannerLoader extends AdColonyAdBase {
     @Override
     protected void doInit() {
         if (TextUtils.isEmpty(NetworkUtils2.getAppId())) {
@@ -49,12 +49,12 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
                     return;
                 }
                 hasReceived = true;
-                ScreenView view = new ScreenView(AdColonyBannerLoader.this, adColonyAdView);
-                AdBase<ScreenView> bannerAdPresenter = new AdColonyBannerAd(view);
-                bannerAdPresenter.setTag(AdColonyBannerLoader.this.slotId);
-                bannerAdPresenter.setExtra(adColonyAdView.getAdSize());
-                bannerAdPresenter.setStyle(AdColonyBannerLoader.this.adStyle);
-                AdColonyBannerLoader.this.onAdResult(bannerAdPresenter);
+                AdColonyBannerHolder holder = new AdColonyBannerHolder(AdColonyBannerLoader.this, adColonyAdView);
+                AdBase<AdColonyBannerHolder> bannerAd = new AdColonyBannerAd(holder);
+                bannerAd.setTag(AdColonyBannerLoader.this.slotId);
+                bannerAd.setExtra(adColonyAdView.getAdSize());
+                bannerAd.setStyle(AdColonyBannerLoader.this.adStyle);
+                AdColonyBannerLoader.this.onAdResult(bannerAd);
             }
 
             @Override

@@ -35,10 +35,10 @@ public class AdLogger {
     public static boolean isSupportedCombination(AdLoader loader, List<AdLoader> list) {
         logDetails(list, AdTextLookup.lookup(""));
         if (list != null && list.size() > 0) {
-            if (loader instanceof UnityVideoAdapter) {
+            if (loader instanceof UnityAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof UnityVideoAdapter) {
+                    if (other instanceof AppLovinAdBase || other instanceof UnityAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -53,10 +53,10 @@ public class AdLogger {
                     }
                 }
                 return true;
-            } else if (loader instanceof AdColonyInitializer) {
+            } else if (loader instanceof AdColonyAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof AdColonyInitializer) {
+                    if (other instanceof AppLovinAdBase || other instanceof AdColonyAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -74,7 +74,7 @@ public class AdLogger {
             } else if (loader instanceof AppLovinAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof UnityVideoAdapter || other instanceof IronSourceInitBase || other instanceof AdColonyInitializer || other instanceof ChartboostAdBase) {
+                    if (other instanceof AppLovinAdBase || other instanceof UnityAdBase || other instanceof IronSourceInitBase || other instanceof AdColonyAdBase || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }

@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.support.ads.AdTextLookup;
 
-public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
+public class FacebookInterstitialLoader extends FacebookAdBase {
 
     @Override
     String getSdkClassName() {

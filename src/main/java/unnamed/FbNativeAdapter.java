@@ -7,7 +7,7 @@ import com.facebook.ads.NativeAdListener;
 import com.support.ads.AdTextLookup;
 
 /** Facebook native ad of the waterfall; the native-banner adapter loads the small form. */
-public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCallback {
+public class FbNativeAdapter extends FacebookAdBase implements NativeAdCallback {
     private FacebookNativeHolder holder;
 
     @Override

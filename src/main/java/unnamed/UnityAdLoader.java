@@ -8,7 +8,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * 广告播放器类-Unity广告分支
  */
-public class UnityAdLoader extends UnityVideoAdapter {
+public class UnityAdLoader extends UnityAdBase {
     private boolean requested = false;
 
     @Override

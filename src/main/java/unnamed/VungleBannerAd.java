@@ -1,7 +1,7 @@
 package unnamed;
 
-public class VungleBannerAd extends AdBase<Releasable> {
-    public VungleBannerAd(Releasable controller) {
+public class VungleBannerAd extends AdBase<VungleBannerHolder> {
+    public VungleBannerAd(VungleBannerHolder controller) {
         super(controller);
 
         loader = new VungleBannerRenderer();

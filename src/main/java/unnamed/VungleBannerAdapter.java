@@ -25,10 +25,10 @@ public class VungleBannerAdapter extends VungleAdBase {
             Banners.loadBanner(slotId, bannerSize, new LoadAdCallback() {
                 @Override
                 public void onAdLoad(String s) {
-                    Releasable releasable = new Releasable(VungleBannerAdapter.this);
-                    releasable.setPlacementId(slotId);
-                    releasable.setSize(bannerSize);
-                    final AdBase<Releasable> adObject = new VungleBannerAd(releasable);
+                    VungleBannerHolder holder = new VungleBannerHolder(VungleBannerAdapter.this);
+                    holder.setPlacementId(slotId);
+                    holder.setSize(bannerSize);
+                    final AdBase<VungleBannerHolder> adObject = new VungleBannerAd(holder);
                     adObject.setTag(slotId);
                     adObject.setExtra(bannerSize);
                     onAdResult(adObject);

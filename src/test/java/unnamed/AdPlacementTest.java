@@ -224,17 +224,17 @@ public class AdPlacementTest {
 
     @Test
     public void delayedAdColonyConfigureStampsItsOwnTime() throws Exception {
-        AdColonyInitializer colony = new AdColonyInitializer() {
+        AdColonyAdBase colony = new AdColonyAdBase() {
             @Override protected void doInit() { }
         };
         adapter(colony);
         colony.slotId = "zone-late";
-        AdColonyInitializer.lastInitTime = System.currentTimeMillis() - 4900;
+        AdColonyAdBase.lastInitTime = System.currentTimeMillis() - 4900;
         colony.runSafely(() -> { });
         Thread.sleep(150);
         long before = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(AdColonyInitializer.lastInitTime >= before);
+        assertTrue(AdColonyAdBase.lastInitTime >= before);
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {

@@ -7,13 +7,13 @@ import com.vungle.warren.VungleBanner;
 import com.vungle.warren.error.VungleException;
 
 /** A loaded Vungle banner: makes its view when shown and reports back to its loader. */
-public class Releasable implements PlayAdCallback {
+public class VungleBannerHolder implements PlayAdCallback {
     private final VungleBannerAdapter loader;
     private String placementId;
     private AdConfig.AdSize size;
     private VungleBanner banner;
 
-    public Releasable(VungleBannerAdapter loader) {
+    public VungleBannerHolder(VungleBannerAdapter loader) {
         this.loader = loader;
     }
 

@@ -6,7 +6,7 @@ import com.support.ads.AdTextLookup;
 import com.unity3d.ads.UnityAds;
 import com.widget.activity.MaActivity;
 
-public abstract class UnityVideoAdapter extends AdLoader {
+public abstract class UnityAdBase extends AdLoader {
     protected Activity currentActivity;
     private static boolean adLoading = false;
     UnityAdsBridge adController;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class AdColonyInitializer extends AdLoader {
+public abstract class AdColonyAdBase extends AdLoader {
 
     static List<String> initializedZones = new ArrayList<>();
     static long lastInitTime;
@@ -33,7 +33,7 @@ public abstract class AdColonyInitializer extends AdLoader {
                 UiThread.postDelayed(() -> {
                     logDebug(AdTextLookup.lookup("") + Arrays.toString(all));
                     AdColony.configure((Application) getContext().getApplicationContext(), NetworkUtils2.getAppId(), all);
-                    AdColonyInitializer.lastInitTime = System.currentTimeMillis();
+                    AdColonyAdBase.lastInitTime = System.currentTimeMillis();
                     r.run();
                 }, 5000 - Math.abs(now - lastInitTime));
             }

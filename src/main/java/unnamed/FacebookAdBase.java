@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.facebook.ads.AudienceNetworkAds;
 import com.support.ads.AdTextLookup;
 
-public abstract class AbstractAdSdkAdapter extends AdLoader {
+public abstract class FacebookAdBase extends AdLoader {
     private static boolean sdkInitialized = false;
 
     abstract String getSdkClassName();

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import com.adcolony.sdk.AdColonyAdView;
 
 /** A loaded AdColony banner view and the loader it came from. */
-public class ScreenView {
+public class AdColonyBannerHolder {
     public final AdColonyBannerLoader loader;
     public final AdColonyAdView view;
 
-    public ScreenView(AdColonyBannerLoader loader, AdColonyAdView view) {
+    public AdColonyBannerHolder(AdColonyBannerLoader loader, AdColonyAdView view) {
         this.loader = loader;
         this.view = view;
     }
