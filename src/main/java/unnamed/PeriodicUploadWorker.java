@@ -43,8 +43,8 @@ class PeriodicUploadWorker extends UploadWorker {
     }
 
     @Override
-    public void onItemsAdded(List<ReportItem> items) {
-        super.onItemsAdded(items);
+    public void afterUpload(List<ReportItem> items) {
+        super.afterUpload(items);
         AdManager.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
     }
 

@@ -83,12 +83,12 @@ class ReportHandler extends Handler {
         if (items.isEmpty()) return;
         ResultMatcher client = AdManager.getInstance().getConfig().getNetworkClient();
         String error = client instanceof NetworkClientImpl ? ((NetworkClientImpl) client).upload(items) : "no client";
-        ItemCallback owner = items.get(0).owner;
+        UploadCallback owner = items.get(0).owner;
         if (owner == null) return;
         if (error == null) {
-            owner.onItems(items);
+            owner.onUploaded(items);
         } else {
-            owner.onItemsWithTag(items, error);
+            owner.onUploadFailed(items, error);
         }
     }
 }

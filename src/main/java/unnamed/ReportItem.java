@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class ReportItem {
     final String queue;
     private final JSONObject json;
-    ItemCallback owner;
+    UploadCallback owner;
 
     ReportItem(String queue, JSONObject json) {
         this.queue = queue;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * An upload queue worker of the tracking SDK: stores the events of its channel, says when its next upload is
  * due (-1: none) and hands a batch to the uploader; sent events leave the store, failed ones stay.
  */
-abstract class UploadWorker implements ItemCallback {
+abstract class UploadWorker implements UploadCallback {
     final Context context;
     final TaskScheduler scheduler;
     boolean loading;
@@ -71,21 +71,21 @@ abstract class UploadWorker implements ItemCallback {
     }
 
     /** After a successful upload of these events. */
-    public void onItemsAdded(List<ReportItem> items) {
+    public void afterUpload(List<ReportItem> items) {
     }
 
     @Override
-    public void onItems(List<ReportItem> sent) {
+    public void onUploaded(List<ReportItem> sent) {
         getGameContext().remove(sent);
         loading = false;
         loaded = false;
-        onItemsAdded(sent);
+        afterUpload(sent);
         scheduler.resumeRewards();
         scheduler.flushReports();
     }
 
     @Override
-    public void onItemsWithTag(List<ReportItem> failed, String error) {
+    public void onUploadFailed(List<ReportItem> failed, String error) {
         DebugLog.error(AdManager.defaultTag, "upload failed: " + error);
         loading = false;
         scheduler.pauseRewards();
