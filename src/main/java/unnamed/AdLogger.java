@@ -38,7 +38,7 @@ public class AdLogger {
             if (loader instanceof UnityAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof UnityAdBase) {
+                    if (other instanceof SdkInitializer4 || other instanceof UnityAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -47,7 +47,7 @@ public class AdLogger {
             } else if (loader instanceof IronSourceInitBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof IronSourceInitBase) {
+                    if (other instanceof SdkInitializer4 || other instanceof IronSourceInitBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -56,7 +56,7 @@ public class AdLogger {
             } else if (loader instanceof AdColonyAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof AdColonyAdBase) {
+                    if (other instanceof SdkInitializer4 || other instanceof AdColonyAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -65,16 +65,16 @@ public class AdLogger {
             } else if (loader instanceof ChartboostAdBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof ChartboostAdBase) {
+                    if (other instanceof SdkInitializer4 || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (loader instanceof AppLovinAdBase) {
+            } else if (loader instanceof SdkInitializer4) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof AppLovinAdBase || other instanceof UnityAdBase || other instanceof IronSourceInitBase || other instanceof AdColonyAdBase || other instanceof ChartboostAdBase) {
+                    if (other instanceof SdkInitializer4 || other instanceof UnityAdBase || other instanceof IronSourceInitBase || other instanceof AdColonyAdBase || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
 /** AppLovin banner of the waterfall. */
-public class ApplovinBannerAdapter extends AppLovinAdBase {
+public class ApplovinBannerAdapter extends SdkInitializer4 {
     @Override
     protected void doInit() {
         runOnUiThread(() -> {

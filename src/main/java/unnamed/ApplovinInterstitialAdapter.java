@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
 /** AppLovin interstitial of the waterfall; the rewarded adapter adds the video result. */
-public class ApplovinInterstitialAdapter extends AppLovinAdBase {
+public class ApplovinInterstitialAdapter extends SdkInitializer4 {
     @Override
     protected void doInit() {
         AppLovinSdk sdk = AppLovinSdk.getInstance(getContext());

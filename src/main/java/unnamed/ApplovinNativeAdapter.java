@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.List;
 
 /** AppLovin (legacy) native ad of the waterfall; it also holds the loaded native ad for its presenter. */
-public class ApplovinNativeAdapter extends AppLovinAdBase {
+public class ApplovinNativeAdapter extends SdkInitializer4 {
     private AppLovinNativeAd nativeAd;
 
     public AppLovinNativeAd getNativeAd() {

@@ -23,7 +23,7 @@ public class UnityAdLoader extends UnityAdBase {
 
         requested = true;
         UnityAdHolder holder = new UnityAdHolder(this);
-        AdBase<UnityAdHolder> adBase = new LoadedUnityAd(holder);
+        AdBase<UnityAdHolder> adBase = new ResourceHolder(holder);
         adBase.setTag(UnityAdLoader.this.slotId);
         adBase.setStyle(adStyle);
         onAdResult(adBase);

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class LoadedUnityAd extends AdBase<UnityAdHolder> {
-    public LoadedUnityAd(UnityAdHolder value) {
+public class ResourceHolder extends AdBase<UnityAdHolder> {
+    public ResourceHolder(UnityAdHolder value) {
         super(value);
     }
 

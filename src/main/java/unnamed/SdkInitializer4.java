@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.applovin.sdk.AppLovinSdk;
 import com.support.ads.AdTextLookup;
 
-public abstract class AppLovinAdBase extends AdLoader {
+public abstract class SdkInitializer4 extends AdLoader {
     private static boolean initialized;
 
     @Override
