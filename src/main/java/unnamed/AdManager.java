@@ -78,7 +78,7 @@ public class AdManager {
         if (lifecycleCallbacks != null) {
             return;
         }
-        Context context = getContext2();
+        Context context = getContext();
         Application app = (Application) context.getApplicationContext();
         lifecycleCallbacks = new LifecycleDispatcher(this);
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -245,7 +245,7 @@ public class AdManager {
 
     private boolean checkInitialized() {
         if (config == null) {
-            config = new AdServiceLocator(getContext2());
+            config = new AdServiceLocator(getContext());
         }
         return config.isReady();
     }
@@ -276,7 +276,7 @@ public class AdManager {
      *
      * @return Context used by AdManager
      */
-    public Context getContext2() {
+    public Context getContext() {
         return getConfig().getContext();
     }
 
