@@ -55,10 +55,9 @@ public class AdLifecycleHelper {
     }
 
     void resume() {
-        CountdownTimer countdown = timer;
-        countdown.reset();
-        countdown.setDuration(ad.getConfig().duration);
-        countdown.start();
+        timer.reset();
+        timer.setDuration(ad.getConfig().duration);
+        timer.start();
     }
 
     boolean isTimerFinished() {

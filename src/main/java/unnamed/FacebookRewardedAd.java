@@ -11,15 +11,15 @@ public class FacebookRewardedAd extends AdHolder<RewardedVideoAd> {
 
    @Override
    public boolean canShow() {
-      return this.adObject != null && !((RewardedVideoAd)this.adObject).isAdInvalidated();
+      return this.adObject != null && !this.adObject.isAdInvalidated();
    }
 
    @Override
    public void onShow() {
       if (this.showConfig != null) {
-         ((RewardedVideoAd)this.adObject).show(this.showConfig);
+         this.adObject.show(this.showConfig);
       } else {
-         ((RewardedVideoAd)this.adObject).show();
+         this.adObject.show();
       }
 
    }
@@ -27,7 +27,7 @@ public class FacebookRewardedAd extends AdHolder<RewardedVideoAd> {
    @Override
    public void reset() {
       if (this.adObject != null) {
-         ((RewardedVideoAd)this.adObject).destroy();
+         this.adObject.destroy();
       }
 
       super.reset();

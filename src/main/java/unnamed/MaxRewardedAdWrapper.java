@@ -10,7 +10,7 @@ public class MaxRewardedAdWrapper extends AdHolder<MaxRewardedAd> {
 
    @Override
    public void onShow() {
-      ((MaxRewardedAd)this.adObject).showAd();
+      this.adObject.showAd();
    }
 
    public void onAdLoaded(MaxAd ad) {

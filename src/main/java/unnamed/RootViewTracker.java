@@ -41,7 +41,7 @@ public class RootViewTracker implements AdStrategy {
                         float zOrder = ViewUtils.getZOrder(rootView);
                         // keep the list sorted by ascending z-order
                         int i = rootViews.size();
-                        while (i > 0 && ViewUtils.getZOrder((View) rootViews.get(i - 1)) > zOrder) {
+                        while (i > 0 && ViewUtils.getZOrder(rootViews.get(i - 1)) > zOrder) {
                             i--;
                         }
                         rootViews.add(i, rootView);
