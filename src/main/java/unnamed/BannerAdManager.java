@@ -42,10 +42,10 @@ public class BannerAdManager {
         }
     }
 
-    public void release(int adSpace) {
+    public void reload(int placementId) {
         try {
             AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdPlacement ad = registry.get(adSpace);
+            AdPlacement ad = registry.get(placementId);
             ad.reload();
         } catch (Exception e) {
             e.printStackTrace();

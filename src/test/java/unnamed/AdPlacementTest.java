@@ -180,7 +180,7 @@ public class AdPlacementTest {
         // a released banner loads again (its waterfall is walked anew)
         LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
         AdLoader first = config.loader;
-        BannerAdManager.getInstance().release(3004);
+        BannerAdManager.getInstance().reload(3004);
         waitFor(() -> config.loader != null && config.loader != first);
     }
 

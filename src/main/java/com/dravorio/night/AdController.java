@@ -578,7 +578,7 @@ public class AdController implements AdSdk {
             @Override
             public void run() {
                 activity.nativeAdManager.removeNative(s);
-                BannerAdManager.getInstance().release(n);
+                BannerAdManager.getInstance().reload(n);
             }
         });
     }
