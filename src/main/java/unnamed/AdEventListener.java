@@ -33,5 +33,5 @@ public interface AdEventListener {
     /**
      * 全屏类广告用于获取AdInfo的接口
      */
-    void onAdReadyWithInfo(AdInfo adInfo, RewardResult errorCode);
+    void onAdReadyWithInfo(AdInfo adInfo, RewardResult result);
 }

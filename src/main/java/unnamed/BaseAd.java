@@ -110,9 +110,9 @@ public class BaseAd implements AdEventListener {
     }
 
     @Override
-    public void onAdReadyWithInfo(AdInfo adInfo, RewardResult error) {
+    public void onAdReadyWithInfo(AdInfo adInfo, RewardResult result) {
         logEvent(com.support.adc.AdcTextLookup.lookup(""));
-        events.onReadyWithInfo(adInfo, error);
+        events.onReadyWithInfo(adInfo, result);
         analytics.trackReady(adInfo);
         if (null != adInfo) {
             adInfo.markHandled();
