@@ -12,7 +12,7 @@ import com.support.ads.AdTextLookup;
 
 public abstract class AdLoader implements AdTask, Runnable {
 
-    AdProviderList adConfig;
+    AdWaterfall adConfig;
     Style adStyle;
     LoaderListener adListener;
     Handler handler;
@@ -405,7 +405,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         return this;
     }
     
-    public AdLoader setAdConfig(AdProviderList adConfig){
+    public AdLoader setAdConfig(AdWaterfall adConfig){
         this.adConfig = adConfig;
         return this;
     }

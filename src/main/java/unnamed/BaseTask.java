@@ -21,7 +21,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     public final Params params = new Params();
     protected ViewGroup container;
     protected int layoutId;
-    private AdProviderList waterfall;
+    private AdWaterfall waterfall;
     private boolean loading;
     private AdInfo cached;
     private AdInfo current;
@@ -88,7 +88,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         new AdConfigLoader().setListener(new AdConfigListener() {
             @Override
             public void onLoaded(AdBatch result) {
-                AdProviderList list = new AdProviderList(request);
+                AdWaterfall list = new AdWaterfall(request);
                 list.setSource(result);
                 waterfall = list;
                 next();

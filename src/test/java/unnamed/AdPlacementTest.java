@@ -199,7 +199,7 @@ public class AdPlacementTest {
     private void adapter(AdLoader loader) throws Exception {
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         loader.setAdContext(request).setAdRequest(ListItem.parse(new JSONObject(Map.of("", "chartboost_full")), 0))
-                .setAdConfig(new AdProviderList(request));
+                .setAdConfig(new AdWaterfall(request));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class IronSourceRewardedVideoTest {
         // A waterfall entry as the config gives it (its keys are hidden, so one value names slot and style).
         ListItem item = ListItem.parse(new JSONObject().put("", "ironsource_reward_video"), 0);
         IronSourceRewardedVideoAdapter loader = new IronSourceRewardedVideoAdapter();
-        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdProviderList(request));
+        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdWaterfall(request));
         loader.setAdListener(new LoaderListener() {
             @Override
             public void onLoadResult(AdInfo holder) {

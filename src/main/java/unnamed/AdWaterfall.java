@@ -7,16 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class AdProviderList {
+public class AdWaterfall {
     private AdBatch source;
-    private AdRequestBuilder config;
+    private AdRequestBuilder request;
     private int index = -1;
 
     private List<AdLoader> adapters = new ArrayList<>();
 
-    protected AdProviderList(AdRequestBuilder config){
-        this.config = config;
-        long startTime = System.currentTimeMillis();
+    protected AdWaterfall(AdRequestBuilder request){
+        this.request = request;
     }
 
     private void buildAdapters() {
@@ -31,13 +30,13 @@ public class AdProviderList {
                 else{
                     AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
 
-                    Set<Style> excludedStyles = this.config.getExcludedStyles();
+                    Set<Style> excludedStyles = this.request.getExcludedStyles();
                     if(excludedStyles != null && excludedStyles.size() > 0 && excludedStyles.contains(style)){
                         AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
                         continue;
                     }
 
-                    Set<Style> styles = this.config.getStyles();
+                    Set<Style> styles = this.request.getStyles();
                     if(styles != null && styles.size() > 0 && !styles.contains(style)){
                         AdLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + style);
                         continue;
@@ -122,7 +121,7 @@ public class AdProviderList {
                     }
 
                     if (adapter != null) {
-                        adapter.setAdContext(this.config);
+                        adapter.setAdContext(this.request);
                         adapter.setAdRequest(ad);
                         adapter.setAdConfig(this);
                         adapters.add(adapter);
@@ -138,10 +137,6 @@ public class AdProviderList {
     public void setSource(AdBatch source) { this.source = source; adapters.clear(); this.buildAdapters(); }
 
     AdLoader nextAdapter(){
-        if(index >= 0 && index < adapters.size()){
-            AdLoader abstractAdapter = adapters.get(index);
-        }
-
         index ++;
 
         if (index >= adapters.size()) {
