@@ -40,7 +40,7 @@ public abstract class ChartboostAdBase extends AdLoader {
             return t instanceof ChartboostRewardedVideoAd && location != null && location.equals(t.slotId) ? (ChartboostRewardedVideoAd) t : null;
         }
 
-        @Override public void didCacheInterstitial(String l) { if (full(l) != null) full(l).onLoadRequested(l); }
+        @Override public void didCacheInterstitial(String l) { if (full(l) != null) full(l).onInterstitialCached(l); }
         @Override public void didFailToLoadInterstitial(String l, CBError.CBImpressionError e) { if (full(l) != null) full(l).onLoadFailed(String.valueOf(e)); }
         @Override public void didDisplayInterstitial(String l) { if (full(l) != null) full(l).handleShown(); }
         @Override public void didClickInterstitial(String l) { if (full(l) != null) full(l).onAdClicked(l); }

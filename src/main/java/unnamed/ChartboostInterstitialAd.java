@@ -32,7 +32,7 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
     public void onAdClicked(String loc) {
     }
 
-    public void onLoadRequested(String loc) {
+    public void onInterstitialCached(String loc) {
         if (requested) {
             return;
         }

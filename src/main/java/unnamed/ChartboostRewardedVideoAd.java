@@ -25,11 +25,11 @@ public class ChartboostRewardedVideoAd extends ChartboostAdBase {
             return;
         }
 
-        ChartboostRewardedVideoHolder wp = new ChartboostRewardedVideoHolder(this.slotId);
-        AdBase<ChartboostRewardedVideoHolder> task = new LoadedChartboostRewardedVideo(wp);
-        task.setTag(this.slotId);
-        task.setStyle(Style.chartboost_rewards_video);
-        onAdResult(task);
+        ChartboostRewardedVideoHolder handle = new ChartboostRewardedVideoHolder(this.slotId);
+        AdBase<ChartboostRewardedVideoHolder> ad = new LoadedChartboostRewardedVideo(handle);
+        ad.setTag(this.slotId);
+        ad.setStyle(Style.chartboost_rewards_video);
+        onAdResult(ad);
         adLoaded = true;
     }
 
