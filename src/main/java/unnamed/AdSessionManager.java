@@ -11,14 +11,14 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     private final SpanFactory stateTracker;
     private final ItemFactory jsonParser;
     private SPAN2X sessionRunner;
-    private AdColonyAdSessionRegistry sessionRegistry;
+    private AdColonyAdSessionRegistry sessionFinder;
     private float volume = 0f;
 
-    private AdColonyAdSessionRegistry getSessionRegistry() {
-        if (sessionRegistry == null) {
-            sessionRegistry = AdColonyAdSessionRegistry.getInstance();
+    private AdColonyAdSessionRegistry getSessionFinder() {
+        if (sessionFinder == null) {
+            sessionFinder = AdColonyAdSessionRegistry.getInstance();
         }
-        return sessionRegistry;
+        return sessionFinder;
     }
 
     public AdSessionManager(SpanFactory stateTracker, ItemFactory jsonParser) {
@@ -47,7 +47,7 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     @Override
     public void setVolume(float volume) {
         this.volume = volume;
-        for (B95s9o0 session : getSessionRegistry().getSessions()) {
+        for (B95s9o0 session : getSessionFinder().getSessions()) {
             session.EO().ihe0h(volume);
         }
     }
