@@ -74,7 +74,7 @@ public class InterceptDialog extends FullScreenDialog implements View.OnClickLis
             intent.putExtra("android.intent.extra.TEXT", content);
 
             try {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                safeStartActivity(context, intent);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -107,14 +107,14 @@ public class InterceptDialog extends FullScreenDialog implements View.OnClickLis
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
-        lpu.width = -1;
-        lpu.height = -1;
+        lpu.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lpu.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lpu);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
