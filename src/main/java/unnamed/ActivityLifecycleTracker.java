@@ -11,10 +11,10 @@ import android.os.PowerManager;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 abstract class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks, DelayedHandler.DelayedTask {
 
-    AdManager lifecycleHandler;
+    TrackingSdk lifecycleHandler;
     DelayedHandler sessionListener;
 
-    ActivityLifecycleTracker(AdManager adManager, DelayedHandler sessionListener) {
+    ActivityLifecycleTracker(TrackingSdk adManager, DelayedHandler sessionListener) {
         this.lifecycleHandler = adManager;
         this.sessionListener = sessionListener;
     }

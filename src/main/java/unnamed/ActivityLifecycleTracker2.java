@@ -21,7 +21,7 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
 
     private int lastDayOfMonth;
 
-    ActivityLifecycleTracker2(AdManager mediator, DelayedHandler handler) {
+    ActivityLifecycleTracker2(TrackingSdk mediator, DelayedHandler handler) {
         super(mediator, handler);
         skipNextStart = false;
         resumePending = false;

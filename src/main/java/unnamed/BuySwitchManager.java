@@ -134,9 +134,9 @@ public class BuySwitchManager implements BooleanIntListener {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        AdManager adManager = AdManager.getInstance();
+        TrackingSdk adManager = TrackingSdk.getInstance();
         if (adManager == null) {
-            adManager = AdManager.createWithContext(appContext.getApplicationContext());
+            adManager = TrackingSdk.createWithContext(appContext.getApplicationContext());
         }
         EventBuilder offerRequest = adManager.createOfferRequest(event);
         if (!TextUtils.isEmpty(k1)) {

@@ -11,7 +11,7 @@ public class DailyStore extends AbstractEventBuilder<DailyStore> {
     }
 
     private SharedPreferences prefs() {
-        return AdManager.getInstance().getConfig().getPreferences();
+        return TrackingSdk.getInstance().getConfig().getPreferences();
     }
 
     private String key() {

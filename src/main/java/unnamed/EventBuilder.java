@@ -44,7 +44,7 @@ public class EventBuilder extends AbstractEventBuilder<EventBuilder> {
             register();
             TaskScheduler.getInstance().report(this);
         }
-        AdManager.getInstance().trackRequest(this);
+        TrackingSdk.getInstance().trackRequest(this);
         setDontSend(true);
     }
 

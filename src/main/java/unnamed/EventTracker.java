@@ -12,12 +12,12 @@ import java.util.Map;
 
 public class EventTracker {
    private static EventBuilder buildStatistics(String name) {
-        return AdManager.getInstance().createDefaultRequest(name);
+        return TrackingSdk.getInstance().createDefaultRequest(name);
     }
 
     public static void flushPending() {
         try {
-            AdManager.getInstance().getConfig().getReporter().flush();
+            TrackingSdk.getInstance().getConfig().getReporter().flush();
         } catch (Exception e) {
         }
     }

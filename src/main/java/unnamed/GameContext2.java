@@ -42,7 +42,7 @@ public class GameContext2 {
                     queue.add(new ReportItem(key, saved.getJSONObject(i)));
                 }
             } catch (Exception e) {
-                DebugLog.error(AdManager.defaultTag, String.valueOf(e));
+                DebugLog.error(TrackingSdk.defaultTag, String.valueOf(e));
             }
             queues.put(key, queue);
         }

@@ -97,9 +97,9 @@ public class InterceptDialog extends FullScreenDialog implements View.OnClickLis
     @Override
     public void show() {
         super.show();
-        AdManager instance = AdManager.getInstance();
+        TrackingSdk instance = TrackingSdk.getInstance();
         if(instance == null){
-            instance = AdManager.createWithContext(this.getContext());
+            instance = TrackingSdk.createWithContext(this.getContext());
         }
         instance.createOfferRequest("refuse_switch_number").send();
 

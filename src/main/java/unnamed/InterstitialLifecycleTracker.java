@@ -17,7 +17,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
 
     private InterstitialPolicy interstitialPolicy;
 
-    public InterstitialLifecycleTracker(AdManager adManager, DelayedHandler sessionListener) {
+    public InterstitialLifecycleTracker(TrackingSdk adManager, DelayedHandler sessionListener) {
         super(adManager, sessionListener);
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
     private final ActivityLifecycleTracker[] trackers;
 
-    LifecycleDispatcher(AdManager adManager) {
+    LifecycleDispatcher(TrackingSdk adManager) {
         DelayedHandler handler = DelayedHandler.create();
         trackers = new ActivityLifecycleTracker[]{new InterstitialLifecycleTracker(adManager, handler),
                 new ActivityLifecycleTracker2(adManager, handler)};

@@ -10,7 +10,7 @@ public class ListStyle {
 
     public void log(AbstractEventBuilder builder) {
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(AdManager.defaultTag, builder.getTypeName() + " " + builder.toJson());
+            DebugLog.debug(TrackingSdk.defaultTag, builder.getTypeName() + " " + builder.toJson());
         }
     }
 }

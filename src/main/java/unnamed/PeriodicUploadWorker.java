@@ -30,10 +30,10 @@ class PeriodicUploadWorker extends UploadWorker {
         }
         final long now = System.currentTimeMillis();
 
-        long lastRewardLoadTime = AdManager.getInstance().getConfig().getPreferences().getLong(PrefKeys.key(""), 0);
+        long lastRewardLoadTime = TrackingSdk.getInstance().getConfig().getPreferences().getLong(PrefKeys.key(""), 0);
 
         if (lastRewardLoadTime == 0) {
-            AdManager.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), now).apply();
+            TrackingSdk.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), now).apply();
             lastRewardLoadTime = now;
         }
         if (Math.abs(now - lastRewardLoadTime) > interval) {
@@ -45,7 +45,7 @@ class PeriodicUploadWorker extends UploadWorker {
     @Override
     public void afterUpload(List<ReportItem> items) {
         super.afterUpload(items);
-        AdManager.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
+        TrackingSdk.getInstance().getConfig().getPreferences().edit().putLong(PrefKeys.key(""), System.currentTimeMillis()).commit();
     }
 
     public boolean execute() {

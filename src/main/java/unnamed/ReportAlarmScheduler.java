@@ -44,15 +44,15 @@ public class ReportAlarmScheduler {
     }
 
     private EventBuilder newEvent(final String event) {
-        AdManager adManager = AdManager.getInstance();
+        TrackingSdk adManager = TrackingSdk.getInstance();
         if (adManager == null) {
-            adManager = AdManager.createWithContext(host.getContext());
+            adManager = TrackingSdk.createWithContext(host.getContext());
         }
         return adManager.createVideoRequest(event);
     }
 
     public static boolean isSettingSatisfied(Context context) {
-        String cfg = AdManager.getInstance().getConfig().getProcessConfig().getProcessName();//进程名称
+        String cfg = TrackingSdk.getInstance().getConfig().getProcessConfig().getProcessName();//进程名称
         if (TextUtils.isEmpty(cfg)) {
             return true;
         }

@@ -81,7 +81,7 @@ class ReportHandler extends Handler {
 
     private void upload(List<ReportItem> items) {
         if (items.isEmpty()) return;
-        ResultMatcher client = AdManager.getInstance().getConfig().getNetworkClient();
+        ResultMatcher client = TrackingSdk.getInstance().getConfig().getNetworkClient();
         String error = client instanceof NetworkClientImpl ? ((NetworkClientImpl) client).upload(items) : "no client";
         UploadCallback owner = items.get(0).owner;
         if (owner == null) return;

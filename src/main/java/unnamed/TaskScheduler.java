@@ -63,7 +63,7 @@ public class TaskScheduler {
 
     private ResultMatcher getReporter() {
         if (reporter == null) {
-            reporter = AdManager.getInstance().getConfig().getNetworkClient();
+            reporter = TrackingSdk.getInstance().getConfig().getNetworkClient();
         }
         return reporter;
     }
@@ -76,7 +76,7 @@ public class TaskScheduler {
     }
 
     private void loadConfig() {
-        String processName = AdManager.getInstance().getConfig().getProcessOptions().getProcessName();
+        String processName = TrackingSdk.getInstance().getConfig().getProcessOptions().getProcessName();
         boolean isMainProcess = ProcessUtils.isMainProcess(appContext);
         if (TextUtils.isEmpty(processName)) {
             ready = isMainProcess;
@@ -124,7 +124,7 @@ public class TaskScheduler {
 
     private RetryPolicy getRewardManager() {
         if (rewardManager == null) {
-            rewardManager = AdManager.getInstance().getConfig().getCacheManager();
+            rewardManager = TrackingSdk.getInstance().getConfig().getCacheManager();
         }
         return rewardManager;
     }
@@ -133,7 +133,7 @@ public class TaskScheduler {
 
     private Creator getStrategy() {
         if (strategy == null) {
-            strategy = AdManager.getInstance().getConfig().getCreator();
+            strategy = TrackingSdk.getInstance().getConfig().getCreator();
         }
         if (strategy == null) {
             strategy = new ResponseCodePolicy();

@@ -79,7 +79,7 @@ public class TimedEvent extends AbstractEventBuilder<TimedEvent> {
             }
         }
 
-        AdManager.getInstance().trackRequest(this);
+        TrackingSdk.getInstance().trackRequest(this);
         this.setDontSend(true);
     }
 

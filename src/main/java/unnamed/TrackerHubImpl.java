@@ -19,7 +19,7 @@ public class TrackerHubImpl implements TrackerHub {
 
     private synchronized List<AdSessionListener> getListeners() {
         if (listeners.isEmpty()) {
-            listeners.add(new ExtraInfoCollector(AdManager.getInstance().getConfig()));
+            listeners.add(new ExtraInfoCollector(TrackingSdk.getInstance().getConfig()));
         }
         return listeners;
     }
@@ -33,7 +33,7 @@ public class TrackerHubImpl implements TrackerHub {
             }
         }
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(AdManager.defaultTag, event.getTypeId() + " " + event.getTypeName() + " " + event.toJson());
+            DebugLog.debug(TrackingSdk.defaultTag, event.getTypeId() + " " + event.getTypeName() + " " + event.toJson());
         }
     }
 

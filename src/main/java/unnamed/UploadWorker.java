@@ -54,7 +54,7 @@ abstract class UploadWorker implements UploadCallback {
     }
 
     Batch getBatch() {
-        return AdManager.getInstance().getConfig().getClock();
+        return TrackingSdk.getInstance().getConfig().getClock();
     }
 
     GameContext2 getGameContext() {
@@ -86,7 +86,7 @@ abstract class UploadWorker implements UploadCallback {
 
     @Override
     public void onUploadFailed(List<ReportItem> failed, String error) {
-        DebugLog.error(AdManager.defaultTag, "upload failed: " + error);
+        DebugLog.error(TrackingSdk.defaultTag, "upload failed: " + error);
         loading = false;
         scheduler.pauseRewards();
         scheduler.flushReports();

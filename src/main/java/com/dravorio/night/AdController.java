@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import unnamed.AbManager;
 import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
-import unnamed.AdManager;
+import unnamed.TrackingSdk;
 import unnamed.AdManagerRegistry;
 import unnamed.AdPlacement;
 import unnamed.AnalyticsEventReporter;
@@ -630,9 +630,9 @@ public class AdController implements AdSdk {
             }
             EventBuilder offerRequest = null;
             if(eventType == 512) {
-                offerRequest = AdManager.getInstance().createSplashRequest(eventName);
+                offerRequest = TrackingSdk.getInstance().createSplashRequest(eventName);
             } else if(eventType == 513) {
-                offerRequest = AdManager.getInstance().createOfferRequest(eventName);
+                offerRequest = TrackingSdk.getInstance().createOfferRequest(eventName);
             }
             if(offerRequest != null) {
                 String k1;

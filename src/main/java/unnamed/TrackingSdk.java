@@ -4,25 +4,25 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-public class AdManager {
-    private static AdManager instance;
+public class TrackingSdk {
+    private static TrackingSdk instance;
     public static String defaultTag = StringTable.get("");
     private AdRegistry registry;
     private SdkEnvironment config;
     private LifecycleDispatcher lifecycleCallbacks;
 
-    private AdManager() {
+    private TrackingSdk() {
     }
 
-    private static AdManager ensureInstance() {
+    private static TrackingSdk ensureInstance() {
         if (instance != null) {
             return instance;
         }
-        synchronized (AdManager.class) {
+        synchronized (TrackingSdk.class) {
             if (instance != null) {
                 return instance;
             }
-            instance = new AdManager();
+            instance = new TrackingSdk();
         }
         return instance;
     }
@@ -30,9 +30,9 @@ public class AdManager {
     /**
      * Obtain manager instance
      *
-     * @return instance of AdManager, or null if none was created yet
+     * @return instance of TrackingSdk, or null if none was created yet
      */
-    public static AdManager getInstance() {
+    public static TrackingSdk getInstance() {
         return instance;
     }
 
@@ -40,22 +40,22 @@ public class AdManager {
      * Create an ad manager instance using a context.
      *
      * @param context The application context
-     * @return the AdManager
+     * @return the TrackingSdk
      * @see #createWithConfig(SdkEnvironment)
      */
-    public static AdManager createWithContext(Context context) {
+    public static TrackingSdk createWithContext(Context context) {
         ContextValidator.validate(context);
         AdServiceLocator config = new AdServiceLocator(context);
         return createWithConfig(config);
     }
 
     /**
-     * Create the single AdManager instance if needed and initialize it with the given configuration.
+     * Create the single TrackingSdk instance if needed and initialize it with the given configuration.
      *
      * @param config The SDKEnvironment configuration
-     * @return the AdManager
+     * @return the TrackingSdk
      */
-    public static AdManager createWithConfig(SdkEnvironment config) {
+    public static TrackingSdk createWithConfig(SdkEnvironment config) {
         ensureInstance();
         instance.config = config;
         instance.initialize();
@@ -263,7 +263,7 @@ public class AdManager {
     }
 
     /**
-     * Obtain the current config used by AdManager
+     * Obtain the current config used by TrackingSdk
      *
      * @return SDKEnvironment used to manage configuration
      */
@@ -272,9 +272,9 @@ public class AdManager {
     }
 
     /**
-     * Obtain context used by AdManager
+     * Obtain context used by TrackingSdk
      *
-     * @return Context used by AdManager
+     * @return Context used by TrackingSdk
      */
     public Context getContext() {
         return getConfig().getContext();
