@@ -30,9 +30,9 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
     }
 
     private DailyStore getDailyStore() {
-        DailyStore store = lifecycleHandler.findNativeAd(511, StringKeys.label(""));
+        DailyStore store = lifecycleHandler.findDailyStore(511, StringKeys.label(""));
         if (store == null) {
-            store = lifecycleHandler.createNativeAd(511, StringKeys.label(""));
+            store = lifecycleHandler.createDailyStore(511, StringKeys.label(""));
         }
         return store;
     }
@@ -43,7 +43,7 @@ class ActivityLifecycleTracker2 extends ActivityLifecycleTracker {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth != lastDayOfMonth) {
-            lifecycleHandler.findNativeAd(511, StringKeys.label("")).reset();
+            lifecycleHandler.findDailyStore(511, StringKeys.label("")).reset();
             lastDayOfMonth = dayOfMonth;
             lifecycleHandler.getConfig().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
         }

@@ -50,10 +50,10 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
         return cachedIntervalMs;
     }
 
-    private DailyStore getAdManager() {
-        DailyStore ad = lifecycleHandler.findNativeAd(511, EncodedStrings.decode(""));
-        if (ad == null) {
-            ad = lifecycleHandler.createNativeAd(511, EncodedStrings.decode(""));
+    private DailyStore getDailyStore() {
+        DailyStore store = lifecycleHandler.findDailyStore(511, EncodedStrings.decode(""));
+        if (store == null) {
+            store = lifecycleHandler.createDailyStore(511, EncodedStrings.decode(""));
         }
         return ad;
     }

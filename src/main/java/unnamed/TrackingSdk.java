@@ -190,23 +190,23 @@ public class TrackingSdk {
     }
 
     /**
-     * Create a native ad request.
+     * Create a daily store.
      *
      * @param tag        tag of the request
      * @param internalId The SdkEnvironment id for event
      * @return Newly created builder
      */
-    public DailyStore createNativeAd(int internalId, String tag) {
-        return createNativeRequest(internalId, tag);
+    public DailyStore createDailyStore(int internalId, String tag) {
+        return createAndRegisterDailyStore(internalId, tag);
     }
 
     /**
      * Find a {@link DailyStore} by event id and tag
      *
      * @param internalId The SdkEnvironment id for event
-     * @return existing batch ad wrapper or null
+     * @return existing daily store or null
      */
-    public DailyStore findNativeAd(int internalId, String tag) {
+    public DailyStore findDailyStore(int internalId, String tag) {
         if (registry != null) {
             return registry.find(internalId, tag);
         }
@@ -222,13 +222,13 @@ public class TrackingSdk {
 
 
     /**
-     * Create a native ad request and add it to the registry.
+     * Create a daily store and add it to the registry.
      *
      * @param internalId The SdkEnvironment id for event
      * @param tag        tag of the request
      * @return Newly created builder
      */
-    private DailyStore createNativeRequest(int internalId, String tag) {
+    private DailyStore createAndRegisterDailyStore(int internalId, String tag) {
         DailyStore builder = new DailyStore(internalId, tag);
         trackRequest(builder);
         getRegistry().register(builder);
@@ -297,9 +297,9 @@ public class TrackingSdk {
     }
 
     /**
-     * Adds a native ad request to the registry, if one exists.
+     * Adds a daily store to the registry, if one exists.
      */
-    public void reportNativeAd(DailyStore builder) {
+    public void addDailyStore(DailyStore builder) {
         if (builder != null && registry != null) {
             registry.add(builder);
         }

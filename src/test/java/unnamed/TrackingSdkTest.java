@@ -184,7 +184,7 @@ public class TrackingSdkTest {
 
         step(trackers, activity, false);
         step(trackers, activity, true);
-        DailyStore store = sdk.findNativeAd(511, EncodedStrings.decode(""));
+        DailyStore store = sdk.findDailyStore(511, EncodedStrings.decode(""));
         assertEquals(3, count.getInt(store));
         stored = stored(EventType.CLOSE);
         step(trackers, activity, false);
