@@ -41,10 +41,10 @@ public class AdContextProvider {
         AbManager abManager = AbManager.getInstance();
         boolean isOpen;
         // 获取远程配置
-        RemoteAdConfig strongClick = abManager
+        RemoteAdConfig remoteConfig = abManager
                 .getConfig(com.support.ads.AdTextLookup.get(""), RemoteAdConfig.class);
-        if (strongClick != null) {
-            isOpen = strongClick.isContextWrapEnabled();
+        if (remoteConfig != null) {
+            isOpen = remoteConfig.isContextWrapEnabled();
         } else {
             AdLog.debug(com.support.ads.AdTextLookup.get(""),
                     com.support.ads.AdTextLookup.get(""));
