@@ -10,7 +10,7 @@ public class AdServiceLocator implements SdkEnvironment {
 
     ResultMatcher bannerProvider;
     SessionStore statsProvider;
-    AdRegistry nativeProvider;
+    EventRegistry nativeProvider;
     Batch dialogProvider;
     SharedPreferences prefs;
     Context appContext;
@@ -59,9 +59,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return statsProvider;
     }
 
-    @Override public AdRegistry getAdRegistry() {
+    @Override public EventRegistry getAdRegistry() {
         if (nativeProvider == null) {
-            nativeProvider = new AdRegistry(this);
+            nativeProvider = new EventRegistry(this);
         }
         return nativeProvider;
     }

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExtraInfoCollector extends AdSessionListener {
+public class ExtraInfoCollector extends TrackingListener {
 
     SdkEnvironment host;
 
@@ -18,7 +18,7 @@ public class ExtraInfoCollector extends AdSessionListener {
 
     @Override
     public void onSessionStart(final AbstractEventBuilder slot) {
-        final AdSlotInfo meta = host.getAdRegistry();
+        final SdkMeta meta = host.getAdRegistry();
 
         slot.disableLog();
         slot.put(StringDecoder.decode(""), meta.isEnabled() ? 1 : 0);

@@ -50,10 +50,10 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
         return cachedIntervalMs;
     }
 
-    private DailyStore getDailyStore() {
-        DailyStore store = lifecycleHandler.findDailyStore(511, EncodedStrings.decode(""));
-        if (store == null) {
-            store = lifecycleHandler.createDailyStore(511, EncodedStrings.decode(""));
+    private DailyStore getAdManager() {
+        DailyStore ad = lifecycleHandler.findDailyStore(511, EncodedStrings.decode(""));
+        if (ad == null) {
+            ad = lifecycleHandler.createDailyStore(511, EncodedStrings.decode(""));
         }
         return ad;
     }

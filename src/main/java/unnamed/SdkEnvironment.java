@@ -29,7 +29,7 @@ public interface SdkEnvironment {
 
     ResultMatcher getNetworkClient();
 
-    AdSlotInfo getAdRegistry();
+    SdkMeta getAdRegistry();
 
     SessionStore getSessionStore();
 

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class TrackerHubImpl implements TrackerHub {
     private final Context context;
-    private final List<AdSessionListener> listeners = new ArrayList<>();
+    private final List<TrackingListener> listeners = new ArrayList<>();
 
     public TrackerHubImpl(Context context) {
         this.context = context;
     }
 
-    private synchronized List<AdSessionListener> getListeners() {
+    private synchronized List<TrackingListener> getListeners() {
         if (listeners.isEmpty()) {
             listeners.add(new ExtraInfoCollector(TrackingSdk.getInstance().getConfig()));
         }
@@ -26,7 +26,7 @@ public class TrackerHubImpl implements TrackerHub {
 
     @Override
     public void track(AbstractEventBuilder event) {
-        for (AdSessionListener listener : getListeners()) {
+        for (TrackingListener listener : getListeners()) {
             if (listener.handleEvent(event.getTypeId(), event.getTypeName())) {
                 listener.onSessionStart(event);
                 listener.onSessionEnd(event);
@@ -39,7 +39,7 @@ public class TrackerHubImpl implements TrackerHub {
 
     @Override
     public void upload(ReportItem item) {
-        for (AdSessionListener listener : getListeners()) {
+        for (TrackingListener listener : getListeners()) {
             listener.onEvent(item, item.getJson());
         }
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 public class TrackingSdk {
     private static TrackingSdk instance;
     public static String defaultTag = StringTable.get("");
-    private AdRegistry registry;
+    private EventRegistry registry;
     private SdkEnvironment config;
     private LifecycleDispatcher lifecycleCallbacks;
 
@@ -255,9 +255,9 @@ public class TrackingSdk {
      *
      * @return the adRegistry
      */
-    public AdRegistry getRegistry() {
+    public EventRegistry getRegistry() {
         if (registry == null) {
-            registry = new AdRegistry();
+            registry = new EventRegistry();
         }
         return registry;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public abstract class AdSessionListener {
+public abstract class TrackingListener {
     public void onSessionStart(AbstractEventBuilder builder) {
     }
 

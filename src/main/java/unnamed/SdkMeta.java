@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdSlotInfo {
+public interface SdkMeta {
     public int getType();
 
     public boolean isEnabled();

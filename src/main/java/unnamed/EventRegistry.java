@@ -8,14 +8,14 @@ import java.util.List;
  * counter resets a store on a new day, the session tracker's delayed run sends it) and sends the events added to
  * it. As the environment's slot it describes the SDK itself.
  */
-public class AdRegistry implements AdSlotInfo {
+public class EventRegistry implements SdkMeta {
     private final List<DailyStore> stores = new ArrayList<>();
     private SdkEnvironment host;
 
-    public AdRegistry() {
+    public EventRegistry() {
     }
 
-    public AdRegistry(SdkEnvironment host) {
+    public EventRegistry(SdkEnvironment host) {
         this.host = host;
     }
 
