@@ -15,7 +15,7 @@ public class AdServiceLocator implements SdkEnvironment {
     SharedPreferences prefs;
     Context appContext;
     ReportAlarmScheduler interstitialProvider;
-    ListStyle settingsProvider;
+    RequestLog settingsProvider;
     ResponseCodePolicy timeProvider;
     ValueHolder cashProvider;
 
@@ -88,9 +88,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return true;
     }
 
-    @Override public ListStyle getLogger() {
+    @Override public RequestLog getLogger() {
         if (settingsProvider == null) {
-            settingsProvider = new ListStyle(this);
+            settingsProvider = new RequestLog(this);
         }
         return settingsProvider;
     }

@@ -13,7 +13,7 @@ public interface SdkEnvironment {
 
     boolean isEnabled();
 
-    ListStyle getLogger();
+    RequestLog getLogger();
 
     TrackerHub getTrackerHub();
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The tracking SDK's request log: each created or sent event, when the log is on. */
-public class ListStyle {
+public class RequestLog {
     private final SdkEnvironment env;
 
-    public ListStyle(SdkEnvironment env) {
+    public RequestLog(SdkEnvironment env) {
         this.env = env;
     }
 
