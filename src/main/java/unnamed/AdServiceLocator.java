@@ -106,7 +106,7 @@ public class AdServiceLocator implements SdkEnvironment {
         return interstitialProvider;
     }
 
-    @Override public Creator getConfigStore() {
+    @Override public ChannelPolicy getConfigStore() {
         if (timeProvider == null) {
             timeProvider = new ResponseCodePolicy();
         }

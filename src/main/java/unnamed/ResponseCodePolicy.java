@@ -7,7 +7,7 @@ import java.util.HashSet;
 /**
  * Picks a {@link Decision} for an event from its type id.
  */
-public class ResponseCodePolicy implements Creator {
+public class ResponseCodePolicy implements ChannelPolicy {
 
     HashSet<Integer> primaryCodes = new HashSet<>();
 

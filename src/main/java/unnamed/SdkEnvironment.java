@@ -19,7 +19,7 @@ public interface SdkEnvironment {
 
     Batch  getClock();
 
-    Creator getConfigStore();
+    ChannelPolicy getConfigStore();
 
     ReportAlarmScheduler getMetricsReporter();
 
@@ -78,7 +78,7 @@ public interface SdkEnvironment {
         return getCacheManager();
     }
 
-    default Creator getCreator() {
+    default ChannelPolicy getCreator() {
         return getConfigStore();
     }
 }

@@ -129,9 +129,9 @@ public class TaskScheduler {
         return rewardManager;
     }
 
-    private Creator strategy;
+    private ChannelPolicy strategy;
 
-    private Creator getStrategy() {
+    private ChannelPolicy getStrategy() {
         if (strategy == null) {
             strategy = TrackingSdk.getInstance().getConfig().getCreator();
         }

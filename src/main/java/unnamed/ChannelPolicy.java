@@ -3,12 +3,12 @@ package unnamed;
 import com.android.WDFKy.WDFKy.WDFKy;
 
 /**
- * 创建器
+ * Picks the upload channel of each event.
  *
  */
-public interface Creator {
+public interface ChannelPolicy {
     /**
-     * 创建事件
+     * The channel this event is sent through.
      */
     WDFKy create(AbstractEventBuilder builder);
 }
