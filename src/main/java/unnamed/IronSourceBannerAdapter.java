@@ -30,9 +30,9 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
     }
 
     private void showBanner() {
-        IronSourceBannerLayout b = bannerLayout;
-        if (b != null) {
-            AdBase<BannerLayoutHolder> holder = new BannerHolder(new BannerLayoutHolder(this, b));
+        IronSourceBannerLayout layout = bannerLayout;
+        if (layout != null) {
+            AdBase<BannerLayoutHolder> holder = new BannerHolder(new BannerLayoutHolder(this, layout));
             holder.setTag(slotId);
             holder.setExtra(bannerLayout.getSize());
             holder.setStyle(adStyle);
@@ -121,7 +121,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
     @Override
     protected void doInit() {
-        MaActivity.ActivityCallback w = new MaActivity.ActivityCallback() {
+        MaActivity.ActivityCallback callback = new MaActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
                 loadBanner(activity);
@@ -136,9 +136,9 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
 
         Activity activity = getActivity();
         if (activity == null) {
-            MaActivity.requestActivity(adContext.getContext(), w);
+            MaActivity.requestActivity(adContext.getContext(), callback);
         } else {
-            w.onActivity(activity);
+            callback.onActivity(activity);
         }
     }
 
@@ -150,7 +150,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
             return;
         }
 
-        MaActivity.ActivityCallback k = new MaActivity.ActivityCallback() {
+        MaActivity.ActivityCallback callback = new MaActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
                 logDebug(AdTextLookup.get(""));
@@ -164,7 +164,7 @@ public class IronSourceBannerAdapter extends IronSourceInitBase implements Banne
                 failLoad(AdTextLookup.get(""));
             }
         };
-        MaActivity.requestActivity(getContext(), k);
+        MaActivity.requestActivity(getContext(), callback);
     }
 
 }
