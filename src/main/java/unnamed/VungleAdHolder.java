@@ -60,7 +60,7 @@ public class VungleAdHolder implements PlayAdCallback {
     @Override
     public void onAdStart(String placementReferenceId) {
         if (listener != null) {
-            listener.onAdViewed(placementReferenceId);
+            listener.onAdStart(placementReferenceId);
         }
     }
 

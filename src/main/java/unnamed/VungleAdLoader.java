@@ -51,7 +51,7 @@ public class VungleAdLoader extends VungleAdBase {
         handleReward(new RewardResult());
     }
 
-    public void onAdViewed(String s) {
+    public void onAdStart(String s) {
         //广告被观看
         handleShown();
     }

@@ -24,7 +24,7 @@ public class VungleAdObject implements PlayAdCallback {
 
     @Override
     public void onAdStart(String id) {
-        loader.onAdReady(id);
+        loader.onAdStart(id);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class VungleAdObject implements PlayAdCallback {
 
     @Override
     public void onAdRewarded(String id) {
-        loader.onAdClicked(id);
+        loader.onAdRewarded(id);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
         }
     }
 
-    public void onAdReady(String id){
+    public void onAdStart(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
         handleShown();
     }
@@ -56,7 +56,7 @@ public class VungleInterstitialLoader extends VungleAdBase {
         handleCancel();
     }
 
-    public void onAdClicked(String id){
+    public void onAdRewarded(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
         RewardResult result = new RewardResult();
         result.setCause(null);
