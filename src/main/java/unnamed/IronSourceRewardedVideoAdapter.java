@@ -85,8 +85,8 @@ public class IronSourceRewardedVideoAdapter extends IronSourceInitBase {
         public RewardedListener() {
         }
 
-        public void setOwner(IronSourceRewardedVideoAdapter activity) {
-            owner = activity;
+        public void setOwner(IronSourceRewardedVideoAdapter owner) {
+            this.owner = owner;
         }
 
         @Override
