@@ -245,12 +245,12 @@ public abstract class AdLoader implements AdTask, Runnable {
         ).send();
     }
 
-    protected void reportShow(String index) {
-        DebugLog.debug(AdTextLookup.lookup(""), AdTextLookup.lookup("") + index);
+    protected void handleShowFailed(String message) {
+        DebugLog.debug(AdTextLookup.lookup(""), AdTextLookup.lookup("") + message);
 
 
         AdReport.show(
-                adContext, adStyle, slotId, null, elapsedTime(), index,
+                adContext, adStyle, slotId, null, elapsedTime(), message,
                 getReportTag(),
                 getSubTag()
         ).send();

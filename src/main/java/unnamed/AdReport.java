@@ -41,8 +41,8 @@ public class AdReport {
         return new AdReport(7, placement(ctx), style, slot, data, time, msg);
     }
 
-    public static AdReport show(AdRequestBuilder ctx, Style style, String slot, Object data, long time, String index, String tag, String subTag) {
-        return new AdReport(8, placement(ctx), style, slot, data, time, index, tag, subTag);
+    public static AdReport show(AdRequestBuilder ctx, Style style, String slot, Object data, long time, String msg, String tag, String subTag) {
+        return new AdReport(8, placement(ctx), style, slot, data, time, msg, tag, subTag);
     }
 
     public static AdReport timeout(AdRequestBuilder ctx, String slot, Style style, long time) {

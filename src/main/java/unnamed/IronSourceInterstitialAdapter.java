@@ -177,7 +177,7 @@ public class IronSourceInterstitialAdapter extends IronSourceInitBase {
             if (target != null) {
                 String slotId = target.slotId;
                 if (TextUtils.equals(instanceId, slotId)) {
-                    target.reportShow(error.getErrorMessage());
+                    target.handleShowFailed(error.getErrorMessage());
                     target.handleCancel();
                     target.clearListenerTarget();
                 }

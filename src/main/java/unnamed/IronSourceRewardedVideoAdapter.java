@@ -146,7 +146,7 @@ public class IronSourceRewardedVideoAdapter extends IronSourceInitBase {
             LogUtils.logInfo(AdTextLookup.get(""), AdTextLookup.get("") + instanceId + " " +
                     ironSourceError.toString());
             if (owner != null && TextUtils.equals(instanceId, owner.slotId)) {
-                owner.reportShow(ironSourceError.getErrorMessage());
+                owner.handleShowFailed(ironSourceError.getErrorMessage());
                 try {
                     onRewardedVideoAdClosed(instanceId);
                     owner.detachListener();

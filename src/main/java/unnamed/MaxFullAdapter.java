@@ -41,7 +41,7 @@ public class MaxFullAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                reportShow(String.valueOf(error));
+                handleShowFailed(String.valueOf(error));
                 handleCancel();
             }
         });

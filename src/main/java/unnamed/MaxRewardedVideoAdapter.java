@@ -42,7 +42,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                reportShow(String.valueOf(error));
+                handleShowFailed(String.valueOf(error));
                 handleCancel();
             }
 

@@ -47,7 +47,7 @@ public class TopOnRewardedVideoAdapter extends AdLoader {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
-                reportShow(String.valueOf(error));
+                handleShowFailed(String.valueOf(error));
             }
 
             @Override

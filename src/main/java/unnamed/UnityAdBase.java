@@ -139,7 +139,7 @@ public abstract class UnityAdBase extends AdLoader {
         if (adLoading) {
             resetAdState();
             if (requestHolder != null) {
-                reportShow(placementId);
+                handleShowFailed(placementId);
             }
         }
     }
