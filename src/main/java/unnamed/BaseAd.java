@@ -18,7 +18,7 @@ public class BaseAd implements AdEventListener {
 
     public BaseAd(AdUnitInfo info) {
         loaderConfig = new LoaderConfig(info);
-        AdManagerRegistry.getInstance().register(loaderConfig.key, this);
+        AdPlacementRegistry.getInstance().register(loaderConfig.key, this);
 
     }
 

@@ -111,7 +111,7 @@ public class AdPlacementTest {
         waterfalls.put("3001", new String[]{"applovin_interstitial", "chartboost_full", "ironsource_full"});
         AppLovinSdk.failLoads = true;
         Recorder recorder = new Recorder();
-        AdManagerRegistry.getInstance().get(3001).setListener(recorder);
+        AdPlacementRegistry.getInstance().get(3001).setListener(recorder);
 
         // an interstitial asked for is shown as soon as it has loaded
         BannerAdManager.getInstance().showInterstitial(3001, activity);
@@ -150,7 +150,7 @@ public class AdPlacementTest {
         Recorder recorder = new Recorder();
         AnalyticsEvent params = new AnalyticsEvent.Builder(null).setTag("t").build();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdManagerRegistry.getInstance().get(3003).setListener(recorder);
+        AdPlacementRegistry.getInstance().get(3003).setListener(recorder);
         waitFor(() -> recorder.closed == 1);
         assertEquals(1, recorder.results.size());
         assertTrue(recorder.results.get(0).isEarned());
@@ -158,7 +158,7 @@ public class AdPlacementTest {
         Chartboost.closeEarly = true;
         Recorder early = new Recorder();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdManagerRegistry.getInstance().get(3003).setListener(early);
+        AdPlacementRegistry.getInstance().get(3003).setListener(early);
         waitFor(() -> early.closed == 1);
         assertTrue("no reward result for a video closed early", early.results.isEmpty());
         assertEquals("the last request's listener alone hears it", 1, recorder.closed);
@@ -178,7 +178,7 @@ public class AdPlacementTest {
         assertNotNull(find((ViewGroup) container.getChildAt(0), AppLovinAdView.class));
 
         // a released banner loads again (its waterfall is walked anew)
-        LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
+        LoaderConfig config = AdPlacementRegistry.getInstance().get(3004).getConfig();
         AdLoader first = config.loader;
         BannerAdManager.getInstance().reload(3004);
         waitFor(() -> config.loader != null && config.loader != first);
@@ -188,7 +188,7 @@ public class AdPlacementTest {
     public void waterfallWithNoNetworkThatLoadsReportsAnError() throws Exception {
         waterfalls.put("3005", new String[]{"vungle_video"});
         Recorder recorder = new Recorder();
-        AdPlacement<?> manager = AdManagerRegistry.getInstance().get(3005);
+        AdPlacement<?> manager = AdPlacementRegistry.getInstance().get(3005);
         manager.setListener(recorder);
         BannerAdManager.getInstance().showInterstitial(3005, activity);
         waitFor(() -> recorder.errors > 0);

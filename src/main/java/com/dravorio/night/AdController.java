@@ -30,7 +30,7 @@ import unnamed.AbManager;
 import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
 import unnamed.TrackingSdk;
-import unnamed.AdManagerRegistry;
+import unnamed.AdPlacementRegistry;
 import unnamed.AdPlacement;
 import unnamed.AnalyticsEventReporter;
 import unnamed.AppStorageConfig;
@@ -309,7 +309,7 @@ public class AdController implements AdSdk {
         }
         runOnUi(() -> {
             DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + position);
-            AdPlacement manager = AdManagerRegistry.getInstance().get(position);
+            AdPlacement manager = AdPlacementRegistry.getInstance().get(position);
             if(manager == null) {
                 return;
             }
@@ -342,7 +342,7 @@ public class AdController implements AdSdk {
         } else {
             runOnUi(() -> {
                 if (activity != null && activity.bannerParent != null) {
-                    AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
+                    AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
                     adManager.attachActivity(activity);
                     adManager.attachContainer(activity.bannerParent, R.layout.ads_refresh_small_layout);
                     adManager.showAd();
@@ -387,7 +387,7 @@ public class AdController implements AdSdk {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
-                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
@@ -401,7 +401,7 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi((Runnable)(() -> {
-                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();

@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Placement managers by position id; a manager registers itself when it is made. */
-public class AdManagerRegistry {
-    private static final AdManagerRegistry instance = new AdManagerRegistry();
+public class AdPlacementRegistry {
+    private static final AdPlacementRegistry instance = new AdPlacementRegistry();
     private final Map<String, BaseAd> managers = new HashMap<>();
 
-    public static AdManagerRegistry getInstance() {
+    public static AdPlacementRegistry getInstance() {
         return instance;
     }
 
