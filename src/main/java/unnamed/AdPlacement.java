@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public class AdPlacement<T extends AdDelegate> extends BaseAd implements AdEventListener {
+public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implements AdEventListener {
 
     AdPlacement(AdUnitInfo config) {
         super(config);

@@ -6,18 +6,18 @@ import java.util.Map;
 /** Placement managers by position id; a manager registers itself when it is made. */
 public class AdPlacementRegistry {
     private static final AdPlacementRegistry instance = new AdPlacementRegistry();
-    private final Map<String, BaseAd> managers = new HashMap<>();
+    private final Map<String, AdPlacementBase> managers = new HashMap<>();
 
     public static AdPlacementRegistry getInstance() {
         return instance;
     }
 
-    synchronized void register(String key, BaseAd ad) {
+    synchronized void register(String key, AdPlacementBase ad) {
         managers.put(key, ad);
     }
 
     public synchronized AdPlacement get(int positionId) {
-        BaseAd ad = managers.get(String.valueOf(positionId));
+        AdPlacementBase ad = managers.get(String.valueOf(positionId));
         if (ad == null) {
             ad = new AdPlacement(new AdUnitInfo(positionId));
         }

@@ -4,10 +4,10 @@ import java.util.ArrayDeque;
 
 /** Loaded ads of one placement manager that wait to be shown. */
 public class AdRequests {
-    private final BaseAd owner;
+    private final AdPlacementBase owner;
     private final ArrayDeque<AdWrapper> queue = new ArrayDeque<>();
 
-    public AdRequests(BaseAd owner) {
+    public AdRequests(AdPlacementBase owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BaseAd implements AdEventListener {
+public class AdPlacementBase implements AdEventListener {
     private Map<String, Object> extras = new HashMap<>();
     private String requestId = "";
     protected BaseTask analytics;
@@ -16,7 +16,7 @@ public class BaseAd implements AdEventListener {
     protected AdLogger logger;
     protected AdRequests requests;
 
-    public BaseAd(AdUnitInfo info) {
+    public AdPlacementBase(AdUnitInfo info) {
         loaderConfig = new LoaderConfig(info);
         AdPlacementRegistry.getInstance().register(loaderConfig.key, this);
 
