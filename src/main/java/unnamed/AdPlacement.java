@@ -12,7 +12,7 @@ public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implement
 
     AdPlacement(AdUnitInfo config) {
         super(config);
-        display = new AdLifecycleHelper(this);
+        display = new DisplayController(this);
         events = new AdCallbacks(this);
         requests = new AdRequests(this);
         logger = new AdLogger(loaderConfig);

@@ -12,7 +12,7 @@ public class AdPlacementBase implements AdEventListener {
     protected BaseTask analytics;
     protected LoaderConfig loaderConfig;
     protected AdCallbacks events;
-    protected AdLifecycleHelper display;
+    protected DisplayController display;
     protected AdLogger logger;
     protected AdRequests requests;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AdLifecycleHelper {
+public class DisplayController {
     private AdPlacement ad;
     private AdConfig config;
     private CountdownTimer timer;
@@ -9,7 +9,7 @@ public class AdLifecycleHelper {
     /**
      * @param ad ad instance that will be managed
      */
-    AdLifecycleHelper(AdPlacement ad) {
+    DisplayController(AdPlacement ad) {
         this.ad = ad;
         this.config = ad.getConfig().adConfig;
         this.timer = new CountdownTimer(ad.getRetryLimit());
