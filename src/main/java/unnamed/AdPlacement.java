@@ -14,7 +14,7 @@ public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implement
         super(config);
         display = new DisplayController(this);
         events = new AdCallbacks(this);
-        requests = new AdRequests(this);
+        loadedAds = new LoadedAdQueue(this);
         logger = new AdLogger(loaderConfig);
         this.analytics = config.overlay
                 ? new OverlayDelegate(this)
@@ -96,7 +96,7 @@ public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implement
     }
 
     public boolean hasAd() {
-        return this.requests.hasPending();
+        return this.loadedAds.hasPending();
     }
 
     public AdPlacement attachActivity(Activity activity) {
@@ -125,7 +125,7 @@ public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implement
     }
 
     public AdPlacement showAd() {
-        AdWrapper wrapper = this.requests.poll();
+        AdWrapper wrapper = this.loadedAds.poll();
         if(wrapper != null) {
             this.analytics.show(wrapper);
             this.events.onShown(wrapper);

@@ -14,7 +14,7 @@ public class AdPlacementBase implements AdEventListener {
     protected AdCallbacks events;
     protected DisplayController display;
     protected AdLogger logger;
-    protected AdRequests requests;
+    protected LoadedAdQueue loadedAds;
 
     public AdPlacementBase(AdUnitInfo info) {
         loaderConfig = new LoaderConfig(info);
@@ -29,7 +29,7 @@ public class AdPlacementBase implements AdEventListener {
     protected void destroy() {
         logEvent(com.support.adc.AdcTextLookup.lookup(""));
         analytics.stop();
-        requests.clear();
+        loadedAds.clear();
         events.release();
     }
 
@@ -79,8 +79,8 @@ public class AdPlacementBase implements AdEventListener {
         display.start(adInfo);
     }
 
-    AdRequests getRequests() {
-        return requests;
+    LoadedAdQueue getLoadedAds() {
+        return loadedAds;
     }
 
     @Override

@@ -208,7 +208,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
             loading = false;
         }
         if (active) {
-            manager.getRequests().add(new AdWrapper(holder));
+            manager.getLoadedAds().add(new AdWrapper(holder));
             TaskRunner.post(manager::showAd);
         } else {
             synchronized (this) {

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayDeque;
 
 /** Loaded ads of one placement manager that wait to be shown. */
-public class AdRequests {
+public class LoadedAdQueue {
     private final AdPlacementBase owner;
     private final ArrayDeque<AdWrapper> queue = new ArrayDeque<>();
 
-    public AdRequests(AdPlacementBase owner) {
+    public LoadedAdQueue(AdPlacementBase owner) {
         this.owner = owner;
     }
 
