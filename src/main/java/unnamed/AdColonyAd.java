@@ -11,17 +11,17 @@ import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.support.ads.AdTextLookup;
 
-public class AdColonyAd extends AdColonyInitializer {
+public class AdColonyAd extends AdColonyAdBase {
 
     private void grantReward(AdColonyReward reward) {
         DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + reward.getZoneID());
-        AdError2 error = new AdError2();
+        RewardResult error = new RewardResult();
         error.setMessage(null);
         if (!reward.success()) {
             error.markFailed();
         }
         AdColony.removeRewardListener();
-        onError2(error);
+        handleReward(error);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AdColonyAd extends AdColonyInitializer {
             @Override
             public void onClicked(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdColonyAd extends AdColonyInitializer {
             @Override
             public void onOpened(AdColonyInterstitial ad) {
                 DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + ad.getZoneID());
-                reportAndNotify();
+                handleShown();
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.adcolony.sdk.AdColonyZone;
 import com.common.enum2.Style;
 import com.support.ads.AdTextLookup;
 
-public class AdColonyBannerLoader extends AdColonyInitializer {
+public class AdColonyBannerLoader extends AdColonyAdBase {
     @Override
     protected void doInit() {
         if (TextUtils.isEmpty(AdAppContext.getAppId())) {
@@ -25,7 +25,7 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
             @Override
             public void onClicked(com.adcolony.sdk.AdColonyAdView adColonyAdView) {
                 DebugLog.error(AdTextLookup.get(""), AdTextLookup.get(""));
-                AdColonyBannerLoader.this.onLoadCompleted();
+                AdColonyBannerLoader.this.handleClicked();
             }
 
             @Override
@@ -49,12 +49,12 @@ public class AdColonyBannerLoader extends AdColonyInitializer {
                     return;
                 }
                 hasReceived = true;
-                ScreenView view = new ScreenView(AdColonyBannerLoader.this, adColonyAdView);
-                AdBase<ScreenView> bannerAdPresenter = new ScreenPresenter(view);
-                bannerAdPresenter.setTag(AdColonyBannerLoader.this.slotId);
-                bannerAdPresenter.setExtra(adColonyAdView.getAdSize());
-                bannerAdPresenter.setStyle(AdColonyBannerLoader.this.adStyle);
-                AdColonyBannerLoader.this.onAdResult(bannerAdPresenter);
+                AdColonyBannerHolder holder = new AdColonyBannerHolder(AdColonyBannerLoader.this, adColonyAdView);
+                AdBase<AdColonyBannerHolder> bannerAd = new AdColonyBannerAd(holder);
+                bannerAd.setTag(AdColonyBannerLoader.this.slotId);
+                bannerAd.setExtra(adColonyAdView.getAdSize());
+                bannerAd.setStyle(AdColonyBannerLoader.this.adStyle);
+                AdColonyBannerLoader.this.onAdResult(bannerAd);
             }
 
             @Override

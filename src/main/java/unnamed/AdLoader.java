@@ -12,7 +12,7 @@ import com.support.ads.AdTextLookup;
 
 public abstract class AdLoader implements AdTask, Runnable {
 
-    AdProviderList adConfig;
+    AdWaterfall adConfig;
     Style adStyle;
     LoaderListener adListener;
     Handler handler;
@@ -113,7 +113,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         ).send();
     }
 
-    void onLoadCompleted(){
+    void handleClicked(){
         logDebug(AdTextLookup.lookup(""));
         reportCompleteTime();
         notifySuccess();
@@ -121,7 +121,7 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     private void notifySuccess() {
         if(adListener != null){
-            adListener.onSuccess(this.requestHolder);
+            adListener.onAdClicked(this.requestHolder);
         }
     }
 
@@ -138,15 +138,15 @@ public abstract class AdLoader implements AdTask, Runnable {
         }
     }
 
-    void onError2(AdError2 error) {
+    void handleReward(RewardResult result) {
         logDebug(AdTextLookup.lookup(""));
         reportDuration();
-        notifyFailed(error);
+        notifyReward(result);
     }
 
-    private void notifyFailed(AdError2 error) {
+    private void notifyReward(RewardResult result) {
         if(adListener != null){
-            adListener.onFailed(this.requestHolder, error);
+            adListener.onAdReward(this.requestHolder, result);
         }
     }
 
@@ -245,12 +245,12 @@ public abstract class AdLoader implements AdTask, Runnable {
         ).send();
     }
 
-    protected void reportShow(String index) {
-        DebugLog.debug(AdTextLookup.lookup(""), AdTextLookup.lookup("") + index);
+    protected void handleShowFailed(String message) {
+        DebugLog.debug(AdTextLookup.lookup(""), AdTextLookup.lookup("") + message);
 
 
         AdReport.show(
-                adContext, adStyle, slotId, null, elapsedTime(), index,
+                adContext, adStyle, slotId, null, elapsedTime(), message,
                 getReportTag(),
                 getSubTag()
         ).send();
@@ -268,7 +268,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         return "";
     }
 
-    void finishLoad(){
+    void handleTimeout(){
         AdLogger.logMessage(AdTextLookup.lookup("") + getAdStyle().getName());
         notifyCallback();
         stopped = true;
@@ -405,18 +405,18 @@ public abstract class AdLoader implements AdTask, Runnable {
         return this;
     }
     
-    public AdLoader setAdConfig(AdProviderList adConfig){
+    public AdLoader setAdConfig(AdWaterfall adConfig){
         this.adConfig = adConfig;
         return this;
     }
 
     @Override
     public void run() {
-        finishLoad();
+        handleTimeout();
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         LoaderRegistry.register(this);
     }
 
@@ -438,17 +438,17 @@ public abstract class AdLoader implements AdTask, Runnable {
 
     private void notifyRequestStart(){
         if(adListener != null){
-            adListener.onRequestStart(this.requestHolder);
+            adListener.onAdClosed(this.requestHolder);
         }
     }
 
     private void notifyExpired(){
         if(adListener != null){
-            adListener.onExpired(this.requestHolder);
+            adListener.onAdShown(this.requestHolder);
         }
     }
 
-    void reportAndNotify(){
+    void handleShown(){
         logDebug(AdTextLookup.lookup(""));
         reportSuccess();
 

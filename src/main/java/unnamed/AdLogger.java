@@ -32,56 +32,56 @@ public class AdLogger {
     }
 
     // Returns false when the list already holds a loader that conflicts with the given one.
-    public static boolean isSupportedCombination(AdLoader j, List<AdLoader> list) {
+    public static boolean isSupportedCombination(AdLoader loader, List<AdLoader> list) {
         logDetails(list, AdTextLookup.lookup(""));
         if (list != null && list.size() > 0) {
-            if (j instanceof UnityVideoAdapter) {
+            if (loader instanceof UnityAdBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j2 : list) {
-                    if (j2 instanceof ApplovinAdapterBase || j2 instanceof UnityVideoAdapter) {
+                for (AdLoader other : list) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof UnityAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof IronSourceInitBase) {
+            } else if (loader instanceof IronSourceInitBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j3 : list) {
-                    if (j3 instanceof ApplovinAdapterBase || j3 instanceof IronSourceInitBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof IronSourceInitBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof AdColonyInitializer) {
+            } else if (loader instanceof AdColonyAdBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j4 : list) {
-                    if (j4 instanceof ApplovinAdapterBase || j4 instanceof AdColonyInitializer) {
+                for (AdLoader other : list) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof AdColonyAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof ChartboostAdBase) {
+            } else if (loader instanceof ChartboostAdBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j5 : list) {
-                    if (j5 instanceof ApplovinAdapterBase || j5 instanceof ChartboostAdBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
-            } else if (j instanceof ApplovinAdapterBase) {
+            } else if (loader instanceof ApplovinAdapterBase) {
                 logMessage(AdTextLookup.lookup(""));
-                for (AdLoader j6 : list) {
-                    if (j6 instanceof ApplovinAdapterBase || j6 instanceof UnityVideoAdapter || j6 instanceof IronSourceInitBase || j6 instanceof AdColonyInitializer || j6 instanceof ChartboostAdBase) {
+                for (AdLoader other : list) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof UnityAdBase || other instanceof IronSourceInitBase || other instanceof AdColonyAdBase || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
                 }
                 return true;
             } else {
-                logMessage(AdTextLookup.lookup("") + j.getAdStyle().getName() + AdTextLookup.lookup(""));
+                logMessage(AdTextLookup.lookup("") + loader.getAdStyle().getName() + AdTextLookup.lookup(""));
                 return true;
             }
         }
@@ -91,9 +91,9 @@ public class AdLogger {
     public static void logDetails(List<AdLoader> list, String... logs) {
         StringBuilder sb = new StringBuilder(AdTextLookup.lookup(""));
         if (list != null) {
-            for (AdLoader j : list) {
+            for (AdLoader loader : list) {
                 try {
-                    sb.append(j.getAdStyle().getName() + AdTextLookup.lookup(""));
+                    sb.append(loader.getAdStyle().getName() + AdTextLookup.lookup(""));
                 } catch (Exception e) {
                 }
             }

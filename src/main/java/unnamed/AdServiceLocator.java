@@ -10,12 +10,12 @@ public class AdServiceLocator implements SdkEnvironment {
 
     ResultMatcher bannerProvider;
     SessionStore statsProvider;
-    AdRegistry nativeProvider;
+    EventRegistry nativeProvider;
     Batch dialogProvider;
     SharedPreferences prefs;
     Context appContext;
     ReportAlarmScheduler interstitialProvider;
-    ListStyle settingsProvider;
+    RequestLog settingsProvider;
     ResponseCodePolicy timeProvider;
     ValueHolder cashProvider;
 
@@ -59,9 +59,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return statsProvider;
     }
 
-    @Override public AdRegistry getAdRegistry() {
+    @Override public EventRegistry getAdRegistry() {
         if (nativeProvider == null) {
-            nativeProvider = new AdRegistry(this);
+            nativeProvider = new EventRegistry(this);
         }
         return nativeProvider;
     }
@@ -88,9 +88,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return true;
     }
 
-    @Override public ListStyle getLogger() {
+    @Override public RequestLog getLogger() {
         if (settingsProvider == null) {
-            settingsProvider = new ListStyle(this);
+            settingsProvider = new RequestLog(this);
         }
         return settingsProvider;
     }
@@ -106,7 +106,7 @@ public class AdServiceLocator implements SdkEnvironment {
         return interstitialProvider;
     }
 
-    @Override public Creator getConfigStore() {
+    @Override public ChannelPolicy getConfigStore() {
         if (timeProvider == null) {
             timeProvider = new ResponseCodePolicy();
         }

@@ -11,12 +11,12 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     private final VolumeContentObserverFactory stateTracker;
     private final ItemFactory jsonParser;
     private VolumeContentObserver sessionRunner;
-    private OmidManager sessionFinder;
+    private AdColonyAdSessionRegistry sessionFinder;
     private float volume = 0f;
 
-    private OmidManager getSessionFinder() {
+    private AdColonyAdSessionRegistry getSessionFinder() {
         if (sessionFinder == null) {
-            sessionFinder = OmidManager.getInstance();
+            sessionFinder = AdColonyAdSessionRegistry.getInstance();
         }
         return sessionFinder;
     }

@@ -15,7 +15,7 @@ public class ApplovinBannerAdapter extends ApplovinAdapterBase {
             view.setAdLoadListener(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
-                    AdBase<AdViewWrapper> banner = new ManagedTask(new AdViewWrapper(null, view));
+                    AdBase<AdViewWrapper> banner = new AppLovinBannerAd(new AdViewWrapper(null, view));
                     banner.setTag(slotId);
                     banner.setStyle(adStyle);
                     onAdResult(banner);
@@ -29,7 +29,7 @@ public class ApplovinBannerAdapter extends ApplovinAdapterBase {
             view.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
-                    reportAndNotify();
+                    handleShown();
                 }
 
                 @Override
@@ -37,7 +37,7 @@ public class ApplovinBannerAdapter extends ApplovinAdapterBase {
                     handleCancel();
                 }
             });
-            view.setAdClickListener(ad -> onLoadCompleted());
+            view.setAdClickListener(ad -> handleClicked());
             view.loadNextAd();
         });
     }

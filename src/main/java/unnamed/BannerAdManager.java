@@ -33,8 +33,8 @@ public class BannerAdManager {
 
     public void showBannerWithLayout(int placementId, Activity activity, ViewGroup container, int layoutId, AnalyticsEvent callback) {
         if (container != null) {
-            AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdPlacement ad = registry.get(placementId);
             ad.attachContext(activity);
             ad.attachActivity(activity);
             ad.attachContainer(container, layoutId);
@@ -42,10 +42,10 @@ public class BannerAdManager {
         }
     }
 
-    public void release(int adSpace) {
+    public void reload(int placementId) {
         try {
-            AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(adSpace);
+            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdPlacement ad = registry.get(placementId);
             ad.reload();
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,8 +54,8 @@ public class BannerAdManager {
 
     public void showInterstitial(int placementId, Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdPlacement ad = registry.get(placementId);
             ad.getConfig().adConfig.closeOnEnd = true;
             ad.attachActivity(activity);
             ad.showAd();
@@ -64,8 +64,8 @@ public class BannerAdManager {
 
     public void showWithListener(int placementId, Activity activity, LifecycleListener listener, AnalyticsEvent callback) {
         if (activity != null && !activity.isFinishing()) {
-            AdManagerRegistry registry = AdManagerRegistry.getInstance();
-            AdManager2 ad = registry.get(placementId);
+            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdPlacement ad = registry.get(placementId);
             ad.preload();
             ad.setListener(listener);
             ad.attachActivity(activity);
@@ -74,8 +74,8 @@ public class BannerAdManager {
     }
 
     public boolean showIfReady(int placementId, Activity activity, AnalyticsEvent callback) {
-        AdManagerRegistry registry = AdManagerRegistry.getInstance();
-        AdManager2 ad = registry.get(placementId);
+        AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+        AdPlacement ad = registry.get(placementId);
         ad.attachContext(activity);
         ad.attachActivity(activity);
         return ad.load(AnalyticsEventReporter.toParams(callback));

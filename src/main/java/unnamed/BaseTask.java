@@ -15,13 +15,13 @@ import java.util.Map;
  * events on to the manager.
  */
 public class BaseTask implements LoaderListener, LoaderCallback {
-    protected AdManager2 manager;
+    protected AdPlacement manager;
     public boolean attached;
     public boolean active;
     public final Params params = new Params();
     protected ViewGroup container;
     protected int layoutId;
-    private AdProviderList waterfall;
+    private AdWaterfall waterfall;
     private boolean loading;
     private AdInfo cached;
     private AdInfo current;
@@ -39,11 +39,11 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         }
     }
 
-    public BaseTask(AdManager2 manager) {
+    public BaseTask(AdPlacement manager) {
         this.manager = manager;
     }
 
-    public void bind(AdManager2 manager) {
+    public void bind(AdPlacement manager) {
         this.manager = manager;
     }
 
@@ -85,17 +85,17 @@ public class BaseTask implements LoaderListener, LoaderCallback {
                 .setActivity(activity)
                 .setPlacementId(config.key)
                 .setRetryCount(config.info.positionId);
-        new AdLoader3().setListener(new AdListener() {
+        new AdConfigLoader().setListener(new AdConfigListener() {
             @Override
             public void onLoaded(AdBatch result) {
-                AdProviderList list = new AdProviderList(request);
+                AdWaterfall list = new AdWaterfall(request);
                 list.setSource(result);
                 waterfall = list;
                 next();
             }
 
             @Override
-            public void onFailed(AdError3 error) {
+            public void onFailed(AdLoadError error) {
                 finish(error);
             }
         }).load(request);
@@ -104,7 +104,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     private void next() {
         AdLoader adapter = waterfall.nextAdapter();
         if (adapter == null) {
-            finish(AdError3.create(AdTextLookup.lookup("")));
+            finish(AdLoadError.create(AdTextLookup.lookup("")));
             return;
         }
         manager.getConfig().loader = adapter;
@@ -112,7 +112,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         adapter.load();
     }
 
-    private void finish(AdError3 error) {
+    private void finish(AdLoadError error) {
         synchronized (this) {
             loading = false;
         }
@@ -171,7 +171,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         current = null;
     }
 
-    public void onError(AdError3 error) {
+    public void onError(AdLoadError error) {
         manager.logEvent(error);
     }
 
@@ -191,7 +191,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
         manager.logEvent(info);
     }
 
-    public void trackError(AdError3 error) {
+    public void trackError(AdLoadError error) {
         manager.logEvent(error);
     }
 
@@ -208,7 +208,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
             loading = false;
         }
         if (active) {
-            manager.getRequests().add(new AdWrapper(holder));
+            manager.getLoadedAds().add(new AdWrapper(holder));
             TaskRunner.post(manager::showAd);
         } else {
             synchronized (this) {
@@ -219,23 +219,23 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     }
 
     @Override
-    public void onSuccess(AdInfo holder) {
+    public void onAdClicked(AdInfo holder) {
         manager.onAdClicked(holder);
     }
 
     @Override
-    public void onFailed(AdInfo holder, AdError2 result) {
+    public void onAdReward(AdInfo holder, RewardResult result) {
         manager.onAdReadyWithInfo(holder, result);
     }
 
     @Override
-    public void onRequestStart(AdInfo holder) {
+    public void onAdClosed(AdInfo holder) {
         manager.onAdClosed(holder);
         manager.display.pause();
     }
 
     @Override
-    public void onExpired(AdInfo holder) {
+    public void onAdShown(AdInfo holder) {
         manager.onAdShown(holder);
     }
 

@@ -25,19 +25,19 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
     }
 
     @Override
-    public void run2() {
+    public void attachListener() {
         delegate.register(this);
     }
 
     public void onAdClicked(String loc) {
     }
 
-    public void onLoadRequested(String loc) {
+    public void onInterstitialCached(String loc) {
         if (requested) {
             return;
         }
         ChartboostInterstitialHolder adHandle = new ChartboostInterstitialHolder(slotId);
-        AdBase<ChartboostInterstitialHolder> ad = new StageHolderScreenAlt(adHandle);
+        AdBase<ChartboostInterstitialHolder> ad = new LoadedChartboostInterstitial(adHandle);
         ad.setTag(slotId);
         ad.setStyle(Style.chartboost_full);
         onAdResult(ad);

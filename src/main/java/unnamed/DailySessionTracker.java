@@ -21,7 +21,7 @@ class DailySessionTracker extends ActivityLifecycleTracker {
 
     private int lastDayOfMonth;
 
-    DailySessionTracker(AdManager adManager, DelayedHandler handler) {
+    DailySessionTracker(TrackingSdk adManager, DelayedHandler handler) {
         super(adManager, handler);
         skipNextStart = false;
         resumePending = false;
@@ -30,9 +30,9 @@ class DailySessionTracker extends ActivityLifecycleTracker {
     }
 
     private DailyStore getDailyStore() {
-        DailyStore store = adManager.findNativeAd(511, StringKeys.label(""));
+        DailyStore store = adManager.findDailyStore(511, StringKeys.label(""));
         if (store == null) {
-            store = adManager.createNativeAd(511, StringKeys.label(""));
+            store = adManager.createDailyStore(511, StringKeys.label(""));
         }
         return store;
     }
@@ -43,7 +43,7 @@ class DailySessionTracker extends ActivityLifecycleTracker {
         calendar.setTimeInMillis(System.currentTimeMillis());
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         if (dayOfMonth != lastDayOfMonth) {
-            adManager.findNativeAd(511, StringKeys.label("")).reset();
+            adManager.findDailyStore(511, StringKeys.label("")).reset();
             lastDayOfMonth = dayOfMonth;
             adManager.getConfig().getPreferences().edit().putInt(StringKeys.label(""), dayOfMonth).commit();
         }

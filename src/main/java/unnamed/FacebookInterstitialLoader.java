@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.support.ads.AdTextLookup;
 
-public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
+public class FacebookInterstitialLoader extends FacebookAdBase {
 
     @Override
     String getSdkClassName() {
@@ -39,13 +39,13 @@ public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
             @Override
             public void onAdClicked(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 DebugLog.error(AdTextLookup.lookup(""), AdTextLookup.lookup(""));
-                reportAndNotify();
+                handleShown();
             }
 
             @Override

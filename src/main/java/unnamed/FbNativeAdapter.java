@@ -7,7 +7,7 @@ import com.facebook.ads.NativeAdListener;
 import com.support.ads.AdTextLookup;
 
 /** Facebook native ad of the waterfall; the native-banner adapter loads the small form. */
-public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCallback {
+public class FbNativeAdapter extends FacebookAdBase implements NativeAdCallback {
     private FacebookNativeHolder holder;
 
     @Override
@@ -40,21 +40,21 @@ public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCal
 
             @Override
             public void onAdClicked(Ad a) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad a) {
-                reportAndNotify();
+                handleShown();
             }
         }).build());
     }
 
     @Override
     public void onAdLoaded() {
-        AdBase<FacebookNativeHolder> native1 = new InterstitialAdWrapper(holder);
-        native1.setTag(slotId);
-        native1.setStyle(adStyle);
-        onAdResult(native1);
+        AdBase<FacebookNativeHolder> ad = new FacebookNativeAd(holder);
+        ad.setTag(slotId);
+        ad.setStyle(adStyle);
+        onAdResult(ad);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 import com.support.ads.AdTextLookup;
 
 /** Facebook rewarded video of the waterfall. */
-public class FbRewardedVideoAdapter extends AbstractAdSdkAdapter {
+public class FbRewardedVideoAdapter extends FacebookAdBase {
     @Override
     String getSdkClassName() {
         return AdTextLookup.lookup("");
@@ -32,17 +32,17 @@ public class FbRewardedVideoAdapter extends AbstractAdSdkAdapter {
 
             @Override
             public void onAdClicked(Ad a) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
             public void onLoggingImpression(Ad a) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
             public void onRewardedVideoCompleted() {
-                onError2(new AdError2());
+                handleReward(new RewardResult());
             }
 
             @Override

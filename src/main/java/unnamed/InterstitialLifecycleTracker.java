@@ -17,7 +17,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
 
     private InterstitialPolicy interstitialPolicy;
 
-    public InterstitialLifecycleTracker(AdManager adManager, DelayedHandler sessionListener) {
+    public InterstitialLifecycleTracker(TrackingSdk adManager, DelayedHandler sessionListener) {
         super(adManager, sessionListener);
     }
 
@@ -51,9 +51,9 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
     }
 
     private DailyStore getAdManager() {
-        DailyStore ad = adManager.findNativeAd(511, EncodedStrings.decode(""));
+        DailyStore ad = adManager.findDailyStore(511, EncodedStrings.decode(""));
         if (ad == null) {
-            ad = adManager.createNativeAd(511, EncodedStrings.decode(""));
+            ad = adManager.createDailyStore(511, EncodedStrings.decode(""));
         }
         return ad;
     }

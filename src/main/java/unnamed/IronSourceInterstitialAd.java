@@ -2,18 +2,18 @@ package unnamed;
 
 import com.ironsource.mediationsdk.IronSource;
 
-/** A loaded IronSource demand-only interstitial; reset() shows it. */
+/** A loaded IronSource demand-only interstitial. */
 public class IronSourceInterstitialAd {
-    private final InterstitialAdScreen loader;
+    private final IronSourceInterstitialAdapter loader;
     private final String instanceId;
 
-    public IronSourceInterstitialAd(InterstitialAdScreen loader, String instanceId) {
+    public IronSourceInterstitialAd(IronSourceInterstitialAdapter loader, String instanceId) {
         this.loader = loader;
         this.instanceId = instanceId;
     }
 
-    public void reset() {
-        loader.run2();
+    public void show() {
+        loader.attachListener();
         IronSource.showISDemandOnlyInterstitial(instanceId);
     }
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import com.ironsource.mediationsdk.IronSource;
 
-/** A loaded IronSource demand-only rewarded video; reset() shows it. */
+/** A loaded IronSource demand-only rewarded video. */
 public class IronSourceRewardedAd {
-    private final RewardedAdActivity loader;
+    private final IronSourceRewardedVideoAdapter loader;
     private final String instanceId;
 
-    public IronSourceRewardedAd(RewardedAdActivity loader, String instanceId) {
+    public IronSourceRewardedAd(IronSourceRewardedVideoAdapter loader, String instanceId) {
         this.loader = loader;
         this.instanceId = instanceId;
     }
 
-    public void reset() {
-        loader.run2();
+    public void show() {
+        loader.attachListener();
         IronSource.showISDemandOnlyRewardedVideo(instanceId);
     }
 

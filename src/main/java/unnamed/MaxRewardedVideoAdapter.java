@@ -22,7 +22,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayed(MaxAd maxAd) {
-                reportAndNotify();
+                handleShown();
             }
 
             @Override
@@ -32,7 +32,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                onLoadCompleted();
+                handleClicked();
             }
 
             @Override
@@ -42,7 +42,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                reportShow(String.valueOf(error));
+                handleShowFailed(String.valueOf(error));
                 handleCancel();
             }
 
@@ -56,7 +56,7 @@ public class MaxRewardedVideoAdapter extends MaxAdNetwork {
 
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward reward) {
-                onError2(new AdError2());
+                handleReward(new RewardResult());
             }
         });
         ad.loadAd();

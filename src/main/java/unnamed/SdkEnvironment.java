@@ -13,13 +13,13 @@ public interface SdkEnvironment {
 
     boolean isEnabled();
 
-    ListStyle getLogger();
+    RequestLog getLogger();
 
     TrackerHub getTrackerHub();
 
     Batch  getClock();
 
-    Creator getConfigStore();
+    ChannelPolicy getConfigStore();
 
     ReportAlarmScheduler getMetricsReporter();
 
@@ -29,7 +29,7 @@ public interface SdkEnvironment {
 
     ResultMatcher getNetworkClient();
 
-    AdSlotInfo getAdRegistry();
+    SdkMeta getAdRegistry();
 
     SessionStore getSessionStore();
 
@@ -78,7 +78,7 @@ public interface SdkEnvironment {
         return getCacheManager();
     }
 
-    default Creator getCreator() {
+    default ChannelPolicy getCreator() {
         return getConfigStore();
     }
 }

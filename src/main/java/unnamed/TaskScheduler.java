@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class TaskScheduler {
 
     private EventStore eventStore;
-    private BannerManager bannerManager;
-    private RewardLoader videoManager;
-    private AdLoader2 interstitialManager;
+    private ImmediateUploadWorker bannerManager;
+    private PeriodicUploadWorker videoManager;
+    private PriorityUploadWorker interstitialManager;
     private ReportHandler handler;
     private Context appContext;
     private RetryPolicy retryPolicy;
@@ -54,29 +54,29 @@ public class TaskScheduler {
 
     private ResultMatcher resultMatcher;
 
-    private RewardLoader getVideoManager() {
+    private PeriodicUploadWorker getVideoManager() {
         if (videoManager == null) {
-            videoManager = new RewardLoader(appContext, this);
+            videoManager = new PeriodicUploadWorker(appContext, this);
         }
         return videoManager;
     }
 
     private ResultMatcher getResultMatcher() {
         if (resultMatcher == null) {
-            resultMatcher = AdManager.getInstance().getConfig().getNetworkClient();
+            resultMatcher = TrackingSdk.getInstance().getConfig().getNetworkClient();
         }
         return resultMatcher;
     }
 
-    private AdLoader2 getInterstitialManager() {
+    private PriorityUploadWorker getInterstitialManager() {
         if (interstitialManager == null) {
-            interstitialManager = new AdLoader2(appContext, this);
+            interstitialManager = new PriorityUploadWorker(appContext, this);
         }
         return interstitialManager;
     }
 
     private void loadConfig() {
-        String processName = AdManager.getInstance().getConfig().getProcessOptions().getProcessName();
+        String processName = TrackingSdk.getInstance().getConfig().getProcessOptions().getProcessName();
         boolean isMainProcess = ProcessUtils.isMainProcess(appContext);
         if (TextUtils.isEmpty(processName)) {
             ready = isMainProcess;
@@ -115,25 +115,25 @@ public class TaskScheduler {
         return resultMatcher == null || resultMatcher.matches(event);
     }
 
-    private BannerManager getBannerManager() {
+    private ImmediateUploadWorker getBannerManager() {
         if (bannerManager == null) {
-            bannerManager = new BannerManager(appContext, this);
+            bannerManager = new ImmediateUploadWorker(appContext, this);
         }
         return bannerManager;
     }
 
     private RetryPolicy getRetryPolicy() {
         if (retryPolicy == null) {
-            retryPolicy = AdManager.getInstance().getConfig().getCacheManager();
+            retryPolicy = TrackingSdk.getInstance().getConfig().getCacheManager();
         }
         return retryPolicy;
     }
 
-    private Creator strategy;
+    private ChannelPolicy strategy;
 
-    private Creator getStrategy() {
+    private ChannelPolicy getStrategy() {
         if (strategy == null) {
-            strategy = AdManager.getInstance().getConfig().getCreator();
+            strategy = TrackingSdk.getInstance().getConfig().getCreator();
         }
         if (strategy == null) {
             strategy = new ResponseCodePolicy();
@@ -197,13 +197,13 @@ public class TaskScheduler {
     void scheduleNext() {
         if (!connected) return;
 
-        BannerManager banner = getBannerManager();
-        BaseTask2 next = banner;
+        ImmediateUploadWorker banner = getBannerManager();
+        UploadWorker next = banner;
 
         if (!next.isRunning()) {
-            AdLoader2 interstitial = getInterstitialManager();
+            PriorityUploadWorker interstitial = getInterstitialManager();
             if (!interstitial.isRunning()) {
-                RewardLoader video = getVideoManager();
+                PeriodicUploadWorker video = getVideoManager();
                 if (!video.isRunning()) {
                     if (next.isWaiting()) return;
 

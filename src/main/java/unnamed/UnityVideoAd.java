@@ -1,7 +1,7 @@
 package unnamed;
 
-public class UnityVideoAd extends AdBase<AdCallbackAdapter> {
-    public UnityVideoAd(AdCallbackAdapter value) {
+public class UnityVideoAd extends AdBase<UnityAdHolder> {
+    public UnityVideoAd(UnityAdHolder value) {
         super(value);
     }
 

@@ -15,7 +15,7 @@ public class VungleAdLoader extends VungleAdBase {
                     //广告加载成功
                     VungleAdHolder holder = new VungleAdHolder(VungleAdLoader.this);
                     holder.setPlacementId(slotId);
-                    StageHolderScreenWithCache vungleAd = new StageHolderScreenWithCache(holder);
+                    LoadedVungleNative vungleAd = new LoadedVungleNative(holder);
                     vungleAd.setTag(slotId);
                     vungleAd.setExtra(com.vungle.warren.AdConfig.AdSize.VUNGLE_MREC);
                     onAdResult(vungleAd);
@@ -43,17 +43,17 @@ public class VungleAdLoader extends VungleAdBase {
 
     public void onAdStarted(String s) {
         //广告展示
-        reportAndNotify();
+        handleShown();
     }
 
     public void onAdEnded(String s) {
         //广告播放结束
-        onError2(new AdError2());
+        handleReward(new RewardResult());
     }
 
-    public void onAdViewed(String s) {
+    public void onAdStart(String s) {
         //广告被观看
-        reportAndNotify();
+        handleShown();
     }
 
     public void handleError(String s, VungleException e) {

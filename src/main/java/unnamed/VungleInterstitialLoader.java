@@ -46,9 +46,9 @@ public class VungleInterstitialLoader extends VungleAdBase {
         }
     }
 
-    public void onAdReady(String id){
+    public void onAdStart(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        reportAndNotify();
+        handleShown();
     }
 
     public void onAdClosed(String id){
@@ -56,11 +56,11 @@ public class VungleInterstitialLoader extends VungleAdBase {
         handleCancel();
     }
 
-    public void onAdClicked(String id){
+    public void onAdRewarded(String id){
         LogUtils.logInfo(AdTextLookup.lookup("") + id);
-        AdError2 adError2 = new AdError2();
-        adError2.setCause(null);
-        onError2(adError2);
+        RewardResult result = new RewardResult();
+        result.setCause(null);
+        handleReward(result);
     }
 
     public void onLoadError(String placementId, VungleException error) {

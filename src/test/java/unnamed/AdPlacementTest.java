@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The placement ad manager and the waterfall below it, through BannerAdManager and the position's AdManager2: the
+ * The placement ad manager and the waterfall below it, through BannerAdManager and the position's AdPlacement: the
  * waterfall config comes from a local server (the game server setting pointed at 127.0.0.1), the networks are the
  * SDK stand-ins. Config keys are hidden (empty), so an entry is {"": style}: its style and slot id are that name.
  */
@@ -93,7 +93,7 @@ public class AdPlacementTest {
     /** Records what the manager hands its listener. */
     static class Recorder implements AdEventListener {
         final List<Style> shown = new ArrayList<>();
-        final List<AdError2> results = new ArrayList<>();
+        final List<RewardResult> results = new ArrayList<>();
         int closed;
         int errors;
         int ready;
@@ -101,9 +101,9 @@ public class AdPlacementTest {
         @Override public synchronized void onAdShown(AdInfo info) { shown.add(info.getStyle()); }
         @Override public synchronized void onAdClosed(AdInfo info) { closed++; }
         @Override public void onAdClicked(AdInfo info) { }
-        @Override public synchronized void onAdError(AdError3 error) { errors++; }
+        @Override public synchronized void onAdError(AdLoadError error) { errors++; }
         @Override public synchronized void onAdReady(AdInfo info) { ready++; }
-        @Override public synchronized void onAdReadyWithInfo(AdInfo info, AdError2 result) { results.add(result); }
+        @Override public synchronized void onAdReadyWithInfo(AdInfo info, RewardResult result) { results.add(result); }
     }
 
     @Test
@@ -111,7 +111,7 @@ public class AdPlacementTest {
         waterfalls.put("3001", new String[]{"applovin_interstitial", "chartboost_full", "ironsource_full"});
         AppLovinSdk.failLoads = true;
         Recorder recorder = new Recorder();
-        AdManagerRegistry.getInstance().get(3001).setListener(recorder);
+        AdPlacementRegistry.getInstance().get(3001).setListener(recorder);
 
         // an interstitial asked for is shown as soon as it has loaded
         BannerAdManager.getInstance().showInterstitial(3001, activity);
@@ -125,7 +125,7 @@ public class AdPlacementTest {
         waterfalls.put("3002", new String[]{"chartboost_full"});
         AdUnitInfo unit = new AdUnitInfo(3002);
         unit.duration = 800;
-        AdManager2<?> manager = new AdManager2<>(unit);
+        AdPlacement<?> manager = new AdPlacement<>(unit);
         Recorder recorder = new Recorder();
         manager.setListener(recorder);
 
@@ -150,7 +150,7 @@ public class AdPlacementTest {
         Recorder recorder = new Recorder();
         AnalyticsEvent params = new AnalyticsEvent.Builder(null).setTag("t").build();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdManagerRegistry.getInstance().get(3003).setListener(recorder);
+        AdPlacementRegistry.getInstance().get(3003).setListener(recorder);
         waitFor(() -> recorder.closed == 1);
         assertEquals(1, recorder.results.size());
         assertTrue(recorder.results.get(0).isEarned());
@@ -158,7 +158,7 @@ public class AdPlacementTest {
         Chartboost.closeEarly = true;
         Recorder early = new Recorder();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdManagerRegistry.getInstance().get(3003).setListener(early);
+        AdPlacementRegistry.getInstance().get(3003).setListener(early);
         waitFor(() -> early.closed == 1);
         assertTrue("no reward result for a video closed early", early.results.isEmpty());
         assertEquals("the last request's listener alone hears it", 1, recorder.closed);
@@ -178,9 +178,9 @@ public class AdPlacementTest {
         assertNotNull(find((ViewGroup) container.getChildAt(0), AppLovinAdView.class));
 
         // a released banner loads again (its waterfall is walked anew)
-        LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
+        LoaderConfig config = AdPlacementRegistry.getInstance().get(3004).getConfig();
         AdLoader first = config.loader;
-        BannerAdManager.getInstance().release(3004);
+        BannerAdManager.getInstance().reload(3004);
         waitFor(() -> config.loader != null && config.loader != first);
     }
 
@@ -188,7 +188,7 @@ public class AdPlacementTest {
     public void waterfallWithNoNetworkThatLoadsReportsAnError() throws Exception {
         waterfalls.put("3005", new String[]{"vungle_video"});
         Recorder recorder = new Recorder();
-        AdManager2<?> manager = AdManagerRegistry.getInstance().get(3005);
+        AdPlacement<?> manager = AdPlacementRegistry.getInstance().get(3005);
         manager.setListener(recorder);
         BannerAdManager.getInstance().showInterstitial(3005, activity);
         waitFor(() -> recorder.errors > 0);
@@ -199,7 +199,7 @@ public class AdPlacementTest {
     private void adapter(AdLoader loader) throws Exception {
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         loader.setAdContext(request).setAdRequest(ListItem.parse(new JSONObject(Map.of("", "chartboost_full")), 0))
-                .setAdConfig(new AdProviderList(request));
+                .setAdConfig(new AdWaterfall(request));
     }
 
     @Test
@@ -224,17 +224,17 @@ public class AdPlacementTest {
 
     @Test
     public void delayedAdColonyConfigureStampsItsOwnTime() throws Exception {
-        AdColonyInitializer colony = new AdColonyInitializer() {
+        AdColonyAdBase colony = new AdColonyAdBase() {
             @Override protected void doInit() { }
         };
         adapter(colony);
         colony.slotId = "zone-late";
-        AdColonyInitializer.lastInitTime = System.currentTimeMillis() - 4900;
+        AdColonyAdBase.lastInitTime = System.currentTimeMillis() - 4900;
         colony.runSafely(() -> { });
         Thread.sleep(150);
         long before = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(AdColonyInitializer.lastInitTime >= before);
+        assertTrue(AdColonyAdBase.lastInitTime >= before);
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {

@@ -21,26 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ironSource stand-in drives RewardedAdActivity's listener through a load and a show to the waterfall listener. */
+/** The ironSource stand-in drives IronSourceRewardedVideoAdapter's listener through a load and a show to the waterfall listener. */
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceRewardedVideoTest {
     private final List<String> events = new ArrayList<>();
     private AdInfo loaded;
-    private AdError2 reward;
+    private RewardResult reward;
 
     @After
     public void tearDown() {
         IronSource.failLoads = false;
     }
 
-    private RewardedAdActivity startLoad() throws Exception {
+    private IronSourceRewardedVideoAdapter startLoad() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdAppContext.setBaseUrl("http://127.0.0.1:1");
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         // A waterfall entry as the config gives it (its keys are hidden, so one value names slot and style).
         ListItem item = ListItem.parse(new JSONObject().put("", "ironsource_reward_video"), 0);
-        RewardedAdActivity loader = new RewardedAdActivity();
-        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdProviderList(request));
+        IronSourceRewardedVideoAdapter loader = new IronSourceRewardedVideoAdapter();
+        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdWaterfall(request));
         loader.setAdListener(new LoaderListener() {
             @Override
             public void onLoadResult(AdInfo holder) {
@@ -49,23 +49,23 @@ public class IronSourceRewardedVideoTest {
             }
 
             @Override
-            public void onSuccess(AdInfo holder) {
+            public void onAdClicked(AdInfo holder) {
                 events.add("clicked");
             }
 
             @Override
-            public void onFailed(AdInfo holder, AdError2 result) {
+            public void onAdReward(AdInfo holder, RewardResult result) {
                 events.add("reward");
                 reward = result;
             }
 
             @Override
-            public void onRequestStart(AdInfo holder) {
+            public void onAdClosed(AdInfo holder) {
                 events.add("closed");
             }
 
             @Override
-            public void onExpired(AdInfo holder) {
+            public void onAdShown(AdInfo holder) {
                 events.add("shown");
             }
         });

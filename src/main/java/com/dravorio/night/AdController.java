@@ -28,9 +28,9 @@ import org.json.JSONObject;
 import unnamed.AbManager;
 import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
-import unnamed.AdManager;
-import unnamed.AdManagerRegistry;
-import unnamed.AdManager2;
+import unnamed.TrackingSdk;
+import unnamed.AdPlacementRegistry;
+import unnamed.AdPlacement;
 import unnamed.AnalyticsEventReporter;
 import unnamed.AppStorageConfig;
 import unnamed.BannerAdManager;
@@ -302,7 +302,7 @@ public class AdController implements AdSdk {
         }
         runOnUi(() -> {
             DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + position);
-            AdManager2 manager = AdManagerRegistry.getInstance().get(position);
+            AdPlacement manager = AdPlacementRegistry.getInstance().get(position);
             if(manager == null) {
                 return;
             }
@@ -335,7 +335,7 @@ public class AdController implements AdSdk {
         } else {
             runOnUi(() -> {
                 if (activity != null && activity.bannerParent != null) {
-                    AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
+                    AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
                     adManager.attachActivity(activity);
                     adManager.attachContainer(activity.bannerParent, R.layout.ads_refresh_small_layout);
                     adManager.showAd();
@@ -379,7 +379,7 @@ public class AdController implements AdSdk {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
-                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
@@ -393,7 +393,7 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi(() -> {
-                AdManager2 adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();
@@ -569,7 +569,7 @@ public class AdController implements AdSdk {
             @Override
             public void run() {
                 activity.nativeAdManager.removeNative(tag);
-                BannerAdManager.getInstance().release(pointId);
+                BannerAdManager.getInstance().reload(pointId);
             }
         });
     }
@@ -621,9 +621,9 @@ public class AdController implements AdSdk {
             }
             EventBuilder offerRequest = null;
             if(eventType == 512) {
-                offerRequest = AdManager.getInstance().createSplashRequest(eventName);
+                offerRequest = TrackingSdk.getInstance().createSplashRequest(eventName);
             } else if(eventType == 513) {
-                offerRequest = AdManager.getInstance().createOfferRequest(eventName);
+                offerRequest = TrackingSdk.getInstance().createOfferRequest(eventName);
             }
             if(offerRequest != null) {
                 String k1;

@@ -42,11 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AbManager;
-import unnamed.AdError2;
-import unnamed.AdError3;
+import unnamed.RewardResult;
+import unnamed.AdLoadError;
 import unnamed.AdEventListener;
 import unnamed.AdInfo;
-import unnamed.AdManagerRegistry;
+import unnamed.AdPlacementRegistry;
 import unnamed.LuckySpinPanel;
 import unnamed.AdAppContext;
 
@@ -184,9 +184,9 @@ public class AdBridgeTest {
         @Override public void onAdShown(AdInfo info) { shown++; }
         @Override public void onAdClosed(AdInfo info) { }
         @Override public void onAdClicked(AdInfo info) { }
-        @Override public void onAdError(AdError3 error) { errors++; }
+        @Override public void onAdError(AdLoadError error) { errors++; }
         @Override public void onAdReady(AdInfo info) { ready++; }
-        @Override public void onAdReadyWithInfo(AdInfo info, AdError2 result) { }
+        @Override public void onAdReadyWithInfo(AdInfo info, RewardResult result) { }
     }
 
     @Test
@@ -195,8 +195,8 @@ public class AdBridgeTest {
         waterfalls.put("/" + AdPointId.OPEN_AD.positionId, "chartboost_full");
         Counter launch = new Counter();
         Counter open = new Counter();
-        AdManagerRegistry.getInstance().get(1008).setListener(launch);
-        AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
+        AdPlacementRegistry.getInstance().get(1008).setListener(launch);
+        AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
 
         // initSdk asked for the launch interstitial 2 s after start: one call, shown once it has loaded (the tracking
         // SDK's check-in poll, due before, reads a number under the read profile's hidden key: the profile is taken out)
@@ -224,8 +224,8 @@ public class AdBridgeTest {
         waterfalls.put("/1020", "vungle_video"); // a waterfall whose one network fills nothing
         Counter filled = new Counter();
         Counter empty = new Counter();
-        AdManagerRegistry.getInstance().get(1020).setListener(filled);
-        AdManagerRegistry.getInstance().get(1021).setListener(empty);
+        AdPlacementRegistry.getInstance().get(1020).setListener(filled);
+        AdPlacementRegistry.getInstance().get(1021).setListener(empty);
 
         for (int i = 1; i <= 2; i++) {
             int loads = i;

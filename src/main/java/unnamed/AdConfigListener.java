@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdConfigListener {
+
+    void onLoaded(AdBatch result);
+
+    void onFailed(AdLoadError error);
+
+}
