@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class AbstractCooldownRecorder extends CooldownRecord {
+public abstract class AbstractCooldownRecorder extends AnalyticsBase {
     LocalConfig cooldownStore;
 
     public AbstractCooldownRecorder(Context context, LocalConfig cooldownStore) {
@@ -11,7 +11,7 @@ public abstract class AbstractCooldownRecorder extends CooldownRecord {
     }
 
     public void recordWithCooldown(String eventNameBase, long cooldownDuration, String adId, String fullEventName) {
-        CooldownQueue gameModel = CooldownQueue.getInstance(context);
+        GameModel gameModel = GameModel.getInstance(context);
         setBaseName(eventNameBase);
         long now = System.currentTimeMillis();
         long timeRequested = cooldownStore.getLong(adId, 0L);

@@ -34,7 +34,7 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
         if (sampleRate == 1) {
             return false;
         }
-        return TrackingSdk.getInstance().getConfig().getRandom().nextInt(100) + 1 > sampleRate * 100;
+        return AdManager.getInstance().getConfig().getRandom().nextInt(100) + 1 > sampleRate * 100;
     }
 
     private boolean isValidKey(String key) {
@@ -85,7 +85,7 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
     }
 
     protected void register() {
-        TrackingSdk.getInstance().getConfig().getTracker().track(this);
+        AdManager.getInstance().getConfig().getTracker().track(this);
     }
 
     public E putValue(Number value) {
@@ -106,7 +106,7 @@ public abstract class AbstractEventBuilder<E extends AbstractEventBuilder> {
     public E put(String key, Object value) {
         // while the check is on, keys matching the pattern are logged and not stored
         if (logEnabled && isValidKey(key)) {
-            DebugLog.error(TrackingSdk.defaultTag, StringDecoder.decode("") + key);
+            DebugLog.error(AdManager.defaultTag, StringDecoder.decode("") + key);
         } else {
             jsonData.put(key, value);
         }

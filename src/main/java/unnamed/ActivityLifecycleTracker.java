@@ -11,10 +11,10 @@ import android.os.PowerManager;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 abstract class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks, DelayedHandler.DelayedTask {
 
-    TrackingSdk adManager;
+    AdManager adManager;
     DelayedHandler delayedHandler;
 
-    ActivityLifecycleTracker(TrackingSdk adManager, DelayedHandler delayedHandler) {
+    ActivityLifecycleTracker(AdManager adManager, DelayedHandler delayedHandler) {
         this.adManager = adManager;
         this.delayedHandler = delayedHandler;
     }

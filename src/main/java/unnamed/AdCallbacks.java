@@ -5,10 +5,10 @@ import java.util.List;
 
 /** Hands a placement manager's ad events on to the listeners of the current request. */
 public class AdCallbacks {
-    private final AdPlacementBase owner;
+    private final BaseAd owner;
     private final List<AdEventListener> listeners = new ArrayList<>();
 
-    public AdCallbacks(AdPlacementBase owner) {
+    public AdCallbacks(BaseAd owner) {
         this.owner = owner;
     }
 

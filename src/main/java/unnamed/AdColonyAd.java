@@ -11,7 +11,7 @@ import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.support.ads.AdTextLookup;
 
-public class AdColonyAd extends AdColonyAdBase {
+public class AdColonyAd extends AdColonyInitializer {
 
     private void grantReward(AdColonyReward reward) {
         DebugLog.warn(AdTextLookup.lookup(""), AdTextLookup.lookup("") + reward.getZoneID());

@@ -12,7 +12,7 @@ import com.adcolony.sdk.AdColonyZone;
 import com.common.enum2.Style;
 import com.support.ads.AdTextLookup;
 
-public class AdColonyBannerLoader extends AdColonyAdBase {
+public class AdColonyBannerLoader extends AdColonyInitializer {
     @Override
     protected void doInit() {
         if (TextUtils.isEmpty(AdAppContext.getAppId())) {
@@ -49,8 +49,8 @@ public class AdColonyBannerLoader extends AdColonyAdBase {
                     return;
                 }
                 hasReceived = true;
-                AdColonyBannerHolder holder = new AdColonyBannerHolder(AdColonyBannerLoader.this, adColonyAdView);
-                AdBase<AdColonyBannerHolder> bannerAd = new AdColonyBannerAd(holder);
+                ScreenView holder = new ScreenView(AdColonyBannerLoader.this, adColonyAdView);
+                AdBase<ScreenView> bannerAd = new ScreenPresenter(holder);
                 bannerAd.setTag(AdColonyBannerLoader.this.slotId);
                 bannerAd.setExtra(adColonyAdView.getAdSize());
                 bannerAd.setStyle(AdColonyBannerLoader.this.adStyle);

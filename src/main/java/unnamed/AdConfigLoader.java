@@ -5,14 +5,14 @@ import android.content.Context;
 import com.support.ads.AdTextLookup;
 
 public class AdConfigLoader implements AdFetcher.Callback {
-    private AdConfigListener listener;
+    private AdListener listener;
     private AdRequestBuilder request;
 
     private AdBatchCache getCache() {
         return AdBatchCache.getInstance();
     }
 
-    public AdConfigLoader setListener(AdConfigListener listener) {
+    public AdConfigLoader setListener(AdListener listener) {
         this.listener = listener;
         return this;
     }

@@ -12,7 +12,7 @@ import com.support.ads.AdTextLookup;
 
 public abstract class AdLoader implements AdTask, Runnable {
 
-    AdWaterfall adConfig;
+    AdProviderList adConfig;
     Style adStyle;
     LoaderListener adListener;
     Handler handler;
@@ -405,7 +405,7 @@ public abstract class AdLoader implements AdTask, Runnable {
         return this;
     }
     
-    public AdLoader setAdConfig(AdWaterfall adConfig){
+    public AdLoader setAdConfig(AdProviderList adConfig){
         this.adConfig = adConfig;
         return this;
     }

@@ -35,10 +35,10 @@ public class AdLogger {
     public static boolean isSupportedCombination(AdLoader loader, List<AdLoader> list) {
         logDetails(list, AdTextLookup.lookup(""));
         if (list != null && list.size() > 0) {
-            if (loader instanceof UnityAdBase) {
+            if (loader instanceof UnityVideoAdapter) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof ApplovinAdapterBase || other instanceof UnityAdBase) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof UnityVideoAdapter) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -53,10 +53,10 @@ public class AdLogger {
                     }
                 }
                 return true;
-            } else if (loader instanceof AdColonyAdBase) {
+            } else if (loader instanceof AdColonyInitializer) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof ApplovinAdapterBase || other instanceof AdColonyAdBase) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof AdColonyInitializer) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }
@@ -74,7 +74,7 @@ public class AdLogger {
             } else if (loader instanceof ApplovinAdapterBase) {
                 logMessage(AdTextLookup.lookup(""));
                 for (AdLoader other : list) {
-                    if (other instanceof ApplovinAdapterBase || other instanceof UnityAdBase || other instanceof IronSourceInitBase || other instanceof AdColonyAdBase || other instanceof ChartboostAdBase) {
+                    if (other instanceof ApplovinAdapterBase || other instanceof UnityVideoAdapter || other instanceof IronSourceInitBase || other instanceof AdColonyInitializer || other instanceof ChartboostAdBase) {
                         log(AdTextLookup.lookup(""));
                         return false;
                     }

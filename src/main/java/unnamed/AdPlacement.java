@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-public class AdPlacement<T extends AdDelegate> extends AdPlacementBase implements AdEventListener {
+public class AdPlacement<T extends AdDelegate> extends BaseAd implements AdEventListener {
 
     AdPlacement(AdUnitInfo config) {
         super(config);
-        display = new DisplayController(this);
+        display = new AdLifecycleHelper(this);
         events = new AdCallbacks(this);
-        loadedAds = new LoadedAdQueue(this);
+        loadedAds = new AdRequests(this);
         logger = new AdLogger(loaderConfig);
         this.analytics = config.overlay
                 ? new OverlayDelegate(this)

@@ -10,12 +10,12 @@ public class AdServiceLocator implements SdkEnvironment {
 
     ResultMatcher bannerProvider;
     SessionStore statsProvider;
-    EventRegistry nativeProvider;
+    AdRegistry nativeProvider;
     Batch dialogProvider;
     SharedPreferences prefs;
     Context appContext;
     ReportAlarmScheduler interstitialProvider;
-    RequestLog settingsProvider;
+    ListStyle settingsProvider;
     ResponseCodePolicy timeProvider;
     ValueHolder cashProvider;
 
@@ -59,9 +59,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return statsProvider;
     }
 
-    @Override public EventRegistry getAdRegistry() {
+    @Override public AdRegistry getAdRegistry() {
         if (nativeProvider == null) {
-            nativeProvider = new EventRegistry(this);
+            nativeProvider = new AdRegistry(this);
         }
         return nativeProvider;
     }
@@ -88,9 +88,9 @@ public class AdServiceLocator implements SdkEnvironment {
         return true;
     }
 
-    @Override public RequestLog getLogger() {
+    @Override public ListStyle getLogger() {
         if (settingsProvider == null) {
-            settingsProvider = new RequestLog(this);
+            settingsProvider = new ListStyle(this);
         }
         return settingsProvider;
     }
@@ -106,7 +106,7 @@ public class AdServiceLocator implements SdkEnvironment {
         return interstitialProvider;
     }
 
-    @Override public ChannelPolicy getConfigStore() {
+    @Override public Creator getConfigStore() {
         if (timeProvider == null) {
             timeProvider = new ResponseCodePolicy();
         }

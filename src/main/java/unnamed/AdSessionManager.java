@@ -11,12 +11,12 @@ public class AdSessionManager implements VolumeChangeListener, AppStateMonitor.L
     private final VolumeContentObserverFactory stateTracker;
     private final ItemFactory jsonParser;
     private VolumeContentObserver sessionRunner;
-    private AdColonyAdSessionRegistry sessionFinder;
+    private OmidManager sessionFinder;
     private float volume = 0f;
 
-    private AdColonyAdSessionRegistry getSessionFinder() {
+    private OmidManager getSessionFinder() {
         if (sessionFinder == null) {
-            sessionFinder = AdColonyAdSessionRegistry.getInstance();
+            sessionFinder = OmidManager.getInstance();
         }
         return sessionFinder;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Start-up of the in-house ad/event tracking SDK (TrackingSdk), once. */
+/** Start-up of the in-house ad/event tracking SDK (AdManager), once. */
 public class AdTracker {
     private static final AdTracker INSTANCE = new AdTracker();
 
@@ -11,8 +11,8 @@ public class AdTracker {
     }
 
     public synchronized void init(Context context) {
-        if (TrackingSdk.getInstance() == null) {
-            TrackingSdk.createWithContext(context.getApplicationContext());
+        if (AdManager.getInstance() == null) {
+            AdManager.createWithContext(context.getApplicationContext());
         }
     }
 }

@@ -15,7 +15,7 @@ public class ApplovinBannerAdapter extends ApplovinAdapterBase {
             view.setAdLoadListener(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
-                    AdBase<AdViewWrapper> banner = new AppLovinBannerAd(new AdViewWrapper(null, view));
+                    AdBase<AdViewWrapper> banner = new ManagedTask(new AdViewWrapper(null, view));
                     banner.setTag(slotId);
                     banner.setStyle(adStyle);
                     onAdResult(banner);

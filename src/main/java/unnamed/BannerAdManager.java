@@ -33,7 +33,7 @@ public class BannerAdManager {
 
     public void showBannerWithLayout(int placementId, Activity activity, ViewGroup container, int layoutId, AnalyticsEvent callback) {
         if (container != null) {
-            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdPlacement ad = registry.get(placementId);
             ad.attachContext(activity);
             ad.attachActivity(activity);
@@ -44,7 +44,7 @@ public class BannerAdManager {
 
     public void reload(int placementId) {
         try {
-            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdPlacement ad = registry.get(placementId);
             ad.reload();
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class BannerAdManager {
 
     public void showInterstitial(int placementId, Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdPlacement ad = registry.get(placementId);
             ad.getConfig().adConfig.closeOnEnd = true;
             ad.attachActivity(activity);
@@ -64,7 +64,7 @@ public class BannerAdManager {
 
     public void showWithListener(int placementId, Activity activity, LifecycleListener listener, AnalyticsEvent callback) {
         if (activity != null && !activity.isFinishing()) {
-            AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+            AdManagerRegistry registry = AdManagerRegistry.getInstance();
             AdPlacement ad = registry.get(placementId);
             ad.preload();
             ad.setListener(listener);
@@ -74,7 +74,7 @@ public class BannerAdManager {
     }
 
     public boolean showIfReady(int placementId, Activity activity, AnalyticsEvent callback) {
-        AdPlacementRegistry registry = AdPlacementRegistry.getInstance();
+        AdManagerRegistry registry = AdManagerRegistry.getInstance();
         AdPlacement ad = registry.get(placementId);
         ad.attachContext(activity);
         ad.attachActivity(activity);

@@ -6,7 +6,7 @@ public class BannerHolder extends AdBase<BannerLayoutHolder> {
 
     public BannerHolder(BannerLayoutHolder BannerLayoutHolder) {
         super(BannerLayoutHolder);
-        this.loader = new IronSourceBannerRenderer();
+        this.loader = new BannerLoader();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class BaseTask implements LoaderListener, LoaderCallback {
     public final Params params = new Params();
     protected ViewGroup container;
     protected int layoutId;
-    private AdWaterfall waterfall;
+    private AdProviderList waterfall;
     private boolean loading;
     private AdInfo cached;
     private AdInfo current;
@@ -85,10 +85,10 @@ public class BaseTask implements LoaderListener, LoaderCallback {
                 .setActivity(activity)
                 .setPlacementId(config.key)
                 .setRetryCount(config.info.positionId);
-        new AdConfigLoader().setListener(new AdConfigListener() {
+        new AdConfigLoader().setListener(new AdListener() {
             @Override
             public void onLoaded(AdBatch result) {
-                AdWaterfall list = new AdWaterfall(request);
+                AdProviderList list = new AdProviderList(request);
                 list.setSource(result);
                 waterfall = list;
                 next();

@@ -134,9 +134,9 @@ public class BuySwitchManager implements BooleanIntListener {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        TrackingSdk adManager = TrackingSdk.getInstance();
+        AdManager adManager = AdManager.getInstance();
         if (adManager == null) {
-            adManager = TrackingSdk.createWithContext(appContext.getApplicationContext());
+            adManager = AdManager.createWithContext(appContext.getApplicationContext());
         }
         EventBuilder offerRequest = adManager.createOfferRequest(event);
         if (!TextUtils.isEmpty(k1)) {

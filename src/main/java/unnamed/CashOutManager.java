@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.PlayerEventType;
 import com.scratch.config.CashOutConfig;
 import com.scratch.config.ScratchConst;
@@ -11,7 +11,7 @@ import com.scratch.data.CashOutData.Record;
 
 /** 提现数据: 提现/兑换券扣款、提现记录、跑马灯金额 */
 public class CashOutManager extends BaseController {
-    private DataTable dataStore;
+    private ConfigValue dataStore;
     private CashOutData data;
 
     @Override

@@ -37,7 +37,7 @@ public class ChartboostInterstitialAd extends ChartboostAdBase {
             return;
         }
         ChartboostInterstitialHolder adHandle = new ChartboostInterstitialHolder(slotId);
-        AdBase<ChartboostInterstitialHolder> ad = new LoadedChartboostInterstitial(adHandle);
+        AdBase<ChartboostInterstitialHolder> ad = new StageHolderScreenAlt(adHandle);
         ad.setTag(slotId);
         ad.setStyle(Style.chartboost_full);
         onAdResult(ad);

@@ -26,7 +26,7 @@ public class ChartboostRewardedVideoAd extends ChartboostAdBase {
         }
 
         ChartboostRewardedVideoHolder handle = new ChartboostRewardedVideoHolder(this.slotId);
-        AdBase<ChartboostRewardedVideoHolder> ad = new LoadedChartboostRewardedVideo(handle);
+        AdBase<ChartboostRewardedVideoHolder> ad = new RewardedAdTask(handle);
         ad.setTag(this.slotId);
         ad.setStyle(Style.chartboost_rewards_video);
         onAdResult(ad);

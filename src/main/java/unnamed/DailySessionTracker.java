@@ -21,7 +21,7 @@ class DailySessionTracker extends ActivityLifecycleTracker {
 
     private int lastDayOfMonth;
 
-    DailySessionTracker(TrackingSdk adManager, DelayedHandler handler) {
+    DailySessionTracker(AdManager adManager, DelayedHandler handler) {
         super(adManager, handler);
         skipNextStart = false;
         resumePending = false;

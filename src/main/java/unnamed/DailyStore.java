@@ -11,7 +11,7 @@ public class DailyStore extends AbstractEventBuilder<DailyStore> {
     }
 
     private SharedPreferences prefs() {
-        return TrackingSdk.getInstance().getConfig().getPreferences();
+        return AdManager.getInstance().getConfig().getPreferences();
     }
 
     private String key() {

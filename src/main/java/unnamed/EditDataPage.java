@@ -2,11 +2,11 @@ package unnamed;
 
 import com.jsonmeta.EditData;
 import com.jsonmeta.Hexagon;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 
 public class EditDataPage  extends BaseController {
     private EditData editData;
-    private DataTable stateHolder;
+    private ConfigValue stateHolder;
 
     @Override
     public void update() {

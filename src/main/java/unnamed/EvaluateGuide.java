@@ -3,7 +3,7 @@ package unnamed;
 import com.jsonmeta.GuideData;
 import com.jsonmeta.StageConfig;
 import com.ui.DebugLog;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 
 /**
  * 引导机制
@@ -15,7 +15,7 @@ public class EvaluateGuide extends BaseController {
     /**
      * 存档处理器
      */
-    private DataTable saveHandler;
+    private ConfigValue saveHandler;
     /**
      * 引导数据
      */

@@ -44,7 +44,7 @@ public class EventBuilder extends AbstractEventBuilder<EventBuilder> {
             register();
             TaskScheduler.getInstance().report(this);
         }
-        TrackingSdk.getInstance().trackRequest(this);
+        AdManager.getInstance().trackRequest(this);
         setDontSend(true);
     }
 

@@ -12,7 +12,7 @@ public class EventPayload {
         try {
             json.put(key, value instanceof Date ? DateConverter.convert((Date) value) : value);
         } catch (Exception e) {
-            DebugLog.error(TrackingSdk.defaultTag, String.valueOf(e));
+            DebugLog.error(AdManager.defaultTag, String.valueOf(e));
         }
     }
 

@@ -42,7 +42,7 @@ public class EventStore {
                     queue.add(new ReportItem(key, saved.getJSONObject(i)));
                 }
             } catch (Exception e) {
-                DebugLog.error(TrackingSdk.defaultTag, String.valueOf(e));
+                DebugLog.error(AdManager.defaultTag, String.valueOf(e));
             }
             queues.put(key, queue);
         }

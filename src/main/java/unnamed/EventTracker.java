@@ -12,12 +12,12 @@ import java.util.Map;
 
 public class EventTracker {
    private static EventBuilder buildStatistics(String name) {
-        return TrackingSdk.getInstance().createDefaultRequest(name);
+        return AdManager.getInstance().createDefaultRequest(name);
     }
 
     public static void flushPending() {
         try {
-            TrackingSdk.getInstance().getConfig().getReporter().flush();
+            AdManager.getInstance().getConfig().getReporter().flush();
         } catch (Exception e) {
         }
     }

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExtraInfoCollector extends TrackingListener {
+public class ExtraInfoCollector extends AdSessionListener {
 
     SdkEnvironment host;
 
@@ -18,7 +18,7 @@ public class ExtraInfoCollector extends TrackingListener {
 
     @Override
     public void onSessionStart(final AbstractEventBuilder slot) {
-        final SdkMeta meta = host.getAdRegistry();
+        final AdSlotInfo meta = host.getAdRegistry();
 
         slot.disableLog();
         slot.put(StringDecoder.decode(""), meta.isEnabled() ? 1 : 0);

@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.support.ads.AdTextLookup;
 
-public class FacebookInterstitialLoader extends FacebookAdBase {
+public class FacebookInterstitialLoader extends AbstractAdSdkAdapter {
 
     @Override
     String getSdkClassName() {

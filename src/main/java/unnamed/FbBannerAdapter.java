@@ -10,7 +10,7 @@ import com.facebook.ads.AdView;
 import com.support.ads.AdTextLookup;
 
 /** Facebook banner of the waterfall. */
-public class FbBannerAdapter extends FacebookAdBase {
+public class FbBannerAdapter extends AbstractAdSdkAdapter {
     @Override
     String getSdkClassName() {
         return AdTextLookup.lookup("");

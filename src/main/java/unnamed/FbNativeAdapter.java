@@ -7,7 +7,7 @@ import com.facebook.ads.NativeAdListener;
 import com.support.ads.AdTextLookup;
 
 /** Facebook native ad of the waterfall; the native-banner adapter loads the small form. */
-public class FbNativeAdapter extends FacebookAdBase implements NativeAdCallback {
+public class FbNativeAdapter extends AbstractAdSdkAdapter implements NativeAdCallback {
     private FacebookNativeHolder holder;
 
     @Override
@@ -52,7 +52,7 @@ public class FbNativeAdapter extends FacebookAdBase implements NativeAdCallback 
 
     @Override
     public void onAdLoaded() {
-        AdBase<FacebookNativeHolder> ad = new FacebookNativeAd(holder);
+        AdBase<FacebookNativeHolder> ad = new InterstitialAdWrapper(holder);
         ad.setTag(slotId);
         ad.setStyle(adStyle);
         onAdResult(ad);

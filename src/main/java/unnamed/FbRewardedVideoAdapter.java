@@ -7,7 +7,7 @@ import com.facebook.ads.RewardedVideoAdListener;
 import com.support.ads.AdTextLookup;
 
 /** Facebook rewarded video of the waterfall. */
-public class FbRewardedVideoAdapter extends FacebookAdBase {
+public class FbRewardedVideoAdapter extends AbstractAdSdkAdapter {
     @Override
     String getSdkClassName() {
         return AdTextLookup.lookup("");

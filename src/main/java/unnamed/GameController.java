@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.jsonmeta.GameData;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.PlayerEventType;
 import com.dravorio.night.sdk.AdConfigState;
 import com.ui.Amount;
@@ -15,7 +15,7 @@ public class GameController extends BaseController {
     private boolean energyTimerStarted;
     private GameData gameData;
     public AdConfigState sdkState;
-    public DataTable uiCallback;
+    public ConfigValue uiCallback;
 
     // Touches the string decoder when the class is loaded.
     static {

@@ -49,7 +49,7 @@ class GzipRequestInterceptor implements Interceptor {
             @Override // okhttp3.RequestBody
             public long contentLength() {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.logInfo(TrackingSdk.defaultTag, HttpStrings.get("") + buffer.size());
+                    DebugLog.logInfo(AdManager.defaultTag, HttpStrings.get("") + buffer.size());
                 }
                 return buffer.size();
             }

@@ -97,9 +97,9 @@ public class InterceptDialog extends FullScreenDialog implements View.OnClickLis
     @Override
     public void show() {
         super.show();
-        TrackingSdk instance = TrackingSdk.getInstance();
+        AdManager instance = AdManager.getInstance();
         if(instance == null){
-            instance = TrackingSdk.createWithContext(this.getContext());
+            instance = AdManager.createWithContext(this.getContext());
         }
         instance.createOfferRequest("refuse_switch_number").send();
 

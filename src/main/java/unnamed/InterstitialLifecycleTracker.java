@@ -17,7 +17,7 @@ class InterstitialLifecycleTracker extends ActivityLifecycleTracker {
 
     private InterstitialPolicy interstitialPolicy;
 
-    public InterstitialLifecycleTracker(TrackingSdk adManager, DelayedHandler sessionListener) {
+    public InterstitialLifecycleTracker(AdManager adManager, DelayedHandler sessionListener) {
         super(adManager, sessionListener);
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.PlayerEventType;
 import com.jsonmeta.GameData;
 import com.ui.Amount;
 
 /** 道具控制器: 金币(gold)与现金(cashCoin, 1/10000 美元)的增减与门槛判断 */
 public class InventoryManager extends BaseController {
-    private DataTable dataStore;
+    private ConfigValue dataStore;
     private GameData gameData;
 
     @Override

@@ -4,10 +4,10 @@ import com.ironsource.mediationsdk.IronSource;
 
 /** A loaded IronSource demand-only interstitial. */
 public class IronSourceInterstitialAd {
-    private final IronSourceInterstitialAdapter loader;
+    private final InterstitialAdScreen loader;
     private final String instanceId;
 
-    public IronSourceInterstitialAd(IronSourceInterstitialAdapter loader, String instanceId) {
+    public IronSourceInterstitialAd(InterstitialAdScreen loader, String instanceId) {
         this.loader = loader;
         this.instanceId = instanceId;
     }

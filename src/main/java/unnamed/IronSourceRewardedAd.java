@@ -4,10 +4,10 @@ import com.ironsource.mediationsdk.IronSource;
 
 /** A loaded IronSource demand-only rewarded video. */
 public class IronSourceRewardedAd {
-    private final IronSourceRewardedVideoAdapter loader;
+    private final RewardedAdActivity loader;
     private final String instanceId;
 
-    public IronSourceRewardedAd(IronSourceRewardedVideoAdapter loader, String instanceId) {
+    public IronSourceRewardedAd(RewardedAdActivity loader, String instanceId) {
         this.loader = loader;
         this.instanceId = instanceId;
     }

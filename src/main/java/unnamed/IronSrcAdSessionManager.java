@@ -9,7 +9,7 @@ import com.iab.omid.library.ironsrc.walking.TreeWalker;
 public class IronSrcAdSessionManager implements VolumeListener, AppStateMonitor.AppStateListener {
 
     private static IronSrcAdSessionManager instance;
-    private final VolumeObserverFactory registrationFactory;
+    private final ReceiverFactory registrationFactory;
     private final ItemFactory partnerProvider;
     private float volume = 0;
     private AdSessionRegistry sessionTracker;
@@ -22,14 +22,14 @@ public class IronSrcAdSessionManager implements VolumeListener, AppStateMonitor.
 
         return sessionTracker;
     }
-    public IronSrcAdSessionManager(VolumeObserverFactory registrationFactory, ItemFactory partnerProvider) {
+    public IronSrcAdSessionManager(ReceiverFactory registrationFactory, ItemFactory partnerProvider) {
         this.registrationFactory = registrationFactory;
         this.partnerProvider = partnerProvider;
     }
     public static IronSrcAdSessionManager getInstance() {
         if (instance == null) {
             ItemFactory partnerProvider = new ItemFactory();
-            VolumeObserverFactory registrationFactory = new VolumeObserverFactory();
+            ReceiverFactory registrationFactory = new ReceiverFactory();
             instance = new IronSrcAdSessionManager(registrationFactory, partnerProvider);
         }
         return instance;

@@ -7,7 +7,7 @@ import com.jsonmeta.GolbalConfig;
 import com.jsonmeta.StageConfig;
 import com.jsonmeta.stageLevelData;
 import com.ui.DebugLog;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.PlayerEventType;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.Iterator;
 public class LevelManager extends BaseController {
     public int currentLevelId;
     public int currentStageId;
-    private DataTable dataSaver;
+    private ConfigValue dataSaver;
     private stageLevelData stageData;
 
     public LevelManager() {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks {
     private final ActivityLifecycleTracker[] trackers;
 
-    LifecycleDispatcher(TrackingSdk adManager) {
+    LifecycleDispatcher(AdManager adManager) {
         DelayedHandler handler = DelayedHandler.create();
         trackers = new ActivityLifecycleTracker[]{new InterstitialLifecycleTracker(adManager, handler),
                 new DailySessionTracker(adManager, handler)};

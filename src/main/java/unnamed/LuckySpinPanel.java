@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.ui.RewardAmount;
 import com.ui.DebugLog;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.DataManager;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.PlayerEventType;
@@ -17,7 +17,7 @@ public class LuckySpinPanel extends BaseController {
     private ConfigManager configManager;
 
     private SpinData spinData;
-    private DataTable gameEvents;
+    private ConfigValue gameEvents;
 
     private RewardController gameContext;
 

@@ -44,15 +44,15 @@ public class ReportAlarmScheduler {
     }
 
     private EventBuilder newEvent(final String event) {
-        TrackingSdk adManager = TrackingSdk.getInstance();
+        AdManager adManager = AdManager.getInstance();
         if (adManager == null) {
-            adManager = TrackingSdk.createWithContext(host.getContext());
+            adManager = AdManager.createWithContext(host.getContext());
         }
         return adManager.createVideoRequest(event);
     }
 
     public static boolean isSettingSatisfied(Context context) {
-        String cfg = TrackingSdk.getInstance().getConfig().getProcessConfig().getProcessName();//进程名称
+        String cfg = AdManager.getInstance().getConfig().getProcessConfig().getProcessName();//进程名称
         if (TextUtils.isEmpty(cfg)) {
             return true;
         }

@@ -81,9 +81,9 @@ class ReportHandler extends Handler {
 
     private void upload(List<ReportItem> items) {
         if (items.isEmpty()) return;
-        ResultMatcher client = TrackingSdk.getInstance().getConfig().getNetworkClient();
+        ResultMatcher client = AdManager.getInstance().getConfig().getNetworkClient();
         String error = client instanceof NetworkClientImpl ? ((NetworkClientImpl) client).upload(items) : "no client";
-        UploadCallback owner = items.get(0).owner;
+        ItemCallback owner = items.get(0).owner;
         if (owner == null) return;
         if (error == null) {
             owner.onUploaded(items);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class ReportItem {
     final String queue;
     private final JSONObject json;
-    UploadCallback owner;
+    ItemCallback owner;
 
     ReportItem(String queue, JSONObject json) {
         this.queue = queue;

@@ -7,7 +7,7 @@ import java.util.HashSet;
 /**
  * Picks a {@link Decision} for an event from its type id.
  */
-public class ResponseCodePolicy implements ChannelPolicy {
+public class ResponseCodePolicy implements Creator {
 
     HashSet<Integer> primaryCodes = new HashSet<>();
 

@@ -3,12 +3,12 @@ package unnamed;
 import com.jsonmeta.AdData;
 import com.ui.DebugLog;
 import com.dravorio.night.master.AdPointId;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 
 public class RewardCounter extends BaseController {
     private final String logTag = ResourceKeys.label("");
 
-    private DataTable dataStore;
+    private ConfigValue dataStore;
     private AdData adData;
 
     @Override

@@ -31,7 +31,7 @@ public class RootViewCollector implements ViewNodeProcessor {
     @NonNull
     ArrayList<View> getRootViews() {
         final ArrayList<View> rootViews = new ArrayList<>();
-        final AdColonyAdSessionRegistry instance = AdColonyAdSessionRegistry.getInstance();
+        final OmidManager instance = OmidManager.getInstance();
         if (instance != null) {
             Collection<AdSession> sessions = instance.getSessions();
             IdentityHashMap<View, View> scannedViews = new IdentityHashMap<>(sessions.size() * 2 + 3);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.ui.DebugLog;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 import com.dravorio.night.master.DataManager;
 import com.dravorio.night.master.GameManager;
 import com.dravorio.night.master.PlayerEventType;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 public class ScratchCardBox extends BaseController {
    private CardReward cardReward;
    private ScratchData data;
-   public DataTable dataSaver;
+   public ConfigValue dataSaver;
    private ConfigManager config;
    public RewardController player;
 

@@ -13,13 +13,13 @@ public interface SdkEnvironment {
 
     boolean isEnabled();
 
-    RequestLog getLogger();
+    ListStyle getLogger();
 
     TrackerHub getTrackerHub();
 
     Batch  getClock();
 
-    ChannelPolicy getConfigStore();
+    Creator getConfigStore();
 
     ReportAlarmScheduler getMetricsReporter();
 
@@ -29,7 +29,7 @@ public interface SdkEnvironment {
 
     ResultMatcher getNetworkClient();
 
-    SdkMeta getAdRegistry();
+    AdSlotInfo getAdRegistry();
 
     SessionStore getSessionStore();
 
@@ -78,7 +78,7 @@ public interface SdkEnvironment {
         return getCacheManager();
     }
 
-    default ChannelPolicy getCreator() {
+    default Creator getCreator() {
         return getConfigStore();
     }
 }

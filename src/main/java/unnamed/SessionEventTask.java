@@ -13,7 +13,7 @@ public class SessionEventTask extends BaseJsonRequest {
     }
 
     private void notifySessions(String result) {
-        AdColonyAdSessionRegistry omidManager = AdColonyAdSessionRegistry.getInstance();
+        OmidManager omidManager = OmidManager.getInstance();
         if (omidManager == null) {
             return;
         }

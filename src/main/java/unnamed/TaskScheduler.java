@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class TaskScheduler {
 
     private EventStore eventStore;
-    private ImmediateUploadWorker bannerManager;
-    private PeriodicUploadWorker videoManager;
+    private BannerManager bannerManager;
+    private RewardLoader videoManager;
     private PriorityUploadWorker interstitialManager;
     private ReportHandler handler;
     private Context appContext;
@@ -54,16 +54,16 @@ public class TaskScheduler {
 
     private ResultMatcher resultMatcher;
 
-    private PeriodicUploadWorker getVideoManager() {
+    private RewardLoader getVideoManager() {
         if (videoManager == null) {
-            videoManager = new PeriodicUploadWorker(appContext, this);
+            videoManager = new RewardLoader(appContext, this);
         }
         return videoManager;
     }
 
     private ResultMatcher getResultMatcher() {
         if (resultMatcher == null) {
-            resultMatcher = TrackingSdk.getInstance().getConfig().getNetworkClient();
+            resultMatcher = AdManager.getInstance().getConfig().getNetworkClient();
         }
         return resultMatcher;
     }
@@ -76,7 +76,7 @@ public class TaskScheduler {
     }
 
     private void loadConfig() {
-        String processName = TrackingSdk.getInstance().getConfig().getProcessOptions().getProcessName();
+        String processName = AdManager.getInstance().getConfig().getProcessOptions().getProcessName();
         boolean isMainProcess = ProcessUtils.isMainProcess(appContext);
         if (TextUtils.isEmpty(processName)) {
             ready = isMainProcess;
@@ -115,25 +115,25 @@ public class TaskScheduler {
         return resultMatcher == null || resultMatcher.matches(event);
     }
 
-    private ImmediateUploadWorker getBannerManager() {
+    private BannerManager getBannerManager() {
         if (bannerManager == null) {
-            bannerManager = new ImmediateUploadWorker(appContext, this);
+            bannerManager = new BannerManager(appContext, this);
         }
         return bannerManager;
     }
 
     private RetryPolicy getRetryPolicy() {
         if (retryPolicy == null) {
-            retryPolicy = TrackingSdk.getInstance().getConfig().getCacheManager();
+            retryPolicy = AdManager.getInstance().getConfig().getCacheManager();
         }
         return retryPolicy;
     }
 
-    private ChannelPolicy strategy;
+    private Creator strategy;
 
-    private ChannelPolicy getStrategy() {
+    private Creator getStrategy() {
         if (strategy == null) {
-            strategy = TrackingSdk.getInstance().getConfig().getCreator();
+            strategy = AdManager.getInstance().getConfig().getCreator();
         }
         if (strategy == null) {
             strategy = new ResponseCodePolicy();
@@ -197,13 +197,13 @@ public class TaskScheduler {
     void scheduleNext() {
         if (!connected) return;
 
-        ImmediateUploadWorker banner = getBannerManager();
+        BannerManager banner = getBannerManager();
         UploadWorker next = banner;
 
         if (!next.isRunning()) {
             PriorityUploadWorker interstitial = getInterstitialManager();
             if (!interstitial.isRunning()) {
-                PeriodicUploadWorker video = getVideoManager();
+                RewardLoader video = getVideoManager();
                 if (!video.isRunning()) {
                     if (next.isWaiting()) return;
 

@@ -79,7 +79,7 @@ public class TimedEvent extends AbstractEventBuilder<TimedEvent> {
             }
         }
 
-        TrackingSdk.getInstance().trackRequest(this);
+        AdManager.getInstance().trackRequest(this);
         this.setDontSend(true);
     }
 

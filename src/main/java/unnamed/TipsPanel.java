@@ -5,14 +5,14 @@ import com.badlogic.gdx.utils.IntMap;
 import com.jsonmeta.Hexagon;
 import com.jsonmeta.HexagonData;
 import com.ui.DebugLog;
-import com.dravorio.night.master.DataTable;
+import com.dravorio.night.master.ConfigValue;
 
 public class TipsPanel extends BaseController {
     private Hexagon hexagon;
     private HexagonData hexagonData;
     private MapData mapData;
     private Array<ShopItem> shopItems;
-    private DataTable configValue;
+    private ConfigValue configValue;
 
     public TipsPanel() {
         TextDecoder.decode("");

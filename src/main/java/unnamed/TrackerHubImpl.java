@@ -11,35 +11,35 @@ import java.util.List;
  */
 public class TrackerHubImpl implements TrackerHub {
     private final Context context;
-    private final List<TrackingListener> listeners = new ArrayList<>();
+    private final List<AdSessionListener> listeners = new ArrayList<>();
 
     public TrackerHubImpl(Context context) {
         this.context = context;
     }
 
-    private synchronized List<TrackingListener> getListeners() {
+    private synchronized List<AdSessionListener> getListeners() {
         if (listeners.isEmpty()) {
-            listeners.add(new ExtraInfoCollector(TrackingSdk.getInstance().getConfig()));
+            listeners.add(new ExtraInfoCollector(AdManager.getInstance().getConfig()));
         }
         return listeners;
     }
 
     @Override
     public void track(AbstractEventBuilder event) {
-        for (TrackingListener listener : getListeners()) {
+        for (AdSessionListener listener : getListeners()) {
             if (listener.handleEvent(event.getTypeId(), event.getTypeName())) {
                 listener.onSessionStart(event);
                 listener.onSessionEnd(event);
             }
         }
         if (DebugLog.isEnabled()) {
-            DebugLog.debug(TrackingSdk.defaultTag, event.getTypeId() + " " + event.getTypeName() + " " + event.toJson());
+            DebugLog.debug(AdManager.defaultTag, event.getTypeId() + " " + event.getTypeName() + " " + event.toJson());
         }
     }
 
     @Override
     public void upload(ReportItem item) {
-        for (TrackingListener listener : getListeners()) {
+        for (AdSessionListener listener : getListeners()) {
             listener.onEvent(item, item.getJson());
         }
     }

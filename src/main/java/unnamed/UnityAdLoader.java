@@ -8,7 +8,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * 广告播放器类-Unity广告分支
  */
-public class UnityAdLoader extends UnityAdBase {
+public class UnityAdLoader extends UnityVideoAdapter {
     private boolean requested = false;
 
     @Override
@@ -22,8 +22,8 @@ public class UnityAdLoader extends UnityAdBase {
         }
 
         requested = true;
-        UnityAdHolder holder = new UnityAdHolder(this);
-        AdBase<UnityAdHolder> adBase = new UnityVideoAd(holder);
+        AdCallbackAdapter holder = new AdCallbackAdapter(this);
+        AdBase<AdCallbackAdapter> adBase = new ResourceHolder(holder);
         adBase.setTag(UnityAdLoader.this.slotId);
         adBase.setStyle(adStyle);
         onAdResult(adBase);

@@ -8,9 +8,9 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 /** Starts Unity Ads and loads a placement; one static listener hands Unity's events to the adapter in use. */
 public class UnityAdsBridge {
     public static final Listener listener = new Listener();
-    private final UnityAdBase adapter;
+    private final UnityVideoAdapter adapter;
 
-    public UnityAdsBridge(UnityAdBase adapter) {
+    public UnityAdsBridge(UnityVideoAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -28,45 +28,45 @@ public class UnityAdsBridge {
     }
 
     public static class Listener implements IUnityAdsExtendedListener {
-        private volatile UnityAdBase adapter;
+        private volatile UnityVideoAdapter adapter;
 
-        public void setAdapter(UnityAdBase adapter) {
+        public void setAdapter(UnityVideoAdapter adapter) {
             this.adapter = adapter;
         }
 
         @Override
         public void onUnityAdsReady(String placementId) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.onAdError(placementId);
         }
 
         @Override
         public void onUnityAdsStart(String placementId) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.startAdLoad(placementId);
         }
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.onAdFinish(placementId, result);
         }
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.onLoadError(error, message);
         }
 
         @Override
         public void onUnityAdsClick(String placementId) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.onAdStarted(placementId);
         }
 
         @Override
         public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
-            UnityAdBase a = adapter;
+            UnityVideoAdapter a = adapter;
             if (a != null) a.onPlacementStateChanged(placementId, oldState, newState);
         }
     }

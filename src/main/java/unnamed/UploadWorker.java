@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * An upload queue worker of the tracking SDK: stores the events of its channel, says when its next upload is
  * due (-1: none) and hands a batch to the uploader; sent events leave the store, failed ones stay.
  */
-abstract class UploadWorker implements UploadCallback {
+abstract class UploadWorker implements ItemCallback {
     final Context context;
     final TaskScheduler scheduler;
     boolean loading;
@@ -54,7 +54,7 @@ abstract class UploadWorker implements UploadCallback {
     }
 
     Batch getBatch() {
-        return TrackingSdk.getInstance().getConfig().getClock();
+        return AdManager.getInstance().getConfig().getClock();
     }
 
     EventStore getGameContext() {
@@ -86,7 +86,7 @@ abstract class UploadWorker implements UploadCallback {
 
     @Override
     public void onUploadFailed(List<ReportItem> failed, String error) {
-        DebugLog.error(TrackingSdk.defaultTag, "upload failed: " + error);
+        DebugLog.error(AdManager.defaultTag, "upload failed: " + error);
         loading = false;
         scheduler.onUploadFailure();
         scheduler.flushReports();

@@ -15,7 +15,7 @@ public class VungleAdLoader extends VungleAdBase {
                     //广告加载成功
                     VungleAdHolder holder = new VungleAdHolder(VungleAdLoader.this);
                     holder.setPlacementId(slotId);
-                    LoadedVungleNative vungleAd = new LoadedVungleNative(holder);
+                    StageHolderScreenWithCache vungleAd = new StageHolderScreenWithCache(holder);
                     vungleAd.setTag(slotId);
                     vungleAd.setExtra(com.vungle.warren.AdConfig.AdSize.VUNGLE_MREC);
                     onAdResult(vungleAd);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.support.ads.AdTextLookup;
 import com.vungle.warren.VungleNativeAd;
 
-public class VungleNativeAdPresenter extends ViewRenderer<LoadedVungleNative, VungleAdHolder> {
+public class VungleNativeAdPresenter extends ViewRenderer<StageHolderScreenWithCache, VungleAdHolder> {
     @Override
     public void render() {
         DebugLog.logInfo(AdTextLookup.lookup(""), AdTextLookup.lookup("") + owner.style.getName());

@@ -111,7 +111,7 @@ public class AdPlacementTest {
         waterfalls.put("3001", new String[]{"applovin_interstitial", "chartboost_full", "ironsource_full"});
         AppLovinSdk.failLoads = true;
         Recorder recorder = new Recorder();
-        AdPlacementRegistry.getInstance().get(3001).setListener(recorder);
+        AdManagerRegistry.getInstance().get(3001).setListener(recorder);
 
         // an interstitial asked for is shown as soon as it has loaded
         BannerAdManager.getInstance().showInterstitial(3001, activity);
@@ -150,7 +150,7 @@ public class AdPlacementTest {
         Recorder recorder = new Recorder();
         AnalyticsEvent params = new AnalyticsEvent.Builder(null).setTag("t").build();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdPlacementRegistry.getInstance().get(3003).setListener(recorder);
+        AdManagerRegistry.getInstance().get(3003).setListener(recorder);
         waitFor(() -> recorder.closed == 1);
         assertEquals(1, recorder.results.size());
         assertTrue(recorder.results.get(0).isEarned());
@@ -158,7 +158,7 @@ public class AdPlacementTest {
         Chartboost.closeEarly = true;
         Recorder early = new Recorder();
         BannerAdManager.getInstance().showWithListener(3003, activity, new LifecycleListener(), params);
-        AdPlacementRegistry.getInstance().get(3003).setListener(early);
+        AdManagerRegistry.getInstance().get(3003).setListener(early);
         waitFor(() -> early.closed == 1);
         assertTrue("no reward result for a video closed early", early.results.isEmpty());
         assertEquals("the last request's listener alone hears it", 1, recorder.closed);
@@ -178,7 +178,7 @@ public class AdPlacementTest {
         assertNotNull(find((ViewGroup) container.getChildAt(0), AppLovinAdView.class));
 
         // a released banner loads again (its waterfall is walked anew)
-        LoaderConfig config = AdPlacementRegistry.getInstance().get(3004).getConfig();
+        LoaderConfig config = AdManagerRegistry.getInstance().get(3004).getConfig();
         AdLoader first = config.loader;
         BannerAdManager.getInstance().reload(3004);
         waitFor(() -> config.loader != null && config.loader != first);
@@ -188,7 +188,7 @@ public class AdPlacementTest {
     public void waterfallWithNoNetworkThatLoadsReportsAnError() throws Exception {
         waterfalls.put("3005", new String[]{"vungle_video"});
         Recorder recorder = new Recorder();
-        AdPlacement<?> manager = AdPlacementRegistry.getInstance().get(3005);
+        AdPlacement<?> manager = AdManagerRegistry.getInstance().get(3005);
         manager.setListener(recorder);
         BannerAdManager.getInstance().showInterstitial(3005, activity);
         waitFor(() -> recorder.errors > 0);
@@ -199,7 +199,7 @@ public class AdPlacementTest {
     private void adapter(AdLoader loader) throws Exception {
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         loader.setAdContext(request).setAdRequest(ListItem.parse(new JSONObject(Map.of("", "chartboost_full")), 0))
-                .setAdConfig(new AdWaterfall(request));
+                .setAdConfig(new AdProviderList(request));
     }
 
     @Test
@@ -224,17 +224,17 @@ public class AdPlacementTest {
 
     @Test
     public void delayedAdColonyConfigureStampsItsOwnTime() throws Exception {
-        AdColonyAdBase colony = new AdColonyAdBase() {
+        AdColonyInitializer colony = new AdColonyInitializer() {
             @Override protected void doInit() { }
         };
         adapter(colony);
         colony.slotId = "zone-late";
-        AdColonyAdBase.lastInitTime = System.currentTimeMillis() - 4900;
+        AdColonyInitializer.lastInitTime = System.currentTimeMillis() - 4900;
         colony.runSafely(() -> { });
         Thread.sleep(150);
         long before = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(AdColonyAdBase.lastInitTime >= before);
+        assertTrue(AdColonyInitializer.lastInitTime >= before);
     }
 
     private static <T extends View> T find(ViewGroup group, Class<T> type) {

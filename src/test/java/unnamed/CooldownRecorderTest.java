@@ -22,7 +22,7 @@ public class CooldownRecorderTest {
         AbstractCooldownRecorder recorder = new AbstractCooldownRecorder(null, new LocalConfig(prefs)) {
         };
         recorder.recordWithCooldown("base", COOLDOWN, adId, "base_full");
-        assertTrue(CooldownQueue.getInstance(null).queue.contains(recorder));
+        assertTrue(GameModel.getInstance(null).queue.contains(recorder));
         return recorder;
     }
 

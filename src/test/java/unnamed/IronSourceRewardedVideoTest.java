@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ironSource stand-in drives IronSourceRewardedVideoAdapter's listener through a load and a show to the waterfall listener. */
+/** The ironSource stand-in drives RewardedAdActivity's listener through a load and a show to the waterfall listener. */
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceRewardedVideoTest {
     private final List<String> events = new ArrayList<>();
@@ -33,14 +33,14 @@ public class IronSourceRewardedVideoTest {
         IronSource.failLoads = false;
     }
 
-    private IronSourceRewardedVideoAdapter startLoad() throws Exception {
+    private RewardedAdActivity startLoad() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdAppContext.setBaseUrl("http://127.0.0.1:1");
         AdRequestBuilder request = new AdRequestBuilder(new AdConfigSource(activity)).setActivity(activity);
         // A waterfall entry as the config gives it (its keys are hidden, so one value names slot and style).
         ListItem item = ListItem.parse(new JSONObject().put("", "ironsource_reward_video"), 0);
-        IronSourceRewardedVideoAdapter loader = new IronSourceRewardedVideoAdapter();
-        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdWaterfall(request));
+        RewardedAdActivity loader = new RewardedAdActivity();
+        loader.setAdContext(request).setAdRequest(item).setAdConfig(new AdProviderList(request));
         loader.setAdListener(new LoaderListener() {
             @Override
             public void onLoadResult(AdInfo holder) {

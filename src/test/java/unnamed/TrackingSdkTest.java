@@ -44,7 +44,7 @@ public class TrackingSdkTest {
         if (TaskScheduler.getInstance() != null) {
             TaskScheduler.getInstance().getHandler().getLooper().quit();
         }
-        for (Class<?> c : new Class<?>[]{MultSdk.class, TrackingSdk.class, TaskScheduler.class, EventStore.class,
+        for (Class<?> c : new Class<?>[]{MultSdk.class, AdManager.class, TaskScheduler.class, EventStore.class,
                 FirstLaunchTracker.class, AbManager.class, InterceptAdManager.class, BuySwitchManager.class, BuyState.class}) {
             reset(c, "instance");
         }
@@ -78,7 +78,7 @@ public class TrackingSdkTest {
      */
     private void startSdk() {
         MultSdk.init(app);
-        TrackingSdk.createWithContext(app);
+        AdManager.createWithContext(app);
         app.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,10 +112,10 @@ public class TrackingSdkTest {
     @Test
     public void failedUploadIsKeptAndRetriedWithBackoff() throws Exception {
         startSdk();
-        TrackingSdk.getInstance().createOfferRequest("spin_report").send();
+        AdManager.getInstance().createOfferRequest("spin_report").send();
         run(Duration.ofSeconds(2));
         assertEquals(1, stored(EventType.CLOSE));
-        RetryPolicy retry = TrackingSdk.getInstance().getConfig().getRetryPolicy();
+        RetryPolicy retry = AdManager.getInstance().getConfig().getRetryPolicy();
         assertEquals(20000, retry.getDelay());
         run(Duration.ofSeconds(25));
         assertEquals(40000, retry.getDelay());
@@ -130,7 +130,7 @@ public class TrackingSdkTest {
     public void eventsCarryTheCollectedFields() throws Exception {
         startSdk();
         long sentAt = System.currentTimeMillis();
-        TrackingSdk.getInstance().createOfferRequest("spin_report").send();
+        AdManager.getInstance().createOfferRequest("spin_report").send();
         run(Duration.ZERO);
         JSONObject sent = TaskScheduler.getInstance().getEventStore().fetch(EventType.CLOSE, 1).get(0).getJson();
         assertTrue(sent.getLong("") >= sentAt);
@@ -158,7 +158,7 @@ public class TrackingSdkTest {
     @Test
     public void theDaysSessionsAreCountedAndSentOnceAfterTheDelay() throws Exception {
         startSdk();
-        TrackingSdk sdk = TrackingSdk.getInstance();
+        AdManager sdk = AdManager.getInstance();
         DelayedHandler delay = DelayedHandler.create();
         DailySessionTracker counter = new DailySessionTracker(sdk, delay) {
             @Override boolean isScreenInteractive(Context context) { return true; }

@@ -3,7 +3,7 @@ package com.beltatra.tween;
 /**
  * Rotates the target from one angle to another.
  */
-public class RotateTween extends RotationTween {
+public class RotateTween extends ValueTween {
    float from;
 
    public RotateTween(float duration, float from, float to) {

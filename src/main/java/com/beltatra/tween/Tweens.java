@@ -2,19 +2,19 @@ package com.beltatra.tween;
 
 public class Tweens {
    public static Tween scaleTo(float duration, float scale, EaseType easeType) {
-      TweenAction tw = new ScaleTween(duration, scale, scale);
+      TweenAction tw = new SizeTween(duration, scale, scale);
       tw.setEasing(easeType);
       return tw;
    }
 
    public static Tween scaleTo(float duration, float scaleX, float scaleY, EaseType easeType) {
-      TweenAction tween = new ScaleTween(duration, scaleX, scaleY);
+      TweenAction tween = new SizeTween(duration, scaleX, scaleY);
       tween.setEasing(easeType);
       return tween;
    }
 
    public static Tween scaleTo(float duration, float scale) {
-      return new ScaleTween(duration, scale, scale);
+      return new SizeTween(duration, scale, scale);
    }
 
    public static Tween moveBy(float duration, float deltaX, float deltaY, EaseType easeType) {
@@ -32,15 +32,15 @@ public class Tweens {
    }
 
    public static Tween disposeAfter(float delay) {
-      return new DisposeAction(delay);
+      return new ElapsedAction(delay);
    }
 
    public static Tween disposeAfter() {
-      return new DisposeAction(0.0F);
+      return new ElapsedAction(0.0F);
    }
 
    public static Tween rotateTo(float duration, float degrees, EaseType easeType) {
-      TweenAction tween = new RotateToTween(duration, degrees);
+      TweenAction tween = new ElapsedTween(duration, degrees);
       tween.setEasing(easeType);
       return tween;
    }
@@ -52,27 +52,27 @@ public class Tweens {
    }
 
    public static Tween progressTo(float duration, float percent) {
-      return new PercentToTween(duration, percent);
+      return new OffsetTween(duration, percent);
    }
 
    public static Tween progressTo(float duration, float percent, EaseType easeType) {
-      TweenAction tween = new PercentToTween(duration, percent);
+      TweenAction tween = new OffsetTween(duration, percent);
       tween.setEasing(easeType);
       return tween;
    }
 
    public static Tween fadeTo(float duration, float targetAlpha) {
-      return new FadeToTween(duration, targetAlpha);
+      return new FloatRangeTween(duration, targetAlpha);
    }
 
    public static Tween fadeTo(float duration, float targetAlpha, EaseType easeType) {
-      TweenAction tween = new FadeToTween(duration, targetAlpha);
+      TweenAction tween = new FloatRangeTween(duration, targetAlpha);
       tween.setEasing(easeType);
       return tween;
    }
 
    public static Tween resizeTo(float duration, float width, float height, EaseType easeType) {
-      TweenAction tween = new ResizeTween(duration, width, height);
+      TweenAction tween = new Vec2Tween(duration, width, height);
       tween.setEasing(easeType);
       return tween;
    }

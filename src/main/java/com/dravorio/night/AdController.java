@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import unnamed.AbManager;
 import unnamed.AccountCheckDialog;
 import unnamed.AccountSession;
-import unnamed.TrackingSdk;
-import unnamed.AdPlacementRegistry;
+import unnamed.AdManager;
+import unnamed.AdManagerRegistry;
 import unnamed.AdPlacement;
 import unnamed.AnalyticsEventReporter;
 import unnamed.AppStorageConfig;
@@ -290,7 +290,7 @@ public class AdController implements AdSdk {
                 return;
             }
             AccountCheckDialog dialog = new AccountCheckDialog(this.activity);
-            dialog.setListener(new AccountCheckCallback(AdController.this, position, tag, dialog));
+            dialog.setListener(new AdRewardCallback(AdController.this, position, tag, dialog));
             dialog.show();
         });
     }
@@ -302,7 +302,7 @@ public class AdController implements AdSdk {
         }
         runOnUi(() -> {
             DebugLog.logInfo(AdController.this.TAG, StringResources.label("") + position);
-            AdPlacement manager = AdPlacementRegistry.getInstance().get(position);
+            AdPlacement manager = AdManagerRegistry.getInstance().get(position);
             if(manager == null) {
                 return;
             }
@@ -335,7 +335,7 @@ public class AdController implements AdSdk {
         } else {
             runOnUi(() -> {
                 if (activity != null && activity.bannerParent != null) {
-                    AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
+                    AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.BANNER_STAGE.positionId);
                     adManager.attachActivity(activity);
                     adManager.attachContainer(activity.bannerParent, R.layout.ads_refresh_small_layout);
                     adManager.showAd();
@@ -379,7 +379,7 @@ public class AdController implements AdSdk {
                 AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(null);
                 builder.setTag("" + AdPointId.OPEN_AD.statisTag);
                 AnalyticsEvent adParams = builder.build();
-                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.adContainer, 0);
                 adManager.attachActivity(this.activity);
                 adManager.load(AnalyticsEventReporter.toParams(adParams));
@@ -393,7 +393,7 @@ public class AdController implements AdSdk {
             return;
         } else {
             runOnUi(() -> {
-                AdPlacement adManager = AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
+                AdPlacement adManager = AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId);
                 adManager.attachContainer(this.activity.bannerParent, 0);
                 adManager.attachActivity(this.activity);
                 adManager.showAd();
@@ -621,9 +621,9 @@ public class AdController implements AdSdk {
             }
             EventBuilder offerRequest = null;
             if(eventType == 512) {
-                offerRequest = TrackingSdk.getInstance().createSplashRequest(eventName);
+                offerRequest = AdManager.getInstance().createSplashRequest(eventName);
             } else if(eventType == 513) {
-                offerRequest = TrackingSdk.getInstance().createOfferRequest(eventName);
+                offerRequest = AdManager.getInstance().createOfferRequest(eventName);
             }
             if(offerRequest != null) {
                 String k1;

@@ -23,7 +23,7 @@ public class SplashScreen extends BaseScreen {
     private AdWidget adHandle;
     private GameScreen game;
     private float totalTime;
-    private ConsentPopup.Listener consentListener;
+    private MainScene.Listener consentListener;
     private Tween progressTween;
     private AudioContext.KeyListener backKeyListener;
     private Preferences prefs;
@@ -61,7 +61,7 @@ public class SplashScreen extends BaseScreen {
 
         if (!consentAccepted) {
             com.ui.DebugLog.log(logTag, ResourceKeys.label(""));
-            ConsentPopup dialog = (ConsentPopup) openScreen(ConsentPopup.class);
+            MainScene dialog = (MainScene) openScreen(MainScene.class);
             dialog.setListener(consentListener);
             return;
         }
@@ -209,7 +209,7 @@ public class SplashScreen extends BaseScreen {
         game.sdkHost.showBannerAd();
         stage.audioManager.stopSound(ResourceKeys.label(""));
 
-        consentListener = new ConsentPopup.Listener() {
+        consentListener = new MainScene.Listener() {
             @Override
             public void onAccept() {
                 dataHub.context.reporter.reportEvent(1);

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountCheckDialog;
-import unnamed.TrackingSdk;
+import unnamed.AdManager;
 import unnamed.AppStorageConfig;
 import unnamed.BuySwitchManager;
 import unnamed.FrameBuilder;
@@ -79,7 +79,7 @@ public class AppShellTest {
         assertNotNull(activity.bannerParent);
         assertNotNull(findFrame(activity.getWindow().getDecorView()));
         assertNotNull(activity.nativeAdManager);
-        assertNotNull(TrackingSdk.getInstance());
+        assertNotNull(AdManager.getInstance());
         assertNotNull(TaskScheduler.getInstance());
         assertNull(ShadowDialog.getLatestDialog());
         View game = ((com.badlogic.gdx.backends.android.AndroidGraphics) activity.getGraphics()).getView();

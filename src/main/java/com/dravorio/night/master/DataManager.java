@@ -16,20 +16,20 @@ import unnamed.ResourceKeys;
 
 public class DataManager {
     private String logTag = ResourceKeys.label("");
-    public DataTable gameTable;
-    public DataTable adTable;
-    public DataTable guideTable;
-    public DataTable hexagonTable;
-    public DataTable stageTable;
-    public DataTable editTable;
-    public DataTable scratchTable;
-    public DataTable spinTable;
-    public DataTable cashOutTable;
+    public ConfigValue gameTable;
+    public ConfigValue adTable;
+    public ConfigValue guideTable;
+    public ConfigValue hexagonTable;
+    public ConfigValue stageTable;
+    public ConfigValue editTable;
+    public ConfigValue scratchTable;
+    public ConfigValue spinTable;
+    public ConfigValue cashOutTable;
 
     private PreferenceStore preferenceStore = new PreferenceStore();
     private String basePath = ResourceKeys.label("");
     private UserProfile profile;
-    private Array<DataTable> tables = new Array<>(DataTable.class);
+    private Array<ConfigValue> tables = new Array<>(ConfigValue.class);
 
     void init(GameManager game) {
         profile = new UserProfile();
@@ -50,7 +50,7 @@ public class DataManager {
 
     void loadAll() {
         int i;
-        DataTable cfg;
+        ConfigValue cfg;
         for (i = 0; i < tables.size; i++) {
             cfg = tables.get(i);
             PreferenceStore.Entry entry = preferenceStore.load(cfg.name, cfg.type);
@@ -63,8 +63,8 @@ public class DataManager {
         }
     }
 
-    DataTable registerTable(String tableName, Class type) {
-        DataTable config = new DataTable();
+    ConfigValue registerTable(String tableName, Class type) {
+        ConfigValue config = new ConfigValue();
         if (tableName == null || tableName.isEmpty()) {
             config.name = basePath;
         } else {
@@ -78,7 +78,7 @@ public class DataManager {
     /** 每帧调用。不断累加 deltaTime，达到周期后执行一次存储。 */
     public void update(float deltaTime) {
         for (int i = 0; i < tables.size; i++) {
-            DataTable config = tables.get(i);
+            ConfigValue config = tables.get(i);
             //锁定了，不保存了
             if (config.locked) {
                 DebugLog.log(logTag, new Object[]{ResourceKeys.label(""), config.name,});

@@ -46,7 +46,7 @@ import unnamed.RewardResult;
 import unnamed.AdLoadError;
 import unnamed.AdEventListener;
 import unnamed.AdInfo;
-import unnamed.AdPlacementRegistry;
+import unnamed.AdManagerRegistry;
 import unnamed.LuckySpinPanel;
 import unnamed.AdAppContext;
 
@@ -195,8 +195,8 @@ public class AdBridgeTest {
         waterfalls.put("/" + AdPointId.OPEN_AD.positionId, "chartboost_full");
         Counter launch = new Counter();
         Counter open = new Counter();
-        AdPlacementRegistry.getInstance().get(1008).setListener(launch);
-        AdPlacementRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
+        AdManagerRegistry.getInstance().get(1008).setListener(launch);
+        AdManagerRegistry.getInstance().get(AdPointId.OPEN_AD.positionId).setListener(open);
 
         // initSdk asked for the launch interstitial 2 s after start: one call, shown once it has loaded (the tracking
         // SDK's check-in poll, due before, reads a number under the read profile's hidden key: the profile is taken out)
@@ -224,8 +224,8 @@ public class AdBridgeTest {
         waterfalls.put("/1020", "vungle_video"); // a waterfall whose one network fills nothing
         Counter filled = new Counter();
         Counter empty = new Counter();
-        AdPlacementRegistry.getInstance().get(1020).setListener(filled);
-        AdPlacementRegistry.getInstance().get(1021).setListener(empty);
+        AdManagerRegistry.getInstance().get(1020).setListener(filled);
+        AdManagerRegistry.getInstance().get(1021).setListener(empty);
 
         for (int i = 1; i <= 2; i++) {
             int loads = i;

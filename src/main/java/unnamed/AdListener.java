@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdListener {
+
+    void onLoaded(AdBatch result);
+
+    void onFailed(AdLoadError error);
+
+}
