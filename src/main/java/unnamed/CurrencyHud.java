@@ -27,8 +27,8 @@ public class CurrencyHud {
 
     private RollingNumber
             cashCounter = new RollingNumber(1),
-            energyCounter = new RollingNumber(1),
-            goldCounter = new RollingNumber(1);
+            goldCounter = new RollingNumber(1),
+            energyCounter = new RollingNumber(1);
 
 
     public void animateCounters(float delta) {
@@ -38,16 +38,16 @@ public class CurrencyHud {
             cashCounter.setValue(cc);
             cashLabel.setTitle(TimeFormatUtils.formatAmountFine(cc));
         }
-        if (energyCounter.isAnimating()) {
-            energyCounter.update(delta);
-            long cc = energyCounter.getValue();
-            energyCounter.setValue(cc);
-            goldLabel.setTitle(TimeFormatUtils.formatThousands(cc));
-        }
         if (goldCounter.isAnimating()) {
             goldCounter.update(delta);
             long cc = goldCounter.getValue();
             goldCounter.setValue(cc);
+            goldLabel.setTitle(TimeFormatUtils.formatThousands(cc));
+        }
+        if (energyCounter.isAnimating()) {
+            energyCounter.update(delta);
+            long cc = energyCounter.getValue();
+            energyCounter.setValue(cc);
             energyLabel.setTitle(cc + ResourceKeys.label("") + 30);
         }
     }
@@ -71,8 +71,8 @@ public class CurrencyHud {
         refreshAll();
 
         cashCounter.setValue(player.player.getCashCoins());
-        energyCounter.setValue(player.player.getGold().toLong());
-        goldCounter.setValue(player.player.getEnergy());
+        goldCounter.setValue(player.player.getGold().toLong());
+        energyCounter.setValue(player.player.getEnergy());
 
         player.addListener(this, PlayerEventType.OnCashChanged, () -> {
             if (pendingCash == 0) onCashChanged();
@@ -170,7 +170,7 @@ public class CurrencyHud {
     }
 
     public void onGoldFlyArrived() {
-        energyCounter.animateTo(player.player.getGold().toLong());
+        goldCounter.animateTo(player.player.getGold().toLong());
         pendingGold--;
 
     }
@@ -186,7 +186,7 @@ public class CurrencyHud {
     }
 
     public void onEnergyFlyArrived() {
-        goldCounter.animateTo(player.player.getEnergy());
+        energyCounter.animateTo(player.player.getEnergy());
         pendingEnergy--;
     }
 
